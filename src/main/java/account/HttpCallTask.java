@@ -1,0 +1,93 @@
+package account;
+
+import font.ttf.TableReader;
+
+import app.task.TaskHelpers;
+
+import cn.com.brivotia.mobile.android.IMSSdk;
+import cn.com.brivotia.mobile.android.xlog.XLog;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * HTTP 请求任务, 在后台线程中执行.
+ */
+public final class HttpCallTask implements Callable {
+    public final int mode; // 0 : Get, 1 : Post
+    public final PlainHttpNetwork owner;
+    public final String path;
+    public final Map params;
+
+    public HttpCallTask(PlainHttpNetwork owner, String path, Map params, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.path = path;
+        this.params = params;
+    }
+
+    @Override
+    public Object call() throws IOException, JSONException {
+        if (mode == 0) {
+            return doHTTPGet();
+        } else {
+            return doHTTPPost();
+        }
+    }
+
+    private JSONObject doHTTPGet() throws IOException, JSONException {
+        long reqStartTimeMillis = System.currentTimeMillis();
+        String url = PlainHttpNetwork.appendQuery(owner.getExactHost().concat(path), params);
+        xhttp3.u_2 builder = new xhttp3.u_2();
+        builder.e(url);
+        builder.c("GET", null);
+        xhttp3.v_2 request = builder.a();
+        xhttp3.w_2 response = new xhttp3.t_2(owner.httpClient, request).b();
+        if (IMSSdk.enableLogRequestTime) {
+            long reqTimeMillis = System.currentTimeMillis() - reqStartTimeMillis;
+            TaskHelpers.appendAndLog(new StringBuilder("接口 ").append(path).append(" 请求时间: ").append(reqTimeMillis),"ms");
+        }
+        TableReader body = response.g;
+        String result = body == null ? "" : body.Y();
+        if (IMSSdk.enableDebugLog) {
+            XLog.d("接口 " + path + " 响应数据: " + result);
+        }
+        if (response.h()) {
+            return new JSONObject(result);
+        } else {
+            XLog.d("接口 " + path + " doHTTPGet 网络请求失败");
+            return null;
+        }
+    }
+
+    private JSONObject doHTTPPost() throws IOException, JSONException {
+        long reqStartTimeMillis = System.currentTimeMillis();
+        String url = owner.getExactHost().concat(path);
+        xhttp3.k formBody = PlainHttpNetwork.buildFormBody(params);
+        xhttp3.u_2 builder = new xhttp3.u_2();
+        builder.e(url);
+        builder.c("POST", formBody);
+        xhttp3.v_2 request = builder.a();
+        JSONObject jsonObject = null;
+        xhttp3.w_2 response = new xhttp3.t_2(owner.httpClient, request).b();
+        if (IMSSdk.enableLogRequestTime) {
+            long reqTimeMillis = System.currentTimeMillis() - reqStartTimeMillis;
+            TaskHelpers.appendAndLog(new StringBuilder("接口 ").append(path).append(" 请求时间: ").append(reqTimeMillis),"ms");
+        }
+        TableReader body = response.g;
+        String result = body == null ? "" : body.Y();
+        if (IMSSdk.enableDebugLog) { // 打印响应数据
+            XLog.d("接口 " + path + " 响应数据: " + result);
+        }
+        if (response.h()) {
+            jsonObject = new JSONObject(result);
+        } else {
+            XLog.d("接口 " + path + " doHTTPPost 网络请求失败");
+        }
+        return jsonObject;
+    }
+}

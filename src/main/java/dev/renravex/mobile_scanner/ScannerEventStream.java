@@ -1,0 +1,38 @@
+package dev.renravex.mobile_scanner;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+
+import java.util.Map;
+
+public final class ScannerEventStream implements EventChannel.StreamHandler {
+
+    public final EventChannel eventChannel;
+    /**
+     * Null while nothing listens: onListen sets it and onCancel clears it.
+     */
+    public EventChannel.EventSink eventSink;
+
+    public ScannerEventStream (BinaryMessenger messenger) {
+        eventChannel = new EventChannel(messenger, "dev.renravex.mobile_scanner/scanner/event");
+        eventChannel.setStreamHandler(this);
+    }
+
+    @Override
+    public final void onCancel (Object arguments) {
+        eventSink = null;
+    }
+
+    @Override
+    public final void onListen (Object arguments, EventChannel.EventSink events) {
+        eventSink = events;
+    }
+
+    public final void postToMainThread (Map data) {
+        // Sends are posted to the main looper so that every event goes out on the main thread.
+        new Handler(Looper.getMainLooper()).post(new androidx.window.embedding.g_2(4, this, data));
+    }
+}

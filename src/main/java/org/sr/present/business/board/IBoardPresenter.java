@@ -1,0 +1,4 @@
+package org.sr.present.business.board;
+
+public interface IBoardPresenter {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class ConnectInfo {
+    public String localAddress;
+    public String serverAddress;
+    public String protocol;
+    public int timeout;
+    public String username;
+    public String password;
+
+    public String session;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class Span {
+    public int start;
+    public int end;
+}
