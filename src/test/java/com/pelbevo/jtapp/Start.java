@@ -1,0 +1,116 @@
+package com.pelbevo.jtapp;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.pelbevo.jtapp.activity.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start under Robolectric (README, "Start"): the Application, then the launcher (or
+ * the activity named by -Dactivity) through create, start and resume; a screenshot under target/;
+ * the channels; then each call of -Dcalls, a JSON array of {"channel","method","args"} sent as
+ * the Dart side would (method "listen" subscribes to an event channel), with each reply and
+ * whatever native code sends to Dart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    @Test
+    public void start() throws Exception {
+        String name = System.getProperty("activity", "");
+        Class<? extends Activity> type = name.isEmpty() ? MainActivity.class
+                : Class.forName(name).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type).setup().get();
+        System.out.println("started " + activity.getApplication().getClass().getName() + " / " + type.getName());
+        screenshot(activity);
+        if (!(activity instanceof FlutterActivity)) return;
+        DartExecutor dart = ((FlutterActivity) activity).getFlutterEngine().getDartExecutor();
+        for (String channel : dart.channels()) System.out.println("channel " + channel);
+        dart.listener = line -> System.out.println("to Dart: " + line);
+        JSONArray calls = new JSONArray(System.getProperty("calls", "[]"));
+        for (int i = 0; i < calls.length(); i++) {
+            JSONObject call = calls.getJSONObject(i);
+            String channel = call.getString("channel");
+            String method = call.getString("method");
+            Object args = plain(call.opt("args"));
+            System.out.println("call " + channel + " " + method + " " + args);
+            if (method.equals("listen")) {
+                dart.listen(channel, args);
+                idle(2000);
+                continue;
+            }
+            AtomicReference<String> reply = new AtomicReference<>();
+            dart.call(channel, method, args, new MethodChannel.Result() {
+                public void success(Object result) { reply.set("success " + result); }
+                public void error(String code, String message, Object details) { reply.set("error " + code + " " + message); }
+                public void notImplemented() { reply.set("notImplemented"); }
+            });
+            long end = System.currentTimeMillis() + call.optLong("wait", 30000);
+            while (reply.get() == null && System.currentTimeMillis() < end) idle(50);
+            System.out.println("reply " + (reply.get() == null ? "none yet" : reply.get()));
+        }
+        idle(500);
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private static void screenshot(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screenshot-" + activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot " + file.getAbsolutePath());
+    }
+
+    private static Object plain(Object json) throws Exception {
+        if (json instanceof JSONObject) {
+            Map<String, Object> map = new HashMap<>();
+            for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, plain(((JSONObject) json).get(key)));
+            }
+            return map;
+        }
+        if (json instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) list.add(plain(((JSONArray) json).get(i)));
+            return list;
+        }
+        return json == JSONObject.NULL ? null : json;
+    }
+}
