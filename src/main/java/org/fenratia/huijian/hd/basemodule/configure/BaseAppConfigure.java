@@ -16,6 +16,7 @@ public class BaseAppConfigure {
     public static boolean isCameraH264Decoder = false;
     public static  final  int default_h264_videoType = 10;
     public static boolean isCamerCaptureSVC = false;
+    public static int mCacheVideoSizeType = 0;//本地预览的视频大小类型，0为未记录
     public static final int CODE_SUCCESS = 200;
     public static final String CODE_SUCCESS_DESC = "success";
     public static final int RESULT_CODE_SUCCESS = 100;
