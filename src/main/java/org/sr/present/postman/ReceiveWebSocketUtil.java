@@ -14,7 +14,7 @@ import org.sr.present.postman.wb.TestConfigure;
 import org.sr.present.postman.wb.Utils;
 import org.sr.present.postman.wb.json.CommonParserBean;
 import org.sr.present.postman.wb.json.HeaderBean;
-import org.fenratia.gson.JsonArray;
+import com.google.gson.JsonArray;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RResult;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;

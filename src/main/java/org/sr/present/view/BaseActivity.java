@@ -21,7 +21,7 @@ import com.fenratia.srpaas.base.util.receiver.SensorEventObserver;
 import com.fenratia.srpaas.base.util.receiver.SensorEventReceiver;
 
 import org.sr.skin.SkinBaseActivity;
-import org.fenratia.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.fenratia.huijian.hd.basemodule.statusbarutil.StatusBarUtil;
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
 import org.fenratia.huijian.hd.basemodule.util.language.MultiLanguageUtil;

@@ -12,8 +12,8 @@ import com.fenratia.videolib.R;
 
 import org.sr.present.view.BaseActivity;
 import org.sr.srpaas.view.share.ShareSetView;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
 

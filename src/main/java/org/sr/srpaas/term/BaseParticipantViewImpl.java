@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.crypto.tink.aead.LogUtil;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
@@ -882,7 +881,7 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
                 onlineRUserInfoList = getOnlineRUserInfoList();
                 onlineCount = onlineRUserInfoList.size();
                 mRUserInfos = getAllRUserInfoList();
-                LogUtil.logCount("参会人数：  ", totalCount, "    ", totalCount, log);
+                log.E("参会人数：  " + totalCount + "    " + totalCount);
                 if (searchView != null && !searchView.isSearching()) {
                     setLeftTxt(mActivity.getResources().getString(R_2.string.srpaas_participant) + "\t(" + totalCount + "/"
                             + totalCount + ")");

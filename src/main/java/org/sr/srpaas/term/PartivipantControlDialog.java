@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.crypto.tink.aead.LogUtil;
 import com.sr.srpaas.rtcvideo.business.util.ToolsVideoUtil;
 import com.sr.srpaas.rtcvideo.business.util.rom.RomUtils;
 import com.fenratia.srpaas.base.util.CommonUtils;
@@ -127,7 +126,7 @@ public class PartivipantControlDialog extends Dialog {
             }
         }
         if (PlatFormTypeUtil.isBox()) {
-            LogUtil.logDetails(new StringBuilder("findviewList: ").append(mSize).append(" contentList: ").append(contentList.toString()).append("  length:"), contentList.length, log);
+            log.E(new StringBuilder("findviewList: ").append(mSize).append(" contentList: ").append(contentList.toString()).append("  length:").append(contentList.length).toString());
             recyclerViewList = (RecyclerView) contentView.findViewById(R.id.tv_partivipant_control_list);
             tvControlListAdapter = new TvControlListAdapter(mContext);
             tvControlListAdapter.setParticipantSize(mRUserInfo, contentList, lockMember, mSize, isforcemute, masterId, currentUserId, isRollCall, mainRollUserId);
@@ -312,7 +311,7 @@ public class PartivipantControlDialog extends Dialog {
             // The adapters are created in onCreate. Before that, the new values are only stored in
             // fields, and init builds the list from them.
             if (tvControlListAdapter != null) {
-                LogUtil.logDetails(new StringBuilder("findviewList: ").append(mSize).append(" contentList: ").append(contentListTemp.toString()).append("  length:"), contentListTemp.length, log);
+                log.E(new StringBuilder("findviewList: ").append(mSize).append(" contentList: ").append(contentListTemp.toString()).append("  length:").append(contentListTemp.length).toString());
                 int spanCount = getSpanCount();
                 // A new layout manager is set because the new list may need a different row count
                 // than the one the dialog was built with.

@@ -36,7 +36,7 @@ import org.fenratia.huijian.hd.basemodule.util.language.LanguageEntry;
 import org.fenratia.huijian.hd.basemodule.util.language.MultiLanguageUtil;
 
 import prineto.IMServiceNative;
-import prineto.prineto_2;
+import prineto.prinetoJNI;
 
 /**
  * Entry point for the host app. Each overload that takes a Context only forwards to the
@@ -82,8 +82,8 @@ public class HuiJianSdk extends HuiJianSdkUtil implements IHuiJianSdk{
         IMServiceNative.RMM_Init("");
         // Uses the domain and company id stored at this moment. A domain saved later by
         // joinMeeting or startMeeting is not sent here.
-        prineto_2.RMM_InitApiUrl(ServerSpUtil.getInstance().getSharePreferDoMain(), ServerSpUtil.getInstance().getProxyCompanyID());
-        prineto_2.RMM_InitLanguage(MultiLanguageUtil.getInstance().getLanguageString(app.getApplicationContext()));
+        prinetoJNI.RMM_InitApiUrl(ServerSpUtil.getInstance().getSharePreferDoMain(), ServerSpUtil.getInstance().getProxyCompanyID());
+        prinetoJNI.RMM_InitLanguage(MultiLanguageUtil.getInstance().getLanguageString(app.getApplicationContext()));
         initActivityLifecycle(app);
         // The system language is recorded before the app configuration is applied.
         MultiLanguageUtil.getInstance().saveSystemCurrentLanguage(app);

@@ -2,7 +2,7 @@ package com.sr.srpaas.rrtcvideo.util;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
 
-import org.fenratia.gson.JsonObject;
+import com.google.gson.JsonObject;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.util.TimeToolUtil;
 

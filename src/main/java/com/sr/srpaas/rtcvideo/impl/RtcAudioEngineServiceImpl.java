@@ -14,9 +14,9 @@ import com.sr.srpaas.rtcvideo.util.EngineUtil;
 import com.fenratia.drouter.annotation.Route;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RResult;

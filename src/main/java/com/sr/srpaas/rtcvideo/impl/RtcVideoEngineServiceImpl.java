@@ -25,9 +25,9 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.capture.CamerasEntry;

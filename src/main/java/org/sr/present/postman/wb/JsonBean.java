@@ -1,7 +1,7 @@
 package org.sr.present.postman.wb;
 
 import org.sr.present.postman.wb.json.HeaderBean;
-import org.fenratia.gson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Message envelope of a header and a data object. Both are null until set;

@@ -11,12 +11,12 @@ import java.net.URI;
 import org.sr.present.callback.CallBack;
 import org.sr.present.postman.ReceiveWebSocketUtil;
 import org.sr.present.postman.wb.json.CommonParserBean;
-import org.fenratia.gson.JsonObject;
+import com.google.gson.JsonObject;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
-import org.fenratia.websocket.WebSocket;
-import org.fenratia.websocket.client.WebSocketClient;
-import org.fenratia.websocket.handshake.ServerHandshake;
+import org.java_websocket.WebSocket;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * websocket工具类

@@ -28,9 +28,9 @@ import java.util.List;
 
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.srpaas.util.TvCountDownTimerUtils;
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RUserInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;

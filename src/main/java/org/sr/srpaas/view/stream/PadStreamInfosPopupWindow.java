@@ -18,9 +18,9 @@ import com.fenratia.videolib.R_2;
 import java.util.List;
 
 import org.sr.srpaas.view.popwindow.BasePopupWindow;
-import org.fenratia.eventbus.EventBus;
-import org.fenratia.eventbus.Subscribe;
-import org.fenratia.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RAudioRecvStats;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RAudioSendStats;

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.huawei.hms.framework.common.a;
 import com.sr.hj.rtc.api.SRRtcEngine;
 import com.sr.hj.rtc.api.callback.SRCallBack;
 import com.sr.hj.rtc.api.callback.SRRtcCallback;
@@ -260,7 +259,7 @@ public class MeetShareBusinessImpl implements IMeetShareBusiness, SRCallBack, SR
                     // If there is no current activity, the service is not started and no error is
                     // reported.
                     if (mActivity != null) {
-                        a.m(mActivity, mScreenCaptureService);
+                        mActivity.startForegroundService(mScreenCaptureService);
                     }
 
                 } else {

@@ -20,7 +20,7 @@ import okhttp3.MediaType;
 import okhttp3.Response;
 
 import org.sr.present.postman.PostmanHelper;
-import org.fenratia.gson.JsonObject;
+import com.google.gson.JsonObject;
 import org.fenratia.huijian.business.srmeeting.util.HttpMeetingServiceImplFactory;
 import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
 import org.fenratia.huijian.hd.basemodule.callback.RouterError;

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.fenratia.gson.Gson;
-import org.fenratia.gson.GsonBuilder;
-import org.fenratia.gson.JsonObject;
-import org.fenratia.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 public class GsonUtil {
 

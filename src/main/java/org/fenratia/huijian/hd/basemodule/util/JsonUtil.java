@@ -3,11 +3,11 @@ package org.fenratia.huijian.hd.basemodule.util;
 import androidx.collection.a;
 
 import org.json.JSONObject;
-import org.fenratia.gson.JsonArray;
-import org.fenratia.gson.JsonElement;
-import org.fenratia.gson.JsonObject;
-import org.fenratia.gson.JsonParser;
-import org.fenratia.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 public class JsonUtil {
     /**

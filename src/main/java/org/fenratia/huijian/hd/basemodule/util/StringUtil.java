@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import org.fenratia.gson.JsonArray;
+import com.google.gson.JsonArray;
 import org.fenratia.pub.PubLogUtil;
 
 /**

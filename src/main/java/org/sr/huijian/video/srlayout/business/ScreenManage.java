@@ -20,7 +20,7 @@ import org.sr.huijian.video.srlayout.activity.SRVideoSplitScreen;
 import org.sr.huijian.video.srlayout.activity.SRvideoDifferentDisplay;
 import org.sr.huijian.video.srlayout.activity.TVAppAuxiliaryScreen;
 import org.sr.huijian.video.srlayout.activity.TvAppSplitScreen;
-import org.fenratia.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.handler.EventBusHander;

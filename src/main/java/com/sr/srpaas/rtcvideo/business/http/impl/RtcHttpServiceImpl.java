@@ -18,7 +18,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import org.fenratia.gson.Gson;
+import com.google.gson.Gson;
 import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
 import org.fenratia.huijian.hd.basemodule.callback.RouterError;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
