@@ -48,7 +48,7 @@ import camera.capture.VideoService;
 
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
-import org.fenratia.huijian.hd.basemodule.configure.VideoSizeType1;
+import org.fenratia.huijian.hd.basemodule.configure.VideoSizeType;
 import org.fenratia.huijian.hd.basemodule.entry.capture.CamerasEntry;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
@@ -662,7 +662,7 @@ public class CameraBusinessImpl implements ICameraBusiness, CaptureListener {
             srCameraDevice.setSignalSources(sources);
             srDeviceStatusOpen.setCamera(srCameraDevice);
             srDeviceStatusOpen.setExpectCaptureFps(BaseConfiguration.CaptureParam.mFps);
-            srDeviceStatusOpen.setExpectCaptureResolution(DeviceSourceUtil.getExpectCaptureResolution(VideoSizeType1.getResolution(BaseConfiguration.CaptureSize.width,
+            srDeviceStatusOpen.setExpectCaptureResolution(DeviceSourceUtil.getExpectCaptureResolution(VideoSizeType.getResolution(BaseConfiguration.CaptureSize.width,
                     BaseConfiguration.CaptureSize.height)));
             log.E("openUsdSdkCamera====BaseConfiguration.CaptureSize.width:" + BaseConfiguration.CaptureSize.width + " height: " + BaseConfiguration.CaptureSize.height);
             if (srDeviceStatusOpen.getCamera() != null) {

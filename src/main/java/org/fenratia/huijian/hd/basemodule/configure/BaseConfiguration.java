@@ -121,7 +121,7 @@ public class BaseConfiguration {
         public static final int SHARE_MODE_VIEW = 4;
     }
 
-    /** Stream types of VideoSizeType1: 0 closed, 15/16 desktop share open/closed, 9 720P, 3 180P. */
+    /** Stream types of VideoSizeType: 0 closed, 15/16 desktop share open/closed, 9 720P, 3 180P. */
     public static class selectVideoType {
         public static final int closeType = 0;
         public static final int selectShareVideoType = 0x0F;

@@ -19,7 +19,7 @@ import java.util.List;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.configure.PtzCameraSetProrol;
-import org.fenratia.huijian.hd.basemodule.configure.VideoSizeType1;
+import org.fenratia.huijian.hd.basemodule.configure.VideoSizeType;
 import org.fenratia.huijian.hd.basemodule.entry.srmeeting.MemberInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RDeviceInfo;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
@@ -399,7 +399,7 @@ public class CameraModelImpl implements ICameraModel {
         srDeviceStatusOpen.setExpectCaptureFps(BaseConfiguration.CaptureParam.mFps);
         srDeviceStatusOpen.setMirror(isCameraMirror);
 
-        srCurPreVideoSizeType = VideoSizeType1.getResolution(BaseConfiguration.CaptureSize.width, BaseConfiguration.CaptureSize.height);
+        srCurPreVideoSizeType = VideoSizeType.getResolution(BaseConfiguration.CaptureSize.width, BaseConfiguration.CaptureSize.height);
         srDeviceStatusOpen.setExpectCaptureResolution(DeviceSourceUtil.getExpectCaptureResolution(srCurPreVideoSizeType));
         d_2.u(new StringBuilder("openUsdSdkCamera====BaseConfiguration.CaptureSize.width:")
                         .append(BaseConfiguration.CaptureSize.width).append(" height: "),

@@ -18,7 +18,7 @@ import java.util.concurrent.BlockingQueue;
 
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
-import org.fenratia.huijian.hd.basemodule.configure.VideoSizeType1;
+import org.fenratia.huijian.hd.basemodule.configure.VideoSizeType;
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
 
 /**
@@ -186,7 +186,7 @@ public class VideoH264ToFrames {
                     // 15 gets 1920x1080. Heights of 1080 and up get 1920x1080, except AM10, which
                     // gets 1280x720. Heights of 720 and up get 1280x720. Anything else keeps
                     // 640x360.
-                    int heights = VideoSizeType1.getWHByType(selectVideoType, true);
+                    int heights = VideoSizeType.getWHByType(selectVideoType, true);
                     log.E("startThreadMediaCodec   heights:  " + heights + "    selectVideoType:   " + selectVideoType);
                     if (PlatFormTypeUtil.isBox() && selectVideoType == 15) {
                         initCodecWidth = 1920;

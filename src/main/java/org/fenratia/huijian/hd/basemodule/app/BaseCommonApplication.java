@@ -1,0 +1,17 @@
+package org.fenratia.huijian.hd.basemodule.app;
+
+import android.app.Application;
+
+import com.fenratia.srpaas.base.util.EnContext;
+
+/**
+ * Application of the meeting SDK's own apps: makes the application context known to EnContext.
+ */
+public class BaseCommonApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        EnContext.init(this);
+    }
+}
