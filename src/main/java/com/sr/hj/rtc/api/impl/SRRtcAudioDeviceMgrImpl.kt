@@ -8,7 +8,7 @@ import com.sr.hj.rtc.api.contant.SRAudioDeviceState
 import com.sr.hj.rtc.api.contant.SRAudioDeviceType
 import com.sr.hj.rtc.api.contant.SRResult
 import com.sr.hj.rtc.api.impl.audio.SRRtcAudioDeviceManager
-import com.sr.hj.rtc.sdk.RTCAudioDeviceNative
+import com.sr.hj.rtc.sdk.RTCAudioDeviceNative.INSTANCE as RTCAudioDeviceNative
 import com.sr.hj.rtc.util.LoggerUtil
 import com.sr.hj.rtc.util.ThreadUtils
 
@@ -89,7 +89,7 @@ internal class SRRtcAudioDeviceMgrImpl : SRAudioDeviceMgr, SRAudioDeviceCallback
         // true makes Speakerphone the default device; false makes it Earpiece.
         val devices =
             if (enabled) AudioDevice.Speakerphone.value else AudioDevice.Earpiece.value
-        mDeviceMgr!!.defaultAudioDevice = devices
+        mDeviceMgr!!.setDefaultAudioDevice(devices)
         return SRResult.OK
     }
 

@@ -73,7 +73,7 @@ import com.sr.hj.rtc.util.SystemPermissionUtils;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import org.fenratia.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Engine facade that owns the six managers and forwards native events to the SRRtcCallback taken

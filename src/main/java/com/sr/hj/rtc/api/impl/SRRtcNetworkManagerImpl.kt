@@ -6,7 +6,7 @@ import com.sr.hj.rtc.api.callback.SRRtcNetworkMgrCallback
 import com.sr.hj.rtc.api.contant.SRQualityRating
 import com.sr.hj.rtc.api.contant.SRResult
 import com.sr.hj.rtc.api.model.SRNetworkQuality
-import com.sr.hj.rtc.sdk.RTCNetworkNative
+import com.sr.hj.rtc.sdk.RTCNetworkNative.INSTANCE as RTCNetworkNative
 
 internal class SRRtcNetworkManagerImpl: SRNetworkManager, SRRtcNetworkMgrCallback {
     var mCallback: SRNetworkManager.Callback? = null

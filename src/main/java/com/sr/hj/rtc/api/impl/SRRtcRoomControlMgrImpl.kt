@@ -71,7 +71,7 @@ import com.sr.hj.rtc.api.model.room.TermGroupInfo
 import com.sr.hj.rtc.api.model.room.TermInfo
 import com.sr.hj.rtc.api.model.room.WhiteListInfo
 import com.sr.hj.rtc.sdk.RTCEngineNative
-import com.sr.hj.rtc.sdk.RTCRoomControlNative
+import com.sr.hj.rtc.sdk.RTCRoomControlNative.INSTANCE as RTCRoomControlNative
 import com.sr.hj.rtc.util.LoggerUtil
 
 import java.util.ArrayList
@@ -709,7 +709,7 @@ class SRRtcRoomControlMgrImpl : SRRoomControlMgr, SRCallBack {
      * setCallBack also calls this with true after a successful registration, so a false set
      * earlier is overridden by registering again.
      */
-    override fun setEnabledUserUse(enabled: Boolean): SRResult? {
+    fun setEnabledUserUse(enabled: Boolean): SRResult? {
         return RTCRoomControlNative.setEnabledUserUse(enabled)
     }
 

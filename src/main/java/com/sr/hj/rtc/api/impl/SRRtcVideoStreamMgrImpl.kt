@@ -28,7 +28,7 @@ import com.sr.hj.rtc.api.model.SRVideoConfig
 import com.sr.hj.rtc.api.model.SRVideoFormat
 import com.sr.hj.rtc.api.model.StreamInfo
 import com.sr.hj.rtc.api.model.subVideoParam
-import com.sr.hj.rtc.sdk.RTCVideoStreamNative
+import com.sr.hj.rtc.sdk.RTCVideoStreamNative.INSTANCE as RTCVideoStreamNative
 import com.sr.hj.rtc.util.LoggerUtil
 import com.sr.hj.rtc.util.SystemPermissionUtils
 
@@ -180,23 +180,23 @@ class SRRtcVideoStreamMgrImpl : SRVideoStreamMgr, SRVideSteamCallback {
 
     fun onLocalVideoStreamMuteState(streamId: Int, isMute: Boolean) {
         val mStreamInfo = getStream(streamId)
-        mStreamInfo?.setMuted(isMute)
+        mStreamInfo?.muted = isMute
     }
 
     fun onLocalVideoStreamStarted(streamId: Int, profileType: SRVideoProfileType) {
         val mStreamInfo = getStream(streamId)
         if (mStreamInfo != null) {
-            mStreamInfo.setProfile(profileType)
-            mStreamInfo.setStarted(true)
+            mStreamInfo.profile = profileType
+            mStreamInfo.started = true
         }
     }
 
     fun onLocalVideoStreamStopped(streamId: Int) {
         val mStreamInfo = getStream(streamId)
         if (mStreamInfo != null) {
-            mStreamInfo.setStarted(false)
-            mStreamInfo.setMuted(false)
-            mStreamInfo.setRestartFlag(false)
+            mStreamInfo.started = false
+            mStreamInfo.muted = false
+            mStreamInfo.restartFlag = false
         }
     }
 
@@ -535,7 +535,7 @@ class SRRtcVideoStreamMgrImpl : SRVideoStreamMgr, SRVideSteamCallback {
                         getVideoFmt()!!.height = height
                         getVideoFmt()!!.type = SRVideoType.NV21.value
                         // The mirror flag comes from isOdd, not from isFrontCamera.
-                        getVideoFmt()!!.isMirror = isOdd
+                        getVideoFmt()!!.mirror = isOdd
                         getVideoFmt()!!.rotation = degrees
                         getFormat()!!.videoFmt = getVideoFmt()
                         getAudioFmt()!!.type = SRAudioType.PCM.value
@@ -581,7 +581,7 @@ class SRRtcVideoStreamMgrImpl : SRVideoStreamMgr, SRVideSteamCallback {
     fun startPreview(profileType: SRVideoProfileType, localFrontCamera: Boolean): SRResult? {
         mLocalFrontCamera = localFrontCamera
         val config: SRVideoConfig? = SRVideoConfig()
-        config!!.setProfileType(profileType)
+        config!!.profileType = profileType
         val applicationContext: Context = GlobalRef.applicationContext!!
         // A missing permission is reported as NO_PRIVILEGE. OK only means the start request was
         // issued, not that the camera opened.

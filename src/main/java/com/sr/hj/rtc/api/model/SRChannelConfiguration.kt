@@ -1,7 +1,7 @@
 package com.sr.hj.rtc.api.model
 
 import com.sr.hj.rtc.api.contant.SRChannelMode
-import com.sr.hj.rtc.api.contant.SRGlobalDefs
+import com.sr.hj.rtc.api.contant.SRGlobalDefs.INSTANCE as SRGlobalDefs
 import com.sr.hj.rtc.api.contant.SRMaxEncodeType
 
 /**

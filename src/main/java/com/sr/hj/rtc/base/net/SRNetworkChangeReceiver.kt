@@ -8,12 +8,12 @@ import android.net.ConnectivityManager
 import android.os.SystemClock
 
 import com.sr.hj.rtc.api.model.room.SRUserSetParam
-import com.sr.hj.rtc.sdk.RTCNetworkNative
+import com.sr.hj.rtc.sdk.RTCNetworkNative.INSTANCE as RTCNetworkNative
 import com.sr.hj.rtc.util.LoggerUtil
 import com.sr.hj.rtc.util.SRRtcUtil
 import com.fenratia.srpaas.base.util.receiver.NetUtils
 
-import org.fenratia.gson.Gson
+import com.google.gson.Gson
 
 class SRNetworkChangeReceiver(context: Context): BroadcastReceiver() {
 
