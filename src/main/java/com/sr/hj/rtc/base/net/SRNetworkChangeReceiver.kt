@@ -8,7 +8,7 @@ import android.net.ConnectivityManager
 import android.os.SystemClock
 
 import com.sr.hj.rtc.api.model.room.SRUserSetParam
-import com.sr.hj.rtc.sdk.RTCNetworkNative
+import com.sr.hj.rtc.sdk.RTCNetworkNative.INSTANCE as RTCNetworkNative
 import com.sr.hj.rtc.util.LoggerUtil
 import com.sr.hj.rtc.util.SRRtcUtil
 import com.fenratia.srpaas.base.util.receiver.NetUtils
