@@ -3,6 +3,7 @@ package unnamed;
 public final class AngleWrapper {
     public final int kind;
     public String text;
+    public String url;
 
     public AngleWrapper(String text) {
         this.kind = 1;

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ConnectInfo {
     public String localAddress;
-    public String serverAddress;
+    public String name;
     public String protocol;
     public int timeout;
     public String username;

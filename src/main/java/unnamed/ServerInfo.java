@@ -6,4 +6,11 @@ public final class ServerInfo {
     public String key;
     public String token;
     public int port;
+
+    // The tunnel's address settings as the gateway hands them to the VPN service.
+    public String virIp;
+    public String virMask;
+    public int onlyVpn;
+    public String mainDns;
+    public String spareDns;
 }

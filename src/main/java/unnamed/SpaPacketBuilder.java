@@ -4,7 +4,6 @@ import AlroVel.ZTServiceManager;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.b_2;
 
 import app.push.PushUtils;
 import app.task.TaskHelpers;
@@ -37,7 +36,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
             StringBuilder sb = TaskHelpers.newBuilderWith(accountPart);
-            TPServiceAccount ztAccount = TaskHelpers.appendAndGetAccount(ZTServiceManager.SpaMessageType.NEW_SPA_MSG_KEY, sb);
+            ZTAccount ztAccount = TaskHelpers.appendAndGetAccount(ZTServiceManager.SpaMessageType.NEW_SPA_MSG_KEY, sb);
             return TaskHelpers.combineWithBuilder(result, ztAccount.securityCode, "1234567890abcdef", sb);
         } else {
             return AndroidUtils.aesEncryptBase64(result,"1234567890abcdef");
@@ -45,7 +44,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
     }
 
 
-    public static String buildDeviceInfoPacket(Context context){
+    public static String buildKnockPacketForState1(Context context){
         String accountPart = "";
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
             StringBuilder sb = new StringBuilder();
@@ -74,7 +73,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
             StringBuilder sb = TaskHelpers.newBuilderWith(accountPart);
-            TPServiceAccount ztAccount = TaskHelpers.appendAndGetAccount(ZTServiceManager.SpaMessageType.NEW_SPA_MSG_KEY, sb);
+            ZTAccount ztAccount = TaskHelpers.appendAndGetAccount(ZTServiceManager.SpaMessageType.NEW_SPA_MSG_KEY, sb);
             return TaskHelpers.combineWithBuilder(s1, ztAccount.securityCode, "1234567890abcdef", sb);
         } else {
             return AndroidUtils.aesEncryptBase64(s1,"1234567890abcdef");
@@ -83,7 +82,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
     public static String buildResetPasswordPacket(String s, String p, String s2, String pwd, String str2)  {
         String sb = "";
-        TPServiceAccount ztAccount;
+        ZTAccount ztAccount;
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
             StringBuilder repwd = new StringBuilder();
@@ -120,7 +119,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
     public static String buildSwitchGateWayPacket(String s, String s1, boolean b) {
         String accountPart2 = "";
-        TPServiceAccount ztAccount;
+        ZTAccount ztAccount;
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
             StringBuilder repwd = new StringBuilder();
@@ -167,7 +166,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
     public static String buildClientOnlinePacket(String str, boolean preSignal) {
         String accountPart = "";
-        TPServiceAccount ztAccount;
+        ZTAccount ztAccount;
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
             StringBuilder repwd = new StringBuilder();
@@ -217,8 +216,8 @@ public abstract class SpaPacketBuilder extends PushUtils {
         }
     }
 
-    public static String buildCaptchaRefreshPacket(Context context) {
-        TPServiceAccount ztAccount;
+    public static String buildKnockPacketForState0(Context context) {
+        ZTAccount ztAccount;
         String sb = "";
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
@@ -266,7 +265,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
     public static String buildAddressPacket(String address, String address2) {
         String sb = "";
-        TPServiceAccount ztAccount;
+        ZTAccount ztAccount;
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
             sb = TaskHelpers.appendAccountInfo(new StringBuilder());
@@ -283,9 +282,9 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
 
         if (address.contains(":")) {
-            s = b_2.y(s, "018").append(String.format("%03d", address.length() + address2.length() + 1)).append(address).append(";").append(address2).toString();
+            s = new StringBuilder(s).append("018").append(String.format("%03d", address.length() + address2.length() + 1)).append(address).append(";").append(address2).toString();
         } else {
-            s = b_2.y(s, "006").append(String.format("%03d", address.length() + address2.length() + 1)).append(address).append(";").append(address2).toString();
+            s = new StringBuilder(s).append("006").append(String.format("%03d", address.length() + address2.length() + 1)).append(address).append(";").append(address2).toString();
         }
 
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
@@ -300,7 +299,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
     public static String buildResetPwdPhonePacket(String s, String p, String s2, String pwd) {
         String sb = "";
-        TPServiceAccount ztAccount;
+        ZTAccount ztAccount;
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
             StringBuilder repwd = new StringBuilder();
             sb = TaskHelpers.appendAccountInfo(repwd);
@@ -334,7 +333,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
     public static String buildOperationResultPacket(String token, String appCode, boolean b) {
         String accountPart = "";
-        TPServiceAccount ztAccount;
+        ZTAccount ztAccount;
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
             accountPart = TaskHelpers.appendAccountInfo(new StringBuilder());
@@ -387,16 +386,16 @@ public abstract class SpaPacketBuilder extends PushUtils {
     }
 
     public static String buildTokenVerifyPacket() {
-        return ZTServiceManager.getZtAccount().encodeAccessKey()
+        return ZTServiceManager.getZtAccount().encodeSessionKey()
                 + ZTServiceManager.getZtAccount().encodeClientIp()
                 + ZTServiceManager.getZtAccount().encodeRandomId()
-                + ZTServiceManager.getZtAccount().encodeAccessToken();
+                + ZTServiceManager.getZtAccount().encodeToken();
     }
 
-    public static String buildDingDingAuthPacket(Context context) {
+    public static String buildKnockPacketForState6(Context context) {
 
         String sb = "";
-        TPServiceAccount ztAccount;
+        ZTAccount ztAccount;
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
             StringBuilder repwd = new StringBuilder();
@@ -439,7 +438,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
     public static String buildDataPacket(String s) {
         String sb = "";
-        TPServiceAccount ztAccount;
+        ZTAccount ztAccount;
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
             StringBuilder repwd = new StringBuilder();
@@ -486,7 +485,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
 
     public static String buildResetPwdSmsPacket(String s, String str, String str2) {
-        TPServiceAccount ztAccount;
+        ZTAccount ztAccount;
         String sb = "";
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
@@ -523,16 +522,16 @@ public abstract class SpaPacketBuilder extends PushUtils {
                 + ZTServiceManager.SpaMessageType.AUTH_COMMUNICATE_TYPE_059.getCode()
                 + ZTServiceManager.getZtAccount().encodeVersionName()
                 + ZTServiceManager.getZtAccount().encodeTimeStamp()
-                + ZTServiceManager.getZtAccount().encodeAccessKey()
+                + ZTServiceManager.getZtAccount().encodeSessionKey()
                 + ZTServiceManager.getZtAccount().encodeClientIp()
-                + ZTServiceManager.getZtAccount().encodeAccessToken();
+                + ZTServiceManager.getZtAccount().encodeToken();
 
         return AndroidUtils.aesEncryptBase64(s,"1234567890abcdef");
     }
 
     public static String buildClientUpdatePacket(Context context) {
 
-        TPServiceAccount ztAccount;
+        ZTAccount ztAccount;
         String sb = "";
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
@@ -602,15 +601,15 @@ public abstract class SpaPacketBuilder extends PushUtils {
                 .append(ZTServiceManager.getZtAccount().encodeLoginUser())
                 .append(ZTServiceManager.getAuthInterationType("005"))
                 .append("403")
-                .append(String.format("%03d", ZTServiceManager.getZtAccount().userList.length()))
-                .append(ZTServiceManager.getZtAccount().userList)
+                .append(String.format("%03d", ZTServiceManager.getZtAccount().verificationCode.length()))
+                .append(ZTServiceManager.getZtAccount().verificationCode)
                 .append(ZTServiceManager.getZtAccount().clientCertificate != null && ZTServiceManager.getZtAccount().clientCertificate.length() != 0 ? ZTServiceManager.SpaMessageType.SECOND_AUTH_CHOOSES.getCode() + String.format("%03d", ZTServiceManager.getZtAccount().clientCertificate.length()) + ZTServiceManager.getZtAccount().clientCertificate : "")
                 .toString();
     }
 
     public static String buildSmsLoginPacket(Context context) {
 
-        TPServiceAccount ztAccount;
+        ZTAccount ztAccount;
         String sb = "";
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
@@ -649,7 +648,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
     public static String buildSimAuthUpdatePacket(Context context) {
 
-        TPServiceAccount ztAccount;
+        ZTAccount ztAccount;
         String sb = "";
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
@@ -697,9 +696,9 @@ public abstract class SpaPacketBuilder extends PushUtils {
     }
 
 
-    public static String buildScanCodePacket(Context context) {
+    public static String buildKnockPacketForState5(Context context) {
 
-        TPServiceAccount ztAccount;
+        ZTAccount ztAccount;
         String sb = "";
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
@@ -741,16 +740,16 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
     public static String buildCommunicatePacket() {
         String s = AndroidUtils.randomSixDigitCode() + ZTServiceManager.getZtAccount().encodeRandomId() + ZTServiceManager.getZtAccount().encodeVersionName() +
-                ZTServiceManager.getZtAccount().encodeTimeStamp() + ZTServiceManager.getZtAccount().encodeAccessKey() + ZTServiceManager.getZtAccount().encodeClientIp() +
-                ZTServiceManager.getZtAccount().encodeAccessToken();
+                ZTServiceManager.getZtAccount().encodeTimeStamp() + ZTServiceManager.getZtAccount().encodeSessionKey() + ZTServiceManager.getZtAccount().encodeClientIp() +
+                ZTServiceManager.getZtAccount().encodeToken();
         return AndroidUtils.aesEncryptBase64(s,"1234567890abcdef");
     }
 
 
 
-    public static String buildWecomAuthPacket(Context context) {
+    public static String buildKnockPacketForState7(Context context) {
 
-        TPServiceAccount ztAccount;
+        ZTAccount ztAccount;
         ZTServiceManager.getZtAccount().encodeWecomUser();
         String sb = "";
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
@@ -812,7 +811,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
     public static String buildNoticeResponsePacket() {
         String sb = "";
-        TPServiceAccount ztAccount;
+        ZTAccount ztAccount;
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
             sb = TaskHelpers.appendAccountInfo(new StringBuilder());
@@ -846,7 +845,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
                 "401003" +
                 ZTServiceManager.SpaMessageType.JIANTONG_GET_GRAPHIC_CAPTCHA.getCode();
 
-        TPServiceAccount ztAccount;
+        ZTAccount ztAccount;
 
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
             StringBuilder repwd = TaskHelpers.newBuilderWith(sb);

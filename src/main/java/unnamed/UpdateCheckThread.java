@@ -21,7 +21,7 @@ public final class UpdateCheckThread extends PushUtils implements Runnable {
 
         this.account.extraInfo = "";
 
-        ZTAccount.refreshServerUrl("");
+        ZTAccount.buildUrl("");
 
         this.account.illegalAuthBlocked = false;
 
@@ -49,7 +49,7 @@ public final class UpdateCheckThread extends PushUtils implements Runnable {
             }
             ret.toString();
 
-            ZTAccount.refreshServerUrl("");
+            ZTAccount.buildUrl("");
             this.account.updateSituation = "";
 
             if (ret.isEmpty()) {
@@ -98,7 +98,7 @@ public final class UpdateCheckThread extends PushUtils implements Runnable {
             LogTool.Log(4, "判断是否需要更新：", "判断更新线程结束----");
         } catch (Exception e) {
             LogTool.printStackTrace(e);
-            ZTAccount.refreshServerUrl("");
+            ZTAccount.buildUrl("");
         }
     }
 

@@ -42,7 +42,7 @@ public final class ZTAccount {
     public String fingerprint;
     public ScoreInfo scoreHolder;
     public LinkedList terminals;
-    public ArrayList extraList;
+    public ArrayList extraList = new ArrayList();
     public LinkedList loginAfterLinks;
     public ArrayList userList;
     public String proxyPort;
@@ -124,6 +124,90 @@ public final class ZTAccount {
     public String clientIpLength;
     public String clientVirtualIp;
     public String captchaFlag;
+
+    // Session, resource and controller state that the manager, the VPN service and the packet
+    // builders keep here.
+    public boolean ztsLogin;
+    public String ztsSession;
+    public boolean vpnOnly;
+    public volatile boolean resourceChanged;
+    public String offlineReason;
+    public String jenkinsStatus;
+    public String ssoToken;
+    public long gatewayHeartbeatInterval;
+    public String responseData;
+    public ArrayList webResourceList = new ArrayList();
+    public ArrayList webAppResourceList = new ArrayList();
+    public ArrayList ipResourceList = new ArrayList();
+    public String loginNote;
+    public String loginName;
+    public String sessionCookie;
+    public String authDomainType = "";
+    public boolean detectionEnabled;
+    public boolean isNeedUpdate;
+    public String loginInfo;
+    public long updateTimes;
+    public int zts_state;
+
+    // Defaults that ZTServiceManager's static block gives the account.
+    public String userId;
+    public String sessionId;
+    public String spaKey;
+    public String spaSeed;
+    public ArrayList gatewayList;
+    public LinkedList gatewayNames;
+    public LinkedList fieldNames;
+    public String fieldName;
+    public String dynamicCode;
+    public String newPassword;
+    public String confirmPassword;
+    public String smsCode;
+    public String email;
+    public String registerCode;
+    public String authType;
+    public String resultCode;
+    public String errorMessage;
+    public boolean savePassword;
+    public String publicIp;
+    public boolean fingerprintEnabled;
+    public push.PushReceiver pushReceiver;
+    public LinkedList resourceList;
+    public LinkedList dnsList;
+    public String vpnMask;
+    public String vpnGateway;
+    public String vpnDns;
+    public LinkedList routeList;
+    public int score;
+    public boolean heartbeatRunning;
+    public boolean vpnConnected;
+    public ArrayList domainWhiteList;
+    public ArrayList domainBlackList;
+    public ArrayList ipWhiteList;
+    public String captchaId;
+    public String captchaCode;
+    public String resetToken;
+    public String findPwdType;
+    public String findPwdAccount;
+    public String findPwdCode;
+    public boolean needUpdate;
+    public String updateUrl;
+    public String updateVersion;
+    public String updateNotice;
+    public String tenantId;
+    public String tenantName;
+    public ArrayList certificateList;
+    public long heartbeatInterval;
+    public long reconnectInterval;
+    public long connectTimeout;
+    public int maxRetries;
+    public String simNumber;
+    public String carrier;
+    public String imei;
+    public String imsi;
+    public String userAgent;
+    public String language;
+    public boolean showNotice;
+    public ArrayList blockedApps;
 
     /**
      * An empty record of type 602: the length field is "000" and no value follows, giving
@@ -217,7 +301,7 @@ public final class ZTAccount {
         return "";
     }
 
-    public final String encodeWecomAuthCode() {
+    public final String encodeWecomUser() {
         if (wecomAuthCode != null && wecomAuthCode.length() != 0) {
             return SpaMessageType.WECOM_AUTH_CODE.getCode() + String.format("%03d", Integer.valueOf(wecomAuthCode.length()))
                     + wecomAuthCode;
@@ -372,7 +456,7 @@ public final class ZTAccount {
     /**
      * General form of the encoders above: a null or empty value produces no record at all.
      */
-    public static String encodeField(String code, String value) {
+    public static String encodeValue(String code, String value) {
         if (value != null && value.length() != 0) {
             return TaskHelpers.newBuilder(code).append(String.format("%03d", Integer.valueOf(value.length())))
                     .append(value).toString();
@@ -401,7 +485,7 @@ public final class ZTAccount {
         // The flag comes from the global account, not from this instance, and is read once for the
         // whole reply.
         boolean isEncryptEnabled = ZTServiceManager.getZtAccount().isEncryptEnabled();
-        for (Map.Entry entry : (Set<Map.Entry>) spaResult.getMap().entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry<String, String>>) spaResult.getMap().entrySet()) {
             if (((String) entry.getKey()).equals("404")) {
                 setRandomId((String) entry.getValue());
             } else if (((String) entry.getKey()).equals("006")) {
@@ -1000,6 +1084,18 @@ public final class ZTAccount {
         }
     }
 
+    public final boolean isVpnOnly() {
+        return vpnOnly;
+    }
+
+    public final ArrayList getExtraList() {
+        return extraList;
+    }
+
+    public final void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
     public final void setAppList(ArrayList list) {
         this.appList = list;
     }
@@ -1204,7 +1300,7 @@ public final class ZTAccount {
         lastLoginTime = 0L;
     }
 
-    public final String getJiantongResponseData() {
+    public final String getWebPushResponseData() {
         return this.jiantongResponseData;
     }
 
@@ -1230,7 +1326,7 @@ public final class ZTAccount {
     /**
      * Returns the system name record when the device looks like an emulator, otherwise an empty string.
      */
-    public final String checkEmulator(Context context) {
+    public final String checkEmulatorDevice(Context context) {
         // If no app can handle a dial intent, that alone reports an emulator. Real devices without
         // a dialer, such as some tablets, are reported too.
         Intent intent = new Intent();

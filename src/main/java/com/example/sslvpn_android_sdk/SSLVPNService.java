@@ -1907,7 +1907,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
         int length = address.split(":").length;
         String filler = "::";
         for (; length < 8; length++) {
-            filler = androidx.appcompat.widget.b_2.i(filler, ":");
+            filler = filler.concat(":");
         }
         String[] groups = address.replace("::", filler).split(":");
         int groupCount = groups.length;
@@ -1917,17 +1917,17 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
             for (group = groups[i]; group.length() < 4; group = "0".concat(group)) {}
             expanded = expanded + group + ":";
         }
-        return androidx.collection.a.h(1, 0, expanded);
+        return expanded.substring(0, expanded.length() - 1);
     }
 
     public final void sendResourceFailure(int type, int code) {
         Message message = Message.obtain();
         if (ZTServiceManager.getZtAccount().isOnline) {
             ZTServiceManager.getZtAccount().isOnline = false;
-            message.obj = VPNServiceManager.buildJsonMessage(type, code,
+            message.obj = VPNServiceManager.buildReasonJson(type, code,
                     "\"\u8d44\u6e90\u53d8\u66f4\uff0c\u91cd\u65b0\u8bf7\u6c42\u8d44\u6e90\u5931\u8d25\"");
         } else {
-            message.obj = VPNServiceManager.buildJsonMessage(type, code,
+            message.obj = VPNServiceManager.buildReasonJson(type, code,
                     "\"" + ZTServiceManager.getZtServiceManager().getCurrentGateWay().name
                     + "\u7f51\u5173\u8fde\u63a5\u8d85\u65f6\uff082001\uff09\"");
         }
@@ -2208,7 +2208,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
             message.obj = VPNServiceManager.buildJsonMessage(type, code, serviceManager.getErrorMessage(getApplicationContext(), code),
                     ZTServiceManager.getZtAccount().responseData);
         } else {
-            message.obj = VPNServiceManager.buildJsonMessage(type, code, serviceManager.getErrorMessage(getApplicationContext(), code));
+            message.obj = VPNServiceManager.buildReasonJson(type, code, serviceManager.getErrorMessage(getApplicationContext(), code));
         }
         serviceManager.dispatchReply(this, lastMessage);
     }
@@ -2322,9 +2322,9 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
             VPNServiceManager.getVpnServiceManager().setAuthUrl(json);
             parseResourceGroups();
             Message message = Message.obtain();
-            message.obj = VPNServiceManager.buildJsonMessage(8, 2001,
+            message.obj = VPNServiceManager.buildReasonJson(8, 2001,
                     VPNServiceManager.getVpnServiceManager().getErrorMessage(context, 2001));
-            VPNServiceManager.getVpnServiceManager().dispatchMessage(message);
+            VPNServiceManager.getVpnServiceManager().handleLoginReply(message);
         } catch (Exception e) {
             LogTool.printStackTrace(e);
             sendResourceFailure(8, 2013);
@@ -2445,9 +2445,9 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
             if (prefix <= 112) {
                 return "ffff:ffff:ffff:ffff:ffff:ffff:" + Integer.toHexString(prefixToGroupValue(prefix - 96)) + ":0000";
             }
-            return androidx.appcompat.widget.b_2.e(prefixToGroupValue(prefix - 112), new StringBuilder("ffff:ffff:ffff:ffff:ffff:ffff:ffff:"));
+            return new StringBuilder("ffff:ffff:ffff:ffff:ffff:ffff:ffff:").append(Integer.toHexString(prefixToGroupValue(prefix - 112))).toString();
         }
-        return androidx.appcompat.widget.b_2.d(prefix, "the mask valued ", " is invalid!");
+        return "the mask valued " + prefix + " is invalid!";
     }
 
     public final boolean setTapInfo(ServerInfo info) {
@@ -2572,7 +2572,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
                 int ipVersion = version;
                 int sourcePort = srcPort;
                 LogTool.Log(4, "getResourceUDPMessage -",
-                        androidx.collection.a.s(" randomIdString -", handshakeSession, "-protocol-", protocolNumber, " port -")
+                        new StringBuilder(" randomIdString -").append(handshakeSession).append("-protocol-").append(protocolNumber).append(" port -")
                         .append(port).append(" ip-").append(destIp).append(" version-").append(ipVersion).append(" virIp is ")
                         .append(VPNServiceManager.getVpnServiceManager().getToken()).append(" srcPort is ").append(sourcePort)
                         .toString());

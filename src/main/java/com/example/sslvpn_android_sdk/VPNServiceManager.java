@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.collection.a;
 
 import java.util.HashSet;
 import java.util.List;
@@ -318,7 +317,7 @@ public class VPNServiceManager {
                     // The UDP packet to the SPA port is sent before the resource request on the
                     // same thread, so it always goes out first.
                     PushUtils.sendUdp2(IP,String.valueOf(VPNServiceManager.spaPort),SpaPacketBuilder.buildAuthCommunicatePacket());
-                    sslvpnService.requestResourceSync(context);
+                    sslvpnService.requestUserResource(context);
                     // isOnline reads vpnConnected through the class, so setting it here through a
                     // new instance is what callers see. It is set even if the request returns
                     // without connecting.
@@ -359,7 +358,7 @@ public class VPNServiceManager {
         if (context == null || !ZTServiceManager.getZtAccount().isVpnOnly()) {
             LogTool.Log(Log.ERROR, "stopService", " context is null!");
         }else {
-            Handler serviceHandler = SSLVPNService.serviceHandler;
+            Handler serviceHandler = SSLVPNService.handler;
             if (serviceHandler != null) {
                 // The exit message is posted before stopService so that the service handler
                 // receives it.
@@ -475,8 +474,8 @@ public class VPNServiceManager {
                             // The heartbeat and environment watch run only for accounts that are
                             // not VPN-only.
                             if(!ZTServiceManager.getZtAccount().isVpnOnly()){
-                                SSLVPNService.startZtsHeartBeat();
-                                SSLVPNService.startEnvWatch();
+                                SSLVPNService.ztsHeartBeatTask();
+                                SSLVPNService.startEnvCheckTask();
                             }
                             if(ZTServiceManager.getZtServiceManager().getVpnStarted()){
                                 ZTServiceManager.getZtServiceManager().startTask(3);
@@ -485,15 +484,15 @@ public class VPNServiceManager {
                     }else{
                         handler.sendMessage(msg);
                         if(!ZTServiceManager.getZtAccount().isVpnOnly()){
-                            SSLVPNService.startZtsHeartBeat();
-                            SSLVPNService.startEnvWatch();
+                            SSLVPNService.ztsHeartBeatTask();
+                            SSLVPNService.startEnvCheckTask();
                         }
 
-                        String ip = ZTServiceManager.getZtServiceManager().getCurrentGateWay().ip;
-                        String port = ZTServiceManager.getZtServiceManager().getCurrentGateWay().port;
-                        String resourceURL = ZTServiceManager.getZtServiceManager().getCurrentGateWay().resourceUrl;
+                        String ip = ZTServiceManager.getZtServiceManager().getCurrentGateWay().localAddress;
+                        String port = ZTServiceManager.getZtServiceManager().getCurrentGateWay().username;
+                        String resourceURL = ZTServiceManager.getZtServiceManager().getCurrentGateWay().session;
                         String gateWayName =  ZTServiceManager.getZtServiceManager().getCurrentGateWay().name;
-                        String spaPortTemp = ZTServiceManager.getZtServiceManager().getCurrentGateWay().spaPort;
+                        String spaPortTemp = ZTServiceManager.getZtServiceManager().getCurrentGateWay().protocol;
                         // Records the gateway that just connected. The field name and value are
                         // left empty because this path has no field.
                         saveConnectionInfo(ip, port, resourceURL, gateWayName, "", spaPortTemp, "");
@@ -522,7 +521,7 @@ public class VPNServiceManager {
         if(ip.contains(":")){
             if (ip.contains("[") && ip.contains("]")) {
                 //去除ip的[]
-                VPNServiceManager.currentIp = a.h(1, 1, ip);
+                VPNServiceManager.currentIp = ip.substring(1, ip.length() - 1);
             } else {
                 VPNServiceManager.currentIp = ip;
             }

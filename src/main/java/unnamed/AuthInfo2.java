@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The UDP authentication settings chosen for a gateway.
+ */
+public final class AuthInfo2 {
+}

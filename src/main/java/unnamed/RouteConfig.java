@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A route setting of the VPN service.
+ */
+public final class RouteConfig {
+}

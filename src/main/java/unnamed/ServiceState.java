@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The login service's state.
+ */
+public final class ServiceState {
+}
