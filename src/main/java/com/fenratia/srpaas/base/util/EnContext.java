@@ -1,19 +1,19 @@
 package com.fenratia.srpaas.base.util;
 
-import android.content.Context;
+import android.app.Application;
 
 /**
- * Holds the application context for code that has none at hand. The Application sets it in
+ * Holds the Application for code that has no context at hand. The Application sets it in
  * onCreate.
  */
 public class EnContext {
-    private static Context context;
+    private static Application application;
 
-    public static void init(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+    public static void init(Application app) {
+        application = app;
     }
 
-    public static Context get() {
-        return context;
+    public static Application get() {
+        return application;
     }
 }

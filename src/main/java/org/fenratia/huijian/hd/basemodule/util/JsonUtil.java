@@ -167,6 +167,24 @@ public class JsonUtil {
         return charttype;
     }
 
+    /**
+     * Returns the top-level value for key as an int; a missing key, a non-number or unparsable
+     * text gives 0.
+     */
+    public static int getJsonIntValue(String context, String key) {
+        try {
+            if (StringUtil.isEmptyOrNull(context) || StringUtil.isEmptyOrNull(key)) {
+                return 0;
+            }
+            JsonObject jsonObject = JsonParser.parseString(context).getAsJsonObject();
+            JsonPrimitive jsonPrimitive = jsonObject.getAsJsonPrimitive(key);
+            return jsonPrimitive == null ? 0 : jsonPrimitive.getAsInt();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
     public static boolean getJsonBooleanValue(String context, String key) {
         boolean res = false;
         try {
