@@ -3,6 +3,7 @@ package org.fenratia.huijian.hd.basemodule.configure;
 import android.graphics.Color;
 
 import com.fenratia.srpaas.base.util.BaseUtil;
+import com.sr.hj.rtc.api.contant.SREnginePlatFormType;
 
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 
@@ -15,7 +16,8 @@ import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 public class BaseConfiguration {
     public static String appId = "";
     public static String secretKey = "";
-    public static int platformType = 0;
+    /** A phone unless the host says otherwise (VideoPlugManage.setPlatformType). */
+    public static int platformType = SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID.getValue();
     public static int projectType = 0;
     public static int deviceType = 0;
     /** Whether an activity of the app is in the foreground. */
