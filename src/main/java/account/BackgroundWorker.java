@@ -11,9 +11,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import xio.WorkItem;
-
-// Mode 0 re-sends log records left in the cache file; the other modes run timeout watchdog loops.
+// Mode 0 re-sends log records left in the cache file. (The other modes were okio's timeout
+// watchdog loops; the served OkHttp runs its own.)
 public final class BackgroundWorker extends Thread {
 
 	public final int mode;
@@ -31,28 +30,6 @@ public final class BackgroundWorker extends Thread {
 	@Override
 	public final void run() {
 		switch (mode) {
-			case 1:
-				while (true) {
-					try {
-						okio.AsyncTimeout next;
-						synchronized (okio.AsyncTimeout.class) {
-							next = okio.AsyncTimeout.awaitTimeout();
-							if (next == null) {
-								// A null result means nothing has expired yet, so the loop waits
-								// again.
-								continue;
-							}
-							// The head node marks an empty queue: stop the watchdog.
-							if (next == okio.AsyncTimeout.head) {
-								okio.AsyncTimeout.head = null;
-								break;
-							}
-						}
-						next.timedOut();
-					} catch (InterruptedException e) {
-					}
-				}
-				return;
 			case 0:
 				super.run();
 				try {
@@ -86,20 +63,6 @@ public final class BackgroundWorker extends Thread {
 				} catch (IOException e3) {
 					e3.printStackTrace();
 					return;
-				}
-			default:
-				// This loop never exits, and an interrupt only restarts the wait.
-				while (true) {
-					while (true) {
-						try {
-							WorkItem next = WorkItem.awaitNext();
-							if (next == null) {
-								continue;
-							}
-							next.timedOut();
-						} catch (InterruptedException e) {
-						}
-					}
 				}
 		}
 	}

@@ -8,14 +8,12 @@ import app.task.TaskHelpers;
 
 import java.io.IOException;
 
-import xhttp3.d_2;
-import xhttp3.w_2;
 
 /**
  * Bridges HTTP outcomes to NetworkCallback. Both the failure and the success path are posted to
  * owner.mainHandler, so the callback runs on that handler's thread.
  */
-public final class CallbackHandler implements d_2 {
+public final class CallbackHandler implements okhttp3.Callback {
     public final NetworkImpl owner;
     public final long startTime;
     public final String url;
@@ -28,19 +26,19 @@ public final class CallbackHandler implements d_2 {
         this.callback = callback;
     }
 
-    @Override // xhttp3.d_2
-    public final void a(IOException iOException) {
+    @Override // okhttp3.Callback
+    public final void onFailure(okhttp3.Call call, IOException iOException) {
         this.owner.mainHandler.post(new FailureNotifier(this, iOException));
     }
 
-    @Override // xhttp3.d_2
-    public final void b(w_2 response) throws IOException {
+    @Override // okhttp3.Callback
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         if (IMSSdk.enableLogRequestTime) {
             TaskHelpers.appendAndLog(new StringBuilder("接口 ").append(this.url).append(" 请求时间: ").append(System.currentTimeMillis() - this.startTime), "ms");
         }
         // The body is read here, before posting, so the main-thread runnable only receives the
         // string.
-        String body = response.g.Y();
+        String body = response.body().string();
         // Full response bodies are logged only when enableDebugLog is set.
         if (IMSSdk.enableDebugLog) {
             XLog.d("接口 " + this.url + " 响应数据: " + body);

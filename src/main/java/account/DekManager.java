@@ -9,7 +9,7 @@ import cn.com.brivotia.mobile.android.cert.InfosecCert;
 import cn.com.brivotia.mobile.android.result.Result;
 import cn.com.brivotia.mobile.android.xlog.XLog;
 
-import security.SecurityUtils;
+import app.util.CommonUtils2;
 import app.task.TaskHelpers;
 
 import java.util.Arrays;
@@ -107,7 +107,7 @@ public final class DekManager extends SdkConfig {
 
 		HashMap<String, String> params = TaskHelpers.newPairMap("username", username, "clientId", clientId);
 		params.put("dekId", dekId);
-		params.put("imei", SecurityUtils.getDeviceIdentifier(IMSSdk.mContext));
+		params.put("imei", CommonUtils2.getDeviceIdentifier(IMSSdk.mContext));
 		return params;
 	}
 
@@ -169,7 +169,7 @@ public final class DekManager extends SdkConfig {
 		}
 
 		HashMap<String, String> params = TaskHelpers.newPairMap("username", username, "clientId", clientId);
-		params.put("imei", SecurityUtils.getDeviceIdentifier(IMSSdk.mContext));
+		params.put("imei", CommonUtils2.getDeviceIdentifier(IMSSdk.mContext));
 		return params;
 	}
 

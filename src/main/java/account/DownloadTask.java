@@ -34,11 +34,11 @@ public final class DownloadTask implements Runnable {
         FileOutputStream out = null;
         InputStream in = null;
         try {
-            xhttp3.u_2 builder = new xhttp3.u_2();
-            builder.e(url);
-            xhttp3.v_2 request = builder.a();
-            xhttp3.w_2 response = new xhttp3.t_2(owner.httpClient, request).b();
-            if (!response.h()) {
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            builder.url(url);
+            okhttp3.Request request = builder.build();
+            okhttp3.Response response = owner.httpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 final String errMsg = "服务器返回错误的响应码: " + response;
                 mHandler.post(new FailureNotifier2(callback, errMsg));
                 return;
@@ -47,7 +47,7 @@ public final class DownloadTask implements Runnable {
                 toBeSaved.getParentFile().mkdirs();
             }
 
-            in = response.g.X().f();
+            in = response.body().byteStream();
             out = new FileOutputStream(toBeSaved);
             byte[] buffer = new byte[1024];
             int c;

@@ -1,6 +1,5 @@
 package account;
 
-import font.ttf.TableReader;
 
 import app.task.TaskHelpers;
 
@@ -42,21 +41,21 @@ public final class HttpCallTask implements Callable {
     private JSONObject doHTTPGet() throws IOException, JSONException {
         long reqStartTimeMillis = System.currentTimeMillis();
         String url = PlainHttpNetwork.appendQuery(owner.getExactHost().concat(path), params);
-        xhttp3.u_2 builder = new xhttp3.u_2();
-        builder.e(url);
-        builder.c("GET", null);
-        xhttp3.v_2 request = builder.a();
-        xhttp3.w_2 response = new xhttp3.t_2(owner.httpClient, request).b();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(url);
+        builder.method("GET", null);
+        okhttp3.Request request = builder.build();
+        okhttp3.Response response = owner.httpClient.newCall(request).execute();
         if (IMSSdk.enableLogRequestTime) {
             long reqTimeMillis = System.currentTimeMillis() - reqStartTimeMillis;
             TaskHelpers.appendAndLog(new StringBuilder("接口 ").append(path).append(" 请求时间: ").append(reqTimeMillis),"ms");
         }
-        TableReader body = response.g;
-        String result = body == null ? "" : body.Y();
+        okhttp3.ResponseBody body = response.body();
+        String result = body == null ? "" : body.string();
         if (IMSSdk.enableDebugLog) {
             XLog.d("接口 " + path + " 响应数据: " + result);
         }
-        if (response.h()) {
+        if (response.isSuccessful()) {
             return new JSONObject(result);
         } else {
             XLog.d("接口 " + path + " doHTTPGet 网络请求失败");
@@ -67,23 +66,23 @@ public final class HttpCallTask implements Callable {
     private JSONObject doHTTPPost() throws IOException, JSONException {
         long reqStartTimeMillis = System.currentTimeMillis();
         String url = owner.getExactHost().concat(path);
-        xhttp3.k formBody = PlainHttpNetwork.buildFormBody(params);
-        xhttp3.u_2 builder = new xhttp3.u_2();
-        builder.e(url);
-        builder.c("POST", formBody);
-        xhttp3.v_2 request = builder.a();
+        okhttp3.FormBody formBody = PlainHttpNetwork.buildFormBody(params);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(url);
+        builder.method("POST", formBody);
+        okhttp3.Request request = builder.build();
         JSONObject jsonObject = null;
-        xhttp3.w_2 response = new xhttp3.t_2(owner.httpClient, request).b();
+        okhttp3.Response response = owner.httpClient.newCall(request).execute();
         if (IMSSdk.enableLogRequestTime) {
             long reqTimeMillis = System.currentTimeMillis() - reqStartTimeMillis;
             TaskHelpers.appendAndLog(new StringBuilder("接口 ").append(path).append(" 请求时间: ").append(reqTimeMillis),"ms");
         }
-        TableReader body = response.g;
-        String result = body == null ? "" : body.Y();
+        okhttp3.ResponseBody body = response.body();
+        String result = body == null ? "" : body.string();
         if (IMSSdk.enableDebugLog) { // 打印响应数据
             XLog.d("接口 " + path + " 响应数据: " + result);
         }
-        if (response.h()) {
+        if (response.isSuccessful()) {
             jsonObject = new JSONObject(result);
         } else {
             XLog.d("接口 " + path + " doHTTPPost 网络请求失败");

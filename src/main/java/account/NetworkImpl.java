@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import collections.CollectionUtils;
-import platform.TlsPlatform;
 import app.task.TaskHelpers;
 
 import cn.com.brivotia.mobile.android.IMSSdk;
@@ -56,7 +54,7 @@ public final class NetworkImpl extends NetworkInterface {
 
     public final Handler mainHandler;
     public final ExecutorService executor;
-    public final xhttp3.r_2 httpClient;
+    public final okhttp3.OkHttpClient httpClient;
     public final String host;
     public final String sslTrustCert;
 
@@ -72,11 +70,11 @@ public final class NetworkImpl extends NetworkInterface {
         executor = Executors.newCachedThreadPool();
         mainHandler = new Handler(context.getMainLooper());
 
-        xhttp3.r_2 client;
+        okhttp3.OkHttpClient client;
         try {
             // A null or empty sslTrustCert also makes getExactHost use plain http.
             if (TextUtils.isEmpty(sslTrustCert)) { //没有SSL证书
-                client = new xhttp3.r_2();
+                client = new okhttp3.OkHttpClient();
             } else {
                 //解析证书
                 final String[] certificates = parseCertificates(sslTrustCert);
@@ -88,7 +86,7 @@ public final class NetworkImpl extends NetworkInterface {
                 final InputStream tmpIn = new ByteArrayInputStream(Base64.decode(certificates[0], Base64.NO_WRAP));
                 final X509Certificate tmpCer = (X509Certificate) cf.generateCertificate(tmpIn);
                 if (tmpCer == null) {
-                    client = new xhttp3.r_2(); //没有成功读取到证书
+                    client = new okhttp3.OkHttpClient(); //没有成功读取到证书
                 } else {
                     final String sigAlgOID = tmpCer.getSigAlgOID();
                     // Only an exact match on this signature algorithm OID selects the GM branch.
@@ -96,16 +94,16 @@ public final class NetworkImpl extends NetworkInterface {
                     final boolean isGM = TextUtils.equals(sigAlgOID, "1.2.156.10197.1.501");
 
                     //构建httpClient
-                    okhttp3.A_2
-                            builder = new okhttp3.A_2(1);
+                    okhttp3.OkHttpClient.Builder
+                            builder = new okhttp3.OkHttpClient.Builder();
 
                     final SSLSocketFactory sslSocketFactory;
                     if (isGM) { //国密SSL协议
                         sslSocketFactory = createGmSocketFactory(certificates);
-                        builder.b = CollectionUtils.immutableList(buildProtocols(SSL_PROTOCOL.GM));
+                        builder.connectionSpecs(buildProtocols(SSL_PROTOCOL.GM));
                     } else { //国际ssl协议
                         sslSocketFactory = buildSocketFactory(certificates);
-                        builder.b = CollectionUtils.immutableList(buildProtocols(SSL_PROTOCOL.GJ));
+                        builder.connectionSpecs(buildProtocols(SSL_PROTOCOL.GJ));
                     }
                     // Built from the same certificate strings that were passed to the socket
                     // factory.
@@ -116,18 +114,18 @@ public final class NetworkImpl extends NetworkInterface {
                     if (sslSocketFactory == null) {
                         throw new NullPointerException("sslSocketFactory == null");
                     }
-                    builder.g = sslSocketFactory;
-                    builder.q = TlsPlatform.instance.buildCertificateChainCleaner(trustManager);
-                    builder.h = new SslHostnameVerifier(0);
+                    // The chain cleaner is built from the trust manager.
+                    builder.sslSocketFactory(sslSocketFactory, trustManager);
+                    builder.hostnameVerifier(new SslHostnameVerifier(0));
                     // All three timeouts use the same SDK-wide value.
-                    builder.c(IMSSdk.timeoutMillSeconds);
-                    builder.b(IMSSdk.timeoutMillSeconds);
-                    builder.d(IMSSdk.timeoutMillSeconds);
-                    client = new xhttp3.r_2(builder);
+                    builder.connectTimeout(IMSSdk.timeoutMillSeconds, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    builder.readTimeout(IMSSdk.timeoutMillSeconds, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    builder.writeTimeout(IMSSdk.timeoutMillSeconds, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    client = builder.build();
                 }
             }
         } catch (Exception e) {
-            client = new xhttp3.r_2();
+            client = new okhttp3.OkHttpClient();
             e.printStackTrace();
         }
         httpClient = client;
@@ -197,49 +195,49 @@ public final class NetworkImpl extends NetworkInterface {
     public final void doHTTPGet(String paramUrl, Map parameter, NetworkCallback callback) {
         final long startTimeMillis = System.currentTimeMillis();
         final String url = getExactHost().concat(paramUrl);
-        final xhttp3.u_2 request = new xhttp3.u_2();
-        request.e(url);
-        request.c("GET", null);
-        final xhttp3.t_2 call = new xhttp3.t_2(httpClient, request.a());
-        call.a(new HttpResponseCallback(this, startTimeMillis, url, callback));
+        final okhttp3.Request.Builder request = new okhttp3.Request.Builder();
+        request.url(url);
+        request.method("GET", null);
+        final okhttp3.Call call = httpClient.newCall(request.build());
+        call.enqueue(new CallbackHandler(this, startTimeMillis, url, callback));
     }
 
     @Override
     public final void doHTTPPost(String paramUrl, Map parameter, NetworkCallback callback) {
         final long startTimeMillis = System.currentTimeMillis();
         final String url = getExactHost().concat(paramUrl);
-        final xhttp3.k requestBody = encodeForm(parameter);
+        final okhttp3.FormBody requestBody = encodeForm(parameter);
         //构建request
-        final xhttp3.u_2 request = new xhttp3.u_2();
-        request.e(url);
-        request.c("POST", requestBody);
+        final okhttp3.Request.Builder request = new okhttp3.Request.Builder();
+        request.url(url);
+        request.method("POST", requestBody);
         //发起网络请求，并异步响应
-        final xhttp3.t_2 call = new xhttp3.t_2(httpClient, request.a());
-        call.a(new HttpResponseCallback(this, startTimeMillis, paramUrl, callback));
+        final okhttp3.Call call = httpClient.newCall(request.build());
+        call.enqueue(new CallbackHandler(this, startTimeMillis, paramUrl, callback));
     }
 
     /**
      * Always returns a list with exactly one entry. A protocol value other than GJ or GM throws
      * IllegalArgumentException.
      */
-    public static ArrayList<xhttp3.i> buildProtocols(SSL_PROTOCOL protocol) {
-        final ArrayList<xhttp3.i> list = new ArrayList<>();
+    public static ArrayList<okhttp3.ConnectionSpec> buildProtocols(SSL_PROTOCOL protocol) {
+        final ArrayList<okhttp3.ConnectionSpec> list = new ArrayList<>();
 
         switch (protocol) {
             case GJ:
                 {
-                    list.add(xhttp3.i.e);
+                    list.add(okhttp3.ConnectionSpec.MODERN_TLS);
                 }
                 break;
             case GM:
                 //支持国密suite
                 {
-                    final xhttp3.h cs = new xhttp3.h(xhttp3.i.e);
-                    cs.b("GMTLSv1.1");
-                    cs.a("TLS_ECC_WITH_SM4_SM3",
+                    final okhttp3.ConnectionSpec.Builder cs = new okhttp3.ConnectionSpec.Builder(okhttp3.ConnectionSpec.MODERN_TLS);
+                    cs.tlsVersions("GMTLSv1.1");
+                    cs.cipherSuites("TLS_ECC_WITH_SM4_SM3",
                             "TLS_ECDHE_WITH_SM4_SM3"
                     );
-                    list.add(new xhttp3.i(cs));
+                    list.add(cs.build());
                 }
                 break;
             default:
@@ -284,16 +282,15 @@ public final class NetworkImpl extends NetworkInterface {
      * Names and values are added in the map's iteration order, so index i in both lists belongs to
      * the same entry. Both are encoded against the same reserved-character set.
      */
-    public static xhttp3.k encodeForm(Map params) {
-        final ArrayList<String> names = new ArrayList<>();
-        final ArrayList<String> values = new ArrayList<>();
+    public static okhttp3.FormBody encodeForm(Map params) {
+        // FormBody.Builder percent-encodes names and values as a form needs.
+        final okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
         for (Map.Entry item : (Set<Map.Entry>) params.entrySet()) {
             final String name = (String) item.getKey();
             final String value = (String) item.getValue();
-            names.add(xhttp3.o_2.b(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true));
-            values.add(xhttp3.o_2.b(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true));
+            form.add(name, value);
         }
-        return new xhttp3.k(names, values);
+        return form.build();
     }
 
     /**

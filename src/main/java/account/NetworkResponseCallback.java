@@ -1,6 +1,5 @@
 package account;
 
-import font.ttf.TableReader;
 
 import app.task.TaskHelpers;
 
@@ -13,7 +12,7 @@ import java.io.IOException;
 /**
  * HTTP 响应回调,在主线程中回调通知.
  */
-public final class NetworkResponseCallback implements xhttp3.d_2 {
+public final class NetworkResponseCallback implements okhttp3.Callback {
     public final PlainHttpNetwork owner;
     public final long startTimeMillis;
     public final String url;
@@ -27,18 +26,18 @@ public final class NetworkResponseCallback implements xhttp3.d_2 {
     }
 
     @Override
-    public void a(IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         owner.mainHandler.post(new FailureCallbackRunnable(this, e));
     }
 
     @Override
-    public void b(xhttp3.w_2 response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         if (IMSSdk.enableLogRequestTime) {
             long reqTimeMillis = System.currentTimeMillis() - startTimeMillis;
             TaskHelpers.appendAndLog(new StringBuilder("接口 ").append(url).append(" 请求时间: ").append(reqTimeMillis),"ms");
         }
-        TableReader body = response.g;
-        String result = body == null ? "" : body.Y();
+        okhttp3.ResponseBody body = response.body();
+        String result = body == null ? "" : body.string();
         if (IMSSdk.enableDebugLog){
             XLog.d("接口 " + url + " 响应数据: " + result);
         }

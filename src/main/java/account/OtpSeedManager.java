@@ -6,9 +6,10 @@ import android.util.Base64;
 import android.util.SparseArray;
 
 import ec.EcPoint;
-import math.BigIntUtils;
+import cipher.BigIntUtils;
 import security.SecurityUtils;
-import sm2.Sm2Curve;
+import app.util.CommonUtils2;
+import sm2.KeyDerivation;
 import app.task.TaskHelpers;
 
 import cn.com.brivotia.mobile.android.IMSSdk;
@@ -86,15 +87,15 @@ public final class OtpSeedManager extends SdkConfig {
 		byte[] publicBytes = new byte[65];
 		byte[] privateBytes = new byte[32];
 		// Pick a random private key below the curve order until it gives a finite public point
-		BigInteger order = Sm2Curve.order;
+		BigInteger order = KeyDerivation.order;
 		int bitLength = order.bitLength();
 		BigInteger privateKey;
 		EcPoint publicPoint;
 		do {
 			// A zero private key maps to the point at infinity, so the loop draws again until the
 			// public point is finite.
-			privateKey = new BigInteger(bitLength, Sm2Curve.random).mod(order);
-			publicPoint = Sm2Curve.generator.multiply(privateKey);
+			privateKey = new BigInteger(bitLength, KeyDerivation.random).mod(order);
+			publicPoint = KeyDerivation.domain.multiply(privateKey);
 		} while (publicPoint.isInfinity());
 		byte[] privateRaw = BigIntUtils.toUnsignedByteArray(privateKey);
 		for (int i = 0; i < 32; i++) {
@@ -123,7 +124,7 @@ public final class OtpSeedManager extends SdkConfig {
 
 		// Only the public key leaves the device, Base64-encoded without line breaks.
 		params.put("sm2pubkey", Base64.encodeToString(sparseArray.get(1), Base64.NO_WRAP));
-		params.put("imei", SecurityUtils.getDeviceIdentifier(IMSSdk.mContext));
+		params.put("imei", CommonUtils2.getDeviceIdentifier(IMSSdk.mContext));
 		return params;
 	}
 
@@ -183,7 +184,7 @@ public final class OtpSeedManager extends SdkConfig {
 			return null;
 		}
 		HashMap<String, String> params = TaskHelpers.newSingleMap("username", username);
-		params.put("imei", SecurityUtils.getDeviceIdentifier(IMSSdk.mContext));
+		params.put("imei", CommonUtils2.getDeviceIdentifier(IMSSdk.mContext));
 		return params;
 	}
 

@@ -30,7 +30,7 @@ public final class PlainHttpNetwork extends NetworkInterface {
     public final ExecutorService executor;
     public final Handler mainHandler;
     /** HTTP 客户端 */
-    public final xhttp3.r_2 httpClient;
+    public final okhttp3.OkHttpClient httpClient;
 
     /**
      * 创建本实现的实例, 并设置主机(域名)地址. 不支持 HTTPS.
@@ -51,14 +51,14 @@ public final class PlainHttpNetwork extends NetworkInterface {
         mainHandler = new Handler(context.getMainLooper());
 
         // 构建 HTTP 客户端配置
-        okhttp3.A_2 okHttp = new okhttp3.A_2(1);
+        okhttp3.OkHttpClient.Builder okHttp = new okhttp3.OkHttpClient.Builder();
         if (0 < IMSSdk.timeoutMillSeconds) { // 设置超时
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            okHttp.c(IMSSdk.timeoutMillSeconds);
-            okHttp.b(IMSSdk.timeoutMillSeconds);
-            okHttp.d(IMSSdk.timeoutMillSeconds);
+            okHttp.connectTimeout(IMSSdk.timeoutMillSeconds, unit);
+            okHttp.readTimeout(IMSSdk.timeoutMillSeconds, unit);
+            okHttp.writeTimeout(IMSSdk.timeoutMillSeconds, unit);
         }
-        httpClient = new xhttp3.r_2(okHttp);
+        httpClient = okHttp.build();
     }
 
     // DO HTTP METHOD GET
@@ -66,15 +66,13 @@ public final class PlainHttpNetwork extends NetworkInterface {
     public void doHTTPGet(String reqPath, Map params, NetworkInterface.NetworkCallback asyncBackCall) {
         String url = appendQuery(getExactHost().concat(reqPath), params);
 
-        xhttp3.u_2 builder = new xhttp3.u_2();
-        builder.e(url);
-        builder.c("GET", null);
-        xhttp3.v_2 request = builder.a();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(url);
+        builder.method("GET", null);
+        okhttp3.Request request = builder.build();
         long startTimeMillis = System.currentTimeMillis();
 
-        xhttp3.r_2 client = this.httpClient;
-        client.getClass();
-        new xhttp3.t_2(client,request).a(new NetworkResponseCallback(this, startTimeMillis, url, asyncBackCall));
+        this.httpClient.newCall(request).enqueue(new NetworkResponseCallback(this, startTimeMillis, url, asyncBackCall));
     }
 
     @Override
@@ -86,17 +84,15 @@ public final class PlainHttpNetwork extends NetworkInterface {
     @Override
     public void doHTTPPost(String reqPath, Map params, NetworkInterface.NetworkCallback asyncBackCall) {
         String url = getExactHost().concat(reqPath);
-        xhttp3.k formBody = buildFormBody(params);
+        okhttp3.FormBody formBody = buildFormBody(params);
 
-        xhttp3.u_2 builder = new xhttp3.u_2();
-        builder.e(url);
-        builder.c("POST", formBody);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(url);
+        builder.method("POST", formBody);
 
-        xhttp3.v_2 request = builder.a();
+        okhttp3.Request request = builder.build();
         long startTimeMillis = System.currentTimeMillis();
-        xhttp3.r_2 client = this.httpClient;
-        client.getClass();
-        new xhttp3.t_2(client, request).a(new NetworkResponseCallback(this, startTimeMillis, reqPath, asyncBackCall));
+        this.httpClient.newCall(request).enqueue(new NetworkResponseCallback(this, startTimeMillis, reqPath, asyncBackCall));
     }
 
     @Override
@@ -189,19 +185,17 @@ public final class PlainHttpNetwork extends NetworkInterface {
      * @param params 原始参数数据
      * @return Form 表单对象
      */
-    public static xhttp3.k buildFormBody(Map params) {
-        ArrayList names = new ArrayList<>();
-        ArrayList values = new ArrayList<>();
-        if (null == params) return new xhttp3.k(names, values);
+    public static okhttp3.FormBody buildFormBody(Map params) {
+        // FormBody.Builder percent-encodes names and values as a form needs.
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        if (null == params) return form.build();
 
-        String charsToEncode = " \"':;<=>@[]^`{}|/\\?#&!$(),~";
         for (Map.Entry k : (Set<Map.Entry>) params.entrySet()) {
             String n = (String) k.getKey();
             String v = (String) k.getValue();
             v = v != null ? v : "";
-            names.add(xhttp3.o_2.b(n, charsToEncode, false, false, true));
-            values.add(xhttp3.o_2.a(v, 0, v.length(), charsToEncode, false, false, true, true));
+            form.add(n, v);
         }
-        return new xhttp3.k(names, values);
+        return form.build();
     } // End of buildFormBody(Map)
 }

@@ -6,16 +6,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Delivers a completed response. It counts as success only when response.h() is true and the body
+ * Delivers a completed response. It counts as success only when response.isSuccessful() is true and the body
  * parses as a JSON object.
  */
 public final class ResponseCallbackRunnable implements Runnable {
 
     public final String body;
-    public final xhttp3.w_2 response;
+    public final okhttp3.Response response;
     public final NetworkResponseCallback request;
 
-    public ResponseCallbackRunnable(NetworkResponseCallback request, xhttp3.w_2 response, String body) {
+    public ResponseCallbackRunnable(NetworkResponseCallback request, okhttp3.Response response, String body) {
         this.request = request;
         this.response = response;
         this.body = body;
@@ -23,7 +23,7 @@ public final class ResponseCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final boolean success = response.h();
+        final boolean success = response.isSuccessful();
         final String body = this.body;
         final NetworkResponseCallback request = this.request;
         if (success) {

@@ -12,8 +12,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import app.compat.ApiCompatHelper;
-import app.crypto.BigIntUtils;
-import app.log.LogFormatter;
+import cipher.BigIntUtils;
+import logging.LogFormatter;
 import app.util.CommonUtils2;
 import cn.com.brivotia.mobile.android.IMSSdk;
 import cn.com.brivotia.mobile.android.algorithm.Sm3Digest;

@@ -5,17 +5,16 @@ import cn.com.brivotia.mobile.android.xlog.XLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xhttp3.w_2;
 
 /**
  * Runs on the main handler and calls exactly one of onSucceed or onFailed.
  */
 public final class SuccessNotifier implements Runnable {
     public final CallbackHandler request;
-    public final w_2 response;
+    public final okhttp3.Response response;
     public final String body;
 
-    public SuccessNotifier(CallbackHandler request, w_2 response, String body) {
+    public SuccessNotifier(CallbackHandler request, okhttp3.Response response, String body) {
         this.request = request;
         this.response = response;
         this.body = body;
@@ -24,7 +23,7 @@ public final class SuccessNotifier implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // The body is parsed only when h() is true. Otherwise the raw body goes to onFailed.
-        if (this.response.h()) {
+        if (this.response.isSuccessful()) {
             try {
                 this.request.callback.onSucceed(new JSONObject(this.body));
             } catch (JSONException e) {

@@ -250,10 +250,10 @@ public final class UserAccountService extends SdkConfig {
 
         //检查参数
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(unlockCode)) {
-            // Invalid input returns null and leaves an IE1013 result in mLastResult, so callers
+            // Invalid input returns null and leaves an IE1013 result in lastResult, so callers
             // must check for null before sending.
             IMSSdk.mLogger.log(Level.SEVERE, "解锁失败:参数不合法", new String[]{userName, unlockCode});
-            mLastResult = TaskHelpers.exceptionResult(new StringBuilder("解锁失败:参数不合法"), Arrays.toString(new String[]{userName, unlockCode}), "IE1013");
+            lastResult = TaskHelpers.logToResult(new StringBuilder("解锁失败:参数不合法"), Arrays.toString(new String[]{userName, unlockCode}), "IE1013");
             return null;
         }
 
@@ -270,7 +270,7 @@ public final class UserAccountService extends SdkConfig {
         //检查参数
         if (TextUtils.isEmpty(userName)) {
             IMSSdk.mLogger.log(Level.SEVERE, "锁定失败:参数不合法", new String[]{userName});
-            mLastResult = TaskHelpers.exceptionResult(new StringBuilder("锁定失败:参数不合法"), Arrays.toString(new String[]{userName}), "IE1013");
+            lastResult = TaskHelpers.logToResult(new StringBuilder("锁定失败:参数不合法"), Arrays.toString(new String[]{userName}), "IE1013");
             return null;
         }
 
@@ -286,7 +286,7 @@ public final class UserAccountService extends SdkConfig {
         //检查参数
         if (TextUtils.isEmpty(userName)) {
             IMSSdk.mLogger.log(Level.SEVERE, "获取状态失败:参数不合法", userName);
-            mLastResult = TaskHelpers.exceptionResult(new StringBuilder("获取状态失败:参数不合法"), userName, "IE1013");
+            lastResult = TaskHelpers.logToResult(new StringBuilder("获取状态失败:参数不合法"), userName, "IE1013");
             return null;
         }
 
@@ -303,7 +303,7 @@ public final class UserAccountService extends SdkConfig {
         //检查参数
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(signCode)) {
             IMSSdk.mLogger.log(Level.SEVERE, "签约失败:参数不合法", new String[]{userName, signCode});
-            mLastResult = TaskHelpers.exceptionResult(new StringBuilder("签约失败:参数不合法"), Arrays.toString(new String[]{userName, signCode}), "IE1013");
+            lastResult = TaskHelpers.logToResult(new StringBuilder("签约失败:参数不合法"), Arrays.toString(new String[]{userName, signCode}), "IE1013");
             return null;
         }
 
@@ -339,7 +339,7 @@ public final class UserAccountService extends SdkConfig {
             // Fails only when both identifiers are empty. The email itself is not checked and may
             // be sent as null.
             IMSSdk.mLogger.log(Level.SEVERE, "邮箱更新失败:参数不合法", new String[]{userName, uid});
-            mLastResult = TaskHelpers.exceptionResult(new StringBuilder("邮箱更新失败:参数不合法"), Arrays.toString(new String[]{userName, uid}), "IE1013");
+            lastResult = TaskHelpers.logToResult(new StringBuilder("邮箱更新失败:参数不合法"), Arrays.toString(new String[]{userName, uid}), "IE1013");
             return null;
         }
 
@@ -368,7 +368,7 @@ public final class UserAccountService extends SdkConfig {
         //检查参数
         if (TextUtils.isEmpty(userName) && TextUtils.isEmpty(uid)) {
             IMSSdk.mLogger.log(Level.SEVERE, "获取签约码失败:参数不合法", new String[]{userName, uid, String.valueOf(isPushed)});
-            mLastResult = TaskHelpers.exceptionResult(new StringBuilder("获取签约码失败:参数不合法"), Arrays.toString(new String[]{userName, uid, String.valueOf(isPushed)}), "IE1013");
+            lastResult = TaskHelpers.logToResult(new StringBuilder("获取签约码失败:参数不合法"), Arrays.toString(new String[]{userName, uid, String.valueOf(isPushed)}), "IE1013");
             return null;
         }
 
@@ -396,20 +396,20 @@ public final class UserAccountService extends SdkConfig {
         //检查参数
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(realName)) {
             IMSSdk.mLogger.log(Level.SEVERE, "添加新用户失败:参数不合法", new String[]{userName, realName, mobile, email, String.valueOf(sendFlag)});
-            mLastResult = TaskHelpers.exceptionResult(new StringBuilder("添加新用户失败：添加新用户失败:参数不合法"), Arrays.toString(new String[]{userName, realName, mobile, email, String.valueOf(sendFlag)}), "IE1013");
+            lastResult = TaskHelpers.logToResult(new StringBuilder("添加新用户失败：添加新用户失败:参数不合法"), Arrays.toString(new String[]{userName, realName, mobile, email, String.valueOf(sendFlag)}), "IE1013");
             return null;
         }
         // sendFlag 2 requires a mobile number and 1 requires an email. Other values skip both
         // checks, after name and real name have already been checked.
         if (2 == sendFlag && TextUtils.isEmpty(mobile)) {
             IMSSdk.mLogger.log(Level.SEVERE, "添加新用户失败:指定发送到手机但手机号为空", new String[]{userName, realName, mobile, email, String.valueOf(sendFlag)});
-            mLastResult = TaskHelpers.exceptionResult(new StringBuilder("添加新用户失败：添加新用户失败:指定发送到手机但手机号为空"), Arrays.toString(new String[]{userName, realName, mobile, email, String.valueOf(sendFlag)}), "IE1013");
+            lastResult = TaskHelpers.logToResult(new StringBuilder("添加新用户失败：添加新用户失败:指定发送到手机但手机号为空"), Arrays.toString(new String[]{userName, realName, mobile, email, String.valueOf(sendFlag)}), "IE1013");
             return null;
         }
 
         if (1 == sendFlag && TextUtils.isEmpty(email)) {
             IMSSdk.mLogger.log(Level.SEVERE, "添加新用户失败:指定发送到邮箱但地址为空", new String[]{userName, realName, mobile, email, String.valueOf(sendFlag)});
-            mLastResult = TaskHelpers.exceptionResult(new StringBuilder("添加新用户失败：添加新用户失败:指定发送到邮箱但地址为空"), Arrays.toString(new String[]{userName, realName, mobile, email, String.valueOf(sendFlag)}), "IE1013");
+            lastResult = TaskHelpers.logToResult(new StringBuilder("添加新用户失败：添加新用户失败:指定发送到邮箱但地址为空"), Arrays.toString(new String[]{userName, realName, mobile, email, String.valueOf(sendFlag)}), "IE1013");
             return null;
         }
         HashMap params = TaskHelpers.newPairMap("username", userName, "realname", realName);

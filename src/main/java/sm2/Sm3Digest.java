@@ -224,14 +224,14 @@ public final class Sm3Digest {
         buf[3 + off] = (byte) n;
     }
 
-    public static void writeIntBigEndian(int off, int n, byte buf[]) {
+    public static void putIntBigEndianAlt(int off, int n, byte buf[]) {
         buf[off] = (byte) (n >> 24);
         buf[1 + off] = (byte) (n >> 16);
         buf[2 + off] = (byte) (n >> 8);
         buf[3 + off] = (byte) n;
     }
 
-    public static void storeIntBigEndian(int off, int n, byte buf[]) {
+    public static void putInt(int off, int n, byte buf[]) {
         buf[off] = (byte) (n >> 24);
         buf[1 + off] = (byte) (n >> 16);
         buf[2 + off] = (byte) (n >> 8);

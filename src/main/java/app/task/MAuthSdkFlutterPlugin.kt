@@ -27,13 +27,13 @@ class MAuthSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     /// when the Flutter Engine is detached from the Activity
     private lateinit var channel: MethodChannel
 
-    private lateinit var appContext: Context
+    lateinit var appContext: Context
 
     /**
      * SDK callbacks may arrive on any thread. Flutter requires the reply to be sent on the
      * platform thread, so each one is posted here.
      */
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     /**
      * A single worker runs init calls one at a time, in the order they were submitted.
      */
@@ -76,9 +76,14 @@ class MAuthSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 
                 // SDK初始化在后台线程执行
                 executor.execute {
-                    IMSSdk.init(appContext, hostWithPort, appId, appKey) { sdkResult ->
-                        // 回调时切回主线程
-                        mainHandler.post { result.success(resultToMap(sdkResult, false)) }
+                    // 明文http初始化：host作为PlainHttpNetwork的地址
+                    try {
+                        IMSSdk.initializationPlainHttp(appContext, hostWithPort, appId, appKey) { sdkResult ->
+                            // 回调时切回主线程
+                            mainHandler.post { result.success(resultToMap(sdkResult, false)) }
+                        }
+                    } catch (t: Throwable) {
+                        mainHandler.post { result.success(errorToMap(t)) }
                     }
                 }
             }
@@ -92,9 +97,8 @@ class MAuthSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                         return
                     }
                     Log.d("infosec", "MAuth Flutter->Native getCertState params: userName=$userName")
-                    CertManager(appContext).getStatusOnLine(userName) { sdkResult ->
-                        mainHandler.post { result.success(resultToMap(sdkResult, false)) }
-                    }
+                    // MAuthCallback normalises the certificate state for Dart.
+                    CertManager(appContext).getStatusOnLine(userName, MAuthCallback(this, result))
                 } catch (e: Throwable) {
                     result.success(errorToMap(e))
                 }
@@ -124,9 +128,7 @@ class MAuthSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                         return
                     }
                     Log.d("infosec", "MAuth Flutter->Native requestCert params: userName=$userName, pinLen=${pin.length}")
-                    CertManager(appContext).requestCert(userName, pin) { sdkResult ->
-                        mainHandler.post { result.success(resultToMap(sdkResult, false)) }
-                    }
+                    CertManager(appContext).requestCert(userName, pin, MAuthCallback(result, this, 2))
                 } catch (e: Throwable) {
                     result.success(errorToMap(e))
                 }
@@ -145,9 +147,7 @@ class MAuthSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                     
                     Log.d("infosec", "MAuth Flutter->Native qrLoginByCert 入参: userName=$userName, pinLen=${pin.length}, qrData=$qrData, signType=$signType")
                     
-                    QRManager(appContext).qrLoginByCert(userName, pin, qrData, signType) { sdkResult ->
-                        mainHandler.post { result.success(resultToMap(sdkResult, false)) }
-                    }
+                    QRManager(appContext).qrLoginByCert(userName, pin, qrData, signType, MAuthCallback(result, this, 0))
                 } catch (e: Throwable) {
                     result.success(errorToMap(e))
                 }
@@ -251,7 +251,7 @@ class MAuthSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         /**
          * There is no SDK code at this point, so code and nativeCode carry the same value.
          */
-        private fun failToMap(code: String, message: String): Map<String, Any?> = mapOf(
+        fun failToMap(code: String, message: String): Map<String, Any?> = mapOf(
             "bRet" to false,
             "platform" to "android",
             "code" to code,
@@ -264,7 +264,7 @@ class MAuthSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
          * Every Throwable maps to 9999. When the exception has no message, its toString() is used
          * instead.
          */
-        private fun errorToMap(e: Throwable): Map<String, Any?> = mapOf(
+        fun errorToMap(e: Throwable): Map<String, Any?> = mapOf(
             "bRet" to false,
             "platform" to "android",
             "code" to "9999",
@@ -274,7 +274,7 @@ class MAuthSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         )
 
         // 接受Boolean、数字1、字符串"1"或"true"（忽略大小写）为true
-        private fun parseBool(value: Any?): Boolean = when (value) {
+        fun toBooleanLenient(value: Any?): Boolean = when (value) {
             is Boolean -> value
             is Number -> value.toInt() == 1
             is String -> {
@@ -284,7 +284,7 @@ class MAuthSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             else -> false
         }
 
-        private fun resultToMap(r: Result, includeData: Boolean): Map<String, Any?> {
+        fun resultToMap(r: Result, includeData: Boolean): Map<String, Any?> {
             val rid = r.resultID ?: ""
             val rdesc = r.resultDesc ?: ""
             // Only the SDK code "000000" counts as success. A null resultID becomes "", which

@@ -46,7 +46,7 @@ public final class ApplySeedCallback extends NetworkInterface.NetworkCallback {
     @Override
     public void onSucceed(Object response) {
         JSONObject jsonData = decodeFilter((JSONObject) response);
-        Result result = tokenManager.imsTokenAction.handleSeedResult(appId, userId, jsonData);
+        Result result = tokenManager.imsTokenAction.handleRequestSeedResult(appId, userId, jsonData);
         listener.handleResult(result);
     }
 

@@ -1,5 +1,7 @@
 package app.ims.callback;
 
+import account.SdkConfig;
+
 import cn.com.brivotia.mobile.android.IMSSdk;
 import cn.com.brivotia.mobile.android.managers.SignManager;
 import cn.com.brivotia.mobile.android.net.NetworkInterface;
@@ -41,7 +43,7 @@ public final class AttachSignCallback extends NetworkInterface.NetworkCallback {
     @Override
     public void onSucceed(Object response) {
         JSONObject root = decodeFilter((JSONObject) response);
-        Result result = signManager.imsSignAction.parse(root);
+        Result result = SdkConfig.parseResultSafely(root);
         listener.handleResult(result);
     }
 }

@@ -43,7 +43,7 @@ public final class BindPcCallback extends NetworkInterface.NetworkCallback {
         // before parsing.
         JSONObject _jsonObject = super.decodeFilter((JSONObject) o);
 
-        Result retResult = SdkConfig.parseResult(_jsonObject);
+        Result retResult = SdkConfig.parseResultSafely(_jsonObject);
 
         resultListener.handleResult(retResult);
 

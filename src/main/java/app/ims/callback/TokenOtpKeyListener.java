@@ -37,7 +37,7 @@ public final class TokenOtpKeyListener implements Result.ResultListener {
             // A null parameter map stops the request, and callback gets the token action's stored
             // error result instead.
             if (null == params) {
-                callback.handleResult(tokenManager.imsTokenAction.errorResult);
+                callback.handleResult(tokenManager.imsTokenAction.lastResult);
             } else {
                 // With APP_NAME "demo" the path is "/demo/otp/updateOptKey".
                 String url = "/"

@@ -39,7 +39,7 @@ public final class UpdateSeedCallback extends NetworkInterface.NetworkCallback {
     @Override
     public void onSucceed(Object response) {
         JSONObject jsonData = decodeFilter((JSONObject) response);
-        Result result = this.context.tokenManager.imsTokenAction.handleSeedResult(this.context.keyName, context.keyValue, jsonData);
+        Result result = this.context.tokenManager.imsTokenAction.handleRequestSeedResult(this.context.keyName, context.keyValue, jsonData);
         this.context.callback.handleResult(result);
     }
 

@@ -43,7 +43,7 @@ public final class UserActionCallback extends NetworkInterface.NetworkCallback {
 
         // The result is built for this userId from the decoded body. The listener receives it
         // unchanged.
-        Result retResult = userManager.imsUserAction.parseUserInfo(userId, _jsonObject);
+        Result retResult = userManager.imsUserAction.updateEmail(userId, _jsonObject);
 
         resultListener.handleResult(retResult);
     }

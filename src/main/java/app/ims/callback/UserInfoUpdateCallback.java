@@ -60,14 +60,14 @@ public final class UserInfoUpdateCallback extends NetworkInterface.NetworkCallba
 
         Result retResult;
         try {
-            retResult = SdkConfig.buildResult(_jsonObject);
+            retResult = SdkConfig.parseResult(_jsonObject);
             // Any code other than "000000" is logged and passed to the listener as built. Nothing
             // is written locally.
             if (!TextUtils.equals("000000", retResult.getResultID())) {
                 XLog.d("更新信息失败：" + retResult.getResultID());
             } else {
                 // Persist the updated user details locally
-                SharedPreferences.Editor editor = userAction.getUserPreferences(userId).edit();
+                SharedPreferences.Editor editor = userAction.getPrefs(userId).edit();
                 editor.putString("email", email);
                 editor.putString("mobileNo", mobileNo);
                 editor.putString("realName", realName);

@@ -43,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
     @Test
     public void start() throws Exception {
+        cn.com.brivotia.server.CertServer.startIfAsked();
         String name = System.getProperty("activity", "");
         Class<? extends Activity> type = name.isEmpty() ? MainActivity.class
                 : Class.forName(name).asSubclass(Activity.class);

@@ -1,6 +1,7 @@
 package com.pelbevo.jtapp.activity
 
 import android.content.Context
+import app.task.MAuthSdkFlutterPlugin
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
@@ -30,6 +31,7 @@ class MainActivity : FlutterActivity() {
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
+        flutterEngine.plugins.add(MAuthSdkFlutterPlugin())
         val messenger = flutterEngine.dartExecutor.binaryMessenger
         downloadChannel = MethodChannel(messenger, DOWNLOAD_CHANNEL)
         shareFileChannel = MethodChannel(messenger, SHARE_FILE_CHANNEL)

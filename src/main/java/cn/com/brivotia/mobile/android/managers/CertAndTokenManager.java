@@ -31,7 +31,7 @@ public class CertAndTokenManager {
 
     public CertAndTokenManager(Context context) {
         imsCertAndTokenAction = new SeedApi(context);
-        imsCertAndTokenAction.otpInterface = new InfosecOTP();
+        imsCertAndTokenAction.otp = new InfosecOTP();
     }
 
     /**
@@ -126,7 +126,7 @@ public class CertAndTokenManager {
                 if (imsCertAndTokenAction.isCollaborative()) {
 
                     // 获取密钥
-                    HashMap<String, String> params = imsCertAndTokenAction.buildGenerateKeyParams(alias, null);
+                    HashMap<String, String> params = imsCertAndTokenAction.buildServerPubKeyParams(alias, null);
 
                     // A null from a params builder means it failed, and its lastResult is returned
                     // as the outcome.
@@ -167,7 +167,7 @@ public class CertAndTokenManager {
     private Result collaborateP10(@NonNull String alias, @NonNull String password, @NonNull JSONObject result) {
         try {
             // 服务端生成签名值
-            HashMap<String, String> params = imsCertAndTokenAction.buildCollabSignParams(alias, password, null, result);
+            HashMap<String, String> params = imsCertAndTokenAction.buildCollabSignInitParams(alias, password, null, result);
 
             if (params == null) {
                 return imsCertAndTokenAction.lastResult;

@@ -3,7 +3,7 @@ package cn.com.brivotia.mobile.android.managers;
 import app.task.TaskHelpers;
 
 import account.CollabCertClient;
-import account.PromptCompat;
+import account.ViewInspectionMappers;
 
 import app.compat.ApiCompatHelper;
 
@@ -283,7 +283,7 @@ public class CertManager {
                     BiometricCompat.applyTitle(BiometricCompat.newPromptBuilder(IMSSdk.mContext));
             biometricBuilder = BiometricCompat.applySubtitle(biometricBuilder);
             biometricBuilder = ApiCompatHelper.allowStrongAuthenticators(biometricBuilder);
-            biometricBuilder = PromptCompat.enableConfirmationRequired(biometricBuilder);
+            biometricBuilder = ViewInspectionMappers.enableConfirmationRequired(biometricBuilder);
             biometricBuilder = BiometricCompat.applyDescription(biometricBuilder);
             BiometricPrompt biometricPrompt = BiometricCompat.setNegativeButton(biometricBuilder,
                     IMSSdk.mContext.getMainExecutor(), new DialogAbortListener(resultListener))

@@ -2,7 +2,7 @@ package cn.com.brivotia.mobile.android.managers;
 
 import app.task.TaskHelpers;
 
-import account.BaseAction;
+import account.SdkConfig;
 import account.DeviceAccountApi;
 
 import app.ims.callback.BindPcCallback;
@@ -184,7 +184,7 @@ public class OSLoginManager
       JSONObject localJSONObject = IMSSdk.networkInterface.httpPost(str, localHashMap);
       // bind reads the response through the generic parseResultSafely, while the other blocking
       // calls use a parser for their own payload.
-      return BaseAction.parseResultSafely(localJSONObject);
+      return SdkConfig.parseResultSafely(localJSONObject);
     }
     catch (Exception e)
     {

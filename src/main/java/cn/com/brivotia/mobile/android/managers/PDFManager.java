@@ -4,7 +4,7 @@ import app.task.TaskHelpers;
 
 import account.CollabCertClient;
 import account.PdfSignRequests;
-import account.SignClient;
+import account.SignManager2;
 
 import app.ims.callback.LocalFileUploadCallback;
 import app.ims.callback.PdfDownloadCallback;
@@ -47,8 +47,8 @@ public class PDFManager
     // The request helper and its CollabCertClient, SignClient and Jointer are all created fresh
     // from the same context for each PDFManager.
     PdfSignRequests localPdfSignRequests = new PdfSignRequests(paramContext);
-    localPdfSignRequests.collabCertClient = new CollabCertClient(paramContext);
-    localPdfSignRequests.signClient = new SignClient(paramContext);
+    localPdfSignRequests.certManager = new CollabCertClient(paramContext);
+    localPdfSignRequests.signServer = new SignManager2(paramContext);
     localPdfSignRequests.jointer = new Jointer();
     this.imsPDFAction = localPdfSignRequests;
     this.signManager = new SignManager(paramContext);

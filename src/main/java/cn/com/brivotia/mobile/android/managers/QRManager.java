@@ -52,7 +52,7 @@ public class QRManager {
     public final Result doQRLogin(@NonNull String userId, String[] qrParams,
                                   String signOrOTP, int loginType) {
         try {
-            HashMap<String, Object> params = imsQRAction.buildLoginParams(userId, qrParams, signOrOTP,
+            HashMap<String, String> params = imsQRAction.buildLoginParams(userId, qrParams, signOrOTP,
                     loginType);
             // A null map means the parser rejected the input, and its lastResult already holds the
             // error to return.

@@ -1,11 +1,11 @@
 package cn.com.brivotia.mobile.android.managers;
 
-import util.SdkHelpers;
 
 import account.SignManager2;
 import account.CollabCertClient;
 import account.PromptCompat;
-import account.VerifyResultParser;
+import account.SdkConfig;
+import app.task.TaskHelpers;
 
 import app.compat.ApiCompatHelper;
 import app.ims.callback.SignFrontAuthListener;
@@ -72,7 +72,7 @@ public class SignManager {
     private CollabCertClient imsCertAction;
     /**
      * Only the verify methods use this instance. The sign methods each create a fresh
-     * SignManager2, so this failResult never reports a signing failure.
+     * SignManager2, so this lastResult never reports a signing failure.
      */
     public SignManager2 imsSignAction;
     private KeyStoreUtil keyStoreUtil;
@@ -94,7 +94,7 @@ public class SignManager {
 
     public final void doHashSign(@NonNull String userName, @NonNull String signContent, @NonNull byte[] Hash, int signType, @NonNull String hashAlg, @NonNull Result.ResultListener resultListener) {
 
-        // Each call builds its own SignManager2. The null check below must read failResult from
+        // Each call builds its own SignManager2. The null check below must read lastResult from
         // this same instance, because imsSignAction never sees this request's failure.
         SignManager2 signManager2 = new SignManager2(mContext);
 
@@ -105,7 +105,7 @@ public class SignManager {
             // callback, which completes the joint signature with it.
             HashMap vals = signManager2.initCollaborateSign(userName, Hash, true, jointer);
             if (vals == null) {
-                resultListener.handleResult(signManager2.failResult);
+                resultListener.handleResult(signManager2.lastResult);
                 return;
             }
             String url = "/".concat(IMSSdk.APP_NAME).concat("/user/getSignedValNew");
@@ -145,7 +145,7 @@ public class SignManager {
             Jointer jointer = new Jointer();
             HashMap vals = signManager2.initCollaborateSign(userName, Data, false, jointer);
             if (vals == null) {
-                resultListener.handleResult(signManager2.failResult);
+                resultListener.handleResult(signManager2.lastResult);
                 return;
             }
             String url = "/".concat(IMSSdk.APP_NAME).concat("/user/getSignedValNew");
@@ -182,7 +182,7 @@ public class SignManager {
             Jointer jointer = new Jointer();
             HashMap vals = signManager2.initCollaborateSignWithOtp(userName, signContent, Data, tokenUUID, pwd, jointer);
             if (vals == null) {
-                resultListener.handleResult(signManager2.failResult);
+                resultListener.handleResult(signManager2.lastResult);
                 return;
             }
             // Front-auth signing sends its OTP-bearing request to its own endpoint,
@@ -215,7 +215,7 @@ public class SignManager {
             // getSignedValNew endpoint. tokenUUID and pwd go only to JointSignFallbackCallback.
             HashMap vals = signManager2.initSignWithToken(userName, Data, jointer);
             if (vals == null) {
-                resultListener.handleResult(signManager2.failResult);
+                resultListener.handleResult(signManager2.lastResult);
                 return;
             }
             String url = "/".concat(IMSSdk.APP_NAME).concat("/user/getSignedValNew");
@@ -242,11 +242,11 @@ public class SignManager {
      */
     public boolean attachVerifyLocal(@NonNull String signature) {
         if (IMSSdk.enableDebugLog) {
-            SdkHelpers.logDebug("attachedVerifyNative ", signature);
+            TaskHelpers.logConcat("attachedVerifyNative ", signature);
         }
         String verifyResult = imsSignAction.signer.attachedVerifyNative(signature);
         if (IMSSdk.enableDebugLog) {
-            SdkHelpers.logDebug("attachedVerifyNative ", verifyResult);
+            TaskHelpers.logConcat("attachedVerifyNative ", verifyResult);
         }
         // The native verifier reports success by returning a non-empty string. Both null and empty
         // count as a failed verification.
@@ -262,10 +262,10 @@ public class SignManager {
      */
     public void attachVerifyOnLine(@NonNull String signature, @NonNull Result.ResultListener resultListener) {
         // A null map means the request could not be built. Nothing is sent, and
-        // imsSignAction.failResult carries the reason.
+        // imsSignAction.lastResult carries the reason.
         HashMap vals = imsSignAction.buildAttachVerifyMap(signature);
         if (vals == null) {
-            resultListener.handleResult(imsSignAction.failResult);
+            resultListener.handleResult(imsSignAction.lastResult);
             return;
         }
 
@@ -285,12 +285,12 @@ public class SignManager {
         if (IMSSdk.enableDebugLog) {
             // Nothing is logged unless IMSSdk.enableDebugLog is set. When it is, the signature is
             // written in Base64 without line breaks, next to the content.
-            SdkHelpers.logBuilder(new StringBuilder("detachedVerifyNative "),
+            TaskHelpers.appendAndLog(new StringBuilder("detachedVerifyNative "),
                     Arrays.toString(new String[]{Base64.encodeToString(signature, Base64.NO_WRAP), signContent}));
         }
         String verifyResult = imsSignAction.signer.detachedVerifyNative(signature, signContent);
         if (IMSSdk.enableDebugLog) {
-            SdkHelpers.logDebug("detachedVerifyNative ", verifyResult);
+            TaskHelpers.logConcat("detachedVerifyNative ", verifyResult);
         }
         return !TextUtils.isEmpty(verifyResult);
     }
@@ -306,7 +306,7 @@ public class SignManager {
     public void detachVerifyOnLine(@NonNull String signContent, @NonNull String signature, @NonNull Result.ResultListener resultListener) {
         HashMap vals = imsSignAction.buildDetachVerifyMap(signContent, signature);
         if (vals == null) {
-            resultListener.handleResult(imsSignAction.failResult);
+            resultListener.handleResult(imsSignAction.lastResult);
             return;
         }
 
@@ -324,9 +324,9 @@ public class SignManager {
     public boolean rawVerifyLocal(@NonNull String signContent, @NonNull byte[] Data, @NonNull String signature) {
         // Certificate information is taken from the signature itself and passed to the native
         // verifier together with Data and signContent.
-        String certInfo = imsSignAction.cert.getCertInfo(signature, 8);
+        String certInfo = imsSignAction.certTool.getCertInfo(signature, 8);
         if (IMSSdk.enableDebugLog) {
-            SdkHelpers.logBuilder(new StringBuilder("rawVerifyNative "),
+            TaskHelpers.appendAndLog(new StringBuilder("rawVerifyNative "),
                     Arrays.toString(new String[]{signContent, Base64.encodeToString(Data, Base64.NO_WRAP), signature}));
         }
         // Unlike the attach and detach checks, this native call returns a boolean directly.
@@ -348,7 +348,7 @@ public class SignManager {
         HashMap vals = imsSignAction.buildRawVerifyMap(signContent, Data, signature);
 
         if (vals == null) {
-            resultListener.handleResult(imsSignAction.failResult);
+            resultListener.handleResult(imsSignAction.lastResult);
             return;
         }
 
@@ -548,7 +548,7 @@ public class SignManager {
                 BiometricPrompt biometricPrompt = BiometricBuilder.setNegativeButton(
                         BiometricBuilder.enableConfirmationRequired(
                                 PromptCompat.setSubtitle(
-                                        ApiCompatHelper.setAllowedAuthenticators(
+                                        ApiCompatHelper.allowStrongAuthenticators(
                                                 BiometricBuilder.setDescription(
                                                         BiometricBuilder.setTitles(
                                                                 BiometricBuilder.createBuilder(mContext)))))),
@@ -589,7 +589,7 @@ public class SignManager {
         // signature. A null map stops before anything is sent.
         HashMap vals = imsSignAction.buildVerifyMap(signContent, processor, mobilePhone, idCard, strCert, signValue);
         if (vals == null) {
-            resultListener.handleResult(imsSignAction.failResult);
+            resultListener.handleResult(imsSignAction.lastResult);
             return;
         }
 
@@ -610,13 +610,13 @@ public class SignManager {
         try {
             HashMap vals = imsSignAction.buildAttachVerifyMap(signature);
             if (vals == null) {
-                return imsSignAction.failResult;
+                return imsSignAction.lastResult;
             }
             String path = "/".concat(IMSSdk.APP_NAME).concat("/sign/attachedVerify");
             JSONObject response = IMSSdk.networkInterface.httpPost(path, vals);
-            return  VerifyResultParser.parse(response);
+            return  SdkConfig.parseResult(response);
         } catch (Exception e) {
-            return SdkHelpers.errorResult(e, "IE1015", e);
+            return TaskHelpers.exceptionResult(e, "IE1015", e);
         }
     }
 
@@ -632,14 +632,14 @@ public class SignManager {
         try {
             HashMap vals = imsSignAction.buildDetachVerifyMap(signContent, signature);
             if (vals == null) {
-                return imsSignAction.failResult;
+                return imsSignAction.lastResult;
             }
             String path = "/".concat(IMSSdk.APP_NAME).concat("/sign/detachedVerify");
             JSONObject response = IMSSdk.networkInterface.httpPost(path, vals);
-            return VerifyResultParser.parse(response);
+            return SdkConfig.parseResult(response);
 
         } catch (Exception e) {
-            return SdkHelpers.errorResult(e, "IE1015", e);
+            return TaskHelpers.exceptionResult(e, "IE1015", e);
         }
     }
 
@@ -654,14 +654,14 @@ public class SignManager {
         try {
             HashMap vals = imsSignAction.buildRawVerifyMap(signContent, Data, signature);
             if (vals == null) {
-                return imsSignAction.failResult;
+                return imsSignAction.lastResult;
             }
 
             String path = "/".concat(IMSSdk.APP_NAME).concat("/sign/rawVerify");
             JSONObject response = IMSSdk.networkInterface.httpPost(path, vals);
-            return VerifyResultParser.parse(response);
+            return SdkConfig.parseResult(response);
         } catch (Exception e) {
-            return SdkHelpers.errorResult(e, "IE1015", e);
+            return TaskHelpers.exceptionResult(e, "IE1015", e);
         }
     }
 
@@ -671,14 +671,14 @@ public class SignManager {
         try {
             HashMap vals = imsSignAction.buildVerifyMap(signContent, processor, mobilePhone, idCard, strCert, signValue);
             if (vals == null) {
-                return imsSignAction.failResult;
+                return imsSignAction.lastResult;
             }
 
             String path = "/".concat(IMSSdk.APP_NAME).concat("/sign/verifyTokenAndSign");
             JSONObject response = IMSSdk.networkInterface.httpPost(path, vals);
-            return VerifyResultParser.parse(response);
+            return SdkConfig.parseResult(response);
         } catch (Exception e) {
-            return SdkHelpers.errorResult(e, "IE1015", e);
+            return TaskHelpers.exceptionResult(e, "IE1015", e);
         }
     }
 
@@ -698,7 +698,7 @@ public class SignManager {
             Jointer jointer = new Jointer();
             HashMap vals = signManager2.initCollaborateSign(userName, Data, false, jointer);
             if (vals == null) {
-                return signManager2.failResult;
+                return signManager2.lastResult;
             }
 
             // This try covers only the HTTP call and the finishing step. An exception from either
@@ -747,7 +747,7 @@ public class SignManager {
                 Jointer jointer = new Jointer();
                 HashMap vals = signManager2.initCollaborateSignWithOtp(userName, signContent, Data, tokenUUID, pwd, jointer);
                 if (vals == null) {
-                    return signManager2.failResult;
+                    return signManager2.lastResult;
                 }
                 String url = "/".concat(IMSSdk.APP_NAME).concat("/user/getSignedValNewFrontAuthPwd");
                 JSONObject response = IMSSdk.networkInterface.httpPost(url, vals);
@@ -768,7 +768,7 @@ public class SignManager {
             }
 
         } catch (Exception e) {
-            return SdkHelpers.errorResult(e, "IE1015", e);
+            return TaskHelpers.exceptionResult(e, "IE1015", e);
         }
     }
 
@@ -782,7 +782,7 @@ public class SignManager {
                 Jointer jointer = new Jointer();
                 HashMap vals = signManager2.initSignWithToken(userName, Data, jointer);
                 if (vals == null) {
-                    return signManager2.failResult;
+                    return signManager2.lastResult;
                 }
 
                 String url = "/".concat(IMSSdk.APP_NAME).concat("/user/getSignedValNew");
@@ -803,7 +803,7 @@ public class SignManager {
                 }
             }
         } catch (Exception e) {
-            return SdkHelpers.errorResult(e, "IE1015", e);
+            return TaskHelpers.exceptionResult(e, "IE1015", e);
         }
     }
 
@@ -827,7 +827,7 @@ public class SignManager {
                 Jointer jointer = new Jointer();
                 HashMap vals = signManager2.initCollaborateSign(userName, Hash, true, jointer);
                 if (vals == null) {
-                    return signManager2.failResult;
+                    return signManager2.lastResult;
                 }
 
                 String url = "/".concat(IMSSdk.APP_NAME).concat("/user/getSignedValNew");
@@ -845,7 +845,7 @@ public class SignManager {
                 }
             }
         } catch (Exception e) {
-            return SdkHelpers.errorResult(e, "IE1015", e);
+            return TaskHelpers.exceptionResult(e, "IE1015", e);
         }
     }
 

@@ -7,7 +7,7 @@ import account.PromptConfigurator;
 
 import callback.BiometricEnableCallback;
 import callback.BiometricOtpCallback;
-import callback.OtpDialogCancelListener;
+import app.ims.callback.DialogCancelListener;
 import app.ims.callback.DialogClickListener;
 import app.ims.callback.ApplySeedCallback;
 import app.ims.callback.OtpListener;
@@ -123,7 +123,7 @@ public class TokenManager {
             resultListener.handleResult(result);
             return;
         }
-        AbstractMap.SimpleEntry<Boolean, String> simpleEntry = imsTokenAction.checkBiometricSupport();
+        AbstractMap.SimpleEntry<Boolean, String> simpleEntry = imsTokenAction.checkBiometric();
         if (!simpleEntry.getKey()) {
             resultListener.handleResult(new Result("IE1068", simpleEntry.getValue()));
             return;
@@ -176,7 +176,7 @@ public class TokenManager {
      */
     @RequiresApi(api = android.os.Build.VERSION_CODES.R)
     public void getOTPWithBiometric(String userId, @NonNull String OtpKeyId, long challenge, String remark, int offSet, int period, Result.ResultListener resultListener) {
-        AbstractMap.SimpleEntry<Boolean, String> simpleEntry = imsTokenAction.checkBiometricSupport();
+        AbstractMap.SimpleEntry<Boolean, String> simpleEntry = imsTokenAction.checkBiometric();
         if (!simpleEntry.getKey()) {
             resultListener.handleResult(new Result("IE1068", simpleEntry.getValue()));
             return;
@@ -191,7 +191,7 @@ public class TokenManager {
                 String encodedData = imsTokenAction.getPrefs(userId).getString("biometricCipherDataForToken", null);
                 if(!TextUtils.isEmpty(encodedIV) && !TextUtils.isEmpty(encodedData)) {
                     BiometricBuilder.preparePrompt();
-                    BiometricPrompt biometricPrompt = BiometricBuilder.createDecryptPrompt(BiometricBuilder.decryptConfirmationRequired(PromptConfigurator.configure(ApiCompatHelper.allowStrongAuthenticators(BiometricBuilder.setDescription(BiometricBuilder.setTitle(BiometricBuilder.createBuilder(IMSSdk.mContext)))))),IMSSdk.mContext.getMainExecutor(),new OtpDialogCancelListener(resultListener)).build();
+                    BiometricPrompt biometricPrompt = BiometricBuilder.createDecryptPrompt(BiometricBuilder.decryptConfirmationRequired(PromptConfigurator.configure(ApiCompatHelper.allowStrongAuthenticators(BiometricBuilder.setDescription(BiometricBuilder.setTitle(BiometricBuilder.createBuilder(IMSSdk.mContext)))))),IMSSdk.mContext.getMainExecutor(),new DialogCancelListener(resultListener)).build();
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
                     // The IV is decoded with NO_WRAP, matching how it is written in changePIN.
                     cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(android.util.Base64.decode(encodedIV, android.util.Base64.NO_WRAP)));
@@ -233,9 +233,9 @@ public class TokenManager {
             }
         }
         HashMap hashMap = imsTokenAction.buildStatusParams(userId);
-        // A null parameter map means imsTokenAction.errorResult already holds the reason.
+        // A null parameter map means imsTokenAction.lastResult already holds the reason.
         if (hashMap == null) {
-            resultListener.handleResult(imsTokenAction.errorResult);
+            resultListener.handleResult(imsTokenAction.lastResult);
             return;
         }
         IMSSdk.networkInterface.httpPost(
@@ -263,7 +263,7 @@ public class TokenManager {
     public void requestSeed(@NonNull String userId, @NonNull String pin, @NonNull Result.ResultListener resultListener) {
         HashMap hashMap = imsTokenAction.buildRequestSeedParams(userId, pin);
         if (hashMap == null) {
-            resultListener.handleResult(imsTokenAction.errorResult);
+            resultListener.handleResult(imsTokenAction.lastResult);
             return;
         }
         IMSSdk.networkInterface.httpPost(
@@ -444,7 +444,7 @@ public class TokenManager {
                     // PIN.
                     return imsTokenAction.handleRequestSeedResult(userId, pin, postSync);
                 }
-                return imsTokenAction.errorResult;
+                return imsTokenAction.lastResult;
             } catch (Exception e) {
                 e.printStackTrace();
                 return new Result("IE1015", e);
@@ -465,7 +465,7 @@ public class TokenManager {
         try {
             HashMap hashMap = imsTokenAction.buildStatusParams(userId);
             if (hashMap == null) {
-                return imsTokenAction.errorResult;
+                return imsTokenAction.lastResult;
             }
             JSONObject postSync = IMSSdk.networkInterface.httpPost("/".concat(IMSSdk.APP_NAME).concat("/user/getUserState"), hashMap);
             return imsTokenAction.handleStatusResult(postSync);

@@ -95,7 +95,7 @@ public class UserManager {
                 context.getSharedPreferences(userId, 0).edit().remove("biometricCipherDataForCert")
                         .remove("biometricCipherIVForCert").apply();
                 cert.clearData(userId);
-                new OtpSeedManager(context).removeUser(userId);
+                new OtpSeedManager(context).clearSeedData(userId);
                 XLog.d("\u5220\u9664\u7528\u6237\u6210\u529f");
                 return true;
             }
@@ -275,7 +275,7 @@ public class UserManager {
      * @param listener 回调
      */
     public void signUp(@NonNull String userId, @NonNull String password, @NonNull Result.ResultListener listener) {
-        HashMap<String, String> params = imsUserAction.buildSignParams(userId, password);
+        HashMap<String, String> params = imsUserAction.buildSignUserParams(userId, password);
         if (params == null) {
             listener.handleResult(imsUserAction.lastResult);
             return;
@@ -351,7 +351,7 @@ public class UserManager {
             // 无uid时以用户名加设备标识定位用户
             if (TextUtils.isEmpty(uid)) {
                 params.put("username", username);
-                params.put("imei", CommonUtils2.getImei(IMSSdk.mContext));
+                params.put("imei", CommonUtils2.getDeviceIdentifier(IMSSdk.mContext));
             } else {
                 // uid takes precedence when both are given, and username and imei are then not
                 // sent.
@@ -450,7 +450,7 @@ public class UserManager {
      */
     public Result signUp(@NonNull String userId, @NonNull String password) {
         try {
-            HashMap<String, String> params = imsUserAction.buildSignParams(userId, password);
+            HashMap<String, String> params = imsUserAction.buildSignUserParams(userId, password);
             if (params == null) {
                 return imsUserAction.lastResult;
             }

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import cipher.BigIntUtils;
 import cn.com.brivotia.mobile.android.IMSSdk;
-import cn.com.brivotia.mobile.android.algorithm.Sm3;
 import cn.com.brivotia.mobile.android.xlog.XLog;
 import sm2.Sm3Digest;
 import sm2.Sm4;
@@ -163,7 +162,7 @@ public abstract class NetworkInterface {
         if (TextUtils.isEmpty(encData)) {
             return result;
         }
-        byte[] sm3 = Sm3.digest(IMSSdk.appSecretKey.getBytes());
+        byte[] sm3 = cn.com.brivotia.mobile.android.algorithm.Sm3Digest.digest(IMSSdk.appSecretKey.getBytes());
         byte[] encBytes = Base64.decode(encData, 2);
         byte[] key = Arrays.copyOf(sm3, 16);
         byte[] iv = Arrays.copyOfRange(sm3, 16, 32);
@@ -234,7 +233,7 @@ public abstract class NetworkInterface {
         if (TextUtils.isEmpty(encodedParams)) {
             return params;
         }
-        byte[] sm3 = Sm3.digest(IMSSdk.appSecretKey.concat(params.get("s_random")).getBytes());
+        byte[] sm3 = cn.com.brivotia.mobile.android.algorithm.Sm3Digest.digest(IMSSdk.appSecretKey.concat(params.get("s_random")).getBytes());
         byte[] encData = BigIntUtils.encrypt(encodedParams.getBytes(), Arrays.copyOf(sm3, 16), Arrays.copyOfRange(sm3, 16, 32));
         HashMap<String, String> hMapParams = new HashMap<>();
         hMapParams.put("s_random", params.get("s_random"));
@@ -296,9 +295,9 @@ public abstract class NetworkInterface {
             }
             byte[] hash = new byte[32];
             // 补位并追加消息长度后输出摘要
-            long messageLength = sm3.messageLength;
+            long messageLength = sm3.byteCount;
             sm3.updateByte((byte) -128);
-            while (sm3.bufferOffset != 56) {
+            while (sm3.xOff != 56) {
                 sm3.updateByte((byte) 0);
             }
             sm3.updateByte((byte) (messageLength >> 56));

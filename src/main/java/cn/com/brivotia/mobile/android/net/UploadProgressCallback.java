@@ -9,6 +9,6 @@ public final class UploadProgressCallback implements InfosecHttpRequest.Progress
 
     @Override
     public final void onProgress(long progress, long total, float progressRatio) {
-        FileUploadTask.emitProgress(task, new Integer[]{(int) progress, (int) total});
+        FileUploadTask.publishUploadProgress(task, new Integer[]{(int) progress, (int) total});
     }
 }

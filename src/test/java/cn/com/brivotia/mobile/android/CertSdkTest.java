@@ -1,0 +1,90 @@
+package cn.com.brivotia.mobile.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.preference.PreferenceManager;
+
+import cn.com.brivotia.mobile.android.managers.AppManager;
+import cn.com.brivotia.mobile.android.managers.DownloadManager;
+import cn.com.brivotia.mobile.android.result.Result;
+import cn.com.brivotia.server.CertServer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The SDK's initialisation and info jobs against the certificate server's replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class CertSdkTest {
+    static final String APP_ID = "app1";
+    static final String APP_KEY = "c2VjcmV0LWtleS1vZi1hcHAx";
+    CertServer server;
+    Application context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new CertServer(0);
+        server.apps.put(APP_ID, APP_KEY);
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    Result init(String appId) {
+        Result[] out = new Result[1];
+        IMSSdk.initializationPlainHttp(context, "127.0.0.1:" + server.port(), appId, APP_KEY, r -> out[0] = r);
+        return out[0];
+    }
+
+    @Test
+    public void initializationRegistersTheDeviceAndStoresTheSettings() {
+        Result result = init(APP_ID);
+        assertEquals(result.getResultDesc(), "000000", result.getResultID());
+        assertEquals(1, server.devices.size());
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(context).getInt("API_CHECK_TYPE", 0));
+        assertEquals("SM2", PreferenceManager.getDefaultSharedPreferences(context).getString("CERT_ALGORITHM", ""));
+        assertTrue(IMSSdk.isCertAvailable());
+    }
+
+    @Test
+    public void aWrongAppIdIsRefused() {
+        assertEquals("RS0001", init("unknown").getResultID());
+    }
+
+    @Test
+    public void versionDeviceIdLogPathAndLogUpload() throws Exception {
+        init(APP_ID);
+        assertTrue(IMSSdk.version().endsWith(":native-standin-1.0"));
+        assertEquals(server.devices.keySet().iterator().next(), IMSSdk.deviceIdentifier());
+        assertTrue(IMSSdk.getLogPath().endsWith("infosec_log"));
+        IMSSdk.transferLogRecord("record one");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 200 && server.logs.isEmpty(); i++) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertEquals("record one", server.logs.get(0));
+    }
+
+    @Test
+    public void appVersionCheckAndDownload() throws Exception {
+        init(APP_ID);
+        Result version = new AppManager(context).checkIntegratorVersion();
+        assertEquals("000000", version.getResultID());
+        File file = new File(context.getCacheDir(), "app.apk");
+        Result download = new DownloadManager().download(version.getResultDesc(), file.getPath());
+        assertEquals("000000", download.getResultID());
+        assertEquals(new String(server.appPackage), new String(Files.readAllBytes(file.toPath())));
+    }
+}

@@ -1,0 +1,193 @@
+// Stand-in for the certificate store inside the closed native libraries sm9 and InfosecMSSL (not
+// served). Keys and certificates live in the app's files dir, one folder an alias: the signing
+// certificate (Base64 DER) and the private key, encrypted with SM4 under a key derived from the
+// PIN, so a wrong PIN opens nothing. The crypto is BouncyCastle's (SM2, SM3, SM4).
+package cn.com.brivotia.mobile.android.jni;
+
+import android.util.Base64;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.ECGenParameterSpec;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import cipher.BigIntUtils;
+import cn.com.brivotia.mobile.android.algorithm.Sm3Digest;
+
+public final class CertStore {
+    public static final BouncyCastleProvider BC = new BouncyCastleProvider();
+    /** Key pairs made for a P10, waiting for their certificate: public key (Base64) to key and PIN. */
+    private static final Map<String, Object[]> pending = new HashMap<>();
+
+    static File dir(String alias) {
+        return new File(cn.com.brivotia.mobile.android.IMSSdk.mContext.getFilesDir(), "infosec_store/" + alias.replace('/', '_'));
+    }
+
+    static String read(File file) {
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    static boolean write(File file, String text) {
+        try {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    static byte[] pinCrypt(boolean encrypt, byte[] data, String pin) {
+        byte[] k = Sm3Digest.digest(("infosec-pin:" + pin).getBytes(StandardCharsets.UTF_8));
+        return encrypt ? BigIntUtils.encrypt(data, Arrays.copyOf(k, 16), Arrays.copyOfRange(k, 16, 32))
+                : BigIntUtils.decrypt(data, Arrays.copyOf(k, 16), Arrays.copyOfRange(k, 16, 32));
+    }
+
+    public static KeyPair newSm2KeyPair() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", BC);
+        generator.initialize(new ECGenParameterSpec("sm2p256v1"));
+        return generator.generateKeyPair();
+    }
+
+    /** A PKCS#10 request (Base64 DER) for dn, signed SM3withSM2 by a new key kept until import. */
+    public static String createP10(String dn, String pin) {
+        try {
+            KeyPair pair = newSm2KeyPair();
+            byte[] p10 = new JcaPKCS10CertificationRequestBuilder(new X500Name(toX500(dn)), pair.getPublic())
+                    .build(new JcaContentSignerBuilder("SM3withSM2").setProvider(BC).build(pair.getPrivate())).getEncoded();
+            synchronized (pending) {
+                pending.put(Base64.encodeToString(pair.getPublic().getEncoded(), Base64.NO_WRAP), new Object[]{pair, pin});
+            }
+            return Base64.encodeToString(p10, Base64.NO_WRAP);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** "O=Org,CN=alice@d1" as is; a bare name becomes CN=name. */
+    static String toX500(String dn) {
+        return dn.contains("=") ? dn : "CN=" + dn;
+    }
+
+    /** Stores the certificate (Base64 DER, or PEM) under alias with the pending key it was issued for. */
+    public static boolean importCert(String alias, String certificate) {
+        try {
+            String b64 = certificate.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+            X509CertificateHolder holder = new X509CertificateHolder(Base64.decode(b64, Base64.DEFAULT));
+            String publicKey = Base64.encodeToString(holder.getSubjectPublicKeyInfo().getEncoded(), Base64.NO_WRAP);
+            Object[] entry;
+            synchronized (pending) {
+                entry = pending.remove(publicKey);
+            }
+            if (entry == null) {
+                return false;
+            }
+            KeyPair pair = (KeyPair) entry[0];
+            return write(new File(dir(alias), "cert"), b64)
+                    && write(new File(dir(alias), "key"), Base64.encodeToString(pinCrypt(true, pair.getPrivate().getEncoded(), (String) entry[1]), Base64.NO_WRAP));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static String cert(String alias) {
+        return alias == null ? null : read(new File(dir(alias), "cert"));
+    }
+
+    /** The private key that pin opens, or null for a wrong PIN or no certificate. */
+    public static PrivateKey key(String alias, String pin) {
+        String sealed = read(new File(dir(alias), "key"));
+        if (sealed == null || pin == null) {
+            return null;
+        }
+        try {
+            byte[] der = pinCrypt(false, Base64.decode(sealed, Base64.NO_WRAP), pin);
+            PrivateKey key = KeyFactory.getInstance("EC", BC).generatePrivate(new PKCS8EncodedKeySpec(der));
+            Signature check = Signature.getInstance("SM3withSM2", BC);
+            check.initSign(key);
+            check.update(new byte[]{1});
+            byte[] sig = check.sign();
+            check.initVerify(publicKey(cert(alias)));
+            check.update(new byte[]{1});
+            return check.verify(sig) ? key : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static boolean changePin(String alias, String oldPin, String newPin) {
+        PrivateKey key = key(alias, oldPin);
+        return key != null && write(new File(dir(alias), "key"), Base64.encodeToString(pinCrypt(true, key.getEncoded(), newPin), Base64.NO_WRAP));
+    }
+
+    public static boolean delete(String alias) {
+        File dir = dir(alias);
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return false;
+        }
+        for (File file : files) {
+            file.delete();
+        }
+        return dir.delete();
+    }
+
+    public static X509CertificateHolder holder(String certificate) throws Exception {
+        return new X509CertificateHolder(Base64.decode(certificate, Base64.DEFAULT));
+    }
+
+    public static PublicKey publicKey(String certificate) throws Exception {
+        return new org.bouncycastle.cert.jcajce.JcaX509CertificateConverter().setProvider(BC).getCertificate(holder(certificate)).getPublicKey();
+    }
+
+    public static String sign(String alias, String pin, byte[] data) {
+        PrivateKey key = key(alias, pin);
+        if (key == null) {
+            return null;
+        }
+        try {
+            Signature signature = Signature.getInstance("SM3withSM2", BC);
+            signature.initSign(key);
+            signature.update(data);
+            return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static boolean verify(String certificate, byte[] data, byte[] sig) {
+        try {
+            Signature signature = Signature.getInstance("SM3withSM2", BC);
+            signature.initVerify(publicKey(certificate));
+            signature.update(data);
+            return signature.verify(sig);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static String[] aliases() {
+        String[] names = new File(cn.com.brivotia.mobile.android.IMSSdk.mContext.getFilesDir(), "infosec_store").list();
+        return names == null ? new String[0] : names;
+    }
+}

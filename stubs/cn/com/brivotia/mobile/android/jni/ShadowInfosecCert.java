@@ -1,0 +1,114 @@
+// Stand-in for the certificate calls of the closed native libraries sm9 and InfosecMSSL (not
+// served): a Robolectric shadow of InfosecCert's native methods over CertStore.
+package cn.com.brivotia.mobile.android.jni;
+
+import android.util.Base64;
+
+import cn.com.brivotia.mobile.android.cert.InfosecCert;
+
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+
+@Implements(InfosecCert.class)
+public class ShadowInfosecCert {
+
+    /** The SDK passes the certificate first and the alias second. */
+    @Implementation
+    protected boolean importCertNative(String certificate, String alias) {
+        return CertStore.importCert(alias, certificate);
+    }
+
+    @Implementation
+    protected boolean checkCertExistNative(String alias) {
+        return CertStore.cert(alias) != null;
+    }
+
+    @Implementation
+    protected String[] getAliasNative() {
+        return CertStore.aliases();
+    }
+
+    @Implementation
+    protected String[] getCertsNative() {
+        String[] aliases = CertStore.aliases();
+        String[] certs = new String[aliases.length];
+        for (int i = 0; i < aliases.length; i++) {
+            certs[i] = CertStore.cert(aliases[i]);
+        }
+        return certs;
+    }
+
+    @Implementation
+    protected boolean clearDataNative(String alias) {
+        return CertStore.delete(alias);
+    }
+
+    @Implementation
+    protected boolean deleteCertNative(String alias) {
+        return CertStore.delete(alias);
+    }
+
+    @Implementation
+    protected String[] getCertNative(String alias, int flag) {
+        String cert = CertStore.cert(alias);
+        return cert == null ? null : new String[]{cert};
+    }
+
+    /** 1 serial (hex), 2 issuer, 3 subject, 4 not before, 5 not after (ms), 8 signature algorithm. */
+    @Implementation
+    protected String getCertInfoNative(String aliasOrCert, int type) {
+        String cert = CertStore.cert(aliasOrCert);
+        try {
+            X509CertificateHolder holder = CertStore.holder(cert != null ? cert : aliasOrCert);
+            switch (type) {
+                case 1: return holder.getSerialNumber().toString(16);
+                case 2: return holder.getIssuer().toString();
+                case 3: return holder.getSubject().toString();
+                case 4: return String.valueOf(holder.getNotBefore().getTime());
+                case 5: return String.valueOf(holder.getNotAfter().getTime());
+                case 8: return "1.2.156.10197.1.501".equals(holder.getSignatureAlgorithm().getAlgorithm().getId()) ? "SM3withSM2" : holder.getSignatureAlgorithm().getAlgorithm().getId();
+                default: return "";
+            }
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** 10000 when the PIN opens the user's key. */
+    @Implementation
+    protected int checkPINNative(String alias, String pin) {
+        if (CertStore.cert(alias) == null) {
+            return 10001;
+        }
+        return CertStore.key(alias, pin) != null ? 10000 : 10002;
+    }
+
+    @Implementation
+    protected boolean changePINNative(String alias, String oldPin, String newPin) {
+        return CertStore.changePin(alias, oldPin, newPin);
+    }
+
+    /** The SDK passes the subject DN first. */
+    @Implementation
+    protected String createP10Native(String dn, String pin, String algorithm, int keyLength, boolean flag) {
+        return CertStore.createP10(dn, pin);
+    }
+
+    @Implementation
+    protected String getPublicKeyNative(String alias) {
+        try {
+            return Base64.encodeToString(CertStore.holder(CertStore.cert(alias)).getSubjectPublicKeyInfo().getEncoded(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Implementation
+    protected byte[] getPublicKeyWithCertNative(String alias) {
+        String key = getPublicKeyNative(alias);
+        return key == null ? null : Base64.decode(key, Base64.NO_WRAP);
+    }
+}

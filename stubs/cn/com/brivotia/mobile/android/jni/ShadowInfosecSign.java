@@ -1,0 +1,112 @@
+// Stand-in for the signing and envelope calls of the closed native libraries sm9 and InfosecMSSL
+// (not served): a Robolectric shadow of InfosecSign's native methods. P1 signatures are SM2
+// (SM3withSM2) by the stored key; P7 signatures and envelopes are CMS, all by BouncyCastle.
+package cn.com.brivotia.mobile.android.jni;
+
+import android.util.Base64;
+
+import cn.com.brivotia.mobile.android.sign.InfosecSign;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.cms.SignerInformation;
+import org.bouncycastle.cms.SignerInfoGeneratorBuilder;
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
+import org.bouncycastle.operator.ContentSigner;
+import org.bouncycastle.operator.DefaultSignatureAlgorithmIdentifierFinder;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
+import org.bouncycastle.util.Store;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.OutputStream;
+import java.util.Collection;
+
+@Implements(InfosecSign.class)
+public class ShadowInfosecSign {
+
+    @Implementation
+    protected String signNative(byte[] plain, String userName, String pin, String algorithm) {
+        return CertStore.sign(userName, pin, plain);
+    }
+
+    @Implementation
+    protected String signHashNative(byte[] hash, String userName, String pin, String algorithm) {
+        return CertStore.sign(userName, pin, hash);
+    }
+
+    @Implementation
+    protected String makeAttachedSignNative(byte[] data, String certificate, String signature, String algorithm) {
+        return p7(data, certificate, signature, true);
+    }
+
+    @Implementation
+    protected String makeDetachedSignNative(String certificate, String signature, String algorithm) {
+        return p7(new byte[0], certificate, signature, false);
+    }
+
+    /** CMS signed data around a signature already made over the content (no signed attributes). */
+    private static String p7(byte[] data, String certificate, String signature, boolean attached) {
+        if (certificate == null || signature == null) {
+            return null;
+        }
+        try {
+            X509CertificateHolder holder = CertStore.holder(certificate);
+            AlgorithmIdentifier sm3WithSm2 = new DefaultSignatureAlgorithmIdentifierFinder().find("SM3withSM2");
+            byte[] sig = Base64.decode(signature, Base64.NO_WRAP);
+            ContentSigner signer = new ContentSigner() {
+                public AlgorithmIdentifier getAlgorithmIdentifier() { return sm3WithSm2; }
+                public OutputStream getOutputStream() { return OutputStream.nullOutputStream(); }
+                public byte[] getSignature() { return sig; }
+            };
+            CMSSignedDataGenerator generator = new CMSSignedDataGenerator();
+            generator.addSignerInfoGenerator(new SignerInfoGeneratorBuilder(new JcaDigestCalculatorProviderBuilder().setProvider(CertStore.BC).build())
+                    .setDirectSignature(true).build(signer, holder));
+            generator.addCertificate(holder);
+            return Base64.encodeToString(generator.generate(new CMSProcessableByteArray(data), attached).getEncoded(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String verify(CMSSignedData signed) throws Exception {
+        Store<X509CertificateHolder> certs = signed.getCertificates();
+        for (SignerInformation signer : signed.getSignerInfos().getSigners()) {
+            Collection<X509CertificateHolder> match = certs.getMatches(signer.getSID());
+            X509CertificateHolder holder = match.iterator().next();
+            if (!signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(CertStore.BC).build(holder))) {
+                return null;
+            }
+            return Base64.encodeToString(holder.getEncoded(), Base64.NO_WRAP);
+        }
+        return null;
+    }
+
+    @Implementation
+    protected String attachedVerifyNative(String signature) {
+        try {
+            CMSSignedData signed = new CMSSignedData(Base64.decode(signature, Base64.NO_WRAP));
+            return verify(signed) == null ? null : new String((byte[]) signed.getSignedContent().getContent());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Implementation
+    protected String detachedVerifyNative(byte[] signature, String content) {
+        try {
+            return verify(new CMSSignedData(new CMSProcessableByteArray(content.getBytes()), signature));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Implementation
+    protected boolean rawVerifyNative(byte[] data, String signature, String content, String certificate) {
+        return certificate != null && CertStore.verify(certificate, data, Base64.decode(signature, Base64.NO_WRAP));
+    }
+}
