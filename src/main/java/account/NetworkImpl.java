@@ -279,8 +279,7 @@ public final class NetworkImpl extends NetworkInterface {
     }
 
     /**
-     * Names and values are added in the map's iteration order, so index i in both lists belongs to
-     * the same entry. Both are encoded against the same reserved-character set.
+     * Names and values are added in the map's iteration order.
      */
     public static okhttp3.FormBody encodeForm(Map params) {
         // FormBody.Builder percent-encodes names and values as a form needs.
