@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import capture.CaptureListener;
+import camera.capture.CaptureListener;
 import app.push.CaptureConfig;
 import app.push.CaptureSize;
 import app.push.ControllerHelper;
@@ -102,6 +102,8 @@ public final class CameraCapture implements Camera.PreviewCallback, SurfaceTextu
     }
 
     public int rotation = 0;
+
+    public boolean focusing;
 
     /*
      * <p>
@@ -242,7 +244,7 @@ public final class CameraCapture implements Camera.PreviewCallback, SurfaceTextu
                 OrientationState.getInstance().cameraOpened = true;
                 //重启相机广播
                 if (CaptureConfig.switching) {
-                    CameraCallback holderCallback = (CameraCallback) CameraHub.getInstance().holder;
+                    CameraCallback holderCallback = (CameraCallback) CameraHub.getInstance().callback;
                     if (holderCallback != null) {
                         holderCallback.onSwitchCamera();
                     }
@@ -286,8 +288,8 @@ public final class CameraCapture implements Camera.PreviewCallback, SurfaceTextu
 
             boolean findSize = false;
             if (supportSizeList != null && supportSizeList.size() > 0) {
-                int itemWidth = CaptureSize.WIDTH;
-                int itemHeight = CaptureSize.HEIGHT;
+                int itemWidth = CaptureSize.width;
+                int itemHeight = CaptureSize.height;
                 for (Camera.Size size : supportSizeList) {
                     if (itemWidth == size.width && itemHeight == size.height) {
                         findSize = true;
@@ -295,8 +297,8 @@ public final class CameraCapture implements Camera.PreviewCallback, SurfaceTextu
                     }
                 }
                 if (findSize) {
-                    cameraParam.setPreviewSize(CaptureSize.WIDTH, CaptureSize.HEIGHT);
-                    log("VideoCapture...camera..00......setPreviewSize........width:" + CaptureSize.WIDTH + "   height:" + CaptureSize.HEIGHT);
+                    cameraParam.setPreviewSize(CaptureSize.width, CaptureSize.height);
+                    log("VideoCapture...camera..00......setPreviewSize........width:" + CaptureSize.width + "   height:" + CaptureSize.height);
                 } else {
                     // With no exact match for CaptureSize, CameraUtils picks a supported size near
                     // 360x480. If it returns null, the driver's current preview size stays.
@@ -327,7 +329,7 @@ public final class CameraCapture implements Camera.PreviewCallback, SurfaceTextu
                 // x holds the preview height and y the width, the frame dimensions swapped.
                 previewPoint = new Point(size.height, size.width);
                 OrientationState.getInstance().previewPoint = previewPoint;
-                OrientationState.getInstance().frameRate = camera.getParameters().getPreviewFrameRate();
+                OrientationState.getInstance().previewFrameRate = camera.getParameters().getPreviewFrameRate();
                 Camera.Parameters cameraParametersFinal = camera.getParameters();
                 //是否使用视频序列
                 if (CaptureConfig.isRecordingHint()) {
@@ -439,14 +441,14 @@ public final class CameraCapture implements Camera.PreviewCallback, SurfaceTextu
             }
 
             try {
-                int rotation = OrientationState.getInstance().rotation;
+                int rotation = OrientationState.getInstance().orientation;
                 cameraType = OrientationState.getInstance().cameraType;
                 CameraHub cameraHub = CameraHub.getInstance();
                 int forcedRotation = CaptureConfig.forcedRotation;
                 // A forcedRotation of -1 means no override, so the rotation tracked in
                 // OrientationState is used.
                 int frameRotation = forcedRotation != -1 ? forcedRotation : rotation;
-                CameraCallback frameCallback = (CameraCallback) cameraHub.holder;
+                CameraCallback frameCallback = (CameraCallback) cameraHub.callback;
                 if (frameCallback != null) {
                     frameCallback.onFrame(data, width, height, cameraType, frameRotation);
                 }

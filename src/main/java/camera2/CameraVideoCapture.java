@@ -229,7 +229,7 @@ public final class CameraVideoCapture implements SurfaceTexture.OnFrameAvailable
         // This must run first because the ImageReader below is sized from captureSize.
         this.configurePreviewSize();
         OrientationState.getInstance().cameraType = cameraType;
-        OrientationState.getInstance().isBox = isBox;
+        OrientationState.getInstance().visitorBoxUI = isBox;
         PushUtils.enabled = true;
 
         this.cameraId = cameraType;
@@ -262,7 +262,7 @@ public final class CameraVideoCapture implements SurfaceTexture.OnFrameAvailable
         }
         OrientationState.getInstance().capturing = true;
 
-        if (CaptureConfig.switchPending)
+        if (CaptureConfig.switching)
         {
             CameraCallback i = (CameraCallback) CameraHub.getInstance().callback;
             if (i != null)
@@ -277,7 +277,7 @@ public final class CameraVideoCapture implements SurfaceTexture.OnFrameAvailable
         // 640).
         this.previewSize = new Point(height, width);
         this.log("2021...CameraVideoCapture===startCapture=====mPreSize.x:" + this.previewSize.x + "    mPreSize.y:" + this.previewSize.y);
-        OrientationState.getInstance().previewSize = this.previewSize;
+        OrientationState.getInstance().previewPoint = this.previewSize;
         return success;
     }
 
@@ -286,7 +286,7 @@ public final class CameraVideoCapture implements SurfaceTexture.OnFrameAvailable
     {
         // Every GL view registered in OrientationState is asked to redraw for each new texture
         // frame. Null entries are skipped.
-        this.glViews = OrientationState.getInstance().glViews;
+        this.glViews = OrientationState.getInstance().glSurfaceViews;
         if (this.glViews != null && this.glViews.size() > 0)
         {
             for (int size = this.glViews.size(), i = 0; i < size; i++)

@@ -31,7 +31,7 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
         // Stored before the request is issued so release() can close this session.
         cameraCapture.captureSession = session;
         // Clearing the flag here stops startCapture from firing onSwitchCamera again.
-        CaptureConfig.switchPending = false;
+        CaptureConfig.switching = false;
         cameraCapture.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
         cameraCapture.requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH);
         cameraCapture.captureRequest = cameraCapture.requestBuilder.build();

@@ -33,13 +33,13 @@ public final class ImageAvailableListener implements ImageReader.OnImageAvailabl
                 {
                     int w = image.getWidth();
                     int h = image.getHeight();
-                    byte[] datas = CaptureSize.imageToBytes(image, CaptureConfig.imageFormat);
+                    byte[] datas = CaptureSize.imageToBytes(image, CaptureConfig.frameFormat);
 
                     // This inner catch keeps a failing frame callback from skipping image.close()
                     // below.
                     try
                     {
-                        int sensorOrientation = OrientationState.getInstance().sensorRotation;
+                        int sensorOrientation = OrientationState.getInstance().orientation;
                         int cameraId = OrientationState.getInstance().cameraType;
                         CameraHub obj = CameraHub.getInstance();
                         int rotation = CaptureConfig.rotationOverride;

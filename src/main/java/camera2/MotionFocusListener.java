@@ -23,14 +23,14 @@ public final class MotionFocusListener implements SensorEventListener
 
     public FocusHolder callback;
 
-    public final SRLog log = new SRLog(MotionFocusListener.class.getName(), 0);
+    public final SRLog logger = new SRLog(MotionFocusListener.class.getName(), 0);
 
     private static final int STATIC = 0;
     private static final int MOVE_BEGIN = 1;
     private static final int MOVING = 2;
 
     public final SensorManager sensorManager;
-    public Sensor accelerometer;
+    public Sensor sensor;
 
     public Calendar calendar;
 
@@ -40,12 +40,12 @@ public final class MotionFocusListener implements SensorEventListener
     public long lastMoveTime = 0;
     public boolean focusing = false;
     public boolean moveDetected = false;
-    public boolean waiting = false;
+    public boolean isActive = false;
     public int motionState = STATIC;
 
     public int focusCount = 1;
 
-    public boolean registered = false;
+    public boolean isRegistered = false;
 
     public MotionFocusListener(Context context)
     {
@@ -53,7 +53,7 @@ public final class MotionFocusListener implements SensorEventListener
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager != null)
         {
-            accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         }
 
         register();
@@ -70,11 +70,11 @@ public final class MotionFocusListener implements SensorEventListener
         lastX = 0;
         lastY = 0;
         lastZ = 0;
-        waiting = true;
-        if (!registered)
+        isActive = true;
+        if (!isRegistered)
         {
-            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
-            registered = true;
+            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+            isRegistered = true;
         }
     }
 
@@ -151,10 +151,10 @@ public final class MotionFocusListener implements SensorEventListener
                                     {
                                         screenWidth = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
                                     }
-                                    MotionFocusListener focusListener = capture.motionListener;
-                                    // While waiting is true, focus runs only while focusCount > 0.
+                                    MotionFocusListener focusListener = capture.cameraManager;
+                                    // While isActive is true, focus runs only while focusCount > 0.
                                     // The count starts at 1 and drops by one per focus.
-                                    if (!focusListener.waiting || focusListener.focusCount > 0)
+                                    if (!focusListener.isActive || focusListener.focusCount > 0)
                                     {
                                         // focus on the point at half the screen width
                                         int center = screenWidth / 2;
@@ -166,16 +166,16 @@ public final class MotionFocusListener implements SensorEventListener
                                             {
                                                 capture.focusing = true;
                                                 capture.setFocusArea(center, center);
-                                                capture.parameters.setFocusMode("auto");
+                                                capture.cameraParam.setFocusMode("auto");
                                                 // Any running focus is cancelled before the new
                                                 // "auto" parameters are applied and autoFocus
                                                 // starts.
                                                 capture.camera.cancelAutoFocus();
-                                                capture.camera.setParameters(capture.parameters);
+                                                capture.camera.setParameters(capture.cameraParam);
                                                 capture.camera.autoFocus(capture.autoFocusCallback);
                                                 focusListener.focusing = true;
                                                 focusListener.focusCount--;
-                                                focusListener.log.E("VideoCapture..........lockFocus");
+                                                focusListener.logger.E("VideoCapture..........lockFocus");
                                             }
                                             catch (Exception e)
                                             {

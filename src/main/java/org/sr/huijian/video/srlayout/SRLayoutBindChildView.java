@@ -366,8 +366,8 @@ public class SRLayoutBindChildView extends View implements EnFloatingView.FloatV
         logs("20201130===setRenderer.....开始绑定render=====" + termId);
         if (isLocal) {
             new CameraVideoCapture(context);
-            if (PushUtils.mContext == null && PushUtils.mContext == null) {
-                PushUtils.mContext = context;
+            if (PushUtils.context == null && PushUtils.context == null) {
+                PushUtils.context = context;
             }
             boolean isMirror = PushUtils.isCameraMirrorEnabled();
             logs("20201130===setRenderer.....开始绑定render,Local,isMirror:"+isMirror);
@@ -396,8 +396,8 @@ public class SRLayoutBindChildView extends View implements EnFloatingView.FloatV
      * The shared context is set only when it is unset, before the mirror setting is read.
      */
     private void addLocalSurfaceView(Context context) {
-        if (PushUtils.mContext == null) {
-            PushUtils.mContext = context;
+        if (PushUtils.context == null) {
+            PushUtils.context = context;
         }
         boolean isMirror = PushUtils.isCameraMirrorEnabled();
         if (BaseAppConfigure.cameraCaptureSdk && SRVideoPresenter.getInstance().isUsbVideoCapture()) {//如果是外置usb摄像头

@@ -35,15 +35,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.push.CaptureConfig;
-import captureconfig.CaptureSettings;
+import app.push.PushUtils;
 
-import cameracapture.Camera1Capture;
-import cameracapture.Camera2Capture;
+import camera2.CameraCapture;
 import camera2.CameraHub;
 import camera2.OrientationState;
 
-import videocapture.CameraVideoCapture;
-import videocapture.CaptureListener;
+import camera.capture.CameraVideoCapture;
+import camera.capture.CaptureListener;
 import camera.capture.VideoService;
 
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
@@ -114,21 +113,21 @@ public class CameraBusinessImpl implements ICameraBusiness, CaptureListener {
             // 创建采集服务，camera2 或 camera1
             int platformType = PlatFormTypeUtil.getPlatformType();
             CameraVideoCapture capture = new CameraVideoCapture();
-            capture.log = new SRLog(CameraVideoCapture.class.getName(), 0);
+            capture.logger = new SRLog(CameraVideoCapture.class.getName(), 0);
             // CaptureConfig.isCamera2 picks which inner capture gets built; Camera1 also takes the
             // platform type.
-            if (CaptureConfig.isCamera2) {
-                if (capture.camera2Capture == null) {
-                    capture.camera2Capture = new Camera2Capture(mContext);
+            if (CaptureConfig.isCamera2()) {
+                if (capture.mCameraVideoCapture == null) {
+                    capture.mCameraVideoCapture = new camera2.CameraVideoCapture(mContext);
                 }
             } else {
-                if (capture.camera1Capture == null) {
-                    capture.camera1Capture = new Camera1Capture(mContext);
+                if (capture.mCameraCapture == null) {
+                    capture.mCameraCapture = new CameraCapture(mContext);
                 }
-                ((Camera1Capture) capture.camera1Capture).platformType = platformType;
+                ((CameraCapture) capture.mCameraCapture).rotation = platformType;
             }
             // The same capture object is shared through CameraHub.
-            CameraHub.getInstance().videoService = capture;
+            CameraHub.getInstance().callback = capture;
             videoService = capture;
 
             //判断是否是镜像
@@ -152,12 +151,12 @@ public class CameraBusinessImpl implements ICameraBusiness, CaptureListener {
             Application application = EnContext.get();
             // The capture settings need a context before their preferences are used; an existing
             // one is kept.
-            if (CaptureSettings.context == null) {
-                CaptureSettings.context = application;
+            if (PushUtils.context == null) {
+                PushUtils.context = application;
             }
             // The clarity preference is copied into the capture library's own preferences file
             // (mode 0, private). apply writes asynchronously.
-            SharedPreferences.Editor editor = CaptureSettings.context.getSharedPreferences("share_preferences_capture_data", 0).edit();
+            SharedPreferences.Editor editor = PushUtils.context.getSharedPreferences("share_preferences_capture_data", 0).edit();
             editor.putBoolean("isCameraClarity", isCameraClarity);
             editor.apply();
             log.E("VideoCapture::init::VideoServiceImpl....isMirror:" + isMirror + "  isClarity:" + isCameraClarity);
@@ -167,14 +166,14 @@ public class CameraBusinessImpl implements ICameraBusiness, CaptureListener {
             // The listener goes to whichever inner capture useCamera2() selects. The null check
             // covers the case where that one was not built above.
             if (CaptureConfig.useCamera2()) {
-                Camera2Capture camera2Capture = (Camera2Capture) videoCapture.camera2Capture;
+                camera2.CameraVideoCapture camera2Capture = (camera2.CameraVideoCapture) videoCapture.mCameraVideoCapture;
                 if (camera2Capture != null) {
-                    camera2Capture.captureListener = (CaptureListener) videoCapture.captureListener;
+                    camera2Capture.listener = (CaptureListener) videoCapture.captureListener;
                 }
             } else {
-                Camera1Capture camera1Capture = (Camera1Capture) videoCapture.camera1Capture;
+                CameraCapture camera1Capture = (CameraCapture) videoCapture.mCameraCapture;
                 if (camera1Capture != null) {
-                    camera1Capture.captureListener = (CaptureListener) videoCapture.captureListener;
+                    camera1Capture.listener = (CaptureListener) videoCapture.captureListener;
                 }
             }
         }
@@ -190,14 +189,14 @@ public class CameraBusinessImpl implements ICameraBusiness, CaptureListener {
      */
     private boolean isMirror() {
         // Returns false when no capture service exists. Otherwise the setting is read from
-        // CaptureSettings, after setting its context if needed.
+        // PushUtils, after setting its context if needed.
         if (videoService != null) {
             //从sp中获取是否是镜像
             Application application = EnContext.get();
-            if (CaptureSettings.context == null) {
-                CaptureSettings.context = application;
+            if (PushUtils.context == null) {
+                PushUtils.context = application;
             }
-            return CaptureSettings.isMirror();
+            return PushUtils.isCameraMirrorEnabled();
         }
         return false;
     }
@@ -518,26 +517,26 @@ public class CameraBusinessImpl implements ICameraBusiness, CaptureListener {
 
     @Override
     public void resetCameraRender(boolean isCode) {
-        // Only Camera1 capture is paused or resumed, while CaptureSettings.isCode is set in either
+        // Only Camera1 capture is paused or resumed, while PushUtils.enabled is set in either
         // case. Without a capture service nothing changes.
         if (videoService != null) {
             CameraVideoCapture capture = (CameraVideoCapture) videoService;
-            Camera1Capture camera1Capture = (Camera1Capture) capture.camera1Capture;
-            SRLog captureLog = (SRLog) capture.log;
+            CameraCapture camera1Capture = (CameraCapture) capture.mCameraCapture;
+            SRLog captureLog = (SRLog) capture.logger;
             if (isCode) {
                 captureLog.E("VideoCapture........resetCameraRender...继续渲染..");
                 if (camera1Capture != null) {
-                    camera1Capture.resumeRender();
+                    camera1Capture.resumeRendering();
                 }
-                CaptureSettings.isCode = true;
+                PushUtils.enabled = true;
                 captureLog.E("VideoCapture......resetCameraRender.......isCode:true:");
                 return;
             }
             captureLog.E("VideoCapture........resetCameraRender...暂停渲染..");
             if (camera1Capture != null) {
-                camera1Capture.pauseRender();
+                camera1Capture.pauseRendering();
             }
-            CaptureSettings.isCode = false;
+            PushUtils.enabled = false;
             captureLog.E("VideoCapture......resetCameraRender.......isCode:false:");
         }
     }
@@ -931,7 +930,7 @@ public class CameraBusinessImpl implements ICameraBusiness, CaptureListener {
             ((CameraVideoCapture) videoService).stopCapture();
 
             PubLogUtil.writeToFile(TAG, "usbCamera==CameraBusinessImpl..打开相机...." +
-                    "getCameraType:" + cameraModel.getCameraType() + " getRotation:" + OrientationState.getInstance().rotation + "  size:" + width + "*" + height + "  isCamera2:" + CaptureConfig.isCamera2);
+                    "getCameraType:" + cameraModel.getCameraType() + " getRotation:" + OrientationState.getInstance().orientation + "  size:" + width + "*" + height + "  isCamera2:" + CaptureConfig.isCamera2());
             ((CameraVideoCapture) videoService).setCaptureSize(width, height);
             ((CameraVideoCapture) videoService).startCapture(getCameraType(), PlatFormTypeUtil.isBox());
         }

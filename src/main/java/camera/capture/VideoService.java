@@ -1,0 +1,7 @@
+package camera.capture;
+
+/**
+ * The capture service as the meeting SDK holds it.
+ */
+public interface VideoService {
+}
