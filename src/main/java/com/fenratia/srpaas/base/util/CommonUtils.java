@@ -41,14 +41,14 @@ public class CommonUtils {
      * Reads back a list written by SceneList2String; null for an empty or unreadable string.
      */
     @SuppressWarnings("unchecked")
-    public static <T> List<T> String2SceneList(String sceneListString) {
+    public static List String2SceneList(String sceneListString) {
         if (sceneListString == null || sceneListString.isEmpty()) {
             return null;
         }
         try {
             byte[] data = Base64.decode(sceneListString.getBytes(), Base64.DEFAULT);
             ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data));
-            List<T> list = (List<T>) in.readObject();
+            List list = (List) in.readObject();
             in.close();
             return list;
         } catch (Exception e) {

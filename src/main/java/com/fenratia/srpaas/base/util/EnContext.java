@@ -1,5 +1,6 @@
 package com.fenratia.srpaas.base.util;
 
+import android.app.Application;
 import android.content.Context;
 
 /**
@@ -7,13 +8,13 @@ import android.content.Context;
  * onCreate.
  */
 public class EnContext {
-    private static Context context;
+    private static Application context;
 
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        context = (Application) ctx.getApplicationContext();
     }
 
-    public static Context get() {
+    public static Application get() {
         return context;
     }
 }

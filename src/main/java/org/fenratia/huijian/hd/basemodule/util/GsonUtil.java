@@ -79,8 +79,7 @@ public class GsonUtil {
         gsonString = cleanErrorCode(gsonString);
         try {
             if (gsonString != null && gson != null) {
-                list = gson.fromJson(gsonString, new TypeToken<List<T>>() {
-                }.getType());
+                list = gson.fromJson(gsonString, TypeToken.getParameterized(List.class, cls).getType());
             }
         } catch (Exception e) {
             e.printStackTrace();

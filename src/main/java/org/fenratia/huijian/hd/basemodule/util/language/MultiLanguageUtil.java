@@ -9,7 +9,7 @@ import android.os.LocaleList;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import androidx.appcompat.view.ContextThemeWrapper;
+import android.view.ContextThemeWrapper;
 
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.videolib.R_2;

@@ -8,7 +8,6 @@ import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
-import org.sr.present.postman.PostmanHelper;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.srlogin.AuthInfo;
@@ -42,7 +41,7 @@ public class LoginSpUtil {
     }
 
     public String getUUID() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_PRIVATE, "sharedPreferences", "init_uuid_value", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("init_uuid_value", "");
     }
 
     public String randomNickName() {
@@ -71,14 +70,14 @@ public class LoginSpUtil {
      * 获取登录的账户号
      */
     public String getLoginAccount() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_PRIVATE, "sharedPreferences", "login_account", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("login_account", "");
     }
 
     /*
      * 获取登录的AD域账号
      */
     public String getLoginADAccount() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_PRIVATE, "sharedPreferences", "login_ad_account", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("login_ad_account", "");
     }
 
 
@@ -94,7 +93,7 @@ public class LoginSpUtil {
     }
 
     public String getDepartment() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "deptName", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("deptName", "");
     }
 
     public void setDuty(String duty) {
@@ -105,7 +104,7 @@ public class LoginSpUtil {
     }
 
     public String getDuty() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "duty", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("duty", "");
     }
 
     public void setEmail(String email) {
@@ -116,7 +115,7 @@ public class LoginSpUtil {
     }
 
     public String getEmail() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "email", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("email", "");
     }
 
     public void setPhone(String phone) {
@@ -127,7 +126,7 @@ public class LoginSpUtil {
     }
 
     public String getPhone() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "phone", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("phone", "");
     }
 
     public void setExclusiveConf(String exclusiveConf) {
@@ -140,7 +139,7 @@ public class LoginSpUtil {
     }
 
     public String getExclusiveConf() {
-        String exclusiveConfId = PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "exclusiveConf", "");
+        String exclusiveConfId = EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("exclusiveConf", "");
         d_2.r("MeetHistory....获取专属会议号......exclusiveConfId:", exclusiveConfId, log);
         return exclusiveConfId;
     }
@@ -153,18 +152,18 @@ public class LoginSpUtil {
     }
 
     public String getExclusiveConfName() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "exclusiveConfName", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("exclusiveConfName", "");
     }
 
     /***
      * 获取登录的AD域名
      */
     public String getLoginADDomain() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "adDomain", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("adDomain", "");
     }
 
     public String getLoginNikeName() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "nickname", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("nickname", "");
     }
 
     /**
@@ -185,7 +184,7 @@ public class LoginSpUtil {
      * @return
      */
     public String getLoginToken() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "token", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("token", "");
     }
 
     /**
@@ -224,7 +223,7 @@ public class LoginSpUtil {
      * @return
      */
     public String getLoginPassword() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "PWD", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("PWD", "");
     }
 
     /**
@@ -241,7 +240,7 @@ public class LoginSpUtil {
     }
 
     public String getLoginCompanyID() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "Login_success_companyID", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("Login_success_companyID", "");
     }
 
     /**
@@ -444,15 +443,15 @@ public class LoginSpUtil {
     }
 
     public String getCorrectNikeName() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "sr_nickname", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("sr_nickname", "");
     }
 
     public String getCorrectSuid() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "sr_uid", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("sr_uid", "");
     }
 
     public String getCorrectToken() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "sr_token", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("sr_token", "");
     }
 
 
@@ -501,7 +500,7 @@ public class LoginSpUtil {
     }
 
     public String getAccount() {
-        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "account", "");
+        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("account", "");
     }
 
     /**

@@ -1,0 +1,16 @@
+package org.fenratia.huijian.hd.basemodule.modules.srerrorcode.service;
+
+import android.content.Context;
+
+import org.fenratia.huijian.hd.basemodule.modules.base.BaseProviderService;
+
+/**
+ * Error-code texts from the errorCode assets, JSON or XML, in the app's language.
+ */
+public interface ISRErrorCodeService extends BaseProviderService {
+    Object getErrorCode(Context context, boolean isJson, int errorCode, int prefix);
+
+    String getErrorCodeMsg(Context context, boolean isJson, String errorCode);
+
+    String getErrorCodeMsg(Context context, boolean isJson, int errorCode, int prefix);
+}
