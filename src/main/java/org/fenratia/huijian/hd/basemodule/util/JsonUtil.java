@@ -190,6 +190,24 @@ public class JsonUtil {
 
 
     /**
+     * The int under key of a JSON object; 0 when the text, the key or its value doesn't fit.
+     */
+    public static int getJsonIntValue(String context, String key) {
+        int res = 0;
+        try {
+            if (StringUtil.isEmptyOrNull(context)
+                    || StringUtil.isEmptyOrNull(key)) {
+                return res;
+            }
+            JsonElement el = new JsonParser().parse(context);
+            res = el.getAsJsonObject().getAsJsonPrimitive(key).getAsInt();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return res;
+    }
+
+    /**
      * 判断键值对是否存在
      */
     public static boolean hasJsonKey(String json, String jsonObjectKey, String jsonKey) {

@@ -168,7 +168,7 @@ public class SRWebSocketServiceImpl implements ISRWebSocketService, IWebSocketPa
 
     @Override
     public void onConnectSucceed() {
-        boolean wsConnected = mConnectManager.isWsConnect();
+        boolean wsConnected = mConnectManager != null && mConnectManager.isWsConnect();
             log.E("TVApplication...SRVideoBusinessServiceImpl.连接成功回调..onConnectSucceed...isWsConnect:"+wsConnected);
 
 
