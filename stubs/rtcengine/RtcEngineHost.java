@@ -113,22 +113,23 @@ public final class RtcEngineHost {
         room.setM_confId(channelId);
         room.setM_roomId(channelId);
         room.setM_userId((int) userId);
+        ArrayList<TermInfo> terms = new ArrayList<>(members.values());
         post(() -> {
             rtcCallback.onChannelJoinConfirm(SRResult.OK);
             if (engineCallback != null) engineCallback.onChannelJoinConfirm(SRResult.OK, (int) userId);
             if (roomCallback != null) {
                 roomCallback.OnRspJoinConf(true, new SRConferenceAbnormal(), (int) userId, room);
-                sendTermList();
+                sendTermList(terms);
                 sendConfStatus();
             }
         });
         return SRResult.OK;
     }
 
-    static void sendTermList() {
+    static void sendTermList(ArrayList<TermInfo> terms) {
         if (roomCallback != null) {
             roomCallback.OnRspConfTermList(true, new SRConferenceAbnormal(), status.getChairmansuid(),
-                    status.getDuovideoterid(), new ArrayList<>(members.values()));
+                    status.getDuovideoterid(), terms);
         }
     }
 
@@ -279,7 +280,8 @@ public final class RtcEngineHost {
 
     static SRResult reqTermList() {
         SRResult r = inChannel();
-        if (r == SRResult.OK) post(RtcEngineHost::sendTermList);
+        ArrayList<TermInfo> terms = new ArrayList<>(members.values());
+        if (r == SRResult.OK) post(() -> sendTermList(terms));
         return r;
     }
 
