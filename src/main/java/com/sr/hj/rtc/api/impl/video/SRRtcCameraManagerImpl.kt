@@ -7,7 +7,7 @@ import com.sr.hj.rtc.api.contant.GlobalRef
 import com.sr.hj.rtc.api.impl.listener.OnVideoStreamListener
 import com.sr.hj.rtc.api.model.SRVideoConfig
 import com.sr.hj.rtc.util.LoggerUtil
-import com.sr.hj.rtc.util.SRVideofileUtil
+import com.sr.hj.rtc.util.SRVideofileUtil.INSTANCE as SRVideofileUtil
 
 import app.push.CaptureConfig
 
@@ -38,7 +38,7 @@ public class SRRtcCameraManagerImpl : SRRtcCameraManager, CaptureListener {
     private val mFps = 20
 
     init {
-        mContext = GlobalRef.getApplicationContext()
+        mContext = GlobalRef.applicationContext
     }
 
     /**
