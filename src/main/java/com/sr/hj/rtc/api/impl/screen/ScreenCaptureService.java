@@ -2,6 +2,7 @@ package com.sr.hj.rtc.api.impl.screen;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import android.view.WindowManager;
 
 import androidx.annotation.RequiresApi;
 
-import com.huawei.hms.framework.common.a;
 import com.sr.hj.rtc.api.contant.Constant;
 import com.sr.hj.rtc.api.contant.SRAudioType;
 import com.sr.hj.rtc.api.contant.SRMediaType;
@@ -624,11 +624,11 @@ public class ScreenCaptureService extends Service {
                 .setWhen(System.currentTimeMillis()); // 设置该通知发生的时间
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            a.A(builder);
+            builder.setChannelId("screen_capture");
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager NM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            NM.createNotificationChannel(a.d());
+            NM.createNotificationChannel(new NotificationChannel("screen_capture", "screen_capture", NotificationManager.IMPORTANCE_LOW));
 
         }
         Notification notification = builder.build();
