@@ -1,5 +1,7 @@
 package app.push;
 
+import android.content.Context;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,8 +19,19 @@ import unnamed.SpaResult;
  * makes; it goes as one UDP datagram (the answer is AES-encrypted, see SpaResult) or as the body
  * of an HTTPS POST to /UMC/zts/ZtsHttpsRequest (the answer is plain records). A SpaResult whose
  * code stays 11100 got an answer; -1 means none came, another number is the HTTP status.
+ * It also holds the capture state shared by the captures and the screens.
  */
 public class PushUtils {
+    /** Context for the capture preferences; the first one given is kept. */
+    public static Context context;
+    /** Frames go on to the listener only while set; a start sets it, a paused render clears it. */
+    public static boolean enabled;
+
+    /** The mirror setting that CameraVideoCapture.setMirror stored; mirrored until one is set. */
+    public static boolean isCameraMirrorEnabled() {
+        return context.getSharedPreferences("share_preferences_capture_data", 0).getBoolean("isCameraMirror", true);
+    }
+
     public static final String HTTPS_PATH = "/UMC/zts/ZtsHttpsRequest";
 
     /** Sends the packet by UDP and waits up to timeoutMs for the answer. */
