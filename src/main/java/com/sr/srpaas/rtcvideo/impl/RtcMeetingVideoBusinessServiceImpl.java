@@ -916,6 +916,26 @@ public class RtcMeetingVideoBusinessServiceImpl implements IRtcMeetingVideoBusin
     }
 
     @Override
+    public void openOrCloseMute(Context context, int termid, int isMute, List<MemberInfo> memberInfolist) {
+        PubLogUtil.writeToFile(TAG,"openOrCloseMute():member通知更新 变更麦克风状态："+termid+" isMute : "+isMute);
+        if(memberInfolist != null && memberInfolist.size() > 0){
+            mMemberList = BindDataClone.getInstance().deepCopyByJson(memberInfolist);
+            setMemberInfoList("openOrCloseMute", memberInfolist);
+        }
+        if(PlatFormTypeUtil.isMobile()){
+            if(mBindPhoneLayout == null){
+                mBindPhoneLayout =  new BindPhoneLayout(mContext);
+            }
+            mBindPhoneLayout.changedMicStatus(termid,isMute);
+        }else if( 2 == useBindType){
+            if(mBindLayout2 == null){
+                mBindLayout2 =  new BindLayout2(mContext);
+            }
+            mBindLayout2.changedMicStatus(termid,isMute);
+        }
+    }
+
+    @Override
     public void openOrCloseCameraFromVerticalSlid(Context context, int termid, int isOpen, List<Integer> terms,List<MemberInfo> memberInfolist,RLayouts layouts,final OnLayoutCallBack backCall) {
         PubLogUtil.writeToFile(TAG,"openOrCloseCameraFromVerticalSlid:更新开关摄像头： userId:"+termid+"isOpen："+isOpen+" currentPage:"+currentPage);
         if(mVideoSenceUtil == null){
