@@ -27,6 +27,7 @@ import java.util.UUID
 class BleConnectionManager {
     companion object {
         @Volatile
+        @JvmField
         var instance: BleConnectionManager? = null
 
         val serviceUuid: UUID = UUID.fromString("0000ffa0-0000-1000-8000-00805f9b34fb")
@@ -66,7 +67,7 @@ class BleConnectionManager {
 
     var notifyCharacteristic: BluetoothGattCharacteristic? = null
     var writeCharacteristic: BluetoothGattCharacteristic? = null
-    var lastResult: Int? = null
+    var pendingCode: Int? = null
 
     var connectCallback: Operation? = null
     var writeCallback: FrameListener? = null

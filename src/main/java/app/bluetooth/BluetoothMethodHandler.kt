@@ -24,7 +24,7 @@ class BluetoothMethodHandler(val activity: MainActivity) : MethodChannel.MethodC
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when(call.method) {
             "initialize" -> {
-                if (BleConnectionManager.instance.isBluetoothReady(activity)) {
+                if (BleConnectionManager.getInstance().isBluetoothReady(activity)) {
                     result.success(mapOf("success" to true))
                 } else {
                     result.error("INIT_ERROR", "蓝牙未开启或定位服务未开启，请在系统设置中开启蓝牙和定位服务", null)
@@ -32,7 +32,7 @@ class BluetoothMethodHandler(val activity: MainActivity) : MethodChannel.MethodC
             }
             "refreshBluetoothAdapter" -> {
                 // 刷新蓝牙适配器状态
-                val manager = BleConnectionManager.instance
+                val manager = BleConnectionManager.getInstance()
                 Log.d("BluetoothManager", "刷新蓝牙适配器状态")
                 if (manager.isBluetoothReady(activity)) {
                     result.success(mapOf("success" to true))
@@ -48,7 +48,7 @@ class BluetoothMethodHandler(val activity: MainActivity) : MethodChannel.MethodC
                 }
                 val completed = Ref.BooleanRef()
                 val callback = PowerCommandCallback(completed, result, this, 0)
-                BleConnectionManager.instance.startOperation(activity, macAddress, 1, callback)
+                BleConnectionManager.getInstance().startOperation(activity, macAddress, 1, callback)
             }
             "powerOff" -> {
                 val macAddress = call.argument<String>("macAddress")
@@ -58,7 +58,7 @@ class BluetoothMethodHandler(val activity: MainActivity) : MethodChannel.MethodC
                 }
                 val completed = Ref.BooleanRef()
                 val callback = PowerCommandCallback(completed, result, this, 1)
-                BleConnectionManager.instance.startOperation(activity, macAddress, 0, callback)
+                BleConnectionManager.getInstance().startOperation(activity, macAddress, 0, callback)
             }
             "queryState" -> {
                 val macAddress = call.argument<String>("macAddress")
@@ -67,7 +67,7 @@ class BluetoothMethodHandler(val activity: MainActivity) : MethodChannel.MethodC
                     return
                 }
                 val completed = Ref.BooleanRef()
-                val manager = BleConnectionManager.instance
+                val manager = BleConnectionManager.getInstance()
                 val callback = PowerCommandCallback(completed, result, this, 2)
                 if (manager.operationInProgress) {
                     Log.d("BluetoothManager", "正在执行其他操作，请稍后再试")
@@ -93,11 +93,11 @@ class BluetoothMethodHandler(val activity: MainActivity) : MethodChannel.MethodC
                 manager.startScan(activity, macAddress, DeviceFoundCallback(manager, callback, activity, 0))
             }
             "reset" -> {
-                BleConnectionManager.instance.reset(activity)
+                BleConnectionManager.getInstance().reset(activity)
                 result.success(mapOf("success" to true))
             }
             "disconnect" -> {
-                BleConnectionManager.instance.disconnect(activity, false)
+                BleConnectionManager.getInstance().disconnect(activity, false)
                 result.success(mapOf("success" to true))
             }
             "openBluetoothSettings" -> {

@@ -28,13 +28,13 @@ class GattCallbackHandler(private val manager: BleConnectionManager) : Bluetooth
 
     override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            val service: BluetoothGattService? = gatt.getService(BleConnectionManager.SERVICE_UUID)
+            val service: BluetoothGattService? = gatt.getService(BleConnectionManager.serviceUuid)
             if (service != null) {
-                manager.notifyCharacteristic = service.getCharacteristic(BleConnectionManager.WRITE_CHAR_UUID)
-                manager.writeCharacteristic = service.getCharacteristic(BleConnectionManager.NOTIFY_CHAR_UUID)
+                manager.notifyCharacteristic = service.getCharacteristic(BleConnectionManager.writeCharUuid)
+                manager.writeCharacteristic = service.getCharacteristic(BleConnectionManager.notifyCharUuid)
                 manager.writeCharacteristic?.let { notifyChar ->
                     gatt.setCharacteristicNotification(notifyChar, true)
-                    val descriptor = notifyChar.getDescriptor(BleConnectionManager.CCCD_UUID)
+                    val descriptor = notifyChar.getDescriptor(BleConnectionManager.cccdUuid)
                     descriptor?.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                     gatt.writeDescriptor(descriptor)
                 }

@@ -20,7 +20,7 @@ class PowerCommandCallback(
                     completed.element = true
                     if (success) {
                         result.success(mapOf("success" to true, "message" to "开机成功"))
-                        BleConnectionManager.instance.reset(handler.activity)
+                        BleConnectionManager.getInstance().reset(handler.activity)
                     } else {
                         result.error("POWER_ON_ERROR", "开机失败: ${error ?: "未知错误"}", null)
                     }
@@ -35,7 +35,7 @@ class PowerCommandCallback(
                     completed.element = true
                     if (success) {
                         result.success(mapOf("success" to true, "message" to "关机成功"))
-                        BleConnectionManager.instance.reset(handler.activity)
+                        BleConnectionManager.getInstance().reset(handler.activity)
                     } else {
                         result.error("POWER_OFF_ERROR", "关机失败: ${error ?: "未知错误"}", null)
                     }
@@ -50,7 +50,7 @@ class PowerCommandCallback(
                     completed.element = true
                     if (state != null) {
                         result.success(mapOf("success" to true, "state" to state))
-                        BleConnectionManager.instance.reset(handler.activity)
+                        BleConnectionManager.getInstance().reset(handler.activity)
                     } else {
                         result.error("QUERY_ERROR", "查询设备状态失败: ${error ?: "未知错误"}", null)
                     }

@@ -3,13 +3,14 @@ package app.bluetooth
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import android.util.Log
+import app.callback.Operation
 import app.compat.DispatchRunnable
 import com.pelbevo.jtapp.activity.MainActivity
 
 class ScanCallbackHandler(
     private val manager: BleConnectionManager,
     private val activity: MainActivity,
-    private val callback: (Boolean, String?) -> Unit
+    private val callback: Operation
 ) : ScanCallback() {
 
     override fun onScanResult(callbackType: Int, result: ScanResult) {

@@ -7,14 +7,10 @@ import android.content.SharedPreferences
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
-import android.os.BadParcelableException
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import android.os.Messenger
-import android.os.Parcelable
-import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
 import android.widget.Toast
 import app.dialog.FileChooseDialog
@@ -28,34 +24,25 @@ import java.lang.ref.WeakReference
 import org.json.JSONObject
 
 /**
- * Handler with two behaviours fixed at construction. Mode 0 handles file-open and shortcut
- * messages for MainActivity. Any other mode handles media-browser replies. The activity is held
+ * Handler for MainActivity's file-open and shortcut messages (mode 0). The activity is held
  * through a WeakReference so queued messages don't keep it alive.
  */
 class ActionHandler : Handler {
     /**
-     * The Looper constructor sets 0 and the activity constructor sets 1. handleMessage treats
-     * every value other than 0 the same way.
+     * The Looper constructor sets 0.
      */
     val mode: Int
     /**
-     * Assigned only by the activity constructor.
+     * Assigned by MainActivity when it makes this handler.
      */
     lateinit var activityRef: WeakReference<*>
     /**
-     * In mode 0 this is cast to String and used as the log tag. In other modes it is cast to
-     * WeakReference, holding the reply Messenger. Setting the wrong type makes those casts throw
-     * ClassCastException.
+     * In mode 0 this is cast to String and used as the log tag.
      */
     var extra: Any? = null
 
     constructor(looper: Looper) : super(looper) {
         mode = 0
-    }
-
-    constructor(activity: android.support.v4.media.d_2) : super() {
-        activityRef = WeakReference<Any>(activity)
-        mode = 1
     }
 
     override fun handleMessage(msg: Message) {
@@ -86,7 +73,7 @@ class ActionHandler : Handler {
                         )
                         //判断是否保存了wps或者office的打开方式，没有保存就弹出框
                         val openway =
-                            (PrefsManager.getInstance().prefs as SharedPreferences).getString("fileOpenApp", "")
+                            (PrefsManager.getInstance().sharedPreferences as SharedPreferences).getString("fileOpenApp", "")
                         // A remembered app is used only while it is still installed. Otherwise the
                         // choice is cleared so the next file shows the chooser again.
                         if (openway == "wps") {
@@ -159,10 +146,10 @@ class ActionHandler : Handler {
                                 // These extras ride on the shortcut's launch intent back into
                                 // MainActivity.
                                 showIntent.putExtra("quickExtra", 1)
-                                showIntent.putExtra("url", (act.get() as MainActivity?)?.pendingTitle)
-                                showIntent.putExtra("title", (act.get() as MainActivity?)?.pendingUrl)
-                                showIntent.putExtra("sysCode", (act.get() as MainActivity?)?.pendingSysId)
-                                showIntent.putExtra("sysId", (act.get() as MainActivity?)?.pendingSysCode)
+                                showIntent.putExtra("url", (act.get() as MainActivity?)?.pendingUrl)
+                                showIntent.putExtra("title", (act.get() as MainActivity?)?.pendingTitle)
+                                showIntent.putExtra("sysCode", (act.get() as MainActivity?)?.pendingSysCode)
+                                showIntent.putExtra("sysId", (act.get() as MainActivity?)?.pendingSysId)
                                 showIntent.putExtra("appIcon", (act.get() as MainActivity?)?.pendingAppIcon)
                                 // A shortcut intent must have an action, or
                                 // ShortcutInfo.Builder.setIntent rejects it.
@@ -177,7 +164,7 @@ class ActionHandler : Handler {
                                 val info = shortcutBuilder.setIcon(
                                     Icon.createWithBitmap((act.get() as MainActivity?)?.bitmap)
                                 ).setShortLabel(
-                                    (act.get() as MainActivity?)?.pendingUrl.toString()
+                                    (act.get() as MainActivity?)?.pendingTitle.toString()
                                 ).setIntent(
                                     showIntent
                                 ).build()
@@ -218,63 +205,6 @@ class ActionHandler : Handler {
                     }
                 }
             }
-
-            else -> {
-                // Nothing happens unless the reply Messenger in extra and the object in
-                // activityRef are both still reachable.
-                val act = extra as WeakReference<*>?
-                if (act != null && act.get() != null && activityRef.get() != null) {
-                    val data = msg.data
-                    android.support.v4.media.session.h.a(data)
-                    val callback = activityRef.get() as android.support.v4.media.d_2?
-                    val replyTo = act.get() as Messenger?
-                    try {
-                        // Codes: 1 reads the connect data, 2 is ignored, 3 reads a children-loaded
-                        // reply. Anything else is logged, with the sender's version taken from
-                        // arg1.
-                        when (msg.what) {
-                            1 -> {
-                                val rootHints = data.getBundle("data_root_hints")
-                                android.support.v4.media.session.h.a(rootHints)
-                                data.getString("data_media_item_id")
-                                data.getParcelable<Parcelable>("data_media_session_token") as MediaSessionCompat.Token?
-                            }
-                            2 -> {}
-                            3 -> {
-                                val options = data.getBundle("data_options")
-                                val notifyChildrenChangedOptions =
-                                    data.getBundle("data_notify_children_changed_options")
-                                android.support.v4.media.session.h.a(options)
-                                android.support.v4.media.session.h.a(notifyChildrenChangedOptions)
-                                val mediaId_ = data.getString("data_media_item_id")
-                                data.getParcelableArrayList<Parcelable>(
-                                    "data_media_item_list"
-                                )
-                                if (callback!!.g === replyTo) {
-                                    if (callback.e.get(mediaId_) != null) {
-                                        throw ClassCastException()
-                                    }
-                                    if (android.support.v4.media.f.b) {
-                                        Log.d(
-                                            "MediaBrowserCompat",
-                                            "onLoadChildren for id that isn't subscribed id=" + mediaId_
-                                        )
-                                    }
-                                }
-                            }
-                            else -> Log.w(
-                                "MediaBrowserCompat",
-                                "Unhandled message: " + msg + "\n  Client version: 1\n  Service version: " + msg.arg1
-                            )
-                        }
-                    } catch (ex: BadParcelableException) {
-                        // A bundle that cannot be unparcelled is only logged, and the handler
-                        // keeps serving later messages.
-                        Log.e("MediaBrowserCompat", "Could not unparcel the data.")
-                    }
-                }
-            }
-
         }
     }
 }

@@ -1,9 +1,5 @@
 package app.callbacks;
 
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-import androidx.media3.exoplayer.offline.DownloadHelper;
-import androidx.media3.exoplayer.source.preload.PreCacheHelper;
-
 import com.pelbevo.jtapp.activity.MainActivity;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -35,18 +31,9 @@ public final class BooleanDispatchRunnable implements Runnable {
                 // Without a channel, the state change is dropped rather than queued.
                 if (webViewChannel != null) {
                     // Sends the flag to Flutter under the key "active".
-                    webViewChannel.invokeMethod("meetingVpnGuard", kotlin.collections.a.h0(new Pair("active", Boolean.valueOf(flag))));
+                    webViewChannel.invokeMethod("meetingVpnGuard", kotlin.collections.MapsKt.mapOf(new Pair("active", Boolean.valueOf(flag))));
                     return;
                 }
-                return;
-            case 1:
-                AudioRendererEventListener.EventDispatcher.a((AudioRendererEventListener.EventDispatcher) target, flag);
-                return;
-            case 2:
-                DownloadHelper.d((DownloadHelper) target, flag);
-                return;
-            default:
-                PreCacheHelper.c((PreCacheHelper) target, flag);
                 return;
         }
     }

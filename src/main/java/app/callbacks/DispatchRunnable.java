@@ -3,12 +3,6 @@ package app.callbacks;
 import android.media.AudioRecord;
 import android.util.Log;
 
-import androidx.camera.camera2.impl.CameraCallbackMap;
-import androidx.camera.camera2.pipe.core.AndroidThreads;
-import androidx.camera.core.impl.CameraCaptureCallback;
-import androidx.core.content.res.ResourcesCompat;
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-
 import com.pelbevo.jtapp.activity.MainActivity;
 
 import java.nio.ByteBuffer;
@@ -82,18 +76,6 @@ public final class DispatchRunnable implements Runnable {
                         Log.d("Audio", "Hex: " + hexStr);
                     }
                 }
-            case 1:
-                CameraCallbackMap.b((CameraCaptureCallback) target, length);
-                return;
-            case 2:
-                AndroidThreads.a(length, (Runnable) target);
-                return;
-            case 3:
-                ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback) target, length);
-                return;
-            default:
-                AudioRendererEventListener.EventDispatcher.k((AudioRendererEventListener.EventDispatcher) target, length);
-                return;
         }
     }
 

@@ -6,12 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.pelbevo.jtapp.activity.MainActivity
-import com.xiaomi.mipush.sdk.NotificationClickedActivity
 
 /**
- * One receiver serves three broadcasts, chosen by mode. Mode 0 forwards a push-click path and mode
- * 1 a shared file path; any other mode closes the activity. activity must be MainActivity for
- * modes 0 and 1, and NotificationClickedActivity otherwise.
+ * One receiver serves two broadcasts, chosen by mode. Mode 0 forwards a push-click path and mode
+ * 1 a shared file path. activity must be MainActivity.
  */
 class ShareReceiver(val activity: Activity, mode: Int) : BroadcastReceiver() {
     val mode: Int
@@ -52,10 +50,6 @@ class ShareReceiver(val activity: Activity, mode: Int) : BroadcastReceiver() {
                 }
             }
 
-            else -> {
-                app.logging.Logger.log("clicked activity finish by normal.")
-                (activity as NotificationClickedActivity).finish()
-            }
         }
     }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.dialog.TipsDialog;
 
-import org.sr.srpaas.activity.SRPaasInviteActivity;
-
 /**
  * One listener type for several targets. The kind decides how target is cast, so a mismatched pair
  * throws ClassCastException on click.
@@ -26,10 +24,6 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ((TipsDialog) target).dismiss();
-                return;
-            // Any kind other than 0 expects an SRPaasInviteActivity target.
-            default:
-                SRPaasInviteActivity.r((SRPaasInviteActivity) target, view);
                 return;
         }
     }

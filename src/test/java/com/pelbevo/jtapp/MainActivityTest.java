@@ -18,7 +18,7 @@ public class MainActivityTest {
     public void startMakesTheAppChannels() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<String> channels = activity.getFlutterEngine().getDartExecutor().channels();
-        assertTrue(channels.toString(), channels.contains(MainActivity.DOWNLOAD_CHANNEL + " (native calls Dart)"));
+        assertTrue(channels.toString(), channels.contains(MainActivity.BLE_CHANNEL + " <- app.bluetooth.BluetoothMethodHandler"));
         assertNotNull(activity.shareFileChannel);
         assertNotNull(activity.pushTokenChannel);
         assertNotNull(activity.webViewChannel);

@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -46,6 +47,8 @@ public class Start {
         String name = System.getProperty("activity", "");
         Class<? extends Activity> type = name.isEmpty() ? MainActivity.class
                 : Class.forName(name).asSubclass(Activity.class);
+        // -Dble=<MAC>: a BLE power switch with that address is in reach (BleSwitchDevice).
+        if (!System.getProperty("ble", "").isEmpty()) BleSwitchDevice.install(System.getProperty("ble"));
         Activity activity = Robolectric.buildActivity(type).setup().get();
         System.out.println("started " + activity.getApplication().getClass().getName() + " / " + type.getName());
         screenshot(activity);
@@ -81,7 +84,8 @@ public class Start {
     private static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's clock moves with the wall clock, so delayed work runs in its time.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }

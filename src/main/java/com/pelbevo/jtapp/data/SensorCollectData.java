@@ -13,6 +13,30 @@ public class SensorCollectData {
   public SensorCollectData() {
   }
 
+  public String getMsg() {
+    return msg;
+  }
+
+  public String getSensorData() {
+    return sensorData;
+  }
+
+  public String getSensorElect() {
+    return sensorElect;
+  }
+
+  public float[] getSensorValueData() {
+    return sensorValueData;
+  }
+
+  public float[] getSensorWaveData() {
+    return sensorWaveData;
+  }
+
+  public String getType() {
+    return type;
+  }
+
   public void setMsg(String msg) {
     this.msg = msg;
   }
