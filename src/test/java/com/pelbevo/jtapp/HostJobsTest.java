@@ -1,0 +1,183 @@
+package com.pelbevo.jtapp;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.heytap.msp.push.mode.DataMessage;
+import com.pelbevo.jtapp.activity.MainActivity;
+import com.pelbevo.jtapp.activity.ShareFileActivity;
+import com.pelbevo.jtapp.oppoService.AppPushMessageService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import app.callbacks.ViewClickHandler;
+import app.dialog.FileChooseDialog;
+import app.dialog.TipsDialog;
+import app.ids.Style;
+import app.ids.ViewIds;
+import app.listener.FileOpenListener;
+import io.flutter.embedding.engine.dart.DartExecutor;
+
+import static com.pelbevo.jtapp.BluetoothChannelTest.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host app's own jobs, from the Dart side or the system through MainActivity's wiring. */
+@RunWith(RobolectricTestRunner.class)
+public class HostJobsTest {
+    private MainActivity activity;
+    private DartExecutor dart;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = activity.getFlutterEngine().getDartExecutor();
+    }
+
+    private boolean sent(String line) {
+        return dart.sent.contains(line);
+    }
+
+    @Test
+    public void oneShotLocation() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) activity.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        String[] reply = new String[1];
+        dart.call(MainActivity.DOWNLOAD_CHANNEL, "androidGetLocation", null, new io.flutter.plugin.common.MethodChannel.Result() {
+            public void success(Object result) { reply[0] = "success " + result; }
+            public void error(String code, String message, Object details) { reply[0] = "error " + code; }
+            public void notImplemented() { }
+        });
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.25);
+        shadowOf(manager).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        assertEquals("success {\"latitude\":30.5,\"longitude\":114.25}", reply[0]);
+        // No fix by GPS in 5 s nor by the network in 5 more: the code's own error.
+        assertEquals("error 400 定位失败（权限不足、GPS未开启等）", call(dart, MainActivity.DOWNLOAD_CHANNEL, "androidGetLocation", null));
+    }
+
+    @Test
+    public void meetingVpnGuardGoesToDart() {
+        activity.notifyMeetingVpnGuard(false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(dart.sent.toString(), sent(MainActivity.WEB_VIEW_CHANNEL + " meetingVpnGuard {active=false}"));
+    }
+
+    @Test
+    public void shortcutIsPinnedWithItsExtras() throws Exception {
+        File icon = new File(activity.getCacheDir(), "icon.png");
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Map<String, String> args = new HashMap<>();
+        args.put("url", "https://portal.example/app");
+        args.put("title", "Portal");
+        args.put("sysCode", "P01");
+        args.put("sysId", "17");
+        args.put("appIcon", Uri.fromFile(icon).toString());
+        call(dart, MainActivity.DOWNLOAD_CHANNEL, "addShortcut", args);
+        ShortcutManager shortcuts = activity.getSystemService(ShortcutManager.class);
+        for (int i = 0; i < 100 && shortcuts.getPinnedShortcuts().isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShortcutInfo pinned = shortcuts.getPinnedShortcuts().get(0);
+        assertEquals("P01", pinned.getId());
+        assertEquals("Portal", pinned.getShortLabel().toString());
+        Intent intent = pinned.getIntent();
+        assertEquals("https://portal.example/app", intent.getStringExtra("url"));
+        assertEquals("Portal", intent.getStringExtra("title"));
+        assertEquals("P01", intent.getStringExtra("sysCode"));
+        assertEquals("17", intent.getStringExtra("sysId"));
+    }
+
+    @Test
+    public void sharedFileReachesDart() throws Exception {
+        File shared = File.createTempFile("report", ".pdf");
+        Files.write(shared.toPath(), "PDF".getBytes());
+        Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
+        ShareFileActivity share = Robolectric.buildActivity(ShareFileActivity.class, send).setup().get();
+        ShadowLooper.idleMainLooper();
+        File copy = new File(share.getCacheDir(), "temp_file");
+        assertEquals("PDF", new String(Files.readAllBytes(copy.toPath())));
+        assertEquals(MainActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(dart.sent.toString(), sent(MainActivity.SHARE_FILE_CHANNEL + " getShareFilePath " + copy.getPath()));
+    }
+
+    @Test
+    public void pushTokenAndJump() {
+        String token = call(dart, MainActivity.PUSH_TOKEN_CHANNEL, "getToken", null);
+        assertTrue(token, token.matches("success [0-9a-f]{32}"));
+        assertEquals(token, call(dart, MainActivity.PUSH_TOKEN_CHANNEL, "getToken", null));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(MainActivity.PUSH_JUMP_EVENT).putExtra("data", "/todo/42"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(dart.sent.toString(), sent(MainActivity.PUSH_TOKEN_CHANNEL + " pushJumpEvent /todo/42"));
+    }
+
+    @Test
+    public void oppoDataMessageIsLogged() {
+        Intent message = new Intent().putExtra("content", "{\"path\":\"/todo/42\"}");
+        Robolectric.buildService(AppPushMessageService.class, message).create().startCommand(0, 1);
+        assertTrue(ShadowLog.getLogsForTag("asdasdasdas").get(0).msg.contains("/todo/42"));
+    }
+
+    @Test
+    public void tipsDialog() {
+        TipsDialog dialog = new TipsDialog(activity);
+        dialog.title = "提示";
+        dialog.message = "确定退出？";
+        boolean[] confirmed = new boolean[1];
+        dialog.confirmListener = view -> confirmed[0] = true;
+        dialog.cancelListener = new ViewClickHandler(dialog, 0);
+        dialog.show();
+        assertEquals("确定退出？", dialog.messageView.getText().toString());
+        dialog.findViewById(ViewIds.confirm).performClick();
+        assertTrue(confirmed[0]);
+        dialog.findViewById(ViewIds.cancel).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void fileChooseDialogOpensWithTheChosenApp() {
+        FileChooseDialog dialog = new FileChooseDialog(activity, Style.NormalDialogStyle);
+        dialog.wpsAvailable = true;
+        dialog.officeAvailable = false;
+        dialog.openListener = new FileOpenListener(activity.mainHandler, new File("/sdcard/Download/plan.docx"));
+        dialog.show();
+        assertEquals(View.GONE, dialog.officeOption.getVisibility());
+        dialog.wpsOption.performClick();
+        dialog.yesButton.performClick();
+        Intent open = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("cn.wps.moffice_eng", open.getPackage());
+        assertEquals("/sdcard/Download/plan.docx", open.getData().getPath());
+        assertFalse(dialog.isShowing());
+    }
+}
