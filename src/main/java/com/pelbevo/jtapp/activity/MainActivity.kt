@@ -25,6 +25,7 @@ import app.callbacks.BleStatusListener
 import app.callbacks.DeviceSearchResponse
 import app.callbacks.SensorDataCallback
 import app.task.ActionRunnable
+import app.task.MAuthSdkFlutterPlugin
 import camera.CallbackDispatcher
 import camera.SwitchDispatcher
 import com.example.expertcollect.ClientManager
@@ -119,6 +120,7 @@ class MainActivity : FlutterActivity(), MethodChannel.MethodCallHandler {
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
+        flutterEngine.plugins.add(MAuthSdkFlutterPlugin())
         val messenger = flutterEngine.dartExecutor.binaryMessenger
         downloadChannel = MethodChannel(messenger, DOWNLOAD_CHANNEL).also { it.setMethodCallHandler(this) }
         shareFileChannel = MethodChannel(messenger, SHARE_FILE_CHANNEL)
