@@ -80,14 +80,14 @@ open class BaseApplication : Application() {
             throw IllegalArgumentException()
         }
 
-        ocrEngineTemp.a = 50
+        ocrEngineTemp.padding = 50
 
-        ocrEngineTemp.b = 0.6f
-        ocrEngineTemp.c = 0.3f
-        ocrEngineTemp.d = 2.0f
+        ocrEngineTemp.scoreThreshold = 0.6f
+        ocrEngineTemp.boxThreshold = 0.3f
+        ocrEngineTemp.unclipRatio = 2.0f
 
-        ocrEngineTemp.e = true
-        ocrEngineTemp.f = true
+        ocrEngineTemp.doAngle = true
+        ocrEngineTemp.mostAngle = true
 
         // Assigned only after init and setup succeed; reading ocrEngine before this line throws
         // UninitializedPropertyAccessException.
