@@ -50,6 +50,8 @@ public class Start {
                 : Class.forName(name).asSubclass(Activity.class);
         // -Dble=<MAC>: a BLE power switch with that address is in reach (BleSwitchDevice).
         if (!System.getProperty("ble", "").isEmpty()) BleSwitchDevice.install(System.getProperty("ble"));
+        // -Dsensor=<MAC>: a vibration/temperature sensor "EWG01P-0001" with that address (SensorDevice).
+        if (!System.getProperty("sensor", "").isEmpty()) SensorDevice.install("EWG01P-0001", System.getProperty("sensor"));
         Activity activity = Robolectric.buildActivity(type).setup().get();
         System.out.println("started " + activity.getApplication().getClass().getName() + " / " + type.getName());
         screenshot(activity);
@@ -78,6 +80,7 @@ public class Start {
             long end = System.currentTimeMillis() + call.optLong("wait", 30000);
             while (reply.get() == null && System.currentTimeMillis() < end) idle(50);
             System.out.println("reply " + (reply.get() == null ? "none yet" : reply.get()));
+            idle(call.optLong("after", 0)); // lets the app run on before the next call
         }
         idle(500);
     }
