@@ -10,10 +10,9 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.heytap.msp.push.mode.DataMessage;
 import com.pelbevo.jtapp.activity.MainActivity;
+import com.pelbevo.jtapp.activity.OpenClickActivity;
 import com.pelbevo.jtapp.activity.ShareFileActivity;
 import com.pelbevo.jtapp.oppoService.AppPushMessageService;
 
@@ -133,11 +132,18 @@ public class HostJobsTest {
     }
 
     @Test
-    public void pushTokenAndJump() {
+    public void pushTokenAndJump() throws Exception {
         String token = call(dart, MainActivity.PUSH_TOKEN_CHANNEL, "getToken", null);
         assertTrue(token, token.matches("success [0-9a-f]{32}"));
         assertEquals(token, call(dart, MainActivity.PUSH_TOKEN_CHANNEL, "getToken", null));
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(MainActivity.PUSH_JUMP_EVENT).putExtra("data", "/todo/42"));
+        // A click on a push: OpenClickActivity brings up MainActivity and hands it the path 3 s later.
+        Intent click = new Intent(activity, OpenClickActivity.class).putExtra("data", "/todo/42");
+        OpenClickActivity open = Robolectric.buildActivity(OpenClickActivity.class, click).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+        for (int i = 0; i < 100 && !open.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         ShadowLooper.idleMainLooper();
         assertTrue(dart.sent.toString(), sent(MainActivity.PUSH_TOKEN_CHANNEL + " pushJumpEvent /todo/42"));
     }
