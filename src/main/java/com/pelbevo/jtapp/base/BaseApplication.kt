@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.multidex.MultiDex
 import com.calrator.ocrlibrary.OcrEngine
+import com.fenratia.srpaas.base.util.EnContext
 import com.hihonor.push.sdk.HonorPushClient
 import com.sr.hj.rtc.api.contant.SR_CFG_SELECT_VIDEO_STREAM
 import common.R
@@ -34,6 +35,8 @@ open class BaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // The base layer reaches the application through EnContext.
+        EnContext.init(this)
 
         //初始化prefs数据
         val prefsManager = PrefsManager.getInstance()
