@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -43,9 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
     @Test
     public void start() throws Exception {
+        cn.com.brivotia.server.CertServer.startIfAsked();
         String name = System.getProperty("activity", "");
         Class<? extends Activity> type = name.isEmpty() ? MainActivity.class
                 : Class.forName(name).asSubclass(Activity.class);
+        // -Dble=<MAC>: a BLE power switch with that address is in reach (BleSwitchDevice).
+        if (!System.getProperty("ble", "").isEmpty()) BleSwitchDevice.install(System.getProperty("ble"));
+        // -Dsensor=<MAC>: a vibration/temperature sensor "EWG01P-0001" with that address (SensorDevice).
+        if (!System.getProperty("sensor", "").isEmpty()) SensorDevice.install("EWG01P-0001", System.getProperty("sensor"));
         Activity activity = Robolectric.buildActivity(type).setup().get();
         System.out.println("started " + activity.getApplication().getClass().getName() + " / " + type.getName());
         screenshot(activity);
@@ -74,6 +80,7 @@ public class Start {
             long end = System.currentTimeMillis() + call.optLong("wait", 30000);
             while (reply.get() == null && System.currentTimeMillis() < end) idle(50);
             System.out.println("reply " + (reply.get() == null ? "none yet" : reply.get()));
+            idle(call.optLong("after", 0)); // lets the app run on before the next call
         }
         idle(500);
     }
@@ -81,7 +88,8 @@ public class Start {
     private static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's clock moves with the wall clock, so delayed work runs in its time.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }
