@@ -17,7 +17,7 @@ public class IMOkHttpUtil {
 
     private IMOkHttpUtil() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder(); // 获取OkHttpClient.Builder对象
-        builder.k = true;
+        builder.retryOnConnectionFailure(true);
         builder.cookieJar(new CookieJarManager());
         client = builder.build();//创建OkHttpClient对象
     }
@@ -41,7 +41,7 @@ public class IMOkHttpUtil {
         call.enqueue(callback);
     }
 
-    private static final MediaType JSON = MediaType.a("application/json; charset=utf-8");
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     public void postRequest(String url, String json, Callback callback) {
         //json为String类型的json数据
