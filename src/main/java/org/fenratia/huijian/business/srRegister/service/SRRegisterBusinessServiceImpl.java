@@ -59,7 +59,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
             return;
         }
         HashMap<String, String> param = new HashMap<String, String>();
-        HttpRegisterServiceImplFactory.getVerifyCodeParam(param, nubOrMail, type,appid);
+        HttpRegisterServiceImplFactory.getVerifyCodeParam(param, appid, type, nubOrMail);
         try {
             String httpUrl = url + "/verifyCode/get";
             if(!StringUtil.isIP(httpUrl)){
@@ -195,7 +195,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
             return;
         }
         HashMap<String, String> param = new HashMap<String, String>();
-        HttpRegisterServiceImplFactory.getVerifyCodeParam(param,nubOrMail,type,appid);
+        HttpRegisterServiceImplFactory.getVerifyCodeParam(param, appid, type, nubOrMail);
         param.put("verifyCode",verifyCode);
         try {
             String httpUrl = url + "/verifyCode/check";

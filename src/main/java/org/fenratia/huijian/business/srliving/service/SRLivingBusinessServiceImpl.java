@@ -7,7 +7,6 @@ import com.fenratia.srpaas.base.util.log.SRLog;
 import com.fenratia.srpaas.common.http.okhttp.OkHttpUtils;
 import com.fenratia.srpaas.common.http.okhttp.callback.GenericsCallback;
 import com.fenratia.srpaas.common.http.okhttp.callback.JsonGenericsSerializator;
-import com.westone.vsafe.VSafe;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,20 +14,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import n2.d_2;
 
-import okhttp3.B_2;
-import okhttp3.D_2;
-import okhttp3.E_2;
-import okhttp3.F_2;
-import okhttp3.K_2;
-import okhttp3.e_2;
-import okhttp3.f;
-import okhttp3.p_2;
-import okhttp3.t_2;
+import okhttp3.Call;
 
 import org.fenratia.huijian.business.srliving.bean.LivingRecordBean;
-import org.fenratia.huijian.business.srliving.util.Base64Utils;
 import org.fenratia.huijian.business.srliving.util.HttpLivingServiceImplFactory;
 import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
 import org.fenratia.huijian.hd.basemodule.callback.RouterError;
@@ -37,7 +26,6 @@ import org.fenratia.huijian.hd.basemodule.entry.http.ResponseBean;
 import org.fenratia.huijian.hd.basemodule.entry.http.TvLiveListResponseBean;
 import org.fenratia.huijian.hd.basemodule.entry.srpaas.LivingAddress;
 import org.fenratia.huijian.hd.basemodule.entry.srpaas.LivingInfo;
-import org.fenratia.huijian.hd.basemodule.entry.srpaas.VSafeResponseBean;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srlivingbusiness.contant.SRLivingBusinessConfigure;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srlivingbusiness.service.ISRLivingBusinessService;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.contant.SRLoginBusinessConfigure;
@@ -59,134 +47,6 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
      */
     private Context mContext;
     SRLog log = new SRLog(SRLivingBusinessServiceImpl.class.getName(), BaseAppConfigure.LOG_LEVE);
-
-
-    /**
-     * @param url      调用请求的地址
-     * @param paramsHm 通过VSafe加密之前的参数集合(包含appId、protocol、token)
-     */
-    private void requestVSafeLivingList(RouterCallBack callback, String url, HashMap<String, String> paramsHm) {
-        // Encrypts the three parameters as one string, sends it as a single form field, then
-        // decrypts the reply before parsing the live list.
-        try {
-            //通过请求集合(包含appId、protocol、token)拼接待加密的字符串
-            //注意：使用&拼接，进行加密
-            String assembleParamsString = "appId=" + paramsHm.get("appId")
-                    + "&token=" + paramsHm.get("token")
-                    + "&protocol=" + paramsHm.get("protocol");
-            // Field order is fixed as appId, token, protocol, e.g. appId=A&token=T&protocol=P; a
-            // key absent from paramsHm is appended as the text null.
-            log.E("HttpServiceImpl...requestVSafeLivingList...卫士通...组装后待加密字符串...assembleParamsString assembled");
-
-            //通过VSafe加密接口加密，再进行Base64编码
-            //注意：不要把"data="也加密
-            byte[] safeData = VSafe.safeData(5, null, assembleParamsString.getBytes(), null);
-            String encodeParamsString = Base64Utils.encode(safeData);
-
-            //再把加密的字符串赋值给paramsHm集合里对应的值
-            HttpLivingServiceImplFactory.getVSafeParam(paramsHm, encodeParamsString);
-            log.E("HttpServiceImpl...requestVSafeLivingList...卫士通...加密后的字符串...paramsString:" + encodeParamsString);
-
-            B_2 mOkHttpClient = new B_2();
-
-            //拼接请求集合
-            //注意：分别添加key和value
-            List<String> postUrl1 = new ArrayList<>();
-            List<String> postUrl2 = new ArrayList<>();
-
-
-            String encode = t_2.a("data", 0, 4, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true);
-            postUrl1.add(encode);
-            String encode2 = t_2.b(encodeParamsString, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true);
-            postUrl2.add(encode2);
-
-            p_2 formBody = new p_2(postUrl1, postUrl2);
-
-            //构建request对象
-            E_2 requestBuilder = new E_2();
-            d_2 headersBuilder = requestBuilder.c;
-            //校验请求头的名称和值后再添加
-            d_2.c("Signature-Alg", "1");
-            headersBuilder.b("Signature-Alg", "1");
-            requestBuilder.e(url);
-            requestBuilder.c("POST", formBody);
-
-            F_2 req = requestBuilder.a();
-
-            D_2 call = new D_2(mOkHttpClient, req);
-            call.c(new f() {
-                @Override
-                public void onFailure(e_2 call, IOException e) {
-                    log.E("HttpServiceImpl...startMeetingThird...onError:" + e.toString());
-                    if (callback != null)
-                        callback.onRouterCallBackError(new RouterError(2,
-                                e.getMessage()));
-                }
-
-                @Override
-                public void onResponse(e_2 call, K_2 response) {
-                    try {
-                        String responseText = response.g.Y();
-                        log.E("HttpServiceImpl...onResponse...卫士通请求...onResponse..." + responseText);
-                        if (!StringUtil.isEmptyOrNull(responseText)) {//判空
-                            //先获取得到加密的VSafeResponseBean
-                            VSafeResponseBean vSafeResponseBean = GsonUtil.gsonToBean(responseText, VSafeResponseBean.class);
-                            //从VSafeResponseBean取得加密的data
-                            String encodeDataString = vSafeResponseBean.getData();
-                            log.E("HttpServiceImpl...onResponse...卫士通请求...加密的data..." + encodeDataString);
-
-                            //通过VSafe解密接口解密，得到未加密时的Json字符串
-                            byte[] decodeByte = Base64Utils.decode(encodeDataString);
-                            byte[] decodeString = VSafe.safeData(6, null, decodeByte, null);
-                            String jsonString = StringUtil.bytesToString(decodeString);
-                            log.E("HttpServiceImpl...onResponse...卫士通请求...解密后是一个Json字符串..." + jsonString);
-
-                            ResponseBean ResponseBean = GsonUtil.gsonToBean(jsonString, ResponseBean.class);
-                            log.E("HttpServiceImpl: " + ResponseBean.toString());
-                            String LivingList = ResponseBean.toString();
-                            log.E("HttpServiceImpl.....LivingList=" + LivingList);
-                            String code = ResponseBean.getCode();
-                            // A missing code counts as success, and only then is data turned into
-                            // the list.
-                            if (code == null || code.equals(SRLivingBusinessConfigure.HttpCode.HTTP_SUCCESS_CODE)) {
-                                // Round-trips data through JSON so whatever Gson produced for it
-                                // becomes LivingInfo objects.
-                                List<LivingInfo> infoList = GsonUtil.gsonToList(GsonUtil.gsonString(ResponseBean.getData()), LivingInfo.class);
-                                log.E("SRMeetingBusinessServiceImpl::直播列表end.....info=" + GsonUtil.gsonString(infoList));
-                                callback.onRouterCallBackResult(mContext, 200, infoList);
-                            } else {
-                                try {
-                                    // errorCode takes precedence over code when present; either
-                                    // must be a decimal integer such as "401", otherwise 102 with
-                                    // a server-field message is reported.
-                                    if (ResponseBean.getErrorCode() == null) {
-                                        callback.onRouterCallBackError(new RouterError(Integer.valueOf(code), ""));
-                                    } else {
-                                        callback.onRouterCallBackError(new RouterError(Integer.valueOf(ResponseBean.getErrorCode()), ""));
-                                    }
-                                } catch (NumberFormatException e) {
-                                    callback.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
-                                    e.printStackTrace();
-                                }
-                            }
-                        }
-
-                    } catch (Exception e) {
-                        // Parse, decrypt or callback exceptions land here as 102 with the
-                        // exception message, which may be null.
-                        callback.onRouterCallBackError(new RouterError(102, e.getMessage()));
-                        e.printStackTrace();
-                    }
-
-                }
-            });
-        } catch (Exception e) {
-            // Failures before the call is queued (encryption, encoding, header checks) are
-            // reported on the calling thread as 102.
-            callback.onRouterCallBackError(new RouterError(102, e.getMessage()));
-            e.printStackTrace();
-        }
-    }
 
 
     @Override
@@ -220,7 +80,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
                     .build()
                     .execute(new GenericsCallback<TvLiveListResponseBean>(new JsonGenericsSerializator()) {
                         @Override
-                        public void onError(e_2 request, Exception e, int id) {
+                        public void onError(Call request, Exception e, int id) {
                             callback.onRouterCallBackError(new RouterError(2,
                                     e.getMessage()));
                         }
@@ -289,7 +149,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
                     .build()
                     .execute(new GenericsCallback<LivingRecordBean>(new JsonGenericsSerializator()) {
                         @Override
-                        public void onError(e_2 request, Exception e, int id) {
+                        public void onError(Call request, Exception e, int id) {
                             callback.onRouterCallBackError(new RouterError(2,
                                     e.getMessage()));
                         }
@@ -354,7 +214,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
                     .build()
                     .execute(new GenericsCallback<ResponseBean>(new JsonGenericsSerializator()) {
                         @Override
-                        public void onError(e_2 request, Exception e, int id) {
+                        public void onError(Call request, Exception e, int id) {
                             callback.onRouterCallBackError(new RouterError(2,
                                     e.getMessage()));
                         }

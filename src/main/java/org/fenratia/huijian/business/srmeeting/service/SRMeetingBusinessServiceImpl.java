@@ -91,7 +91,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                         .postString()
                         .url(url)
                         .content(jsonStr)
-                        .mediaType(MediaType.a("application/json; charset=utf-8"))
+                        .mediaType(MediaType.parse("application/json; charset=utf-8"))
                         .build()
                         .execute(new Callback() {
                             @Override

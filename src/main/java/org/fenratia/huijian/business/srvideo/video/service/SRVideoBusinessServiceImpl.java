@@ -10,8 +10,8 @@ import com.fenratia.srpaas.base.util.log.SRLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fenratia.huijian.business.srvideo.layout.dao.ISRLayoutDao;
-import org.fenratia.huijian.business.srvideo.layout.dao.impl.SRLayoutDaoImpl;
+import com.sr.srpaas.rtcvideo.dao.ISRLayoutDao;
+import com.sr.srpaas.rtcvideo.dao.impl.SRLayoutDaoImpl;
 import org.fenratia.huijian.business.srvideo.video.dao.ISRVideoDao;
 import org.fenratia.huijian.business.srvideo.video.dao.impl.SRVideoDaoimpl;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
