@@ -344,7 +344,7 @@ public final class MeetServer {
         } else if (u == null || !u.get("pwd").equalsIgnoreCase(String.valueOf(p.get("pwd")))) {
             return fail("401", "16090402", "wrong account or password");
         }
-        String token = newId(16);
+        String token = u.getOrDefault("token", "").isEmpty() ? newId(16) : u.get("token");
         u.put("token", token);
         return ok().put("token", token).put("data", userJson(u).put("token", token)
                 .put("timestamp", String.valueOf(System.currentTimeMillis())).put("companyID", companyId)

@@ -44,6 +44,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         cn.com.brivotia.server.CertServer.startIfAsked();
+        org.fenratia.huijian.server.MeetServer.startIfAsked();
         String name = System.getProperty("activity", "");
         Class<? extends Activity> type = name.isEmpty() ? MainActivity.class
                 : Class.forName(name).asSubclass(Activity.class);

@@ -12,7 +12,6 @@ import com.fenratia.srpaas.common.http.okhttp.callback.JsonGenericsSerializator;
 import java.util.HashMap;
 
 import okhttp3.Call;
-import org.sr.present.postman.PostmanHelper;
 import org.fenratia.huijian.business.srRegister.dao.ISRRegisterDao;
 import org.fenratia.huijian.business.srRegister.dao.impl.SRRegisterDaoimpl;
 import org.fenratia.huijian.business.srRegister.util.HttpRegisterServiceImplFactory;
@@ -101,7 +100,8 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         }
                                         callback.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), "注册账号非法"));
                                     }catch (NumberFormatException e){
-                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callback,e);
+                                        callback.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                                    e.printStackTrace();
                                     }
                                 }
                             }
@@ -175,7 +175,8 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                             callback.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), ""));
                                         }
                                     }catch (NumberFormatException e){
-                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callback,e);
+                                        callback.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                                    e.printStackTrace();
                                     }
                                 }
                             }
@@ -238,7 +239,8 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         }
                                         callback.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), "注册账号非法"));
                                     }catch (NumberFormatException e){
-                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callback,e);
+                                        callback.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                                    e.printStackTrace();
                                     }
                                 }
                             }
@@ -309,7 +311,8 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         }
                                         callBack.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), "注册账号非法"));
                                     }catch (NumberFormatException e){
-                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callBack,e);
+                                        callBack.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                                    e.printStackTrace();
                                     }
                                 }
                             }
@@ -387,7 +390,8 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         }
                                         callback.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), "注册账号非法"));
                                     }catch (NumberFormatException e){
-                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callback,e);
+                                        callback.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                                    e.printStackTrace();
                                     }
                                 }
                             }
@@ -447,7 +451,8 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         }
                                         callback.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), "注册账号非法"));
                                     }catch (NumberFormatException e){
-                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callback,e);
+                                        callback.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                                    e.printStackTrace();
                                     }
                                 }
                             }

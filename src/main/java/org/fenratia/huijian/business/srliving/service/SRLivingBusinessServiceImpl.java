@@ -192,7 +192,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
     @Override
     public void getSingleLivingAddress(String domain, String appId, String code, String token, String clientType, String confId, String protocol, RouterCallBack callback) {
         HashMap<String, String> params = new HashMap<>();
-        HttpLivingServiceImplFactory.getSingleLivingAddressParam(params, appId, code, token, clientType, confId, protocol);
+        HttpLivingServiceImplFactory.getSingleLivingAddressParam(params, appId, token, confId, protocol, code, clientType);
         try {
             String utl = domain + "/live/streamAddr?";
             // Same first-key rule as the live list: only the first pass omits the & separator.

@@ -19,7 +19,6 @@ import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.Response;
 
-import org.sr.present.postman.PostmanHelper;
 import com.google.gson.JsonObject;
 import org.fenratia.huijian.business.srmeeting.util.HttpMeetingServiceImplFactory;
 import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
@@ -175,7 +174,8 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                                     routerCallBack.onRouterCallBackError(new RouterError(Integer.valueOf(response.getErrorCode()),""));
                                     return;
                                 }catch (NumberFormatException e){
-                                    PostmanHelper.reportRouterError(102,"服务器字段错误",routerCallBack,e);
+                                    routerCallBack.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                                    e.printStackTrace();
                                     return;
                                 }
                             }
@@ -351,7 +351,8 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                                     routerCallBack.onRouterCallBackError(new RouterError(Integer.valueOf(response.getErrorCode()),""));
                                     return;
                                 }catch (NumberFormatException e){
-                                    PostmanHelper.reportRouterError(102,"服务器字段错误",routerCallBack,e);
+                                    routerCallBack.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                                    e.printStackTrace();
                                     return;
                                 }
                             }
@@ -419,7 +420,8 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                                     routerCallBack.onRouterCallBackError(new RouterError(Integer.valueOf(response.getErrorCode()),""));
                                     return;
                                 }catch (NumberFormatException e){
-                                    PostmanHelper.reportRouterError(102,"服务器字段错误",routerCallBack,e);
+                                    routerCallBack.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                                    e.printStackTrace();
                                     return;
                                 }
                             }
@@ -484,7 +486,8 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                                     routerCallBack.onRouterCallBackError(new RouterError(Integer.valueOf(response.getErrorCode()),""));
                                     return;
                                 }catch (NumberFormatException e){
-                                    PostmanHelper.reportRouterError(102,"服务器字段错误",routerCallBack,e);
+                                    routerCallBack.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                                    e.printStackTrace();
                                     return;
                                 }
                             }
