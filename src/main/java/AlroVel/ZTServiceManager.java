@@ -319,6 +319,11 @@ public class ZTServiceManager {
         account.lastLoginTime = 0L;
         account.extraInfo = "";
         account.blockedApps = new ArrayList<>();
+        account.mfaCode = "";
+        account.sslVpnTunnel = "";
+        account.scoreHolder = new app.score.ScoreInfo();
+        account.hyperlinkUrls = new LinkedList<>();
+        account.noticeList = new LinkedList<>();
         ztAccount = account;
     }
 
@@ -1054,7 +1059,7 @@ public class ZTServiceManager {
                 }else if(authType.equals("006")){
                     ZTServiceManager.getAccount().handleResponse(resultFromServer2);
                     //判断转到哪个认证域
-                    if(ZTServiceManager.getAccount().authDomainType.equals("000")){
+                    if(ZTServiceManager.getAccount().fingerprint.equals("000")){
                         sendSecurityPolicyConfirm(ZTS_TYPE_DYNAMIC_CODE_AUTHENTICATION,context);
                     }else{
                         TaskHelpers.sendZtsMessage(context, 110001, ZTS_TYPE_DYNAMIC_CODE_AUTHENTICATION, 100000, 110001);
@@ -3099,7 +3104,7 @@ public class ZTServiceManager {
                 // The flag is set even when detection is disabled, so a later call with 3 will not
                 // start the thread after detection is enabled.
                 initialized = true;
-                if (getZtAccount().detectionEnabled) {
+                if (getZtAccount().illegalAuthBlocked) {
                     new Thread(stateHolder).start();
                 }
                 return;

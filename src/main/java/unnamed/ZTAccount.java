@@ -134,7 +134,8 @@ public final class ZTAccount {
     public String offlineReason;
     public String jenkinsStatus;
     public String ssoToken;
-    public long gatewayHeartbeatInterval;
+    // Seconds between the gateway heartbeats of the VPN service.
+    public long gatewayHeartbeatInterval = 5;
     public String responseData;
     public ArrayList webResourceList = new ArrayList();
     public ArrayList webAppResourceList = new ArrayList();
@@ -142,8 +143,6 @@ public final class ZTAccount {
     public String loginNote;
     public String loginName;
     public String sessionCookie;
-    public String authDomainType = "";
-    public boolean detectionEnabled;
     public boolean isNeedUpdate;
     public String loginInfo;
     public long updateTimes;

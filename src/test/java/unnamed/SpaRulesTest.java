@@ -41,4 +41,41 @@ public class SpaRulesTest {
         assertEquals(-1, message.getInt("nextAuthentication"));
         assertEquals("refused", message.getString("reason"));
     }
+
+    @Test
+    public void repeatedRecordsJoinAndABrokenPacketLeavesNoRecords() {
+        SpaResult result = new SpaResult("HTTPS", false);
+        result.parseBody("401003407" + "732003abc" + "732002de");
+        assertEquals("abcde", result.getField("732"));
+        SpaResult broken = new SpaResult("HTTPS", false);
+        broken.parseBody("401003004" + "415009short");
+        assertTrue(broken.getMap().isEmpty());
+    }
+
+    @Test
+    public void encodersWriteTypeLengthAndValue() {
+        ZTAccount account = new ZTAccount();
+        account.clientIp = "127.0.0.1";
+        account.encryptEnabled = true;
+        assertEquals("0040102130706433", account.encodeClientIp());
+        account.encryptEnabled = false;
+        assertEquals("016009127.0.0.1", account.encodeClientIp());
+        account.username = "alice";
+        account.userNameDomain = "hq";
+        assertEquals("001005alice031002hq", account.encodeLoginUser());
+        assertEquals("", ZTAccount.encodeValue("403", ""));
+        account.securityCode = "secret";
+        assertTrue(account.encodeSecurityCode().matches("672064[0-9a-f]{64}"));
+    }
+
+    @Test
+    public void gatewayAddressesArriveAsNumbersWhenEncrypted() {
+        ZTServiceManager.getZtAccount().encryptEnabled = true;
+        SpaResult result = new SpaResult("HTTPS", false);
+        result.parseBody("006021" + "2130706433,2130706434" + "019005gw,gx");
+        ZTAccount account = new ZTAccount();
+        account.handleResponse(result);
+        assertEquals("127.0.0.1,127.0.0.2", account.gatewayIp);
+        assertEquals("gw,gx", account.gatewayName);
+    }
 }

@@ -11,6 +11,7 @@ import android.os.SystemClock
 import android.util.Log
 import com.example.sslvpn_android_sdk.LogTool
 import org.json.JSONObject
+import unnamed.ZTAccount
 import java.io.File
 import java.lang.ref.WeakReference
 import java.security.MessageDigest
@@ -76,7 +77,9 @@ object RendaViaManager : Handler.Callback {
     var configVersion = "android_default_20260427"
     var errorCode = ""
     var errorDetail = ""
-    var serverHost = "203.0.113.10"
+    // The controller used when Flutter names none: a setting, pointed at this machine.
+    var defaultServerHost = "127.0.0.1"
+    var serverHost = defaultServerHost
     var serverPort = "61113"
     var changePasswordTicket: String = ""
     var tokenAuthData: String = ""
@@ -175,7 +178,7 @@ public fun applyConfig(arguments: Any?): Map<String, Any?> {
     vpnStartTimeoutMs = getLongConfig(configMap, args, "vpnStartTimeoutMs", null, 30_000L).coerceIn(5_000L, 120_000L)
     maskSensitive = getBooleanConfig(configMap, args, "isSensitiveLogMasked", true)
     vpnPingEnabled = getBooleanConfig(configMap, args, "isVpnPingEnabled", false)
-    serverHost = getStringConfig(configMap, args, "serverHost", "203.0.113.10")
+    serverHost = getStringConfig(configMap, args, "serverHost", defaultServerHost)
     // "serverIp" overrides "serverHost" when both are present.
     serverHost = getStringConfig(configMap, args, "serverIp", serverHost)
     serverPort = getStringConfig(configMap, args, "serverPort", "61113")

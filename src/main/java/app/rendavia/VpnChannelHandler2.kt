@@ -16,6 +16,7 @@ import java.security.MessageDigest
  * INVALID_ARGS, notImplemented, or NATIVE_ERROR from the catch.
  */
 object VpnChannelHandler2 : MethodChannel.MethodCallHandler {
+    @JvmField
     var methodChannel: MethodChannel? = null
     var eventChannel: EventChannel? = null
     val mainHandler = Handler(Looper.getMainLooper())
@@ -255,7 +256,7 @@ object VpnChannelHandler2 : MethodChannel.MethodCallHandler {
                         Log.w("VpnChannel", "submitDynamicCode 参数为空，耗时=${SystemClock.elapsedRealtime() - startUptime}ms")
                         result.error("INVALID_ARGS", "动态验证码不能为空", null)
                     } else {
-                        result.success(RendaViaManager.submitDynamicCode(code))
+                        result.success(RendaViaManager.authWithDynamicCode(code))
                     }
                 }
 

@@ -41,12 +41,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    // -Dzts.standins: the zero-trust controller and gateway stand-ins run; as Android would, the
+    // host starts the services the app starts, and the user grants what the app asks for.
+    private static Activity host;
+
     @Test
     public void start() throws Exception {
+        boolean zts = vpnstandin.ZtController.startIfAsked() != null;
         String name = System.getProperty("activity", "");
         Class<? extends Activity> type = name.isEmpty() ? MainActivity.class
                 : Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type).setup().get();
+        if (zts) host = activity;
         System.out.println("started " + activity.getApplication().getClass().getName() + " / " + type.getName());
         screenshot(activity);
         if (!(activity instanceof FlutterActivity)) return;
@@ -74,6 +80,7 @@ public class Start {
             long end = System.currentTimeMillis() + call.optLong("wait", 30000);
             while (reply.get() == null && System.currentTimeMillis() < end) idle(50);
             System.out.println("reply " + (reply.get() == null ? "none yet" : reply.get()));
+            idle(call.optLong("after", 0)); // lets the app run on before the next call
         }
         idle(500);
     }
@@ -82,8 +89,23 @@ public class Start {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            if (host != null) serve(host);
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
+    }
+
+    private static void serve(Activity activity) {
+        android.content.Intent service = shadowOf(activity.getApplication()).getNextStartedService();
+        if (service != null) {
+            try {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
+                        .create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        if (asked != null) shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
     }
 
     private static void screenshot(Activity activity) throws Exception {

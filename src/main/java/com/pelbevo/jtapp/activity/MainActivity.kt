@@ -1,9 +1,16 @@
 package com.pelbevo.jtapp.activity
 
 import android.content.Context
+import android.content.Intent
+import app.rendavia.DelegatingFunction
+import app.rendavia.RendaViaManager
+import app.rendavia.VpnChannelHandler
+import app.rendavia.VpnChannelHandler2
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
+import java.lang.ref.WeakReference
 
 /**
  * The launcher: a Flutter activity that makes the app's channels and hands each to the handler
@@ -35,6 +42,16 @@ class MainActivity : FlutterActivity() {
         shareFileChannel = MethodChannel(messenger, SHARE_FILE_CHANNEL)
         pushTokenChannel = MethodChannel(messenger, PUSH_TOKEN_CHANNEL)
         webViewChannel = MethodChannel(messenger, WEB_VIEW_CHANNEL)
+        VpnChannelHandler2.methodChannel = MethodChannel(messenger, VPN_CHANNEL).also { it.setMethodCallHandler(VpnChannelHandler2) }
+        VpnChannelHandler2.eventChannel = EventChannel(messenger, VPN_EVENT_CHANNEL).also { it.setStreamHandler(VpnChannelHandler(this)) }
+        RendaViaManager.activityRef = WeakReference(this)
+        RendaViaManager.appContext = applicationContext
+        RendaViaManager.stateListener = DelegatingFunction(0)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        RendaViaManager.onVpnPermissionResult(requestCode, resultCode)
     }
 
     companion object {
