@@ -93,7 +93,8 @@ public final class ZtController {
     /**
      * For the start command: with -Dzts.standins=1 a controller on 127.0.0.1 at -Dzts.port (61113)
      * with one gateway, knowing the user -Dzts.user (name:password:phone, default
-     * alice:Passw0rd!23:13800000000). Null when not asked for.
+     * alice:Passw0rd!23:13800000000) and taking the refresh token -Dzts.token (start-token) for
+     * that user. Null when not asked for.
      */
     public static ZtController startIfAsked() throws Exception {
         if (System.getProperty("zts.standins", "").isEmpty()) {
@@ -102,6 +103,7 @@ public final class ZtController {
         ZtController controller = new ZtController(Integer.getInteger("zts.port", 61113));
         String[] user = System.getProperty("zts.user", "alice:Passw0rd!23:13800000000").split(":", 3);
         controller.addUser(user[0], user[1], user[2]);
+        controller.tokens.put(System.getProperty("zts.token", "start-token"), user[0]);
         controller.gateways.add(new ZtGateway("gateway1", controller));
         // The tunnel's UDP port: the SDK takes it from here, else 1701.
         com.example.sslvpn_android_sdk.VPNServiceManager.retryCount = controller.gateways.get(0).port();
