@@ -1,5 +1,11 @@
 package app.compat;
 
+import android.bluetooth.BluetoothAdapter;
+import android.widget.Toast;
+
+import com.pelbevo.jtapp.activity.ShareFileActivity;
+
+import app.bluetooth.BleConnectionManager;
 import app.rendavia.VpnChannelHandler2;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -23,6 +29,13 @@ public final class DispatchRunnable implements Runnable {
   @Override
   public final void run() {
     switch (methodId) {
+      case 3: {
+        BleConnectionManager manager = (BleConnectionManager) receiver;
+        BluetoothAdapter adapter = manager.getAdapter();
+        // scanner becomes null when there is no Bluetooth adapter.
+        manager.setScanner(adapter != null ? adapter.getBluetoothLeScanner() : null);
+        return;
+      }
       case 4: {
         // The static channel is read once into a local, so a concurrent reset cannot null it
         // between the check and the call.
@@ -32,8 +45,17 @@ public final class DispatchRunnable implements Runnable {
         }
         return;
       }
+      case 0:
+        // Nothing is shown when no toast has been stored.
+        Toast toast = ((ToastHolder) receiver).toast;
+        if (toast != null)
+          toast.show();
+        return;
       case 1:
         ((MethodChannel.Result)receiver).notImplemented();
+        return;
+      case 2:
+        ((ShareFileActivity) receiver).finish();
         return;
       }
     }
