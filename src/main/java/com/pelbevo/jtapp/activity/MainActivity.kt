@@ -1,6 +1,7 @@
 package com.pelbevo.jtapp.activity
 
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -20,6 +21,10 @@ import app.callbacks.TokenHandler
 import app.ids.AppForegroundState
 import app.location.LocationTimeoutTask
 import app.location.SingleLocationListener
+import app.rendavia.DelegatingFunction
+import app.rendavia.RendaViaManager
+import app.rendavia.VpnChannelHandler
+import app.rendavia.VpnChannelHandler2
 import app.callbacks.BleConnectCallback
 import app.callbacks.BleStatusListener
 import app.callbacks.DeviceSearchResponse
@@ -34,6 +39,7 @@ import com.pelbevo.jtapp.data.SensorData
 import com.vivo.push.ups.VUpsManager
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.lang.ref.WeakReference
@@ -127,6 +133,16 @@ class MainActivity : FlutterActivity(), MethodChannel.MethodCallHandler {
         pushTokenChannel = MethodChannel(messenger, PUSH_TOKEN_CHANNEL).also { it.setMethodCallHandler(this) }
         webViewChannel = MethodChannel(messenger, WEB_VIEW_CHANNEL)
         MethodChannel(messenger, BLE_CHANNEL).setMethodCallHandler(BluetoothMethodHandler(this))
+        VpnChannelHandler2.methodChannel = MethodChannel(messenger, VPN_CHANNEL).also { it.setMethodCallHandler(VpnChannelHandler2) }
+        VpnChannelHandler2.eventChannel = EventChannel(messenger, VPN_EVENT_CHANNEL).also { it.setStreamHandler(VpnChannelHandler(this)) }
+        RendaViaManager.activityRef = WeakReference(this)
+        RendaViaManager.appContext = applicationContext
+        RendaViaManager.stateListener = DelegatingFunction(0)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        RendaViaManager.onVpnPermissionResult(requestCode, resultCode)
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
