@@ -1,8 +1,11 @@
 // Replacement for the certificate SDK's server (MAuthServer, the vendor's, not to be had): a small
 // HTTP server on 127.0.0.1 that does the work the SDK asks of it. It keeps the registered apps,
 // devices, users and uploaded logs, checks the app id and request signatures (API check type 2),
-// issues real SM2 certificates from the P10 requests it gets (BouncyCastle, its own CA), reports
-// user and certificate state, checks QR login signatures and serves the app version and package.
+// issues real SM2 certificates from the P10 requests it gets (BouncyCastle, its own CA), holds its
+// share of collaborative keys and answers two-party signing and decryption (SmCrypto), makes P10s
+// itself, issues and checks OTP seeds, verifies signatures online, keeps user details, bound PCs,
+// data keys (DEK), seal images and PDFs, reports user, certificate and token state, checks QR
+// logins (signature or OTP) and serves the app version and package.
 package cn.com.brivotia.server;
 
 import android.util.Base64;
@@ -10,17 +13,28 @@ import android.util.Base64;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.CertificationRequest;
+import org.bouncycastle.asn1.pkcs.CertificationRequestInfo;
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.X509v3CertificateBuilder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cms.CMSProcessableByteArray;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.SignerInformation;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.math.ec.ECPoint;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.pkcs.PKCS10CertificationRequest;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -50,6 +64,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import cipher.BigIntUtils;
 import cn.com.brivotia.mobile.android.algorithm.Sm3Digest;
+import cn.com.brivotia.mobile.android.jni.SmCrypto;
+import security.SecurityUtils;
 
 public final class CertServer {
     private static final BouncyCastleProvider BC = new BouncyCastleProvider();
@@ -64,6 +80,13 @@ public final class CertServer {
     public final Map<String, Map<String, String>> users = new ConcurrentHashMap<>();
     public final List<String> logs = Collections.synchronizedList(new ArrayList<>());
     public final List<String> qrLogins = Collections.synchronizedList(new ArrayList<>());
+    /** PCs waiting to be bound: PC id to the bind code the PC shows. */
+    public final Map<String, String> pcCodes = new ConcurrentHashMap<>();
+    /** User name to the PCs bound, and to the events of those PCs. */
+    public final Map<String, List<JSONObject>> pcs = new ConcurrentHashMap<>();
+    public final Map<String, List<JSONObject>> pcLogs = new ConcurrentHashMap<>();
+    /** Client id (certificate serial) to its data keys: id and key (Base64), newest last. */
+    public final Map<String, List<String[]>> deks = new ConcurrentHashMap<>();
     public int appVersion = 2;
     public final byte[] appPackage = "jtapp package served by the certificate server replacement".getBytes(StandardCharsets.UTF_8);
 
@@ -86,6 +109,8 @@ public final class CertServer {
         for (String[] d : defaults) {
             settings.put(d[0], d[1]);
         }
+        // The device under Robolectric starts with a clock of its own; OTPs and QR codes need it to agree with this one.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/MAuthServer/", this::handle);
         server.start();
@@ -119,6 +144,8 @@ public final class CertServer {
 
     public void addUser(String name, String signCode) {
         Map<String, String> user = new ConcurrentHashMap<>();
+        user.put("name", name);
+        user.put("uid", "U" + (users.size() + 1000));
         user.put("signcode", signCode);
         user.put("realname", name);
         users.put(name, user);
@@ -196,8 +223,20 @@ public final class CertServer {
         return new JSONObject().put("resultcode", code).put("resultmsg", message);
     }
 
+    /** The user named by "uid" when given, else by "username". */
+    private Map<String, String> user(Map<String, String> p) {
+        String uid = p.get("uid");
+        if (uid != null && !uid.isEmpty()) {
+            for (Map<String, String> u : users.values()) {
+                if (uid.equals(u.get("uid"))) return u;
+            }
+            return null;
+        }
+        return p.get("username") == null ? null : users.get(p.get("username"));
+    }
+
     private JSONObject dispatch(String path, Map<String, String> p) throws Exception {
-        Map<String, String> user = p.get("username") == null ? null : users.get(p.get("username"));
+        Map<String, String> user = user(p);
         switch (path) {
             case "/mobile/register":
             case "/mobile/registerNew": {
@@ -228,26 +267,28 @@ public final class CertServer {
             case "/mobile/getSysAppVersion":
                 return ok().put("version", appVersion).put("appurl", "/MAuthServer/download/app.apk");
             case "/user/newUser": {
+                if (p.get("username") == null || p.get("realname") == null) return fail("RS0001", "参数不合法");
                 if (users.containsKey(p.get("username"))) return fail("RS0005", "用户已存在");
-                String code = String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000));
-                addUser(p.get("username"), code);
+                addUser(p.get("username"), String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000)));
                 Map<String, String> u = users.get(p.get("username"));
-                u.put("realname", String.valueOf(p.get("realname")));
+                u.put("realname", p.get("realname"));
                 if (p.get("mobile") != null) u.put("mobile", p.get("mobile"));
                 if (p.get("email") != null) u.put("email", p.get("email"));
-                return ok().put("signcode", code);
+                return ok().put("uid", u.get("uid"));
             }
             case "/user/getUserInfo": {
                 if (user == null) return fail("RS0002", "用户不存在");
                 if (!user.get("signcode").equals(p.get("tattedcode"))) return fail("RS0004", "签约码错误");
                 user.put("signed", String.valueOf(p.get("imei")));
-                return ok().put("realname", user.get("realname")).put("mobile", user.getOrDefault("mobile", ""))
+                JSONObject out = ok().put("realname", user.get("realname")).put("mobile", user.getOrDefault("mobile", ""))
                         .put("email", user.getOrDefault("email", "")).put("iscert", 1).put("istoken", 1)
                         .put("keylength", 256).put("algorithm", "SM2");
+                return p.get("sm2pubkey") == null ? out : out.put("seed", newSeed(user, p.get("sm2pubkey")));
             }
             case "/user/getUserState": {
                 if (user == null) return fail("RS0002", "用户不存在");
-                JSONObject out = ok().put("userstate", user.containsKey("locked") ? "2" : "1");
+                JSONObject out = ok().put("userstate", user.containsKey("locked") ? "2" : "1")
+                        .put("netpassstate", user.get("seed") == null ? 0 : user.containsKey("locked") ? 2 : 4);
                 if (user.containsKey("certsn")) {
                     out.put("certstate", "1").put("sn", user.get("certsn")).put("certNotAfter", user.get("certnotafter"));
                 } else {
@@ -255,40 +296,277 @@ public final class CertServer {
                 }
                 return out;
             }
+            case "/user/refreshCode": {
+                if (user == null) return fail("RS0002", "用户不存在");
+                user.put("signcode", String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000)));
+                return ok();
+            }
+            case "/user/lockUser":
+                if (user == null) return fail("RS0002", "用户不存在");
+                user.put("locked", "1");
+                return ok();
+            case "/user/unlockUser":
+                if (user == null) return fail("RS0002", "用户不存在");
+                if (!user.get("signcode").equals(p.get("locktrade"))) return fail("RS0004", "解锁码错误");
+                user.remove("locked");
+                return ok();
+            case "/user/updateUser":
+                if (user == null) return fail("RS0002", "用户不存在");
+                if (p.get("email") != null) user.put("email", p.get("email"));
+                return ok().put("email", user.getOrDefault("email", ""));
+            case "/user/updateUserForAll":
+                if (user == null) return fail("RS0002", "用户不存在");
+                for (String key : new String[]{"email", "mobile", "realname"}) {
+                    if (p.get(key) != null) user.put(key, p.get(key));
+                }
+                return ok();
             case "/cert/requestCert":
             case "/cert/updateCert":
                 return issue(user, p);
+            case "/cert/requestCertAndGetOptKey":
+            case "/cert/updateCertAndUpdateOptKey": {
+                JSONObject out = issue(user, p);
+                return !"000000".equals(out.getString("resultcode")) || p.get("sm2pubkey") == null ? out : out.put("seed", newSeed(user, p.get("sm2pubkey")));
+            }
+            case "/cert/registNewDevice": {
+                if (user == null) return fail("RS0002", "用户不存在");
+                if (!String.valueOf(p.get("oldimei")).equals(user.get("signed")) || !user.get("signcode").equals(p.get("val"))) return fail("RS0004", "绑定码错误");
+                user.put("signed", String.valueOf(p.get("imei")));
+                user.put("pushid", String.valueOf(p.get("pushid")));
+                JSONObject out = ok().put("realname", user.get("realname")).put("mobile", user.getOrDefault("mobile", ""));
+                return p.get("sm2pubkey") == null ? out : out.put("seed", newSeed(user, p.get("sm2pubkey")));
+            }
             case "/qrcode/loginByQRCode":
                 return qrLogin(user, p);
+            default:
+                return signed(user, p) ? more(path, p, user) : fail(user == null ? "RS0002" : "RS0003", user == null ? "用户不存在" : "用户未在此设备签约");
+        }
+    }
+
+    /** Whether the request comes from the device the user signed up on (requests without a user pass). */
+    private static boolean signed(Map<String, String> user, Map<String, String> p) {
+        return p.get("username") == null && p.get("uid") == null || user != null && String.valueOf(p.get("imei")).equals(user.get("signed"));
+    }
+
+    /** A fresh OTP seed for the user, returned SM2-encrypted to the device's key. */
+    private String newSeed(Map<String, String> user, String devicePublicKey) throws Exception {
+        byte[] seed = new byte[32];
+        SmCrypto.RANDOM.nextBytes(seed);
+        user.put("seed", Base64.encodeToString(seed, Base64.NO_WRAP));
+        user.put("seedid", String.valueOf(Integer.parseInt(user.getOrDefault("seedid", "0")) + 1));
+        return Base64.encodeToString(SecurityUtils.encrypt(seed, Base64.decode(devicePublicKey, Base64.NO_WRAP)), Base64.NO_WRAP);
+    }
+
+    /** Whether otp is the user's OTP for the challenge within a minute either way of now. */
+    private boolean otpValid(Map<String, String> user, String otp, String challenge) {
+        if (user.get("seed") == null || otp == null) return false;
+        byte[] seed = Base64.decode(user.get("seed"), Base64.NO_WRAP);
+        long now = System.currentTimeMillis() / 1000;
+        for (long t = now - 60; t <= now + 60; t += 60) {
+            if (otp.equals(SmCrypto.otp(seed, t, 60, challenge, otp.length()))) return true;
+        }
+        return false;
+    }
+
+    private static BigInteger share(Map<String, String> user, String key) {
+        return user.get(key) == null ? null : new BigInteger(user.get(key), 16);
+    }
+
+    /** Starts a server share d2 (replacing the pending one) and returns d2^-1 G. */
+    private static String newShare(Map<String, String> user) {
+        BigInteger d = SmCrypto.scalar();
+        user.put("pendingshare", d.toString(16));
+        return Base64.encodeToString(SmCrypto.encode(SmCrypto.shareKey(d)), Base64.NO_WRAP);
+    }
+
+    private X500Name subject(Map<String, String> user, Map<String, String> p) {
+        return new X500Name(settings.getOrDefault("A23", "O=jtapp") + ",CN=" + user.get("name") + "@" + p.get("imei"));
+    }
+
+    private JSONObject more(String path, Map<String, String> p, Map<String, String> user) throws Exception {
+        switch (path) {
+            case "/user/genenrateKey":
+                return ok().put("publickey", newShare(user));
+            case "/user/getSignedValNewFrontAuthPwd":
+                if (!otpValid(user, p.get("password"), p.get("challenge"))) return fail("RS0102", "动态口令错误");
+            case "/user/getSignedValNew": {
+                BigInteger d = share(user, user.containsKey("pendingshare") ? "pendingshare" : "share");
+                if (d == null) return fail("RS0006", "用户没有协同密钥");
+                return ok().put("data", Base64.encodeToString(SmCrypto.signAnswer(d, Base64.decode(p.get("initdata"), Base64.NO_WRAP)), Base64.NO_WRAP));
+            }
+            case "/user/getDecryptData": {
+                BigInteger d = share(user, "share");
+                if (d == null || p.get("c1") == null) return fail("RS0006", "用户没有协同密钥");
+                ECPoint t = SmCrypto.point(p.get("c1")).multiply(d.modInverse(SmCrypto.N));
+                return ok().put("cdata", Base64.encodeToString(SmCrypto.encode(t), Base64.NO_WRAP));
+            }
+            case "/user/initP10": {
+                String spub = newShare(user);
+                ECPoint key = SmCrypto.joinKey(share(user, "pendingshare"), SmCrypto.point(p.get("cpub")));
+                byte[] info = new CertificationRequestInfo(subject(user, p), spki(key), new DERSet()).getEncoded();
+                byte[][] init = SmCrypto.signInit(SmCrypto.e(key, info));
+                user.put("p10info", Base64.encodeToString(info, Base64.NO_WRAP));
+                user.put("p10session", Base64.encodeToString(init[0], Base64.NO_WRAP));
+                return ok().put("spub", spub).put("cdata", Base64.encodeToString(init[1], Base64.NO_WRAP));
+            }
+            case "/cert/associateRequestCert": {
+                if (user.get("p10session") == null) return fail("RS0010", "没有待签的P10");
+                byte[] sig = SmCrypto.signFinish(share(user, "pendingshare"), Base64.decode(user.remove("p10session"), Base64.NO_WRAP), Base64.decode(p.get("cdata"), Base64.NO_WRAP));
+                CertificationRequestInfo info = CertificationRequestInfo.getInstance(Base64.decode(user.remove("p10info"), Base64.NO_WRAP));
+                return certify(user, new PKCS10CertificationRequest(new CertificationRequest(info,
+                        new AlgorithmIdentifier(GMObjectIdentifiers.sm2sign_with_sm3), new DERBitString(sig == null ? new byte[0] : sig))));
+            }
+            case "/cert/associateRequestCertOptimize": {
+                String spub = newShare(user);
+                ECPoint key = SmCrypto.joinKey(share(user, "pendingshare"), SmCrypto.point(p.get("cpub")));
+                return issue(user, subject(user, p), spki(key)).put("spub", spub);
+            }
+            case "/otp/getOptKey":
+            case "/otp/updateOptKey":
+                if (p.get("sm2pubkey") == null) return fail("RS0001", "缺少公钥");
+                return ok().put("seed", newSeed(user, p.get("sm2pubkey"))).put("seedId", user.get("seedid"));
+            case "/envelope/getEncCert": {
+                Map<String, String> owner = users.get(String.valueOf(p.get("dn")));
+                return owner == null || owner.get("cert") == null ? fail("RS0006", "用户没有证书") : ok().put("encCert", owner.get("cert"));
+            }
+            case "/sign/attachedVerify":
+            case "/sign/detachedVerify":
+                return verifyP7(p.get("signedtext"), path.equals("/sign/detachedVerify") ? p.get("plaintext") : null) != null ? ok() : fail("RS0008", "签名验证失败");
+            case "/sign/rawVerify":
+                return verifyP1(p.get("cert"), p.get("plaintext"), p.get("signedtext")) ? ok() : fail("RS0008", "签名验证失败");
+            case "/sign/verifyTokenAndSign": {
+                X509CertificateHolder signer = p.get("cert") != null && verifyP1(p.get("cert"), p.get("plaintext"), p.get("signedtext"))
+                        ? new X509CertificateHolder(Base64.decode(p.get("cert"), Base64.DEFAULT)) : verifyP7(p.get("signedtext"), p.get("plaintext"));
+                Map<String, String> owner = signer == null ? null : owner(signer);
+                if (owner == null) return fail("RS0008", "签名验证失败");
+                return otpValid(owner, p.get("password"), p.get("challenge")) ? ok() : fail("RS0102", "动态口令错误");
+            }
+            case "/mobilePC/bindPC": {
+                String code = pcCodes.get(String.valueOf(p.get("pcimei")));
+                if (code == null || !code.equals(p.get("bindcode"))) return fail("RS0071", "绑定码错误");
+                List<JSONObject> bound = pcs.computeIfAbsent(user.get("name"), k -> Collections.synchronizedList(new ArrayList<>()));
+                if (bound.size() >= Integer.parseInt(settings.getOrDefault("A15", "5"))) return fail("RS0072", "绑定PC数量已达上限");
+                pcCodes.remove(p.get("pcimei"));
+                String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                bound.add(new JSONObject().put("pcname", p.get("pcname")).put("pcimei", p.get("pcimei")).put("bindtime", time));
+                pcLogs.computeIfAbsent(user.get("name"), k -> Collections.synchronizedList(new ArrayList<>()))
+                        .add(new JSONObject().put("pcimei", p.get("pcimei")).put("action", "bind").put("time", time));
+                return ok();
+            }
+            case "/mobilePC/getPcList":
+                return ok().put("pcList", new JSONArray(pcs.getOrDefault(user.get("name"), Collections.emptyList())));
+            case "/mobilePC/mobileUserLog": {
+                JSONArray list = new JSONArray();
+                for (JSONObject entry : pcLogs.getOrDefault(user.get("name"), Collections.emptyList())) {
+                    if (p.get("pcimei") == null || p.get("pcimei").isEmpty() || p.get("pcimei").equals(entry.getString("pcimei"))) list.put(entry);
+                }
+                return ok().put("logList", list);
+            }
+            case "/mobilePC/getPushId":
+                user.put("pushid", String.valueOf(p.get("pushid")));
+                return ok().put("pushId", user.get("pushid"));
+            case "/secret/getRecentId": {
+                List<String[]> keys = deks.get(String.valueOf(p.get("clientId")));
+                return keys == null || keys.isEmpty() ? fail("RS0083", "没有数据密钥") : ok().put("dekId", keys.get(keys.size() - 1)[0]);
+            }
+            case "/secret/updateId": {
+                byte[] key = new byte[16];
+                SmCrypto.RANDOM.nextBytes(key);
+                List<String[]> keys = deks.computeIfAbsent(String.valueOf(p.get("clientId")), k -> Collections.synchronizedList(new ArrayList<>()));
+                String id = p.get("clientId") + "-" + (keys.size() + 1);
+                keys.add(new String[]{id, Base64.encodeToString(key, Base64.NO_WRAP)});
+                return ok().put("dekId", id);
+            }
+            case "/secret/getSecret":
+                for (String[] key : deks.getOrDefault(String.valueOf(p.get("clientId")), Collections.emptyList())) {
+                    if (key[0].equals(p.get("dekId"))) return ok().put("dek", key[1]);
+                }
+                return fail("RS0083", "没有数据密钥");
             default:
                 return null;
         }
     }
 
-    /** Verifies the P10's own signature and issues a one-year SM2 certificate for its subject. */
+    static SubjectPublicKeyInfo spki(ECPoint key) {
+        return new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, GMObjectIdentifiers.sm2p256v1), SmCrypto.encode(key));
+    }
+
+    /** The user whose current certificate this is. */
+    private Map<String, String> owner(X509CertificateHolder cert) throws IOException {
+        String encoded = Base64.encodeToString(cert.getEncoded(), Base64.NO_WRAP);
+        for (Map<String, String> u : users.values()) {
+            if (encoded.equals(u.get("cert"))) return u;
+        }
+        return null;
+    }
+
+    /** The signer's certificate when the P7 (attached, or detached over plain) verifies and our CA issued it. */
+    private X509CertificateHolder verifyP7(String signed, String plain) {
+        try {
+            CMSSignedData cms = plain == null ? new CMSSignedData(Base64.decode(signed, Base64.DEFAULT))
+                    : new CMSSignedData(new CMSProcessableByteArray(plain.getBytes(StandardCharsets.UTF_8)), Base64.decode(signed, Base64.DEFAULT));
+            SignerInformation signer = cms.getSignerInfos().getSigners().iterator().next();
+            X509CertificateHolder cert = (X509CertificateHolder) cms.getCertificates().getMatches(signer.getSID()).iterator().next();
+            return issuedHere(cert) && signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(BC).build(cert)) ? cert : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private boolean verifyP1(String certificate, String plain, String signature) {
+        try {
+            X509CertificateHolder cert = new X509CertificateHolder(Base64.decode(certificate, Base64.DEFAULT));
+            Signature sig = Signature.getInstance("SM3withSM2", BC);
+            sig.initVerify(new JcaX509CertificateConverter().setProvider(BC).getCertificate(cert).getPublicKey());
+            sig.update(plain.getBytes(StandardCharsets.UTF_8));
+            return issuedHere(cert) && sig.verify(Base64.decode(signature, Base64.DEFAULT));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private boolean issuedHere(X509CertificateHolder cert) throws Exception {
+        return cert.isSignatureValid(new JcaContentVerifierProviderBuilder().setProvider(BC).build(caCert)) && cert.isValidOn(new Date());
+    }
+
+    /** Verifies the P10 from the device the user signed up on, and issues its certificate. */
     private JSONObject issue(Map<String, String> user, Map<String, String> p) throws Exception {
         if (user == null) return fail("RS0002", "用户不存在");
         if (!String.valueOf(p.get("imei")).equals(user.get("signed"))) return fail("RS0003", "用户未在此设备签约");
-        PKCS10CertificationRequest request = new PKCS10CertificationRequest(Base64.decode(String.valueOf(p.get("p10")), Base64.DEFAULT));
+        return certify(user, new PKCS10CertificationRequest(Base64.decode(String.valueOf(p.get("p10")), Base64.DEFAULT)));
+    }
+
+    private JSONObject certify(Map<String, String> user, PKCS10CertificationRequest request) throws Exception {
         if (!request.isSignatureValid(new JcaContentVerifierProviderBuilder().setProvider(BC).build(request.getSubjectPublicKeyInfo()))) {
             return fail("RS0010", "P10签名无效");
         }
+        return issue(user, request.getSubject(), request.getSubjectPublicKeyInfo());
+    }
+
+    /** Issues a one-year SM2 certificate; a pending key share becomes the user's. */
+    private JSONObject issue(Map<String, String> user, X500Name subject, SubjectPublicKeyInfo key) throws Exception {
         BigInteger serial = new BigInteger(64, new java.security.SecureRandom()).abs().add(BigInteger.ONE);
         Date notAfter = new Date(System.currentTimeMillis() + 365L * 86400000);
         X509CertificateHolder cert = new X509v3CertificateBuilder(caCert.getSubject(), serial, new Date(System.currentTimeMillis() - 60000),
-                notAfter, request.getSubject(), request.getSubjectPublicKeyInfo())
-                .build(new JcaContentSignerBuilder("SM3withSM2").setProvider(BC).build(caKey.getPrivate()));
+                notAfter, subject, key).build(new JcaContentSignerBuilder("SM3withSM2").setProvider(BC).build(caKey.getPrivate()));
         user.put("cert", Base64.encodeToString(cert.getEncoded(), Base64.NO_WRAP));
         user.put("certsn", serial.toString(16));
         user.put("certnotafter", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(notAfter));
+        if (user.containsKey("pendingshare")) user.put("share", user.remove("pendingshare"));
         return ok().put("p7b", user.get("cert"));
     }
 
     /** The QR random must be signed (P1 or P7 attached) by the user's current certificate. */
     private JSONObject qrLogin(Map<String, String> user, Map<String, String> p) throws Exception {
-        if (user == null || user.get("cert") == null) return fail("RS0006", "用户没有证书");
+        if (user == null) return fail("RS0002", "用户不存在");
         long time = Long.parseLong(String.valueOf(p.get("time")));
         if (Math.abs(System.currentTimeMillis() - time) > Long.parseLong(settings.get("A10"))) return fail("RS0007", "二维码已过期");
+        if ("0".equals(p.get("flag"))) {
+            if (!otpValid(user, p.get("signeddata"), p.get("random"))) return fail("RS0102", "动态口令错误");
+            qrLogins.add(p.get("business") + "|" + p.get("random") + "|" + p.get("username"));
+            return ok();
+        }
+        if (user.get("cert") == null) return fail("RS0006", "用户没有证书");
         byte[] signed = Base64.decode(String.valueOf(p.get("signeddata")), Base64.DEFAULT);
         X509CertificateHolder cert = new X509CertificateHolder(Base64.decode(user.get("cert"), Base64.NO_WRAP));
         boolean valid;

@@ -1,7 +1,8 @@
 // Stand-in for the certificate store inside the closed native libraries sm9 and InfosecMSSL (not
 // served). Keys and certificates live in the app's files dir, one folder an alias: the signing
-// certificate (Base64 DER) and the private key, encrypted with SM4 under a key derived from the
-// PIN, so a wrong PIN opens nothing. The crypto is BouncyCastle's (SM2, SM3, SM4).
+// certificate (Base64 DER) and the private key, or for a collaborative certificate the device's
+// share of it, encrypted with SM4 under a key derived from the PIN, so a wrong PIN opens nothing;
+// six wrong PINs in a row and the store reports no tries left. The crypto is BouncyCastle's.
 package cn.com.brivotia.mobile.android.jni;
 
 import android.util.Base64;
@@ -13,6 +14,7 @@ import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyFactory;
@@ -35,8 +37,48 @@ public final class CertStore {
     /** Key pairs made for a P10, waiting for their certificate: public key (Base64) to key and PIN. */
     private static final Map<String, Object[]> pending = new HashMap<>();
 
+    public static final int TRIES = 6;
+
     static File dir(String alias) {
-        return new File(cn.com.brivotia.mobile.android.IMSSdk.mContext.getFilesDir(), "infosec_store/" + alias.replace('/', '_'));
+        return dir("infosec_store", alias);
+    }
+
+    static File dir(String root, String alias) {
+        return new File(cn.com.brivotia.mobile.android.IMSSdk.mContext.getFilesDir(), root + "/" + alias.replace('/', '_'));
+    }
+
+    /** 10000 when open is true, else the tries left after this wrong PIN (0 when none are). */
+    static int countTry(File dir, boolean open) {
+        File file = new File(dir, "tries");
+        String left = read(file);
+        int tries = open ? TRIES : Math.max(0, (left == null ? TRIES : Integer.parseInt(left)) - 1);
+        write(file, String.valueOf(tries));
+        return open ? 10000 : tries;
+    }
+
+    /** The device's share of a collaborative key, or null for a wrong PIN. */
+    public static BigInteger share(File dir, String pin) {
+        String sealed = read(new File(dir, "share"));
+        if (sealed == null || pin == null) {
+            return null;
+        }
+        try {
+            BigInteger d = new BigInteger(1, pinCrypt(false, Base64.decode(sealed, Base64.NO_WRAP), pin));
+            return Base64.encodeToString(SmCrypto.encode(SmCrypto.shareKey(d)), Base64.NO_WRAP).equals(read(new File(dir, "share.pub"))) ? d : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static boolean writeShare(File dir, BigInteger d, String pin) {
+        return write(new File(dir, "share"), Base64.encodeToString(pinCrypt(true, SmCrypto.bytes32(d), pin), Base64.NO_WRAP))
+                && write(new File(dir, "share.pub"), Base64.encodeToString(SmCrypto.encode(SmCrypto.shareKey(d)), Base64.NO_WRAP));
+    }
+
+    /** The private scalar that pin opens: the whole key, or the collaborative share. */
+    public static BigInteger secret(String alias, String pin) {
+        PrivateKey key = key(alias, pin);
+        return key != null ? ((java.security.interfaces.ECPrivateKey) key).getS() : share(dir(alias), pin);
     }
 
     static String read(File file) {
@@ -137,7 +179,11 @@ public final class CertStore {
 
     public static boolean changePin(String alias, String oldPin, String newPin) {
         PrivateKey key = key(alias, oldPin);
-        return key != null && write(new File(dir(alias), "key"), Base64.encodeToString(pinCrypt(true, key.getEncoded(), newPin), Base64.NO_WRAP));
+        if (key == null) {
+            BigInteger share = share(dir(alias), oldPin);
+            return share != null && writeShare(dir(alias), share, newPin);
+        }
+        return write(new File(dir(alias), "key"), Base64.encodeToString(pinCrypt(true, key.getEncoded(), newPin), Base64.NO_WRAP));
     }
 
     public static boolean delete(String alias) {
@@ -187,7 +233,7 @@ public final class CertStore {
     }
 
     public static String[] aliases() {
-        String[] names = new File(cn.com.brivotia.mobile.android.IMSSdk.mContext.getFilesDir(), "infosec_store").list();
+        String[] names = new File(cn.com.brivotia.mobile.android.IMSSdk.mContext.getFilesDir(), "infosec_store").list((dir, name) -> new File(dir, name + "/cert").exists());
         return names == null ? new String[0] : names;
     }
 }

@@ -77,13 +77,31 @@ public class ShadowInfosecCert {
         }
     }
 
-    /** 10000 when the PIN opens the user's key. */
+    /** 10000 when the PIN opens the user's key (or key share), else the tries left. */
     @Implementation
     protected int checkPINNative(String alias, String pin) {
         if (CertStore.cert(alias) == null) {
-            return 10001;
+            return -1;
         }
-        return CertStore.key(alias, pin) != null ? 10000 : 10002;
+        return CertStore.countTry(CertStore.dir(alias), CertStore.secret(alias, pin) != null);
+    }
+
+    /** SM2 encryption (C1C3C2) to the user's certificate. */
+    @Implementation
+    protected byte[] certEncryptDataNative(String alias, byte[] data) {
+        try {
+            return security.SecurityUtils.encrypt(data, SmCrypto.encode(SmCrypto.point(CertStore.holder(CertStore.cert(alias)))));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The SDK passes the PIN first and the alias second. */
+    @Implementation
+    protected byte[] certDecryptCipherNative(String pin, String alias, byte[] cipher, boolean useTempKey) {
+        java.security.PrivateKey key = CertStore.key(alias, pin);
+        return key == null || cipher == null ? null
+                : security.SecurityUtils.decrypt(cipher, SmCrypto.bytes32(((java.security.interfaces.ECPrivateKey) key).getS()));
     }
 
     @Implementation
@@ -106,9 +124,15 @@ public class ShadowInfosecCert {
         }
     }
 
+    /** The SDK passes a certificate (Base64) here. */
     @Implementation
-    protected byte[] getPublicKeyWithCertNative(String alias) {
-        String key = getPublicKeyNative(alias);
+    protected byte[] getPublicKeyWithCertNative(String aliasOrCert) {
+        String key = getPublicKeyNative(CertStore.cert(aliasOrCert) != null ? aliasOrCert : null);
+        try {
+            key = key != null ? key : Base64.encodeToString(CertStore.holder(aliasOrCert).getSubjectPublicKeyInfo().getEncoded(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            return null;
+        }
         return key == null ? null : Base64.decode(key, Base64.NO_WRAP);
     }
 }

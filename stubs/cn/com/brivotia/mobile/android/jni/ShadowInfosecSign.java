@@ -1,6 +1,7 @@
 // Stand-in for the signing and envelope calls of the closed native libraries sm9 and InfosecMSSL
 // (not served): a Robolectric shadow of InfosecSign's native methods. P1 signatures are SM2
-// (SM3withSM2) by the stored key; P7 signatures and envelopes are CMS, all by BouncyCastle.
+// (SM3withSM2) by the stored key, a hash signature signs the SM2 digest e as given; P7 signatures
+// and envelopes are CMS (SmCrypto), all by BouncyCastle.
 package cn.com.brivotia.mobile.android.jni;
 
 import android.util.Base64;
@@ -36,7 +37,9 @@ public class ShadowInfosecSign {
 
     @Implementation
     protected String signHashNative(byte[] hash, String userName, String pin, String algorithm) {
-        return CertStore.sign(userName, pin, hash);
+        java.security.PrivateKey key = CertStore.key(userName, pin);
+        return key == null || hash == null || hash.length != 32 ? null
+                : Base64.encodeToString(SmCrypto.signDigest(((java.security.interfaces.ECPrivateKey) key).getS(), hash), Base64.NO_WRAP);
     }
 
     @Implementation
@@ -105,8 +108,65 @@ public class ShadowInfosecSign {
         }
     }
 
+    /** The SDK passes the plain data, the signer's certificate, the P1 signature and its algorithm. */
     @Implementation
-    protected boolean rawVerifyNative(byte[] data, String signature, String content, String certificate) {
-        return certificate != null && CertStore.verify(certificate, data, Base64.decode(signature, Base64.NO_WRAP));
+    protected boolean rawVerifyNative(byte[] data, String certificate, String signature, String algorithm) {
+        return certificate != null && signature != null && CertStore.verify(certificate, data, Base64.decode(signature, Base64.DEFAULT));
+    }
+
+    /** An envelope of content for the user's own certificate. */
+    @Implementation
+    protected String makeEnvelopeNative(String userName, String pin, byte[] content, boolean isLocal) {
+        String cert = CertStore.cert(userName);
+        return cert == null || content == null ? null : SmCrypto.envelope(cert, "sms4-cbc", content);
+    }
+
+    /** The SDK passes the PIN, the user name and then the envelope. */
+    @Implementation
+    protected byte[] openEnvelopeNative(String pin, String userName, String envelope, boolean isSingleTier) {
+        java.security.PrivateKey key = CertStore.key(userName, pin);
+        try {
+            byte[] contentKey = key == null ? null : security.SecurityUtils.decrypt(SmCrypto.encryptedKey(envelope),
+                    SmCrypto.bytes32(((java.security.interfaces.ECPrivateKey) key).getS()));
+            return contentKey == null ? null : SmCrypto.open(envelope, contentKey);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** An envelope for another party's certificate with the symmetric algorithm named. */
+    @Implementation
+    protected String externalMakeEnvelopeNative(String certificate, String algorithm, byte[] content) {
+        return certificate == null || content == null ? null : SmCrypto.envelope(certificate, algorithm, content);
+    }
+
+    /** Opens the envelope with a content key (Base64) already known, once the PIN opens the user's key. */
+    @Implementation
+    protected byte[] externalOpenEnvelopeNative(String userName, String pin, String envelope, String key) {
+        return CertStore.secret(userName, pin) == null || key == null ? null : SmCrypto.open(envelope, Base64.decode(key, Base64.NO_WRAP));
+    }
+
+    /** The SDK passes the PIN, the signer, the receiver's certificate, the symmetric algorithm, the content and the hash algorithm. */
+    @Implementation
+    protected String makeSignAndEnvelopeNative(String pin, String userName, String receiverCert, String algorithm, byte[] content, String hashAlg) {
+        String sig = content == null ? null : CertStore.sign(userName, pin, content);
+        String p7 = sig == null ? null : p7(content, CertStore.cert(userName), sig, true);
+        return p7 == null || receiverCert == null ? null : SmCrypto.envelope(receiverCert, algorithm, Base64.decode(p7, Base64.NO_WRAP));
+    }
+
+    /** As makeSignAndEnvelopeNative, the signature made collaboratively through the jointer's up-call. */
+    @Implementation
+    protected String makeXTSignAndEnvelopeNative(String pin, String userName, String receiverCert, String algorithm, byte[] content, String hashAlg,
+                                                 cn.com.brivotia.mobile.android.Jointer jointer) {
+        try {
+            String cert = CertStore.cert(userName);
+            java.lang.reflect.Method up = cn.com.brivotia.mobile.android.Jointer.class.getDeclaredMethod("xtsignCallback", byte[].class);
+            up.setAccessible(true);
+            String sig = (String) up.invoke(jointer, (Object) SmCrypto.e(SmCrypto.point(CertStore.holder(cert)), content));
+            String p7 = sig == null ? null : p7(content, cert, sig, true);
+            return p7 == null || receiverCert == null ? null : SmCrypto.envelope(receiverCert, algorithm, Base64.decode(p7, Base64.NO_WRAP));
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -70,7 +70,7 @@ public class Jointer {
     public native byte[] cryptoHmacWithDekNative(String algo, String iv, String key, String data, byte[] plain);
 
     @Keep
-    public native byte[] cryptoEncryptWithDekNative(String algo, String iv, String keyName, int outparam, int padding, boolean isCloudkey, String pin, byte[] plain);
+    public native byte[] cryptoEncryptWithDekNative(String algo, String iv, int keyName, int outparam, int padding, boolean isCloudkey, String pin, byte[] plain);
 
     public native byte[] decryptCipherNative(String data, String subAC, String keyalg, String caAlias, byte[] cipher, boolean ec);
 

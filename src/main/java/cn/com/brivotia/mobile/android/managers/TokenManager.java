@@ -314,8 +314,9 @@ public class TokenManager {
                     XLog.d("PIN尝试次数达到上限,该用户已经被锁定:" + userId);
                     resultListener.handleResult(new Result("IE1045"));
                 } else {
-                    // The Result of locking the user is what the listener receives.
-                    resultListener.handleResult((new UserManager(IMSSdk.mContext).lockUser(userId)));
+                    // Once the user is locked the listener hears IE1045; a failed lock is passed on.
+                    Result lock = new UserManager(IMSSdk.mContext).lockUser(userId);
+                    resultListener.handleResult(TextUtils.equals("000000", lock.getResultID()) ? new Result("IE1045") : lock);
                 }
             } else {
                 IMSSdk.mLogger.log(Level.SEVERE, "验证PIN码时发生错误:", new String[]{userId, String.valueOf(IMSError.errCode), IMSError.errMessage, IMSError.errDetail});
@@ -426,7 +427,7 @@ public class TokenManager {
     public Result updateSeed(@NonNull String userId, @NonNull String pin) {
         try {
             Result result = verifyPIN(userId, pin);
-            return TextUtils.equals("000000", result.getResultDesc()) ? requestSeed(userId, pin) : result;
+            return TextUtils.equals("000000", result.getResultID()) ? requestSeed(userId, pin) : result;
         } catch (Exception e) {
             return TaskHelpers.exceptionResult(e, "IE1015", e);
         }
@@ -504,7 +505,8 @@ public class TokenManager {
                     IMSSdk.mLogger.log(Level.SEVERE, "PIN尝试次数达到上限,该用户已经被锁定:", userId);
                     return TaskHelpers.logToResult(new StringBuilder("PIN尝试次数达到上限,该用户已经被锁定:"), userId, "IE1045");
                 }
-                return new UserManager(IMSSdk.mContext).lockUser(userId);
+                Result lock = new UserManager(IMSSdk.mContext).lockUser(userId);
+                return TextUtils.equals("000000", lock.getResultID()) ? new Result("IE1045") : lock;
             }
             IMSSdk.mLogger.log(Level.SEVERE, "验证PIN码时发生错误:", new String[]{userId, String.valueOf(IMSError.errCode), IMSError.errMessage, IMSError.errDetail});
             return TaskHelpers.logToResult(new StringBuilder("验证PIN码时发生错误:"), Arrays.toString(new String[]{userId, String.valueOf(IMSError.errCode), IMSError.errMessage, IMSError.errDetail}), "IE1044");

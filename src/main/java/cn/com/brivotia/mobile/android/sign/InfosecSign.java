@@ -35,26 +35,29 @@ public class InfosecSign {
     @Keep
     public native String detachedVerifyNative(byte[] signature, String content);
 
+    /** Whether signature (P1) verifies over data under certificate, whose algorithm is named. */
     @Keep
-    public native boolean rawVerifyNative(byte[] data, String signature, String content, String certificate);
+    public native boolean rawVerifyNative(byte[] data, String certificate, String signature, String algorithm);
 
     /** PKCS#7 enveloped data of content for the user's encryption certificate. */
     @Keep
     public native String makeEnvelopeNative(String userName, String pin, byte[] content, boolean isLocal);
 
     @Keep
-    public native byte[] openEnvelopeNative(String envelope, String pin, String userName, boolean isSingleTier);
+    public native byte[] openEnvelopeNative(String pin, String userName, String envelope, boolean isSingleTier);
 
+    /** PKCS#7 enveloped data of content for the certificate, under the symmetric algorithm named. */
     @Keep
-    public native String externalMakeEnvelopeNative(String userName, String pin, byte[] content);
+    public native String externalMakeEnvelopeNative(String certificate, String algorithm, byte[] content);
 
     @Keep
     public native byte[] externalOpenEnvelopeNative(String userName, String pin, String envelope, String key);
 
-    /** Signs signResult's content for the receiver and envelopes it with the session key. */
+    /** Signs content (PKCS#7 attached) and envelopes it for the receiver's certificate. */
     @Keep
-    public native String makeSignAndEnvelopeNative(String pin, String userName, String sessionKey, String randomKeyData, byte[] signResult, String appDatas);
+    public native String makeSignAndEnvelopeNative(String pin, String userName, String receiverCert, String algorithm, byte[] content, String hashAlg);
 
+    /** As makeSignAndEnvelopeNative, the signature made through the jointer's xtsignCallback. */
     @Keep
-    public native String makeXTSignAndEnvelopeNative(String pin, String userName, String sessionKey, String randomKeyData, byte[] signResult, String appDatas, Jointer jointer);
+    public native String makeXTSignAndEnvelopeNative(String pin, String userName, String receiverCert, String algorithm, byte[] content, String hashAlg, Jointer jointer);
 }
