@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import cn.com.brivotia.mobile.android.managers.CertAndTokenManager;
+import cn.com.brivotia.mobile.android.managers.CertManager;
 import cn.com.brivotia.mobile.android.managers.QRManager;
 import cn.com.brivotia.mobile.android.managers.TokenManager;
 import cn.com.brivotia.mobile.android.managers.UserManager;
@@ -55,6 +57,19 @@ public class TokenManagerTest {
         assertEquals("000000", tokens.updateSeed("dan", "2468").getResultID());
         assertTrue(tokens.getSeedIDs("dan").contains("2"));
         assertEquals("000000", qr.qrLoginByToken("dan", "2468", "login|again|" + System.currentTimeMillis()).getResultID());
+    }
+
+    @Test
+    public void certificateAndTokenTogether() {
+        CertAndTokenManager both = new CertAndTokenManager(RuntimeEnvironment.getApplication());
+        CertManager certs = new CertManager(RuntimeEnvironment.getApplication());
+        assertEquals("000000", both.request("dan", "2468").getResultID());
+        String serial = certs.getCertField("dan", 1);
+        assertEquals("000000", certs.verifyPIN("dan", "2468").getResultID());
+        assertEquals("000000", both.update("dan", "2468").getResultID());
+        assertNotEquals(serial, certs.getCertField("dan", 1));
+        assertEquals("3", server.users.get("dan").get("seedid"));
+        assertEquals("000000", tokens.getOTP("dan", "2468", "GUOMI", System.currentTimeMillis() / 1000, "r", 6, 60).getResultID());
     }
 
     @Test

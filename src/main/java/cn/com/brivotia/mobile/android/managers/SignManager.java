@@ -304,7 +304,7 @@ public class SignManager {
      */
 
     public void detachVerifyOnLine(@NonNull String signContent, @NonNull String signature, @NonNull Result.ResultListener resultListener) {
-        HashMap vals = imsSignAction.buildDetachVerifyMap(signContent, signature);
+        HashMap vals = imsSignAction.buildDetachVerifyMap(signature, signContent);
         if (vals == null) {
             resultListener.handleResult(imsSignAction.lastResult);
             return;
@@ -630,7 +630,7 @@ public class SignManager {
 
     public Result detachVerifyOnLine(@NonNull String signContent, @NonNull String signature) {
         try {
-            HashMap vals = imsSignAction.buildDetachVerifyMap(signContent, signature);
+            HashMap vals = imsSignAction.buildDetachVerifyMap(signature, signContent);
             if (vals == null) {
                 return imsSignAction.lastResult;
             }

@@ -49,7 +49,7 @@ public class SymmetricKeyManager {
 
     public SymmetricKeyManager(Context context) {
         DekManager dekManager = new DekManager(context);
-        dekManager.infosecCert = new InfosecCert();
+        dekManager.cert = new InfosecCert();
         dekManager.jointer = new Jointer();
         imsSymmKeyAction = dekManager;
         mContext = context;
@@ -63,7 +63,7 @@ public class SymmetricKeyManager {
      * @param listener 回调listener
      */
     public void getDEKID(@NonNull String userId, @NonNull String certSN, @NonNull final Result.ResultListener listener) {
-        HashMap<String, Object> params = imsSymmKeyAction.buildGetDekIdParams(userId, certSN);
+        HashMap<String, String> params = imsSymmKeyAction.buildGetDekIdParams(userId, certSN);
         // A null map means the parameters were rejected. The error is delivered through the
         // listener from lastResult instead of being thrown.
         if (params == null) {
@@ -85,7 +85,7 @@ public class SymmetricKeyManager {
      * @param listener 回调listener
      */
     public void genSymmKey(@NonNull String userId, @NonNull String certSN, @NonNull final Result.ResultListener listener) {
-        HashMap<String, Object> params = imsSymmKeyAction.buildGenerateDekParams(userId, certSN);
+        HashMap<String, String> params = imsSymmKeyAction.buildGenerateDekParams(userId, certSN);
         if (params == null) {
             listener.handleResult(imsSymmKeyAction.lastResult);
             return;
@@ -103,7 +103,7 @@ public class SymmetricKeyManager {
      */
     public Result getDEKID(@NonNull String userId, @NonNull String certSN) {
         try {
-            HashMap<String, Object> params = imsSymmKeyAction.buildGetDekIdParams(userId, certSN);
+            HashMap<String, String> params = imsSymmKeyAction.buildGetDekIdParams(userId, certSN);
             if (params == null) {
                 return imsSymmKeyAction.lastResult;
             }
@@ -127,7 +127,7 @@ public class SymmetricKeyManager {
      */
     public Result genSymmKey(@NonNull String userId, @NonNull String certSN) {
         try {
-            HashMap<String, Object> params = imsSymmKeyAction.buildGenerateDekParams(userId, certSN);
+            HashMap<String, String> params = imsSymmKeyAction.buildGenerateDekParams(userId, certSN);
             if (params == null) {
                 return imsSymmKeyAction.lastResult;
             }
@@ -149,7 +149,7 @@ public class SymmetricKeyManager {
     public final Result getSymmKey(@NonNull String userId, @NonNull String certSN,
                                    @NonNull String keyName) {
         try {
-            HashMap<String, Object> params = imsSymmKeyAction.buildGetDekParams(userId, certSN, keyName);
+            HashMap<String, String> params = imsSymmKeyAction.buildGetDekParams(userId, certSN, keyName);
             if (params == null) {
                 return imsSymmKeyAction.lastResult;
             }
