@@ -25,7 +25,7 @@ import org.sr.present.configure.ShareConfigure;
 import org.sr.present.view.BaseActivity;
 import org.sr.srpaas.adapter.AlbumListAdapter;
 import org.sr.srpaas.util.DialogUtil;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.sr.srpaas.view.popwindow.SelectPicPopupWindow;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -463,10 +463,10 @@ public class AlbumPhotoListActivity extends BaseActivity implements View.OnClick
                                 picPopupWindow.updateSendBtn(true);
                             }
                             String text = getResources().getString(R_2.string.srpaas_forbid_par_share);
-                            ToastCommom.getInstance().showCenterText(photoActivity, text);
+                            ToastUtil.getInstance().showCenterText(photoActivity, text);
                         } else if (allow_share_actor == RConstants.eRScreenSharePower.Share_AllinAllow.getValue()) {
                             String text = mContext.getResources().getString(R_2.string.srpaas_allow_par_share);
-                            ToastCommom.getInstance().showCenterText(photoActivity, text);
+                            ToastUtil.getInstance().showCenterText(photoActivity, text);
                             if (picPopupWindow != null) {
                                 picPopupWindow.updateSendBtn(false);
                             }

@@ -19,7 +19,7 @@ import org.sr.srpaas.term.MasterMoreControlDialogUtil;
 import org.sr.srpaas.term.ParticipantCommonView;
 import org.sr.srpaas.term.ParticipantControlDialogUtil;
 import org.sr.srpaas.term.ParticipantFiltrateDialogUtil;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RAudientInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RRollCallInfo;
@@ -151,7 +151,7 @@ public class CASParticipantListViewActivity extends
      * @param msg
      */
     private void onMsgDisplayCenter(String msg) {
-        ToastCommom.getInstance().showCenterText(this, msg);
+        ToastUtil.getInstance().showCenterText(this, msg);
     }
 
     @Override

@@ -32,7 +32,7 @@ import org.sr.present.view.BaseActivity;
 import org.sr.srpaas.entry.SRConfProperty;
 import org.sr.srpaas.paasEvent.HuiJianSDKEvent;
 import org.sr.srpaas.paasEvent.MeetingListener;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
 import org.fenratia.huijian.hd.basemodule.callback.RouterError;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
@@ -545,7 +545,7 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             EnContext.get().startActivity(i);
         } else {
-            ToastCommom.getInstance().showCenterText(this, "会议号不能为空");
+            ToastUtil.getInstance().showCenterText(this, "会议号不能为空");
         }
     }
 
@@ -705,7 +705,7 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
         UrlConfInfo urlCofInfo = isrLoginBusinessService.getUrlCofInfo();
         if (null != urlCofInfo && !TextUtils.isEmpty(urlCofInfo.getConfId())) {
             Intent i = new Intent(EnContext.get(), SRPaasVideoActivity.class);
-            i.putExtra("confId", urlCofInfo.getConfId());
+            i.putExtra("confid", urlCofInfo.getConfId());
             i.putExtra("CONF_WATER_MARK", mSrpaasWaterCustom.getText().toString());
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);

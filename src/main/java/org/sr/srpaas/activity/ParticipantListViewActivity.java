@@ -25,7 +25,7 @@ import org.sr.srpaas.term.IBaseParticipantView;
 import org.sr.srpaas.term.MasterMoreControlDialogUtil;
 import org.sr.srpaas.term.ParticipantControlDialogUtil;
 import org.sr.srpaas.term.ParticipantFiltrateDialogUtil;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RAudientInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RRollCallInfo;
@@ -278,7 +278,7 @@ public class ParticipantListViewActivity extends BaseMvpActivity<TermPresenter> 
     }
 
     private void onMsgDisplayCenter(String content) {
-        ToastCommom.getInstance().showCenterText(this, content);
+        ToastUtil.getInstance().showCenterText(this, content);
     }
 
 
@@ -359,7 +359,7 @@ public class ParticipantListViewActivity extends BaseMvpActivity<TermPresenter> 
                 if(SRVideoPresenter.getInstance().isRollCall()){
                     log.E("rollCall......如果是点名中，不可以关闭强制静音");
                     String toast = getResources().getString(R.string.srpaas_roll_calling_please_waiting);
-                    ToastCommom.getInstance().showCenterText(this, toast);
+                    ToastUtil.getInstance().showCenterText(this, toast);
                     return;
                 }
 
@@ -400,7 +400,7 @@ public class ParticipantListViewActivity extends BaseMvpActivity<TermPresenter> 
                 if (states != null && states.length > 0) {
                     MasterMoreControlDialogUtil.getInstance().showControlDialog(this, states);
                 } else {
-                    ToastCommom.getInstance().showCenterText(this, getResources().getString(R.string.srpaas_no_more));
+                    ToastUtil.getInstance().showCenterText(this, getResources().getString(R.string.srpaas_no_more));
                 }
             }
         }catch (Exception e){

@@ -14,7 +14,7 @@ import com.fenratia.videolib.R;
 
 import org.sr.present.util.AppManager;
 import org.sr.present.view.BaseActivity;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
 import org.fenratia.huijian.hd.basemodule.callback.RouterError;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
@@ -82,7 +82,7 @@ public class SRPaasLoginActivity extends BaseActivity {
                             // The stored domain includes the "/api/v3" suffix, not just the typed
                             // address.
                             ServerSpUtil.getInstance().setSharePreferDoMain(serverAddress);
-                            ToastCommom.getInstance().showCenterText(EnContext.get(), "登录成功");
+                            ToastUtil.getInstance().showCenterText(EnContext.get(), "登录成功");
                             finish();
                         }
 

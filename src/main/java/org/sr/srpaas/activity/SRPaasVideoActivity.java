@@ -139,7 +139,7 @@ import org.fenratia.huijian.hd.basemodule.util.ScreenUtils;
 import org.fenratia.pub.PubShareConfigure;
 import org.sr.present.callback.CallBack;
 import org.sr.present.util.RequestPermissionsUtil;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.util.ServerSpUtil;
 import androidx.core.content.ContextCompat;
 import org.sr.srpaas.listener.onTimeListener;
@@ -1236,7 +1236,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 // This local log string shadows the static log field inside this block.
                 String log = PubShareUtil.getSdkLog(EnContext.get());
-                SRVideoPresenter.getInstance().SetUserCmdToEngine(log);
+                SRVideoPresenter.getInstance().SetUserCmdToEngine(new String[]{log});
             }
         }
     }
@@ -2557,7 +2557,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
         if (StringUtil.isEmptyOrNull(msg)) {
             return;
         }
-        ToastCommom.getInstance().showCenterText(SRPaasVideoActivity.this, msg);
+        ToastUtil.getInstance().showCenterText(SRPaasVideoActivity.this, msg);
     }
 
     /**

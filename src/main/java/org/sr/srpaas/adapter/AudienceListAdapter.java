@@ -20,7 +20,7 @@ import com.fenratia.videolib.R_2;
 
 import java.util.List;
 
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RAudientInfo;
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
@@ -130,7 +130,7 @@ public class AudienceListAdapter extends BaseAdapter {
                                 EnContext.get().getResources().getString(R_2.string.srpaas_not_support_manager_audience),
                                 Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastCommom.getInstance().showCenterText(EnContext.get(),
+                        ToastUtil.getInstance().showCenterText(EnContext.get(),
                                 EnContext.get().getResources()
                                         .getString(R_2.string.srpaas_not_support_audience));
                     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.sr.srpaas.view.ShareImageView;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.sralbum.ImageItem;
@@ -113,7 +113,7 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 							// Multi-choice allows at most nine images. A tenth tap shows a toast
 							// and leaves the state unchanged.
 							if (selectImage != null && selectImage.size() >= 9) {
-								ToastCommom.getInstance().showCenterText(context, context.getResources()
+								ToastUtil.getInstance().showCenterText(context, context.getResources()
 										.getString(R_2.string.srpaas_only_choose_nine));
 								return;
 							}

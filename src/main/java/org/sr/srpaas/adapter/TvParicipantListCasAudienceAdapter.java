@@ -16,7 +16,7 @@ import com.fenratia.videolib.R;
 
 import java.util.List;
 
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RAudientInfo;
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
@@ -153,7 +153,7 @@ public class TvParicipantListCasAudienceAdapter extends RecyclerView.Adapter<Rec
                     mParticipantItemLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ToastCommom.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_not_support_manager_audience));
+                            ToastUtil.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_not_support_manager_audience));
                         }
                     });
                     // The listener reports the position captured at bind time. setOnItemFocus must

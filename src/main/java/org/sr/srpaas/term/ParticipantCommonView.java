@@ -26,7 +26,7 @@ import org.sr.srpaas.term.cas.CASParticipantTabView;
 import org.sr.srpaas.term.cas.IFootView;
 import org.sr.srpaas.term.cas.ParticipantUtils;
 import org.sr.srpaas.util.RUserInfoUtil;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.sr.srpaas.view.dialog.term.ChangeNameDialogUtil;
 import org.sr.srpaas.view.dialog.term.InviteMcuDialogUtil;
 import org.greenrobot.eventbus.EventBus;
@@ -329,7 +329,7 @@ public class ParticipantCommonView implements View.OnClickListener, IFootView {
                 if (SRVideoPresenter.getInstance().isRollCall()) {
                     log.E("rollCall......如果是点名中，不可以关闭强制静音");
                     String rollCall = EnContext.get().getResources().getString(R.string.srpaas_roll_calling_please_waiting);
-                    ToastCommom.getInstance().showCenterText(EnContext.get(), rollCall);
+                    ToastUtil.getInstance().showCenterText(EnContext.get(), rollCall);
                     return;
                 }
                 boolean forceMute = SRVideoPresenter.getInstance().isForceMute();
@@ -353,7 +353,7 @@ public class ParticipantCommonView implements View.OnClickListener, IFootView {
                 if (control != null && control.length > 0) {
                     MasterMoreControlDialogUtil.getInstance().showControlDialog(activity, control);
                 } else {
-                    ToastCommom.getInstance().showCenterText(activity, EnContext.get().getResources().getString(R.string.srpaas_no_more));
+                    ToastUtil.getInstance().showCenterText(activity, EnContext.get().getResources().getString(R.string.srpaas_no_more));
                 }
 
             }

@@ -15,7 +15,7 @@ import org.sr.present.business.SRVideoPresenter;
 import org.sr.srpaas.util.DialogUtil;
 import org.sr.srpaas.util.MeetControlUtil;
 import org.sr.srpaas.util.SRCommonUtil;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.sr.srpaas.view.dialog.term.ChangeNameDialogUtil;
 import org.sr.srpaas.view.dialog.term.InviteMcuDialogUtil;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
@@ -159,7 +159,7 @@ public class ParticipantControlDialogUtil {
                                 if (SRVideoPresenter.getInstance().isRollCall()) {
                                     log.E("rollCall......如果是点名中，不可以设置主持人");
                                     String tip = mActivity.getResources().getString(R.string.srpaas_roll_calling_please_waiting);
-                                    ToastCommom.getInstance().showCenterText(mActivity, tip);
+                                    ToastUtil.getInstance().showCenterText(mActivity, tip);
                                 }else{
                                     ControlSecondSureDialogUtil.getInstance().showSureDialog(mActivity, key, info, isPrestener);
                                 }
@@ -172,7 +172,7 @@ public class ParticipantControlDialogUtil {
                                 if (SRVideoPresenter.getInstance().isRollCall()) {
                                     log.E("rollCall......如果是点名中，不可以设置焦点视频");
                                     String tip = mActivity.getResources().getString(R.string.srpaas_roll_calling_please_waiting);
-                                    ToastCommom.getInstance().showCenterText(mActivity, tip);
+                                    ToastUtil.getInstance().showCenterText(mActivity, tip);
                                     // Leaves the switch; the menu is still closed below.
                                     break;
                                 }

@@ -23,7 +23,7 @@ import com.fenratia.videolib.R_2;
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.util.PresentSpUtil;
 import org.sr.srpaas.listener.OnClickParCallBackListener;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -283,7 +283,7 @@ public class ParticipantListView extends Dialog  implements View.OnClickListener
                 if(controlFlag){
                     log.E("rollCall......如果是点名中，不可以关闭强制静音");
                     String controlVideo = activity.getResources().getString(R_2.string.srpaas_roll_calling_please_waiting);
-                    ToastCommom.getInstance().showCenterText(activity, controlVideo);
+                    ToastUtil.getInstance().showCenterText(activity, controlVideo);
                     return;
                 }
 
@@ -323,7 +323,7 @@ public class ParticipantListView extends Dialog  implements View.OnClickListener
                 if (array != null && array.length > 0) {
                     MasterMoreControlDialogUtil.getInstance().showControlDialog(activity, array);
                 } else {
-                    ToastCommom.getInstance().showCenterText(activity, activity.getResources().getString(R_2.string.srpaas_no_more));
+                    ToastUtil.getInstance().showCenterText(activity, activity.getResources().getString(R_2.string.srpaas_no_more));
                 }
                 return;
             }

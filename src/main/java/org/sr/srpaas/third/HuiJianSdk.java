@@ -161,9 +161,7 @@ public class HuiJianSdk extends HuiJianSdkUtil implements IHuiJianSdk{
 
     public void joinMeeting(Context context, String appId, String secretKey, String doMain, String accSuid, String accToken, String nickname, String suidOrConfId, String password, boolean isOpenMic, boolean isOpenVideo) {
         saveData(context, appId, secretKey, doMain, accSuid, accToken, nickname);
-        // The last argument is the negation of isOpenVideo, so isOpenVideo = true is sent as
-        // false.
-        PaasVideoUtil.getInstance().joinMeet(suidOrConfId, password, isOpenMic, !isOpenVideo);
+        PaasVideoUtil.getInstance().joinMeet(suidOrConfId, password, isOpenVideo, isOpenMic);
     }
 
     public void startMeeting(Context context, String appId, String secretKey, String doMain, String accSuid, String accToken, String nickname, String subject, String password, boolean isAnonymousConfig) {
@@ -216,7 +214,7 @@ public class HuiJianSdk extends HuiJianSdkUtil implements IHuiJianSdk{
                 if (!StringUtil.isEmptyOrNull(terminalNum)) {
                     conferenceSubject += "@" + terminalNum;
                 }
-                PaasVideoUtil.getInstance().joinUrlConfByInvite(EnContext.get(), PassSdkUtil.getInstance().getServerUrl(), accToken, linkMeetingInfo, ServerSpUtil.getInstance().getSharePreferDoMain(), BaseConfiguration.Resource.CONNECT_JOIN_URL,
+                PaasVideoUtil.getInstance().joinUrlConfByInvite(EnContext.get(), PassSdkUtil.getInstance().getServerUrl(), appId, BaseConfiguration.secretKey, ServerSpUtil.getInstance().getSharePreferDoMain(), BaseConfiguration.Resource.CONNECT_JOIN_URL,
                         suid, loginNickName, conferenceSubject, meetingInfo.getConfPwd(), 14);
             } catch (NumberFormatException e) {
                 e.printStackTrace();

@@ -23,9 +23,6 @@ public interface IHuiJianSdk {
 
     void joinMeeting(Context context,String appId,String secretKey,String doMain,String accSuid,String accToken,String nikeName,String suidOrConfId,String password);
 
-    /**
-     * In HuiJianSdk, isOpenVideo reaches the join call negated.
-     */
     void joinMeeting(Context context,String appId,String secretKey,String doMain,String accSuid,String accToken,String nikeName,String suidOrConfId,String password,boolean isOpenMic,boolean isOpenVideo);
 
     void startMeeting(Context context,String appId,String secretKey,String doMain,String accSuid,String accToken,String nikeName,String subject,String password,boolean isAnonymous);

@@ -1,5 +1,6 @@
 package org.sr.srpaas.util;
 
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -103,7 +104,7 @@ public class InviteUtil {
                 // When proxy invite is not allowed for the room's company, a centered toast is
                 // shown and no page opens.
                 if (!SRBusinessUtils.isProxyInivte(roomInfo.getCompanyId())) {
-                    ToastCommom.getInstance().ToastShowCenter(activity, (ViewGroup) activity.findViewById(R.id.success_tips_layout), activity.getResources().getString(R.string.srpaas_not_invite), 5);
+                    ToastUtil.getInstance().ToastShowCenter(activity, (ViewGroup) activity.findViewById(R.id.success_tips_layout), activity.getResources().getString(R.string.srpaas_not_invite), 5);
                     return;
                 }
                 Bundle bundle = new Bundle();

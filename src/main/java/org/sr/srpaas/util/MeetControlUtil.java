@@ -1,5 +1,6 @@
 package org.sr.srpaas.util;
 
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import android.app.Activity;
 
 import com.fenratia.srpaas.base.util.EnContext;
@@ -120,14 +121,14 @@ public class MeetControlUtil {
                 case "sms_invite"://短信邀请
                     log.E(".....邀请连接测试..SMS_INVITE...短信邀请");
                     boolean smsresult = SRVideoPresenter.getInstance().inviteUser(item.getUserId(), RConstants.eRInviteType.InviteType_SMS);
-                    ToastCommom.getInstance().showCenterText(activity,
+                    ToastUtil.getInstance().showCenterText(activity,
                             smsresult ? EnContext.get().getResources().getString(R.string.srpaas_invite_success) :
                                     EnContext.get().getResources().getString(R.string.srpaas_invite_fail));
                     break;
                 case "email_invite"://邮件邀请
                     log.E(".....邀请连接测试..EMAIL_INVITE...邮件邀请");
                     boolean emailreuslt = SRVideoPresenter.getInstance().inviteUser(item.getUserId(), RConstants.eRInviteType.InviteType_Email);
-                    ToastCommom.getInstance().showCenterText(activity,
+                    ToastUtil.getInstance().showCenterText(activity,
                             emailreuslt ? EnContext.get().getResources().getString(R.string.srpaas_invite_success) :
                                     EnContext.get().getResources().getString(R.string.srpaas_invite_fail));
                     break;
@@ -138,7 +139,7 @@ public class MeetControlUtil {
                     // set, nothing happens.
                     if (BaseConfiguration.isParticipantsInvite) {
                         boolean result = SRVideoPresenter.getInstance().inviteUser(item.getUserId(), RConstants.eRInviteType.InviteType_default);
-                        ToastCommom.getInstance().showCenterText(activity,
+                        ToastUtil.getInstance().showCenterText(activity,
                                 result ? EnContext.get().getResources().getString(R.string.srpaas_invite_success) :
                                         EnContext.get().getResources().getString(R.string.srpaas_invite_fail));
 

@@ -1,5 +1,6 @@
 package org.sr.srpaas.util;
 
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -133,8 +134,8 @@ public class PaasVideoUtil {
         Intent intent = new Intent(EnContext.get(), SRPaasVideoActivity.class);
         intent.putExtra("confid", confId);
         intent.putExtra("SRConfProperty", getSRConfProperty(isOpenCamera, isOpenMic));
-        intent.putExtra("conf_pwd", nickName);
-        intent.putExtra("nickName", pwd);
+        intent.putExtra("conf_pwd", pwd);
+        intent.putExtra("nickName", nickName);
         intent.putExtra("companyID", companyID);
         intent.putExtra("suid", suid);
         intent.putExtra("audioClose", isOpenAudio);
@@ -323,7 +324,7 @@ public class PaasVideoUtil {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ToastCommom.getInstance().showCenterText(EnContext.get(), EnContext.get().getString(R.string.srpaas_domain_diff_str));
+                            ToastUtil.getInstance().showCenterText(EnContext.get(), EnContext.get().getString(R.string.srpaas_domain_diff_str));
                         }
                     }, 500);
                     return;

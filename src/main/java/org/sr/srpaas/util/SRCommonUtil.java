@@ -1,5 +1,6 @@
 package org.sr.srpaas.util;
 
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -219,7 +220,7 @@ public class SRCommonUtil {
         try {
             // The confirmation toast is shown before the copy, and a failure in either step is
             // only printed.
-            ToastCommom.getInstance().ToastShowCenter(mContext, parent, showCopyComplet, 5);
+            ToastUtil.getInstance().ToastShowCenter(mContext, parent, showCopyComplet, 5);
             ClipboardManager clipboardManager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setText(txtContent);
         } catch (Exception e) {

@@ -32,7 +32,7 @@ import org.sr.present.util.PageModeUtil;
 import org.sr.present.util.RequestPermissionsUtil;
 import org.sr.srpaas.util.SRCommonUtil;
 import org.sr.srpaas.util.SRPaasTimeSpUtil;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.sr.srpaas.util.ViewUtils;
 import org.sr.srpaas.view.dialog.ToastDialog;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
@@ -550,7 +550,7 @@ public class VideoControlScene extends View {
 
     private void resetMicState() {
         if (mContext != null && SRVideoPresenter.getInstance().getMicState()) {
-            ToastCommom.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_mic_close));
+            ToastUtil.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_mic_close));
         }
     }
 
@@ -1304,7 +1304,7 @@ public class VideoControlScene extends View {
                 if (PlatFormTypeUtil.isBox()) {
                     StringUtil.isEmptyOrNull(msg);
                 } else {
-                    ToastCommom.getInstance().showCenterText(mContext, msg);
+                    ToastUtil.getInstance().showCenterText(mContext, msg);
                 }
             }
         }

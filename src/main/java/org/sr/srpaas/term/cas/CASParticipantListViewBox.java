@@ -33,7 +33,7 @@ import org.sr.srpaas.term.MasterMoreControlDialogUtil;
 import org.sr.srpaas.term.MoreCameraSelectDialogUtil;
 import org.sr.srpaas.term.ParticipantControlDialogUtil;
 import org.sr.srpaas.term.ParticipantFiltrateDialogUtil;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.sr.srpaas.view.SrTvPartivipantBtnLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -150,7 +150,7 @@ public class CASParticipantListViewBox extends Dialog implements View.OnClickLis
                 if(SRVideoPresenter.getInstance().isRollCall()){
                     log.E("rollCall......如果是点名中，不可以关闭强制静音");
                     String message = activity.getResources().getString(R_2.string.srpaas_roll_calling_please_waiting);
-                    ToastCommom.getInstance().showCenterText(activity, message);
+                    ToastUtil.getInstance().showCenterText(activity, message);
                     return;
                 }
                 // The dialog opens with the current force-mute state, so it shows the toggle that
@@ -180,7 +180,7 @@ public class CASParticipantListViewBox extends Dialog implements View.OnClickLis
                 // A null or empty button list shows a "no more" toast instead of an empty control
                 // dialog.
                 if(names == null || names.length <=0){
-                    ToastCommom.getInstance().showCenterText(activity, activity.getResources().getString(R_2.string.srpaas_no_more));
+                    ToastUtil.getInstance().showCenterText(activity, activity.getResources().getString(R_2.string.srpaas_no_more));
                     return;
                 }
                 MasterMoreControlDialogUtil.getInstance().showControlDialog(activity,names);

@@ -26,7 +26,7 @@ import org.sr.present.business.chat.entry.RChatUserInfo;
 import org.sr.present.util.MessageUtil;
 import org.sr.srpaas.adapter.ChatMessageAdapter;
 import org.sr.srpaas.util.InputFilterForSpaceUtil;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.rtcvideo.SendChatMessage;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RUserInfo;
@@ -140,20 +140,20 @@ public class ChattingMessageView implements View.OnClickListener {
                 // Rechecked here as well as through the button state, so a click never sends while
                 // the peer is offline.
                 if (!isOnline) {
-                    ToastCommom.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_term_leave_conf));
+                    ToastUtil.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_term_leave_conf));
                     return;
                 }
                 if (btn_edit_message != null) {
                     String message = btn_edit_message.getText().toString();
                     if (TextUtils.isEmpty(message)) {
-                        ToastCommom.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_send_message_null));
+                        ToastUtil.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_send_message_null));
                         return;
                     }
                     log.E("ChattingMessageDialog...chatMessage....message=" + message + "    length=" + message.length() + "  getBytes:" + message.getBytes().length);
                     // length() counts UTF-16 units, not the byte count logged above. The input
                     // filter already caps at mMaxLength, so this is a second guard.
                     if (message.length() > mMaxLength) {
-                        ToastCommom.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_chat_message_beyond));
+                        ToastUtil.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_chat_message_beyond));
                         return;
                     }
                     List<Integer> sendSuid = new ArrayList<>();

@@ -10,7 +10,7 @@ import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.callback.CallBack;
 import org.sr.present.util.PresentSpUtil;
 import org.sr.srpaas.util.DialogUtil;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
 import org.fenratia.pub.PubLogUtil;
@@ -79,10 +79,10 @@ public class ApplyCASDialogUtil {
                 //盒子端仅在非推送时提示
                 if (PlatFormTypeUtil.isBox()) {
                     if(!isPush){
-                        ToastCommom.getInstance().showCenterText(EnContext.get(), EnContext.get().getResources().getString(R.string.srpaas_cancle_apply_guest));
+                        ToastUtil.getInstance().showCenterText(EnContext.get(), EnContext.get().getResources().getString(R.string.srpaas_cancle_apply_guest));
                     }
                 } else {
-                    ToastCommom.getInstance().showCenterText(EnContext.get(), EnContext.get().getResources().getString(R.string.srpaas_cancle_apply_guest));
+                    ToastUtil.getInstance().showCenterText(EnContext.get(), EnContext.get().getResources().getString(R.string.srpaas_cancle_apply_guest));
                 }
                 PresentSpUtil.getInstance().setForPresidiumState(false);
                 callBack.getResult(Boolean.toString(isApply));

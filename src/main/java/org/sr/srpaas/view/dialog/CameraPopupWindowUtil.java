@@ -16,7 +16,7 @@ import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.entry.AboutCamera;
 import org.sr.srpaas.util.CameraUtil;
 import org.sr.srpaas.util.DialogUtil;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.sr.srpaas.view.VideoControlScene;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.capture.CamerasEntry;
@@ -227,13 +227,13 @@ public class CameraPopupWindowUtil {
                                                 BaseAppConfigure.isCamerCaptureSVC = false;
                                             }
                                         }else {
-                                            ToastCommom.getInstance().showCenterText(activity, activity.getString(R_2.string.srpaas_no_camera_tips));
+                                            ToastUtil.getInstance().showCenterText(activity, activity.getString(R_2.string.srpaas_no_camera_tips));
                                         }
                                     }else {
                                         SRVideoPresenter.getInstance().changeCamera(activity, item);
                                     }
                                 } else {
-                                    ToastCommom.getInstance().showCenterText(activity, activity.getString(R_2.string.srpaas_change_camera_failer));
+                                    ToastUtil.getInstance().showCenterText(activity, activity.getString(R_2.string.srpaas_change_camera_failer));
                                 }
                             }
 

@@ -24,7 +24,7 @@ import org.sr.huijian.video.srlayout.listener.OnMultiClickListener;
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.util.ShareUtils;
 import org.sr.srpaas.adapter.SelectPhotoAdapter;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.sr.srpaas.view.SpaceItemDecoration;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.sralbum.ImageItem;
@@ -149,7 +149,7 @@ public class SelectPicPopupWindow extends PopupWindow {
                         }
                         clickListener.finishShareView();
                     } else {
-                        ToastCommom.getInstance().showCenterText(activity, activity.getResources().getString(R_2.string.srpaas_no_select_pic));
+                        ToastUtil.getInstance().showCenterText(activity, activity.getResources().getString(R_2.string.srpaas_no_select_pic));
                     }
 
                 }

@@ -23,7 +23,7 @@ import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.configure.SRPresenterConfigure;
 import org.sr.srpaas.activity.ShareSetActivity;
 import org.sr.srpaas.util.DialogUtil;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.sr.srpaas.view.popwindow.BasePopupWindow;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
@@ -201,7 +201,7 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
             if (view.getId() == R_2.id.share_pic_layout) {
                 SRPresenterConfigure.ShareType.SHARE_TYPE=1;
                 if(isRollCall){
-                    ToastCommom.getInstance().showCenterText(activity,
+                    ToastUtil.getInstance().showCenterText(activity,
                             activity.getResources().getString(R_2.string.srpaas_roll_calling_please_waiting));
                     if (clickListener != null) {
                         clickListener.onCancel();
@@ -219,7 +219,7 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
             } else if (view.getId() == R_2.id.share_screen_layout) {
                 SRPresenterConfigure.ShareType.SHARE_TYPE=2;
                 if(isRollCall){
-                    ToastCommom.getInstance().showCenterText(activity,
+                    ToastUtil.getInstance().showCenterText(activity,
                             activity.getResources().getString(R_2.string.srpaas_roll_calling_please_waiting));
                     if (clickListener != null) {
                         clickListener.onCancel();
@@ -249,7 +249,7 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
                 // devices start ShareSetActivity with the current isOtherShare flag. onCancel runs
                 // either way.
                 if(isRollCall){
-                    ToastCommom.getInstance().showCenterText(activity,
+                    ToastUtil.getInstance().showCenterText(activity,
                             activity.getResources().getString(R_2.string.srpaas_roll_calling_please_waiting));
 
                 }else {
@@ -291,7 +291,7 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
     private void onShareWhiteboard(){//共享白板
         SRPresenterConfigure.ShareType.SHARE_TYPE=3;
         if(isRollCall){
-            ToastCommom.getInstance().showCenterText(activity,
+            ToastUtil.getInstance().showCenterText(activity,
                     activity.getResources().getString(R_2.string.srpaas_roll_calling_please_waiting));
             if (clickListener != null) {
                 clickListener.onCancel();

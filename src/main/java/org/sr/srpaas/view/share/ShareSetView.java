@@ -14,7 +14,7 @@ import com.fenratia.videolib.R;
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.util.ShareUtils;
 import org.sr.srpaas.util.SRCommonUtil;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.sr.srpaas.view.dialog.loop.LoopViewDialog;
 import org.sr.srpaas.view.dialog.loop.TimeLoopViewDialog;
 import org.greenrobot.eventbus.EventBus;
@@ -174,11 +174,11 @@ public class ShareSetView {
 //                0  所有人可共享
 //                1  仅主席/主持可共享
                 if (ShareUtils.isOtherShare()) {
-                    ToastCommom.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_forbid_edit));
+                    ToastUtil.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_forbid_edit));
                     return;
                 }
                 if (SRVideoPresenter.getInstance().isRollCall()) {
-                    ToastCommom.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_roll_calling_please_waiting));
+                    ToastUtil.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_roll_calling_please_waiting));
                 } else {
                     openLoopViewDialog(m_share_per, R.array.srpaas_shareType);
                 }
@@ -193,11 +193,11 @@ public class ShareSetView {
             public void onClick(View v) {
 
                 if (ShareUtils.isOtherShare()) {
-                    ToastCommom.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_forbid_edit));
+                    ToastUtil.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_forbid_edit));
                     return;
                 }
                 if (isRollCall) {
-                    ToastCommom.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_roll_calling_please_waiting));
+                    ToastUtil.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_roll_calling_please_waiting));
                 } else {
                     openLoopViewDialog(m_share_time, R.array.srpaas_shareTime);
                 }
@@ -385,14 +385,14 @@ public class ShareSetView {
             // code pass through here untouched.
             if (!onBtnWaterMark.isPressed()) return;
             if (ShareUtils.isOtherShare()) {
-                ToastCommom.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_forbid_edit));
+                ToastUtil.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_forbid_edit));
                 // This reverts the switch to its state before the tap without telling the
                 // presenter.
                 setCheckable(!isChecked);
                 return;
             }
             if (SRVideoPresenter.getInstance().isRollCall()) {
-                ToastCommom.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_roll_calling_please_waiting));
+                ToastUtil.getInstance().showCenterText(mContext, mContext.getResources().getString(R.string.srpaas_roll_calling_please_waiting));
                 setCheckable(!isChecked);
             } else {
                 // 设置启动或关闭切换

@@ -192,7 +192,7 @@ public class StreamInfoView {
                 String codecName = info.getCodecName();
                 int sampleRate = info.getSampleRate();
                 receive_sampling_rate.setText(sampleRate + "");
-                int bitrate = info.getBitRate();
+                long bitrate = info.getBitRate();
                 receive_bit_rate_h264.setText(bitrate + "");
                 int recCodecChs = info.getRecCodecChs();
                 // The loss rate is cut to an int, so 2.7 shows as 2.
@@ -254,7 +254,7 @@ public class StreamInfoView {
         String codecName = infos.getCodecName();
         int frameRate = infos.getFps();
         video_frame_rate.setText(frameRate + "");
-        int bitrate = infos.getBitRate();
+        long bitrate = infos.getBitRate();
         video_bit_rate_h264.setText(bitrate + "");
         float lossRate = infos.getLoseRate();
         int width = infos.getWidth();
@@ -338,7 +338,7 @@ public class StreamInfoView {
         String codecName = infos.getCodecName();
         int lFrameRate = infos.getlFps();
         frame_rate.setText(lFrameRate + "");
-        int lBitRate = infos.getlBitrate();
+        long lBitRate = infos.getlBitrate();
         bit_rate_h264.setText(lBitRate + "");
         int width = infos.getlWidth();
         int height = infos.getlHeight();
@@ -346,7 +346,7 @@ public class StreamInfoView {
 
         int mFrameRate = infos.getmFps();
         middle_frame_rate.setText(mFrameRate + "");
-        int mBitRate = infos.getmBitrate();
+        long mBitRate = infos.getmBitrate();
         middle_bit_rate_h264.setText(mBitRate + "");
         int mWidth = infos.getmWidth();
         int mHeight = infos.getmHeight();
@@ -354,7 +354,7 @@ public class StreamInfoView {
 
         int hFrameRate = infos.gethFps();
         big_frame_rate.setText(hFrameRate + "");
-        int hBitRate = infos.gethBitrate();
+        long hBitRate = infos.gethBitrate();
         big_bit_rate_h264.setText(hBitRate + "");
         int hWidth = infos.gethWidth();
         int hHeight = infos.gethHeight();

@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.util.ShareUtils;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.SpinnerEntry;
 import org.fenratia.huijian.hd.basemodule.util.DisplayUtil;
@@ -195,12 +195,12 @@ public class LoopViewDialog extends Dialog implements View.OnClickListener {
         // toast explains and the dialog closes.
         if (id == R.id.btnComplete) {
             if (ShareUtils.isOtherShare()) {
-                ToastCommom.getInstance().showCenterText(context,context.getResources().getString(R.string.srpaas_forbid_edit));
+                ToastUtil.getInstance().showCenterText(context,context.getResources().getString(R.string.srpaas_forbid_edit));
                 dismiss();
                 return;
             }
             if(SRVideoPresenter.getInstance().isRollCall()){
-                ToastCommom.getInstance().showCenterText(context,context.getResources().getString(R.string.srpaas_roll_calling_please_waiting));
+                ToastUtil.getInstance().showCenterText(context,context.getResources().getString(R.string.srpaas_roll_calling_please_waiting));
                 dismiss();
                 return;
             }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.util.ShareUtils;
-import org.sr.srpaas.util.ToastCommom;
+import org.sr.huijian.video.srlayout.util.ToastUtil;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.entry.SpinnerEntry;
 import org.fenratia.huijian.hd.basemodule.util.DisplayUtil;
@@ -272,13 +272,13 @@ public class TimeLoopViewDialog extends Dialog implements View.OnClickListener {
             // While another party shares, or while a roll call runs, nothing is reported. A toast
             // explains and the dialog closes.
             if (ShareUtils.isOtherShare()) {
-                ToastCommom.getInstance().showCenterText(context,context.getResources().getString(R.string.srpaas_forbid_edit));
+                ToastUtil.getInstance().showCenterText(context,context.getResources().getString(R.string.srpaas_forbid_edit));
                 dismiss();
                 return;
             }
 
             if(SRVideoPresenter.getInstance().isRollCall()){
-                ToastCommom.getInstance().showCenterText(context,context.getResources().getString(R.string.srpaas_roll_calling_please_waiting));
+                ToastUtil.getInstance().showCenterText(context,context.getResources().getString(R.string.srpaas_roll_calling_please_waiting));
                 dismiss();
                 return;
             }
@@ -289,7 +289,7 @@ public class TimeLoopViewDialog extends Dialog implements View.OnClickListener {
                 hourSpinnerEntry = getHourSpinnerEntry();
                 minuteSpinnerEntry = getMinuteSpinnerEntry();
                 if (isToastInvalidTime()) {
-                    ToastCommom.getInstance().showCenterText(context,context.getResources().getString(R.string.srpaas_invalid_meeting_time));
+                    ToastUtil.getInstance().showCenterText(context,context.getResources().getString(R.string.srpaas_invalid_meeting_time));
                     return;
                 }
                 // On success the listener gets both entries and then onDismiss. The dialog itself
