@@ -6,8 +6,11 @@ import android.widget.Toast;
 import com.pelbevo.jtapp.activity.ShareFileActivity;
 
 import app.bluetooth.BleConnectionManager;
+import app.rendavia.VpnChannelHandler2;
 
 import io.flutter.plugin.common.MethodChannel;
+
+import java.util.Map;
 
 /**
  * One Runnable serving many callbacks. methodId picks the action, and receiver is cast to the type
@@ -31,6 +34,15 @@ public final class DispatchRunnable implements Runnable {
         BluetoothAdapter adapter = manager.getAdapter();
         // scanner becomes null when there is no Bluetooth adapter.
         manager.setScanner(adapter != null ? adapter.getBluetoothLeScanner() : null);
+        return;
+      }
+      case 4: {
+        // The static channel is read once into a local, so a concurrent reset cannot null it
+        // between the check and the call.
+        MethodChannel channel = VpnChannelHandler2.methodChannel;
+        if (channel != null) {
+          channel.invokeMethod("onStatusChanged", (Map) receiver);
+        }
         return;
       }
       case 0:
