@@ -23,7 +23,7 @@ public final class ResultReceiverStub extends Binder implements ResultReceiverIn
     @Override
     public final
     void sendResult (int resultCode, Bundle resultData) {
-        receiver.a(resultCode, resultData);
+        receiver.send(resultCode, resultData);
     }
 
     @Override

@@ -33,6 +33,11 @@ public final class ScannerEventStream implements EventChannel.StreamHandler {
 
     public final void postToMainThread (Map data) {
         // Sends are posted to the main looper so that every event goes out on the main thread.
-        new Handler(Looper.getMainLooper()).post(new androidx.window.embedding.g_2(4, this, data));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            // With no event sink attached, the value is dropped and nothing is queued for later.
+            if (eventSink != null) {
+                eventSink.success(data);
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package dev.fentebex.quill_native_bridge.clipboard;
 
-import kotlin.enums.a;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ClipboardReadImageHandler$ImageType {
     Png,
@@ -11,9 +12,9 @@ public enum ClipboardReadImageHandler$ImageType {
     /**
      * Built once from values(), so it keeps declaration order.
      */
-    private static final K2.a entries = a.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static K2.a getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }
