@@ -42,9 +42,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    // -Dzts.standins: the zero-trust controller and gateway stand-ins run; as Android would, the
+    // host starts the services the app starts, and the user grants what the app asks for.
+    private static Activity host;
+
     @Test
     public void start() throws Exception {
         cn.com.brivotia.server.CertServer.startIfAsked();
+        org.fenratia.huijian.server.MeetServer.startIfAsked();
+        boolean zts = vpnstandin.ZtController.startIfAsked() != null;
         String name = System.getProperty("activity", "");
         Class<? extends Activity> type = name.isEmpty() ? MainActivity.class
                 : Class.forName(name).asSubclass(Activity.class);
@@ -53,6 +59,7 @@ public class Start {
         // -Dsensor=<MAC>: a vibration/temperature sensor "EWG01P-0001" with that address (SensorDevice).
         if (!System.getProperty("sensor", "").isEmpty()) SensorDevice.install("EWG01P-0001", System.getProperty("sensor"));
         Activity activity = Robolectric.buildActivity(type).setup().get();
+        if (zts) host = activity;
         System.out.println("started " + activity.getApplication().getClass().getName() + " / " + type.getName());
         screenshot(activity);
         if (!(activity instanceof FlutterActivity)) return;
@@ -90,8 +97,23 @@ public class Start {
         do {
             // The app's clock moves with the wall clock, so delayed work runs in its time.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (host != null) serve(host);
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
+    }
+
+    private static void serve(Activity activity) {
+        android.content.Intent service = shadowOf(activity.getApplication()).getNextStartedService();
+        if (service != null) {
+            try {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
+                        .create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        if (asked != null) shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
     }
 
     private static void screenshot(Activity activity) throws Exception {
