@@ -1,6 +1,7 @@
 package com.fenratia.srpaas.base.util;
 
 import android.app.Application;
+import android.content.Context;
 
 /**
  * Holds the Application for code that has no context at hand. The Application sets it in
@@ -9,8 +10,8 @@ import android.app.Application;
 public class EnContext {
     private static Application application;
 
-    public static void init(Application app) {
-        application = app;
+    public static void init(Context context) {
+        application = (Application) context.getApplicationContext();
     }
 
     public static Application get() {
