@@ -23,7 +23,9 @@ import org.fenratia.huijian.hd.basemodule.plug.VideoPlugManage;
 import org.fenratia.huijian.hd.basemodule.util.EndPointUtil;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
 import org.fenratia.huijian.hd.basemodule.util.HdmiScreenUtil;
+import org.fenratia.huijian.hd.basemodule.util.JsonUtil;
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
+import org.fenratia.huijian.hd.websocket.router.service.SRWebSocketServiceImpl;
 import org.fenratia.pub.PubLogUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -76,6 +78,18 @@ public class BaseModuleJobsTest {
         assertEquals("sr:rmessage:endpoint:srwebsocket:", events.get(0).getHandle());
         assertEquals("wsconnect", events.get(0).getEndpoint());
         assertEquals(json, events.get(0).getMessage());
+    }
+
+    @Test
+    public void websocketConnectCallbackReportsWithoutAManager() {
+        SRWebSocketServiceImpl service = new SRWebSocketServiceImpl();
+        service.onWebSocketDestory();
+        EventBus.getDefault().register(this);
+        service.onConnectSucceed();
+        EventBus.getDefault().unregister(this);
+
+        assertEquals("wsconnect", events.get(0).getEndpoint());
+        assertTrue(JsonUtil.getJsonBooleanValue(EndPointUtil.getData(events.get(0).getMessage()), "isWsConnect"));
     }
 
     @Test
