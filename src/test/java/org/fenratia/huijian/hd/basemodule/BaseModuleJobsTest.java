@@ -29,6 +29,7 @@ import org.fenratia.huijian.hd.websocket.router.service.SRWebSocketServiceImpl;
 import org.fenratia.pub.PubLogUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,10 +60,20 @@ public class BaseModuleJobsTest {
         events.add(event);
     }
 
+    private final int platformType = BaseConfiguration.platformType;
+    private final boolean isLogFile = BaseConfiguration.isLogFile;
+
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         EnContext.init(app);
+    }
+
+    /** The configuration is static: the next test class gets it back as it was. */
+    @After
+    public void tearDown() {
+        BaseConfiguration.platformType = platformType;
+        BaseConfiguration.isLogFile = isLogFile;
     }
 
     @Test
