@@ -55,6 +55,10 @@ public interface RLayoutMgr {
      */
     void openOrCloseMute(int uid, boolean isMute);
 
+    RLayouts getAllRLayouts();
+
+    void startOrStopOwnShareVideoSence(int userId, boolean isStart);
+
     /**
      * Takes a single uid and a list of uids, so one call can change the camera state of several
      * members; isOpen true means open, false means close.

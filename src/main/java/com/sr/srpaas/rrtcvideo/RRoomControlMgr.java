@@ -102,6 +102,10 @@ public interface RRoomControlMgr {
 
             RResult allUnMuteAudio();
 
+            RResult forceMuteAudio();
+
+            RResult forceUnMuteAudio();
+
             /**
              * Mirroring and the video profile are fixed when the video starts.
              */

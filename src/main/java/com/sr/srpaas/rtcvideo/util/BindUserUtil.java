@@ -89,11 +89,9 @@ public class BindUserUtil {
                     cameraRender.log.E("VideoCapture::CameraRender..........clear.....");
                     cameraRender.surfaceView = null;
                     OrientationState instances = OrientationState.getInstance();
-                    // Afterwards the shared entries list is null, not empty. An already empty list
-                    // is left as it is.
-                    if (instances.entries != null && instances.entries.size() > 0) {
-                        instances.entries.clear();
-                        instances.entries = null;
+                    // The shared list of preview views is emptied.
+                    if (instances.glSurfaceViews.size() > 0) {
+                        instances.glSurfaceViews.clear();
                     }
                 }
             } else {

@@ -151,7 +151,8 @@ public class BusinessUtil {
                 }
                 // pad with off-screen placeholder rects up to the maximum count
                 for(int i= rectList.size();i<count;i++) {
-                    RLayoutRect lastRect = d_2.i(i);
+                    RLayoutRect lastRect = new RLayoutRect();
+                    lastRect.setRectid(i);
                     RectF rectF = new RectF(new RPointF(-5, -5), new RSizeF(0.001f, 0.001f));
                     RRect rRect = new RRect(new RPoint(-5, -5), new RSize(1, 1));
                     lastRect.setRectF(rectF);

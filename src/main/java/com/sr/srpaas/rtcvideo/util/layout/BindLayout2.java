@@ -9723,7 +9723,7 @@ public class BindLayout2 {
                             log.E("bindSpeakerModeLayout():mCurBindLayout2s is null or size <=0");
                         }
                         printDebugLog("handleMessage():POLLING_RECT: 检测需要轮训的参会人::pollingRectCount:" + pollingRectCount);
-                        List<SrcidMemeber> allPollingMemberListForLayout = null;
+                        List<MemberInfo> allPollingMemberListForLayout = null;
                         if (pollingRectCount > 0) {
                             // The third argument is layoutType minus the windows still free. With
                             // layoutType 4 and 3 free windows it is 1.
@@ -9820,10 +9820,10 @@ public class BindLayout2 {
                         break;
                     case 22104://摄像头状态
                         int temID1 = msg.arg1;
-                        srLayoutInfoList = (List<SRLayoutInfo>) msg.obj;
+                        List<Integer> srcids1 = (List<Integer>) msg.obj;
                         int status1 = msg.arg2;
 
-                        changedCameraStatus1(temID1, srLayoutInfoList, status1);
+                        changedCameraStatus1(temID1, srcids1, status1);
                         break;
                     case 22105://焦点变更
                         SrcidMemeber srcidmemeber = (SrcidMemeber) msg.obj;

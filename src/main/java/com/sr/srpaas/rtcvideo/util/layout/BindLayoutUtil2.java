@@ -181,6 +181,22 @@ public class BindLayoutUtil2 {
     }
 
     /**
+     * Forgets the meeting: members, sharing, focus, speaker, self and polling go back to none.
+     */
+    public void cleanData() {
+        mMemberInfoList = null;
+        mSharingInfo = null;
+        mShareId = -1;
+        mFocusTermID = -1;
+        mFocusInfo = null;
+        mNewSpeakInfo = null;
+        mLocalInfo = null;
+        mSpecialTypeTerm = null;
+        mSelfTermID = -1;
+        mPollingMemberList.clear();
+    }
+
+    /**
      * 获取当前布局窗口 信息列表
      *
      * @return

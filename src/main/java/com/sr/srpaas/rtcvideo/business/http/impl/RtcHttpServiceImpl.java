@@ -71,7 +71,7 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
         // the next request.
         String loginToken = LoginSpUtil.getInstance().getLoginToken();
         String confServerUrl = PassSdkUtil.getInstance().initNewPassUrl();
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         RtcHttpFactory.getAskForPresidiumStatusParam(map, BaseConfiguration.appId, loginToken, ruuid);
         try {
             // This query string is only written to the log file. The request itself posts map as a
@@ -182,7 +182,7 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
         String loginToken = LoginSpUtil.getInstance().getLoginToken();
         String confServerUrl = PassSdkUtil.getInstance().initNewPassUrl();
         String resturl = "";
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         // false posts to APPLY_GUEST and true to CANCEL_APPLY_GUEST, matching the interface note.
         // Both send the same parameters.
         if (!isBecomeGuest) {
@@ -269,7 +269,7 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
         }
         String loginToken = LoginSpUtil.getInstance().getLoginToken();
         String confServerUrl = PassSdkUtil.getInstance().initNewPassUrl();
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         RtcHttpFactory.requestAudienceList(map, BaseConfiguration.appId, loginToken, ruuid, pageSize);
         try {
             String param = confServerUrl + RtcHttpConfigure.PaasHttpURL.GET_AUDIENCE_LIST + "?";

@@ -102,7 +102,7 @@ public class CameraModelImpl implements ICameraModel {
     }
 
     /**
-     * The orientation list is nulled only when non-empty. An empty list is left in place.
+     * The orientation goes back to 0 and the shared list of preview views is emptied.
      */
     @Override
     public void clearModelData() {
@@ -110,9 +110,8 @@ public class CameraModelImpl implements ICameraModel {
         if (OrientationState.getInstance() != null) {
             OrientationState.getInstance().orientation = 0;
             OrientationState orentationState = OrientationState.getInstance();
-            if (orentationState.list != null && orentationState.list.size() > 0) {
-                orentationState.list.clear();
-                orentationState.list = null;
+            if (orentationState.glSurfaceViews.size() > 0) {
+                orentationState.glSurfaceViews.clear();
             }
         }
     }
