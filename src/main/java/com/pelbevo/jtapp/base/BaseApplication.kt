@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.multidex.MultiDex
 import com.calrator.ocrlibrary.OcrEngine
+import com.fenratia.srpaas.base.util.EnContext
 import com.hihonor.push.sdk.HonorPushClient
 import com.sr.hj.rtc.api.contant.SR_CFG_SELECT_VIDEO_STREAM
 import common.R
@@ -34,6 +35,8 @@ open class BaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // The base layer reaches the application through EnContext.
+        EnContext.init(this)
 
         //初始化prefs数据
         val prefsManager = PrefsManager.getInstance()
@@ -80,14 +83,14 @@ open class BaseApplication : Application() {
             throw IllegalArgumentException()
         }
 
-        ocrEngineTemp.a = 50
+        ocrEngineTemp.padding = 50
 
-        ocrEngineTemp.b = 0.6f
-        ocrEngineTemp.c = 0.3f
-        ocrEngineTemp.d = 2.0f
+        ocrEngineTemp.scoreThreshold = 0.6f
+        ocrEngineTemp.boxThreshold = 0.3f
+        ocrEngineTemp.unclipRatio = 2.0f
 
-        ocrEngineTemp.e = true
-        ocrEngineTemp.f = true
+        ocrEngineTemp.doAngle = true
+        ocrEngineTemp.mostAngle = true
 
         // Assigned only after init and setup succeed; reading ocrEngine before this line throws
         // UninitializedPropertyAccessException.
