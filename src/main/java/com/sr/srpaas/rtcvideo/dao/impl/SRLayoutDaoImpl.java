@@ -1,6 +1,5 @@
 package com.sr.srpaas.rtcvideo.dao.impl;
 
-import com.sr.srpaas.rtcvideo.business.impl.LayoutSelectVideoBusinessImpl;
 import com.sr.srpaas.rtcvideo.dao.ISRLayoutDao;
 
 import java.util.ArrayList;
@@ -156,12 +155,9 @@ public class SRLayoutDaoImpl implements ISRLayoutDao {
         return selectStreams;
     }
 
+    /** Asks nothing of the engine, like the video dao's sendSdkSelect and the select business's requestIframe. */
     @Override
     public void sendIFrames(List<Iframe> iFrames) {
-        if (iFrames == null) return;
-        for (Iframe iframe : iFrames) {
-            LayoutSelectVideoBusinessImpl.getInstance().requestIframe(iframe.getTermid(), iframe.getVideoid());
-        }
     }
 
     @Override
