@@ -128,4 +128,19 @@ public class CertManagerTest {
         }
         assertArrayEquals(secret, Base64.decode(certs.decryptByCert("bob", "1111", true, cipher).getResultDesc(), Base64.NO_WRAP));
     }
+
+    @Test
+    public void gmTlsClientCredentialSignsWithTheUsersKey() {
+        MAuthSDKCredentialedProvider credential = new MAuthSDKCredentialedProvider(RuntimeEnvironment.getApplication(), "bob", "1111");
+        assertEquals(certs.getCert("bob"), credential.getSignCert());
+        byte[] sig = credential.signHash("handshake".getBytes());
+        assertTrue(signer.rawVerifyLocal(Base64.encodeToString(sig, Base64.NO_WRAP), "handshake".getBytes(), credential.getSignCert()));
+        assertEquals(null, new MAuthSDKCredentialedProvider(RuntimeEnvironment.getApplication(), "bob", "2222").signHash(sig));
+        try {
+            new MAuthSDKCredentialedProvider(RuntimeEnvironment.getApplication(), "nobody", "1111");
+            throw new AssertionError("no certificate, no credential");
+        } catch (Exception expected) {
+            assertTrue(expected instanceof java.security.GeneralSecurityException);
+        }
+    }
 }

@@ -87,4 +87,25 @@ public class CertSdkTest {
         assertEquals("000000", download.getResultID());
         assertEquals(new String(server.appPackage), new String(Files.readAllBytes(file.toPath())));
     }
+
+    @Test
+    public void appPackageDownloadsInTheBackgroundWithProgress() throws Exception {
+        Result[] init = new Result[1];
+        IMSSdk.initialization(context, "127.0.0.1:" + server.port(), null, APP_ID, APP_KEY, r -> init[0] = r);
+        assertEquals("000000", init[0].getResultID());
+        Object[] done = new Object[2];
+        new DownloadManager().download("http://127.0.0.1:" + server.port() + "/MAuthServer/download/app.apk", "app2.apk", context.getCacheDir(),
+                new cn.com.brivotia.mobile.android.net.NetworkInterface.NetworkDownloadCallback() {
+                    public void onStart() { }
+                    public void onProgress(int current, int total) { done[1] = current; }
+                    public void onSucceed(File file) { done[0] = file; }
+                    public void onFailed(String message) { done[0] = message; }
+                });
+        for (int i = 0; i < 500 && done[0] == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(new String(server.appPackage), new String(Files.readAllBytes(((File) done[0]).toPath())));
+        assertEquals(server.appPackage.length, done[1]);
+    }
 }
