@@ -214,7 +214,7 @@ public final class PdfSignRequests extends SdkConfig {
         }
     }
 
-    public final HashMap buildSignParams(String str, String str2, String str3, JSONObject jSONObject) {
+    public final HashMap buildServerSignParams(String str, String str2, String str3, JSONObject jSONObject) {
         String str4;
         try {
             if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3)) {
@@ -262,7 +262,7 @@ public final class PdfSignRequests extends SdkConfig {
         }
     }
 
-    public final HashMap buildServerSignParams(String str, String str2, String str3, JSONObject jSONObject) {
+    public final HashMap buildJointerSignParams(String str, String str2, String str3, JSONObject jSONObject) {
         try {
             if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3)) {
                 IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:参数为空", jSONObject);
@@ -309,7 +309,7 @@ public final class PdfSignRequests extends SdkConfig {
         }
     }
 
-    public final HashMap buildStampUploadParams(String str, String str2, String str3, int i, String str4) {
+    public final HashMap buildUploadSignParams(String str, String str2, String str3, int i, String str4) {
         // i must be in 0..4. 0 means no stamper type is sent.
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3) || i < 0 || i > 4) {
             IMSSdk.mLogger.log(Level.SEVERE, "上传签章失败:参数不合法", new String[]{str, str2, str3, String.valueOf(i)});

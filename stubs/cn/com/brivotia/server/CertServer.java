@@ -87,6 +87,9 @@ public final class CertServer {
     public final Map<String, List<JSONObject>> pcLogs = new ConcurrentHashMap<>();
     /** Client id (certificate serial) to its data keys: id and key (Base64), newest last. */
     public final Map<String, List<String[]>> deks = new ConcurrentHashMap<>();
+    /** Seal images (Base64) by user name and stamper type, e.g. "alice/001". */
+    public final Map<String, String> seals = new ConcurrentHashMap<>();
+    final PdfDesk desk = new PdfDesk();
     public int appVersion = 2;
     public final byte[] appPackage = "jtapp package served by the certificate server replacement".getBytes(StandardCharsets.UTF_8);
 
@@ -156,6 +159,11 @@ public final class CertServer {
         try {
             if (path.equals("/download/app.apk")) {
                 reply(exchange, 200, appPackage);
+                return;
+            }
+            if (path.startsWith("/download/pdf/")) {
+                PdfDesk.Pdf pdf = desk.pdfs.get(path.substring("/download/pdf/".length()).replace(".pdf", ""));
+                reply(exchange, pdf == null || pdf.signed == null ? 404 : 200, pdf == null || pdf.signed == null ? new byte[0] : pdf.signed);
                 return;
             }
             Map<String, String> p = form(exchange);
@@ -338,6 +346,19 @@ public final class CertServer {
             }
             case "/qrcode/loginByQRCode":
                 return qrLogin(user, p);
+            case "/stamper/qrcode/image/get/base64":
+                if (user == null || p.get("file") == null) return fail("RS0002", "用户不存在");
+                return ok().put("random", desk.upload(user.get("name"), Base64.decode(p.get("file"), Base64.DEFAULT)));
+            case "/stamper/sign/pdf/plain/download": {
+                PdfDesk.Pdf pdf = desk.pdfs.get(String.valueOf(p.get("random")));
+                if (user == null || pdf == null || pdf.signed == null || !pdf.owner.equals(user.get("name"))) return fail("RS0042", "没有签好的文件");
+                return ok().put("pdfurl", "download/pdf/" + p.get("random") + ".pdf").put("fileHash", PdfDesk.sm3Hex(pdf.signed)).put("random", p.get("random"));
+            }
+            case "/stamper/stamper/get": {
+                String seal = user == null ? null : seals.get(user.get("name") + "/" + p.getOrDefault("stampertype", "000"));
+                if (seal == null || !commonName(user).equals(p.get("identification"))) return fail("RS0042", "没有签章");
+                return ok().put("stamperImg", seal);
+            }
             default:
                 return signed(user, p) ? more(path, p, user) : fail(user == null ? "RS0002" : "RS0003", user == null ? "用户不存在" : "用户未在此设备签约");
         }
@@ -377,6 +398,12 @@ public final class CertServer {
         BigInteger d = SmCrypto.scalar();
         user.put("pendingshare", d.toString(16));
         return Base64.encodeToString(SmCrypto.encode(SmCrypto.shareKey(d)), Base64.NO_WRAP);
+    }
+
+    private static String commonName(Map<String, String> user) throws IOException {
+        if (user.get("cert") == null) return "";
+        X500Name subject = new X509CertificateHolder(Base64.decode(user.get("cert"), Base64.NO_WRAP)).getSubject();
+        return subject.getRDNs(org.bouncycastle.asn1.x500.style.BCStyle.CN)[0].getFirst().getValue().toString();
     }
 
     private X500Name subject(Map<String, String> user, Map<String, String> p) {
@@ -465,6 +492,36 @@ public final class CertServer {
             case "/mobilePC/getPushId":
                 user.put("pushid", String.valueOf(p.get("pushid")));
                 return ok().put("pushId", user.get("pushid"));
+            case "/pdf/getPdfData":
+            case "/pdf/initPdfData": {
+                PdfDesk.Pdf pdf = desk.pdfs.get(String.valueOf(p.get("random")));
+                if (pdf == null || !pdf.owner.equals(user.get("name")) || !PdfDesk.sm3Hex(pdf.file).equalsIgnoreCase(p.get("fileHash"))) return fail("RS0042", "文件不存在");
+                if (!String.valueOf(p.get("cert")).equals(user.get("cert"))) return fail("RS0006", "证书不符");
+                byte[] e = desk.prepare(pdf, new X509CertificateHolder(Base64.decode(user.get("cert"), Base64.NO_WRAP)), user.get("name"), p.get("reason"));
+                if (path.equals("/pdf/getPdfData")) return ok().put("data", PdfDesk.base64(e));
+                byte[][] init = SmCrypto.signInit(e);
+                pdf.session = init[0];
+                return ok().put("data", PdfDesk.base64(init[1]));
+            }
+            case "/pdf/getPdfUrl":
+            case "/pdf/getXTPdfUrl": {
+                PdfDesk.Pdf pdf = desk.pdfs.get(String.valueOf(p.get("random")));
+                if (pdf == null || !pdf.owner.equals(user.get("name")) || p.get("data") == null) return fail("RS0042", "文件不存在");
+                byte[] data = Base64.decode(p.get("data"), Base64.DEFAULT);
+                byte[] sig = path.equals("/pdf/getPdfUrl") ? data : pdf.session == null ? null : SmCrypto.signFinish(share(user, "share"), pdf.session, data);
+                if (!desk.finish(pdf, sig)) return fail("RS0008", "签名验证失败");
+                return ok().put("url", "/MAuthServer/download/pdf/" + p.get("random") + ".pdf").put("fileHash", PdfDesk.sm3Hex(pdf.signed)).put("random", p.get("random"));
+            }
+            case "/sign/pdfSignedVerifyContent":
+                return p.get("signedpdfinhex") != null && PdfDesk.verify(Base64.decode(p.get("signedpdfinhex"), Base64.DEFAULT), caCert) ? ok() : fail("RS0008", "签名验证失败");
+            case "/stamper/cert/register":
+            case "/stamper/cert/update": {
+                String key = user.get("name") + "/" + p.getOrDefault("stampertype", "000");
+                if (!String.valueOf(p.get("cert")).equals(user.get("cert")) || !verifyP1(p.get("cert"), p.get("picdata"), p.get("picsignature"))) return fail("RS0008", "签名验证失败");
+                if (seals.containsKey(key) == path.endsWith("register")) return fail("RS0042", path.endsWith("register") ? "签章已注册" : "签章未注册");
+                seals.put(key, p.get("picdata"));
+                return ok();
+            }
             case "/secret/getRecentId": {
                 List<String[]> keys = deks.get(String.valueOf(p.get("clientId")));
                 return keys == null || keys.isEmpty() ? fail("RS0083", "没有数据密钥") : ok().put("dekId", keys.get(keys.size() - 1)[0]);

@@ -57,13 +57,14 @@ public class ShadowInfosecCert {
         return cert == null ? null : new String[]{cert};
     }
 
-    /** 1 serial (hex), 2 issuer, 3 subject, 4 not before, 5 not after (ms), 8 signature algorithm. */
+    /** 0 subject common name, 1 serial (hex), 2 issuer, 3 subject, 4 not before, 5 not after (ms), 8 signature algorithm. */
     @Implementation
     protected String getCertInfoNative(String aliasOrCert, int type) {
         String cert = CertStore.cert(aliasOrCert);
         try {
             X509CertificateHolder holder = CertStore.holder(cert != null ? cert : aliasOrCert);
             switch (type) {
+                case 0: return holder.getSubject().getRDNs(org.bouncycastle.asn1.x500.style.BCStyle.CN)[0].getFirst().getValue().toString();
                 case 1: return holder.getSerialNumber().toString(16);
                 case 2: return holder.getIssuer().toString();
                 case 3: return holder.getSubject().toString();

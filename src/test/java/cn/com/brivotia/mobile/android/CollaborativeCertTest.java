@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.util.Base64;
 
 import cn.com.brivotia.mobile.android.managers.CertManager;
+import cn.com.brivotia.mobile.android.managers.PDFManager;
 import cn.com.brivotia.mobile.android.managers.SignManager;
 import cn.com.brivotia.mobile.android.managers.SymmetricKeyManager;
 import cn.com.brivotia.mobile.android.managers.TokenManager;
@@ -34,6 +35,8 @@ public class CollaborativeCertTest {
         server.apps.put("app1", "c2VjcmV0LWtleS1vZi1hcHAx");
         server.settings.put("A11", "1");
         server.settings.put("A20", p10Mode);
+        server.settings.put("A13", p10Mode.equals("2") ? "1" : "0");
+        org.robolectric.Shadows.shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
         server.addUser("gus", "808080");
         IMSSdk.initializationPlainHttp(RuntimeEnvironment.getApplication(), "127.0.0.1:" + server.port(), "app1", "c2VjcmV0LWtleS1vZi1hcHAx", r -> { });
         assertEquals("000000", new UserManager(RuntimeEnvironment.getApplication()).signUp("gus", "808080").getResultID());
@@ -47,11 +50,12 @@ public class CollaborativeCertTest {
         server.stop();
     }
 
-    void signsTogetherWithTheServer() {
+    void signsTogetherWithTheServer() throws Exception {
         Result signed = signer.sign("gus", "5678", "joint".getBytes(), 1);
         assertTrue(signer.attachVerifyLocal(signed.getResultDesc()));
         assertEquals("000000", signer.attachVerifyOnLine(signed.getResultDesc()).getResultID());
         assertEquals("IE1010", signer.sign("gus", "0000", "joint".getBytes(), 1).getResultID());
+        assertEquals("000000", new PDFManager(RuntimeEnvironment.getApplication()).verifyPDFFile("gus", PdfManagerTest.signedPdf("gus", "5678")).getResultID());
     }
 
     @Test
