@@ -1,6 +1,7 @@
 package skin.support.content.res;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 /**
  * Stand-in for the skin-support library's SkinCompatResources (not served): no skin is loaded, so
@@ -9,5 +10,9 @@ import android.content.Context;
 public class SkinCompatResources {
     public static int getColor(Context context, int resId) {
         return context.getColor(resId);
+    }
+
+    public static Drawable getDrawable(Context context, int resId) {
+        return context.getDrawable(resId);
     }
 }

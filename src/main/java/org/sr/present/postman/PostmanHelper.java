@@ -21,7 +21,7 @@ import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RectF;
  * Static helpers shared by the postman reporters and layout code.
  */
 public abstract class PostmanHelper {
-    public static int addLayoutRect(RLayoutRect r, RectF border,
+    public static int addRectAndAdvance(RLayoutRect r, RectF border,
                                     ArrayList<RLayoutRect> vecRect, RLayoutRect rect,
                                     int idx, int span) {
         r.setRectF(border);

@@ -13,13 +13,13 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 
 import com.fenratia.srpaas.base.NetBean;
-import com.fenratia.srpaas.base.ui.BaseAppManager;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.receiver.NetChangeObserver;
 import com.fenratia.srpaas.base.util.receiver.NetStateReceiver;
 import com.fenratia.srpaas.base.util.receiver.SensorEventObserver;
 import com.fenratia.srpaas.base.util.receiver.SensorEventReceiver;
 
+import org.sr.present.util.AppManager;
 import org.sr.skin.SkinBaseActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.fenratia.huijian.hd.basemodule.statusbarutil.StatusBarUtil;
@@ -116,7 +116,7 @@ public abstract class BaseActivity extends SkinBaseActivity implements IBaseActi
         }
         StatusBarUtil.setImmersiveStatusBar(this, isStatusDark(), setStatusColor());
         mContext = this;
-        BaseAppManager.getInstance().addActivity(this);
+        AppManager.getInstance().addActivity(this);
         // Observers are registered on every create and must be removed in onDestroy, or the
         // receivers keep a reference to a finished activity.
         SensorEventRealization();
@@ -156,7 +156,7 @@ public abstract class BaseActivity extends SkinBaseActivity implements IBaseActi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BaseAppManager.getInstance().removeActivity(this);
+        AppManager.getInstance().finishActivity(this);
         if (mSensorEventObserver != null) {
             SensorEventReceiver.removeRegisterObserver(mSensorEventObserver);
             mSensorEventObserver = null;

@@ -11,7 +11,7 @@ import java.util.List;
 public class RLayout implements Serializable, Cloneable {
 
     //布局id
-    private int modeid = -1;
+    public int modeid = -1;
     /**
      * Public, like rects below, so it can be changed without going through the setter.
      */

@@ -1,0 +1,55 @@
+package org.sr.huijian.video.srlayout.util;
+
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import java.lang.reflect.Field;
+
+/**
+ * Android 7.1 throws BadTokenException from a toast shown while its window token is gone (the
+ * activity just finished); there the toast's handler is wrapped so that the toast is dropped
+ * instead of the app failing. Other versions are left as they are.
+ */
+public class ToastCompatUtil {
+
+    public static void hook(Toast toast) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
+            return;
+        }
+        try {
+            Field tnField = Toast.class.getDeclaredField("mTN");
+            tnField.setAccessible(true);
+            Object tn = tnField.get(toast);
+            Field handlerField = tn.getClass().getDeclaredField("mHandler");
+            handlerField.setAccessible(true);
+            handlerField.set(tn, new SafeHandler((Handler) handlerField.get(tn)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static class SafeHandler extends Handler {
+        private final Handler impl;
+
+        SafeHandler(Handler impl) {
+            this.impl = impl;
+        }
+
+        @Override
+        public void dispatchMessage(Message msg) {
+            try {
+                super.dispatchMessage(msg);
+            } catch (WindowManager.BadTokenException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            impl.handleMessage(msg);
+        }
+    }
+}
