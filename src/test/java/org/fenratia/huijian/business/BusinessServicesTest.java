@@ -65,7 +65,7 @@ public class BusinessServicesTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        EnContext.init(context);
+        EnContext.init((android.app.Application) context);
         server = new MeetServer(0, "jtapp", "jtapp-secret", "8888");
     }
 

@@ -1072,7 +1072,7 @@ public class SRVideoToolUtil {
                 // and the given length, and its result is returned. U and V are ignored on this
                 // path.
                 return srLayoutBindChildView.getSrLayoutItemViewEntry().getGlFrameH264Render().
-                        onFrame(termId, videoId, yData, 0, length, decodeFormat, des_width, des_height);
+                        onFrame(termId, videoId, yData, 0, des_width, des_height, length, decodeFormat);
             } else if (null != srLayoutBindChildView.getSrLayoutItemViewEntry()) {
                 // Without an H264 render the frame goes through renderData, and this overload then
                 // returns false whatever renderData drew.

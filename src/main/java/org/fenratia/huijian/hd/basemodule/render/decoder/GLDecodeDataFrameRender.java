@@ -5,6 +5,8 @@ import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
 
@@ -24,6 +26,7 @@ import org.fenratia.huijian.hd.basemodule.render.GLRenderH264Util;
 public class GLDecodeDataFrameRender implements GLSurfaceView.Renderer {
     private final SRLog log = new SRLog("GLDecodeDataFrameRender", BaseAppConfigure.LOG_LEVE);
     private final GLDecodeDataSurface surface;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final YuvRenderUtil yuvRenderUtil = new YuvRenderUtil();
     private final GLRenderH264Util.OesProgram program = new GLRenderH264Util.OesProgram();
     private final float[] mMVPMatrix = new float[16];
@@ -113,7 +116,7 @@ public class GLDecodeDataFrameRender implements GLSurfaceView.Renderer {
         if (!isBindDecode) {
             isBindDecode = true;
             log.E("bindSurfaceText " + termId + "_" + videoId + " local: " + isLocal);
-            surface.post(() -> {
+            mainHandler.post(() -> {
                 if (!isDecoded) {
                     surface.setBackgroundResource(resId);
                 }
@@ -127,7 +130,7 @@ public class GLDecodeDataFrameRender implements GLSurfaceView.Renderer {
         decodeHeight = height;
         if (!isDecoded) {
             isDecoded = true;
-            surface.post(() -> surface.setBackground(null));
+            mainHandler.post(() -> surface.setBackground(null));
         }
         surface.requestRender();
     }
