@@ -1234,9 +1234,9 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             if (AndPermission.hasPermission(SRPaasVideoActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                // This local log string shadows the static log field inside this block.
-                String log = PubShareUtil.getSdkLog(EnContext.get());
-                SRVideoPresenter.getInstance().SetUserCmdToEngine(new String[]{log});
+                // This local log array shadows the static log field inside this block.
+                String[] log = PubShareUtil.getSdkLog(EnContext.get());
+                SRVideoPresenter.getInstance().SetUserCmdToEngine(log);
             }
         }
     }

@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.srpaas.activity.SRPaasInviteActivity;
+import org.sr.srpaas.entry.Participant;
 import org.sr.srpaas.paasEvent.HuiJianSDKEvent;
 import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
 import org.fenratia.huijian.hd.basemodule.callback.RouterError;
@@ -119,7 +120,7 @@ public class InviteUtil {
                 bundle.putString("extra_meeting_psw", "");
 
                 List<RUserInfo> mRoomUserList = SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_OnLine);
-                List<ParticipantBean> userList = RUserInfoUtil.getJoinParticipantList(mRoomUserList);
+                List<Participant> userList = RUserInfoUtil.getJoinParticipantList(mRoomUserList);
                 bundle.putSerializable("extra_participant_list", (Serializable) userList);
                 bundle.putString("extra_confid", confId);
                 bundle.putInt("extra_termid", SRVideoPresenter.getInstance().getCurrentTermId());

@@ -314,7 +314,7 @@ public class StreamInfoView {
         if (infos != null)
             codecName = infos.getCodecName();
         int frameRate = 0;
-        int bitrate = 0;
+        long bitrate = 0;
         if (infos != null) {
             frameRate = infos.getFps();
             bitrate = infos.getBitrate();
