@@ -416,6 +416,7 @@ public final class CertServer {
                 return ok().put("publickey", newShare(user));
             case "/user/getSignedValNewFrontAuthPwd":
                 if (!otpValid(user, p.get("password"), p.get("challenge"))) return fail("RS0102", "动态口令错误");
+                // with the OTP checked, answered as getSignedValNew
             case "/user/getSignedValNew": {
                 BigInteger d = share(user, user.containsKey("pendingshare") ? "pendingshare" : "share");
                 if (d == null) return fail("RS0006", "用户没有协同密钥");
