@@ -49,7 +49,9 @@ public class Start {
     @Test
     public void start() throws Exception {
         cn.com.brivotia.server.CertServer.startIfAsked();
-        org.fenratia.huijian.server.MeetServer.startIfAsked();
+        org.fenratia.huijian.server.MeetServer meet = org.fenratia.huijian.server.MeetServer.startIfAsked();
+        // -Dmeet.user=<account>:<password>: a user the platform knows, to log in with.
+        if (meet != null && !System.getProperty("meet.user", "").isEmpty()) org.sr.srpaas.Screens.addUser(meet, System.getProperty("meet.user"));
         boolean zts = vpnstandin.ZtController.startIfAsked() != null;
         String name = System.getProperty("activity", "");
         Class<? extends Activity> type = name.isEmpty() ? MainActivity.class
@@ -62,6 +64,12 @@ public class Start {
         if (zts) host = activity;
         System.out.println("started " + activity.getApplication().getClass().getName() + " / " + type.getName());
         screenshot(activity);
+        if (!System.getProperty("ui", "").isEmpty()) { // -Dui: the meeting screens driven as a user would (Screens)
+            org.sr.srpaas.Screens.opened.add(activity);
+            org.sr.srpaas.Screens.run(System.getProperty("ui"));
+            screenshot(org.sr.srpaas.Screens.top());
+            if (org.sr.srpaas.Screens.dialog() != null) screenshot(org.sr.srpaas.Screens.dialog().getWindow().getDecorView(), "dialog");
+        }
         if (!(activity instanceof FlutterActivity)) return;
         DartExecutor dart = ((FlutterActivity) activity).getFlutterEngine().getDartExecutor();
         for (String channel : dart.channels()) System.out.println("channel " + channel);
@@ -117,10 +125,13 @@ public class Start {
     }
 
     private static void screenshot(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        screenshot(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+    }
+
+    private static void screenshot(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/screenshot-" + activity.getClass().getSimpleName() + ".png");
+        File file = new File("target/screenshot-" + name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

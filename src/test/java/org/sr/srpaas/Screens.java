@@ -1,0 +1,161 @@
+package org.sr.srpaas;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.fenratia.videolib.R;
+
+import org.fenratia.huijian.server.MeetServer;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the meeting screens as a user would, for the tests and the start command's -Dui: the
+ * activities the app starts are started in turn, views are found by their id names, typed into
+ * and tapped.
+ */
+public final class Screens {
+    /** The activities started so far, in order. */
+    public static final List<Activity> opened = new ArrayList<>();
+
+    private Screens() {
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        opened.add(activity);
+        follow();
+        return activity;
+    }
+
+    /** Starts each activity of this app that was asked for since the last call; the top one. */
+    public static Activity follow() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ComponentName component = intent.getComponent();
+            if (component == null) continue;
+            try {
+                Class<?> type = Class.forName(component.getClassName());
+                if (Activity.class.isAssignableFrom(type)) {
+                    opened.add(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get());
+                }
+            } catch (ClassNotFoundException e) {
+                System.out.println("not started: " + component.getClassName());
+            }
+        }
+        return top();
+    }
+
+    /** The last started activity that is not finishing. */
+    public static Activity top() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).isFinishing()) return opened.get(i);
+        }
+        return null;
+    }
+
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public static int id(String name) {
+        try {
+            return R.id.class.getField(name).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("no view id " + name);
+        }
+    }
+
+    /** The view of that id in the showing dialog, else in the top activity. */
+    public static <T extends View> T view(String name) {
+        Dialog dialog = dialog();
+        View view = dialog == null ? null : dialog.findViewById(id(name));
+        return (T) (view != null ? view : top().findViewById(id(name)));
+    }
+
+    public static void type(String name, String text) {
+        ((TextView) view(name)).setText(text);
+    }
+
+    public static void click(String name) {
+        View view = view(name);
+        if (view instanceof CompoundButton) ((CompoundButton) view).toggle();
+        else view.performClick();
+        idle(0);
+    }
+
+    /** Lets the app run for that long, in its own time. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            follow();
+            if (millis > 0) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Until the view shows that text or the time is up; the text it shows. */
+    public static String waitText(String name, String part, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        String text;
+        do {
+            idle(50);
+            text = String.valueOf(((TextView) view(name)).getText());
+        } while (!text.contains(part) && System.currentTimeMillis() < end);
+        return text;
+    }
+
+    /** A user of the meeting platform's replacement, "account:password", as registering leaves one. */
+    public static void addUser(MeetServer server, String accountAndPassword) throws Exception {
+        String[] user = accountAndPassword.split(":", 2);
+        Map<String, String> u = new ConcurrentHashMap<>();
+        u.put("suid", String.valueOf(900 + server.users.size()));
+        u.put("account", user[0]);
+        u.put("phone", user[0]);
+        u.put("email", "");
+        u.put("nickname", user[0]);
+        u.put("pwd", MeetServer.md5(user[1]));
+        u.put("token", "");
+        server.users.put(user[0], u);
+    }
+
+    /**
+     * The start command's -Dui: a JSON array of steps {"type": id, "text": ...} or {"click": id},
+     * each with an optional "after" in ms to let the app run on.
+     */
+    public static void run(String json) throws Exception {
+        JSONArray steps = new JSONArray(json);
+        for (int i = 0; i < steps.length(); i++) {
+            JSONObject step = steps.getJSONObject(i);
+            if (step.has("type")) type(step.getString("type"), step.getString("text"));
+            if (step.has("click")) click(step.getString("click"));
+            idle(step.optLong("after", 200));
+            System.out.println("ui " + step + " -> " + top().getClass().getSimpleName()
+                    + (dialog() == null ? "" : " + dialog"));
+        }
+    }
+}
