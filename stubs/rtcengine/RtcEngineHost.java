@@ -1,17 +1,29 @@
 package rtcengine;
 
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Base64;
 
 import com.sr.hj.rtc.api.SRMediaStatsObserver;
 import com.sr.hj.rtc.api.callback.SRCallBack;
 import com.sr.hj.rtc.api.callback.SREngineCallback;
 import com.sr.hj.rtc.api.callback.SRRtcCallbackImpl;
 import com.sr.hj.rtc.api.callback.SRRtcNetworkMgrCallback;
+import com.sr.hj.rtc.api.callback.SRVideSteamCallback;
+import com.sr.hj.rtc.api.contant.Constant;
+import com.sr.hj.rtc.api.contant.SRImageFileFormat;
 import com.sr.hj.rtc.api.contant.SRMediaSubscribeResult;
+import com.sr.hj.rtc.api.contant.SRMediaType;
 import com.sr.hj.rtc.api.contant.SRResult;
+import com.sr.hj.rtc.api.contant.SRVideoType;
 import com.sr.hj.rtc.api.model.SRAudioSendStats;
 import com.sr.hj.rtc.api.model.SRChannelConfiguration;
+import com.sr.hj.rtc.api.model.SRMediaFormat;
+import com.sr.hj.rtc.api.model.SRScreenSendStats;
+import com.sr.hj.rtc.api.model.SRSnapshotVideoOption;
 import com.sr.hj.rtc.api.model.SRSystemStats;
 import com.sr.hj.rtc.api.model.SRVideoSendStats;
 import com.sr.hj.rtc.api.model.room.ConfStatus;
@@ -19,19 +31,26 @@ import com.sr.hj.rtc.api.model.room.GroupMeetingRoomInfo;
 import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 /**
  * Stand-in for the closed native RTC engine (its library is not in the repository): the state
  * that the engine keeps between the JNI calls of com.sr.hj.rtc.sdk, and the callbacks that follow
  * from those calls. The Shadow* classes beside it route each native method here. Callbacks are
  * posted to the main looper, as the engine posts them from its own thread. There is no server:
- * the local user is alone in the channel it joins and is its chair.
+ * the local user joins alone and is the chair; memberJoins and memberSendsVideo play the other
+ * members that a server would bring (tests and the start command call them).
  */
 public final class RtcEngineHost {
     private static final Handler main = new Handler(Looper.getMainLooper());
@@ -49,6 +68,14 @@ public final class RtcEngineHost {
     static final Set<Long> subscribed = new HashSet<>();
     static SRMediaStatsObserver statsObserver;
     static long videoBytes, screenBytes;
+    static SRVideSteamCallback videoCallback;
+    /** Started and muted local video streams, subscribed "user/stream" videos and screens. */
+    static final Set<Integer> videoStarted = new HashSet<>(), videoMuted = new HashSet<>();
+    static final Set<String> videoSubscribed = new HashSet<>();
+    static final Set<Long> screenSubscribed = new HashSet<>();
+    /** The last frame of each "user/stream", the local user being 0: what a snapshot takes. */
+    static final Map<String, Frame> frames = new HashMap<>();
+    static int videoWidth, videoHeight, screenWidth, screenHeight;
     static int connectNum;
     static boolean reConnect;
     static Thread networkTest;
@@ -87,6 +114,7 @@ public final class RtcEngineHost {
 
     static SRResult destroy() {
         leave();
+        ShadowRTCVideoDeviceNative.reset();
         rtcCallback = null;
         engineCallback = null;
         roomCallback = null;
@@ -101,6 +129,7 @@ public final class RtcEngineHost {
         if (joined()) return SRResult.INVALID_STATE;
         channel = channelId;
         selfId = userId;
+        videoBytes = screenBytes = 0;
         TermInfo self = new TermInfo();
         self.setSuid((int) userId);
         self.setTermid((int) userId);
@@ -141,6 +170,11 @@ public final class RtcEngineHost {
         channel = null;
         members.clear();
         subscribed.clear();
+        videoStarted.clear();
+        videoMuted.clear();
+        videoSubscribed.clear();
+        screenSubscribed.clear();
+        frames.clear();
         audioStarted = audioMuted = sharing = false;
         setStatsObserver(null);
     }
@@ -305,7 +339,14 @@ public final class RtcEngineHost {
         observer.onAudioSendStats(audio);
         SRVideoSendStats video = new SRVideoSendStats();
         video.setBytesSent(videoBytes);
+        video.setWidth(videoWidth);
+        video.setHeight(videoHeight);
         observer.onVideoSendStats(video);
+        SRScreenSendStats screen = new SRScreenSendStats();
+        screen.setBytesSent(screenBytes);
+        screen.setWidth(screenWidth);
+        screen.setHeight(screenHeight);
+        observer.onScreenSendStats(screen);
         Runtime rt = Runtime.getRuntime();
         SRSystemStats system = new SRSystemStats();
         system.setTotalPhysMemory(rt.maxMemory());
@@ -313,6 +354,198 @@ public final class RtcEngineHost {
         system.setMemoryUsage((int) (100 * (rt.totalMemory() - rt.freeMemory()) / rt.maxMemory()));
         observer.onSystemStats(system);
         main.postDelayed(stats, 1000);
+    }
+
+    /** One video frame: I420 planes, or NV21 in y alone (u and v null). */
+    static final class Frame {
+        final int width, height;
+        final byte[] y, u, v;
+
+        Frame(int width, int height, byte[] y, byte[] u, byte[] v) {
+            this.width = width;
+            this.height = height;
+            this.y = y;
+            this.u = u;
+            this.v = v;
+        }
+    }
+
+    /** Posts a video event to the stream manager's callback, once there is one. */
+    static void toVideo(Consumer<SRVideSteamCallback> event) {
+        post(() -> {
+            if (videoCallback != null) event.accept(videoCallback);
+        });
+    }
+
+    /** The video calls answer NOT_INITIALIZED outside a channel, as the stream manager's doc says. */
+    static SRResult inRoom() {
+        return joined() ? SRResult.OK : SRResult.NOT_INITIALIZED;
+    }
+
+    static SRResult startVideo(int streamId, boolean start) {
+        SRResult r = inRoom();
+        if (r != SRResult.OK) return r;
+        if (start ? !videoStarted.add(streamId) : !videoStarted.remove(streamId)) return SRResult.INVALID_STATE;
+        videoMuted.remove(streamId);
+        if (start) toVideo(c -> c.onVideoStartResult(streamId, SRResult.OK));
+        return r;
+    }
+
+    static SRResult muteVideo(int streamId, boolean mute) {
+        SRResult r = inRoom();
+        if (r != SRResult.OK) return r;
+        if (!videoStarted.contains(streamId)) return SRResult.INVALID_STATE;
+        if (mute) videoMuted.add(streamId);
+        else videoMuted.remove(streamId);
+        return r;
+    }
+
+    /** A local frame is sent on a started, unmuted stream; a muted stream sends nothing. */
+    static SRResult putVideo(int streamId, byte[] data, int size, SRMediaFormat format) {
+        if (data == null || size <= 0 || size > data.length || format == null || format.getVideoFmt() == null) {
+            return SRResult.INVALID_ARGS;
+        }
+        SRResult r = inRoom();
+        if (r != SRResult.OK) return r;
+        if (!videoStarted.contains(streamId)) return SRResult.INVALID_STATE;
+        if (videoMuted.contains(streamId)) return r;
+        videoWidth = format.getVideoFmt().getWidth();
+        videoHeight = format.getVideoFmt().getHeight();
+        videoBytes += size;
+        if (format.getVideoFmt().getType() == SRVideoType.NV21.getValue()) {
+            frames.put("0/" + streamId, new Frame(videoWidth, videoHeight, Arrays.copyOf(data, size), null, null));
+        }
+        return r;
+    }
+
+    /** A shared picture (ARGB ints) sent while in a channel. */
+    static SRResult putScreen(int[] data, int length, SRMediaFormat format) {
+        SRResult r = inChannel(data == null || length <= 0 || format == null || format.getVideoFmt() == null ? null : data);
+        if (r != SRResult.OK) return r;
+        screenWidth = format.getVideoFmt().getWidth();
+        screenHeight = format.getVideoFmt().getHeight();
+        screenBytes += 4L * length;
+        return r;
+    }
+
+    /** Subscribes or drops a member's video stream; the member must be in the channel. */
+    static SRResult subscribeVideo(long userId, int streamId, boolean subscribe) {
+        SRResult r = inRoom();
+        if (r != SRResult.OK) return r;
+        if (!members.containsKey((int) userId) || userId == selfId) {
+            if (subscribe) toVideo(c -> c.onUserVideoSubscribe(userId, streamId, SRMediaSubscribeResult.NotExist));
+            return SRResult.NOT_EXIST;
+        }
+        String key = userId + "/" + streamId;
+        if (subscribe ? !videoSubscribed.add(key) : !videoSubscribed.remove(key)) return SRResult.INVALID_STATE;
+        if (subscribe) toVideo(c -> c.onUserVideoSubscribe(userId, streamId, SRMediaSubscribeResult.Success));
+        else frames.remove(key);
+        return r;
+    }
+
+    static SRResult subscribeScreen(long userId, boolean subscribe) {
+        SRResult r = inChannel();
+        if (r != SRResult.OK) return r;
+        if (!members.containsKey((int) userId) || userId == selfId) return SRResult.NOT_EXIST;
+        if (subscribe ? !screenSubscribed.add(userId) : !screenSubscribed.remove(userId)) return SRResult.INVALID_STATE;
+        if (subscribe) post(() -> rtcCallback.onUserScreenSubscribe(userId, SRMediaSubscribeResult.Success));
+        return r;
+    }
+
+    /** Another member joins the channel, as the server would announce it. */
+    public static void memberJoins(int termId, String name) {
+        if (!joined()) return;
+        TermInfo term = new TermInfo();
+        term.setSuid(termId);
+        term.setTermid(termId);
+        term.setTername(name);
+        term.setIsonline(true);
+        members.put(termId, term);
+        ArrayList<TermInfo> terms = new ArrayList<>(members.values());
+        post(() -> {
+            rtcCallback.onUserJoinIndication(termId, name);
+            sendTermList(terms);
+        });
+    }
+
+    /**
+     * That member sends one I420 frame on one of its video streams, or on Constant.srcId its
+     * shared screen. Only what this user subscribed arrives, first announced once.
+     */
+    public static void memberSendsVideo(int termId, int streamId, int width, int height, byte[] y, byte[] u, byte[] v) {
+        boolean screen = streamId == Constant.srcId;
+        String key = termId + "/" + streamId;
+        if (!members.containsKey(termId) || !(screen ? screenSubscribed.contains((long) termId) : videoSubscribed.contains(key))) {
+            return;
+        }
+        boolean first = frames.put(key, new Frame(width, height, y, u, v)) == null;
+        int time = (int) SystemClock.uptimeMillis();
+        if (first && screen) post(() -> rtcCallback.onFirstScreenDataReceived(termId));
+        toVideo(c -> {
+            if (first && !screen) c.onFirstVideoDataReceived(termId, streamId);
+            c.onUserVideoStream(termId, streamId, SRMediaType.Video.getValue(), SRVideoType.I420Yuv.getValue(),
+                    y, u, v, width, height, time);
+        });
+    }
+
+    /**
+     * Saves the last frame of a user's stream (0 the local user) as a JPEG or PNG, mirrored if
+     * asked, to fileName; with no file name the completion carries the image in base64.
+     */
+    static SRResult snapshot(long userId, int streamId, String fileName, SRSnapshotVideoOption option) {
+        SRResult r = inRoom();
+        if (r != SRResult.OK) return r;
+        Frame f = frames.get(userId + "/" + streamId);
+        if (f == null) return SRResult.NOT_EXIST;
+        Bitmap bitmap = Bitmap.createBitmap(argb(f), f.width, f.height, Bitmap.Config.ARGB_8888);
+        if (option != null && option.getMirror()) {
+            Matrix mirror = new Matrix();
+            mirror.setScale(-1f, 1f);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, f.width, f.height, mirror, false);
+        }
+        Bitmap.CompressFormat format = option != null && option.getFormat() == SRImageFileFormat.PNG
+                ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        boolean ok;
+        String path = fileName;
+        try (OutputStream out = fileName == null ? new ByteArrayOutputStream() : new FileOutputStream(fileName)) {
+            ok = bitmap.compress(format, 90, out);
+            if (fileName == null) path = Base64.encodeToString(((ByteArrayOutputStream) out).toByteArray(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            ok = false;
+        }
+        boolean done = ok;
+        String result = path;
+        toVideo(c -> c.onVideoSnapshotCompleted(userId, streamId, done, result));
+        return r;
+    }
+
+    /** BT.601 YUV to ARGB. */
+    private static int[] argb(Frame f) {
+        int w = f.width, h = f.height;
+        int[] pixels = new int[w * h];
+        for (int j = 0; j < h; j++) {
+            for (int i = 0; i < w; i++) {
+                int lum = f.y[j * w + i] & 0xff, cb, cr;
+                if (f.u == null) {
+                    int k = w * h + (j / 2) * w + (i / 2) * 2;
+                    cr = f.y[k] & 0xff;
+                    cb = f.y[k + 1] & 0xff;
+                } else {
+                    int k = (j / 2) * ((w + 1) / 2) + i / 2;
+                    cb = f.u[k] & 0xff;
+                    cr = f.v[k] & 0xff;
+                }
+                int red = clamp(lum + 1.402f * (cr - 128));
+                int green = clamp(lum - 0.344f * (cb - 128) - 0.714f * (cr - 128));
+                int blue = clamp(lum + 1.772f * (cb - 128));
+                pixels[j * w + i] = 0xff000000 | red << 16 | green << 8 | blue;
+            }
+        }
+        return pixels;
+    }
+
+    private static int clamp(float value) {
+        return Math.max(0, Math.min(255, Math.round(value)));
     }
 
     /**

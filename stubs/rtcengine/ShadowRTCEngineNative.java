@@ -160,19 +160,17 @@ public class ShadowRTCEngineNative {
 
     @Implementation
     protected SRResult subscribeScreen(long userId, int regionId) {
-        return members.containsKey((int) userId) ? inChannel() : SRResult.NOT_EXIST;
+        return RtcEngineHost.subscribeScreen(userId, true);
     }
 
     @Implementation
     protected SRResult unsubscribeScreen(long userId) {
-        return members.containsKey((int) userId) ? inChannel() : SRResult.NOT_EXIST;
+        return RtcEngineHost.subscribeScreen(userId, false);
     }
 
     @Implementation
     protected int putMediaData(int[] data, int length, SRMediaFormat format) {
-        SRResult r = inChannel(data == null || length <= 0 ? null : data);
-        if (r == SRResult.OK) screenBytes += 4L * length;
-        return r.getValue();
+        return putScreen(data, length, format).getValue();
     }
 
     @Implementation

@@ -3,31 +3,103 @@ package rtcengine;
 import com.sr.hj.rtc.api.callback.SRVideSteamCallback;
 import com.sr.hj.rtc.api.contant.SRResult;
 import com.sr.hj.rtc.api.model.SRMediaFormat;
+import com.sr.hj.rtc.api.model.SRSnapshotVideoOption;
+import com.sr.hj.rtc.api.model.subVideoParam;
 import com.sr.hj.rtc.sdk.RTCVideoStreamNative;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
+
 import static rtcengine.RtcEngineHost.*;
 
 /**
- * Stand-in for the native half of RTCVideoStreamNative (the engine's video streams): frames put
- * on a stream are counted as sent while in a channel.
+ * Stand-in for the native half of RTCVideoStreamNative (the engine's video streams): local
+ * streams start, mute and send the frames put on them while in a channel; members' streams are
+ * subscribed and their frames delivered (RtcEngineHost); snapshots are taken of the last frame.
  */
 @Implements(RTCVideoStreamNative.class)
 public class ShadowRTCVideoStreamNative {
-    static SRVideSteamCallback callback;
 
     @Implementation
     protected SRResult setCallback(SRVideSteamCallback cb) {
-        callback = cb;
+        videoCallback = cb;
         return SRResult.OK;
+    }
+
+    /** Options the engine knows take a value; an unknown option (-1) is not supported. */
+    @Implementation
+    protected SRResult setOption(int streamId, int option, Object value) {
+        return value == null ? SRResult.INVALID_ARGS : option < 0 ? SRResult.NOT_SUPPORTED : SRResult.OK;
+    }
+
+    @Implementation
+    protected SRResult startVideo(int streamId) {
+        return RtcEngineHost.startVideo(streamId, true);
+    }
+
+    @Implementation
+    protected SRResult stopVideo(int streamId) {
+        return RtcEngineHost.startVideo(streamId, false);
+    }
+
+    @Implementation
+    protected SRResult muteVideo(int streamId) {
+        return RtcEngineHost.muteVideo(streamId, true);
+    }
+
+    @Implementation
+    protected SRResult unmuteVideo(int streamId) {
+        return RtcEngineHost.muteVideo(streamId, false);
     }
 
     @Implementation
     protected int putData(int streamId, byte[] data, int size, SRMediaFormat format) {
-        SRResult r = inChannel(data == null || size <= 0 || streamId < 0 ? null : data);
-        if (r == SRResult.OK) videoBytes += size;
+        return putVideo(streamId, data, size, format).getValue();
+    }
+
+    /** Encoded or raw media forwarded as it is: sources 0 and 1 are video, counted as sent. */
+    @Implementation
+    protected int putMediaData(int dstChannelId, int mediaSource, byte[] data, int size, int width, int height,
+                               boolean keyFrame, int flag, long timestamp) {
+        SRResult r = inChannel(data == null || size <= 0 || size > data.length ? null : data);
+        if (r == SRResult.OK && mediaSource <= 1) videoBytes += size;
         return r.getValue();
+    }
+
+    @Implementation
+    protected SRResult snapshotVideo(long userId, int streamId, String fileName, SRSnapshotVideoOption option) {
+        return snapshot(userId, streamId, fileName, option);
+    }
+
+    @Implementation
+    protected SRResult subscribeVideo(long userId, int streamId, int resolution) {
+        return RtcEngineHost.subscribeVideo(userId, streamId, true);
+    }
+
+    @Implementation
+    protected SRResult unsubscribeVideo(long userId, int streamId) {
+        return RtcEngineHost.subscribeVideo(userId, streamId, false);
+    }
+
+    @Implementation
+    protected SRResult subscribeVideo(ArrayList<subVideoParam> params) {
+        return each(params, true);
+    }
+
+    @Implementation
+    protected SRResult unsubscribeVideo(ArrayList<subVideoParam> params) {
+        return each(params, false);
+    }
+
+    /** Every stream of the list is tried; the first failure is the answer. */
+    private static SRResult each(ArrayList<subVideoParam> params, boolean subscribe) {
+        SRResult result = SRResult.OK;
+        for (subVideoParam p : params) {
+            SRResult r = RtcEngineHost.subscribeVideo(p.getUserId(), p.getStreamId(), subscribe);
+            if (result == SRResult.OK) result = r;
+        }
+        return result;
     }
 }

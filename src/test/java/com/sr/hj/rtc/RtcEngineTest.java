@@ -133,7 +133,7 @@ public class RtcEngineTest {
 
     @After
     public void destroy() {
-        engine.destroy();
+        if (engine != null) engine.destroy();
         SRRtcEngineImpl.mChannelJoined = false;
     }
 
@@ -146,7 +146,7 @@ public class RtcEngineTest {
     }
 
     @Test
-    public void createLoadsTheEngineAndKeepsItsSettings() {
+    public void createLoadsTheEngineKeepsItsSettingsAndDestroyReleasesIt() {
         assertNotNull(engine);
         assertEquals("app-1", app.getSharedPreferences("srrtc-settings", Context.MODE_PRIVATE).getString("appId", null));
         assertEquals(SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID.getValue(), Constant.platformType);
@@ -159,6 +159,10 @@ public class RtcEngineTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+        engine.destroy();
+        assertNull(engine.getVideoStreamManager());
+        assertEquals(SRResult.NOT_INITIALIZED, join());
+        engine = null;
     }
 
     @Test
