@@ -13,13 +13,11 @@ import com.sr.hj.rtc.api.contant.Constant;
 import com.sr.hj.rtc.api.contant.SREnginePlatFormType;
 import com.sr.hj.rtc.api.contant.SRResult;
 import com.sr.hj.rtc.api.contant.SRVideoHwAccelerationType;
-import com.sr.hj.rtc.api.impl.SRRtcEngineConfigImpl;
 import com.sr.hj.rtc.api.impl.SRRtcEngineImpl;
 import com.sr.hj.rtc.api.model.SRAudioSendStats;
 import com.sr.hj.rtc.api.model.SRChannelConfiguration;
 import com.sr.hj.rtc.api.model.SRChannelExtendInfo;
 import com.sr.hj.rtc.api.model.SRConfiguration;
-import com.sr.hj.rtc.api.model.SRExtendConfig;
 import com.sr.hj.rtc.api.model.SRScreenSendStats;
 import com.sr.hj.rtc.api.model.SRSystemStats;
 import com.sr.hj.rtc.api.model.SRVideoRecvBweStats;
@@ -29,6 +27,7 @@ import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
 import com.sr.hj.rtc.api.model.room.SRConferenceCtrlLockConf;
 import com.sr.hj.rtc.api.model.room.SRConferenceCtrlReqConfStatus;
 import com.sr.hj.rtc.api.model.room.TermInfo;
+import com.sr.srpaas.rtcvideo.engine.api.RtcEngine;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The engine facade, created as the meeting SDK's RtcEngine creates it, over the engine's stand-in. */
+/** The engine facade, created by the meeting SDK's RtcEngine, over the engine's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RtcEngineTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -104,36 +103,37 @@ public class RtcEngineTest {
         }
     };
 
-    @Before
-    public void create() throws Exception {
-        SRRtcEngineConfigImpl cfg = new SRRtcEngineConfigImpl();
-        cfg.setPlatformType(SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID.getValue());
-        cfg.setUseHardEncode(true);
-        cfg.setVersionName("v6");
-        SRRtcEngineImpl.setRtcEngineConfigImpl(cfg);
-        SRRtcEngineImpl.setRtcEngineCallback(new SREngineCallback() {
-            @Override
-            public void onChannelJoinConfirm(SRResult result, int channelId) {
-                events.add("im " + result);
-            }
+    private final SREngineCallback im = new SREngineCallback() {
+        @Override
+        public void onChannelJoinConfirm(SRResult result, int channelId) {
+            events.add("im " + result);
+        }
 
-            @Override
-            public void onChannelLeaveIndication(String reason, int channelId) {
-            }
-        });
+        @Override
+        public void onChannelLeaveIndication(String reason, int channelId) {
+        }
+    };
+
+    /** The engine as the meeting SDK's RtcEngine creates it, with listeners on its callbacks. */
+    @Before
+    public void create() {
         SRConfiguration config = new SRConfiguration();
         config.setAppId("app-1");
         config.setRtcServer("127.0.0.1");
-        config.setCallback(channel);
         config.setVideoHwAcceleration(SRVideoHwAccelerationType.EncodeOnly);
         config.setContext(app);
-        engine = SRRtcEngine.create(config, new SRExtendConfig());
-        engine.getRoomControlMgr().setCallBack(room);
+        RtcEngine.getIns().registerEventHandler(channel);
+        RtcEngine.getIns().registerEngineEventHandler(im);
+        RtcEngine.getIns().registerSRRoomControlEventHandler(room);
+        engine = RtcEngine.getIns().createEngine(config);
     }
 
     @After
     public void destroy() {
-        if (engine != null) engine.destroy();
+        RtcEngine.getIns().removeEventHandler(channel);
+        RtcEngine.getIns().removeEngineEventHandler(im);
+        RtcEngine.getIns().removeSRRoomControlEventHandler(room);
+        RtcEngine.getIns().clear();
         SRRtcEngineImpl.mChannelJoined = false;
     }
 
@@ -159,10 +159,9 @@ public class RtcEngineTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        engine.destroy();
+        RtcEngine.getIns().clear();
         assertNull(engine.getVideoStreamManager());
         assertEquals(SRResult.NOT_INITIALIZED, join());
-        engine = null;
     }
 
     @Test

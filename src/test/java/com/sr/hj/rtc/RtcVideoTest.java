@@ -18,7 +18,6 @@ import com.sr.hj.rtc.api.SRVideoCustomDeviceMgr;
 import com.sr.hj.rtc.api.SRVideoStreamMgr;
 import com.sr.hj.rtc.api.callback.SRRtcCallback;
 import com.sr.hj.rtc.api.contant.Constant;
-import com.sr.hj.rtc.api.contant.SREnginePlatFormType;
 import com.sr.hj.rtc.api.contant.SRMediaSubscribeResult;
 import com.sr.hj.rtc.api.contant.SRMediaType;
 import com.sr.hj.rtc.api.contant.SRResult;
@@ -26,7 +25,6 @@ import com.sr.hj.rtc.api.contant.SRVideoProfileType;
 import com.sr.hj.rtc.api.contant.SRVideoType;
 import com.sr.hj.rtc.api.contant.SR_CAMERA_PTZ_CTRL_TYPE;
 import com.sr.hj.rtc.api.contant.SR_CFG_SELECT_VIDEO_STREAM;
-import com.sr.hj.rtc.api.impl.SRRtcEngineConfigImpl;
 import com.sr.hj.rtc.api.impl.SRRtcEngineImpl;
 import com.sr.hj.rtc.api.impl.screen.SRRtcScreenCaptureAssistantActivity;
 import com.sr.hj.rtc.api.impl.screen.ScreenCaptureService;
@@ -36,7 +34,6 @@ import com.sr.hj.rtc.api.model.SRAudioSendStats;
 import com.sr.hj.rtc.api.model.SRChannelConfiguration;
 import com.sr.hj.rtc.api.model.SRChannelExtendInfo;
 import com.sr.hj.rtc.api.model.SRConfiguration;
-import com.sr.hj.rtc.api.model.SRExtendConfig;
 import com.sr.hj.rtc.api.model.SRMediaFormat;
 import com.sr.hj.rtc.api.model.SRScreenSendStats;
 import com.sr.hj.rtc.api.model.SRSnapshotVideoOption;
@@ -49,6 +46,7 @@ import com.sr.hj.rtc.api.model.room.SRCameraDevice;
 import com.sr.hj.rtc.api.model.room.SRCameraPtz;
 import com.sr.hj.rtc.api.model.room.SRDeviceStatusOpen;
 import com.sr.hj.rtc.api.model.subVideoParam;
+import com.sr.srpaas.rtcvideo.engine.api.RtcEngine;
 
 import org.fenratia.srpass.render.GLFrameRenderer;
 import org.junit.After;
@@ -79,7 +77,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Video, rendering, screen share and external cameras of the engine facade, over the engine's stand-in. */
+/** Video, rendering, screen share and external cameras of the engine, created by the meeting SDK's RtcEngine, over the engine's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RtcVideoTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -88,32 +86,52 @@ public class RtcVideoTest {
     private SRVideoSendStats video;
     private SRScreenSendStats screen;
 
+    private final SRRtcCallback channel = new SRRtcCallback() {
+        @Override
+        public void onScreenStartResult(SRResult result) {
+            events.add("screen " + result);
+        }
+
+        @Override
+        public void onUserScreenSubscribe(long userId, SRMediaSubscribeResult result) {
+            events.add("screen of " + userId + " " + result);
+        }
+    };
+
+    private final SRVideoStreamMgr.Callback videoEvents = new SRVideoStreamMgr.Callback() {
+        @Override
+        public void onUserVideoSubscribe(long userId, int streamId, SRMediaSubscribeResult result) {
+            events.add("video of " + userId + " " + result);
+        }
+
+        @Override
+        public void onFirstVideoDataReceived(long userId, int streamId) {
+            events.add("first video of " + userId);
+        }
+
+        @Override
+        public void onVideoSnapshotCompleted(long userId, int streamId, boolean ok, String path) {
+            events.add("snapshot " + ok);
+        }
+    };
+
+    /** The engine as the meeting SDK creates it, with listeners on its callbacks. */
     @Before
-    public void create() throws Exception {
-        SRRtcEngineConfigImpl cfg = new SRRtcEngineConfigImpl();
-        cfg.setPlatformType(SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID.getValue());
-        SRRtcEngineImpl.setRtcEngineConfigImpl(cfg);
+    public void create() {
         SRConfiguration config = new SRConfiguration();
         config.setAppId("app-1");
         config.setRtcServer("127.0.0.1");
         config.setContext(app);
-        config.setCallback(new SRRtcCallback() {
-            @Override
-            public void onScreenStartResult(SRResult result) {
-                events.add("screen " + result);
-            }
-
-            @Override
-            public void onUserScreenSubscribe(long userId, SRMediaSubscribeResult result) {
-                events.add("screen of " + userId + " " + result);
-            }
-        });
-        engine = SRRtcEngine.create(config, new SRExtendConfig());
+        RtcEngine.getIns().registerEventHandler(channel);
+        RtcEngine.getIns().registerSRVideSteamEventHandler(videoEvents);
+        engine = RtcEngine.getIns().createEngine(config);
     }
 
     @After
     public void destroy() {
-        engine.destroy();
+        RtcEngine.getIns().removeEventHandler(channel);
+        RtcEngine.getIns().removeSRVideSteamEventHandler(videoEvents);
+        RtcEngine.getIns().clear();
         SRRtcEngineImpl.mChannelJoined = false;
     }
 
@@ -202,22 +220,6 @@ public class RtcVideoTest {
     public void remoteVideoAndShareAreSubscribedRenderedAndSnapshotted() {
         join();
         SRVideoStreamMgr streams = engine.getVideoStreamManager();
-        streams.setCallback(new SRVideoStreamMgr.Callback() {
-            @Override
-            public void onUserVideoSubscribe(long userId, int streamId, SRMediaSubscribeResult result) {
-                events.add("video of " + userId + " " + result);
-            }
-
-            @Override
-            public void onFirstVideoDataReceived(long userId, int streamId) {
-                events.add("first video of " + userId);
-            }
-
-            @Override
-            public void onVideoSnapshotCompleted(long userId, int streamId, boolean ok, String path) {
-                events.add("snapshot " + ok);
-            }
-        });
         RtcEngineHost.memberJoins(7, "bob");
         SRRtcRenderView view = new SRRtcRenderView(app), share = new SRRtcRenderView(app);
         assertEquals(SRResult.OK, engine.setRemoteVideoRender(7, view));
