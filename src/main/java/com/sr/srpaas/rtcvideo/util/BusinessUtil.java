@@ -1,6 +1,5 @@
 package com.sr.srpaas.rtcvideo.util;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
 import java.util.ArrayList;

@@ -7,19 +7,19 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
+
 /**
- * Builders for the app's notices, on the app's one notification channel (made on first use from
- * Android 8 on).
+ * Builders for the meeting's notifications, on the app's one notification channel.
  */
 public class NotificationUtil {
-    public static final String CHANNEL_ID = "srpaas_meeting";
+    private static final String CHANNEL_ID = "sr_meeting";
 
     public static NotificationCompat.Builder getNotificationBuilder(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (manager != null && manager.getNotificationChannel(CHANNEL_ID) == null) {
-                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "meeting", NotificationManager.IMPORTANCE_LOW));
-            }
+            String name = StringUtil.isEmptyOrNull(BaseConfiguration.Resource.appName) ? CHANNEL_ID : BaseConfiguration.Resource.appName;
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_LOW));
         }
         return new NotificationCompat.Builder(context, CHANNEL_ID);
     }

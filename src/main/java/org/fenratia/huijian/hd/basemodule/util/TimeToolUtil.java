@@ -5,20 +5,24 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The current time as the text that file names use.
+ * Time stamps for file names.
  */
 public class TimeToolUtil {
-    private static TimeToolUtil instance;
+    private static volatile TimeToolUtil instance;
 
-    public static synchronized TimeToolUtil getInstance() {
+    public static TimeToolUtil getInstance() {
         if (instance == null) {
-            instance = new TimeToolUtil();
+            synchronized (TimeToolUtil.class) {
+                if (instance == null) {
+                    instance = new TimeToolUtil();
+                }
+            }
         }
         return instance;
     }
 
-    /** Now as yyyyMMddHHmmss, e.g. 20230421153005. */
+    /** Now as yyyyMMddHHmmss, e.g. 20240105093000. */
     public String getCurrentData_yyyyMMddHHmmss() {
-        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
     }
 }
