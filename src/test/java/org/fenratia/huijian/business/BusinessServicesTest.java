@@ -7,32 +7,52 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.fenratia.drouter.core.ZRouter;
+import com.sr.srpaas.rrtcvideo.impl.RWebSocketMgrImpl;
+import com.sr.srpaas.rrtcvideo.util.WsUtil;
 import com.fenratia.srpaas.base.util.EnContext;
 
-import org.fenratia.huijian.business.serverconfigure.service.SRServerConfigureBusinessServiceImpl;
 import org.fenratia.huijian.business.srRegister.service.SRRegisterBusinessServiceImpl;
 import org.fenratia.huijian.business.srliving.service.SRLivingBusinessServiceImpl;
-import org.fenratia.huijian.business.srlogin.service.SRLoginBusinessServiceImpl;
-import org.fenratia.huijian.business.srmeeting.service.SRMeetingBusinessServiceImpl;
 import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
 import org.fenratia.huijian.hd.basemodule.callback.RouterError;
+import org.fenratia.huijian.business.util.MeetHistoryUtil;
+import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
+import org.fenratia.huijian.hd.basemodule.configure.PathConstants;
 import org.fenratia.huijian.hd.basemodule.entry.serverconfigure.RestfulVersioSuccess;
 import org.fenratia.huijian.hd.basemodule.entry.srlogin.AuthInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srlogin.LicenseRequestBean;
+import org.fenratia.huijian.hd.basemodule.entry.srlogin.UrlConfInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srlogin.UserInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srpaas.InviteInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srpaas.LivingAddress;
 import org.fenratia.huijian.hd.basemodule.entry.srpaas.LivingInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srpaas.MeetingInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srregister.PwdCheckInfo;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RRoomInfo;
+import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
+import org.fenratia.huijian.hd.basemodule.modules.base.BaseProviderService;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.initializebusiness.listener.ISRInitializeModuleListener;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.initializebusiness.service.ISRInitializebusinessService;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.ISRServerConfigureBusinessService;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srdeveloperbusiness.service.ISRDeveloperBusinessService;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.service.ISRLoginBusinessService;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srmeetingbusiness.service.ISRMeetingBusinessService;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srvideobusiness.service.ISRVideoBusinessService;
+import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RWebSocketCallBack;
+import org.fenratia.huijian.hd.basemodule.modules.srwebsocket.listener.WsListener;
+import org.fenratia.huijian.hd.basemodule.util.EndPointUtil;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
 import org.fenratia.huijian.server.MeetServer;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -40,14 +60,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /**
- * The business services against the meeting platform's replacement. The services of the
- * srbusiness route group are made as the router makes them (its table waits for the layout dao of
- * the meeting SDK); the error-code service comes through ModuleUtil.
+ * The business services against the meeting platform's replacement, reached as the program reaches
+ * them: through ModuleUtil's getters, or through the router by path where ModuleUtil has none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessServicesTest {
@@ -66,12 +92,40 @@ public class BusinessServicesTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         EnContext.init(RuntimeEnvironment.getApplication());
+        ZRouter.init(context);
         server = new MeetServer(0, "jtapp", "jtapp-secret", "8888");
+        EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(this);
         server.stop();
+    }
+
+    /** The app's bus events (MessageEvent), as "endpoint message". */
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onEvent(MessageEvent event) {
+        events.add(event.getEndpoint() + " " + event.getMessage());
+    }
+
+    /** Runs the main looper, its clock included, until the condition holds (10 s at most). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The service routed under path, as ModuleUtil hands one out. */
+    @SuppressWarnings("unchecked")
+    private <T extends BaseProviderService> T routed(String path) {
+        T service = (T) ZRouter.navigation(path);
+        service.init(context);
+        return service;
     }
 
     static Result call(Consumer<RouterCallBack> request) throws InterruptedException {
@@ -90,18 +144,9 @@ public class BusinessServicesTest {
                 r.done = error.getErrorCode() != 1; // 1: the log upload's progress note
             }
         });
-        for (int i = 0; i < 500 && !r.done; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no answer", r.done);
+        await(() -> r.done);
         if (r.error != null) System.out.println("router error: " + r.error);
         return r;
-    }
-
-    private <T extends org.fenratia.huijian.hd.basemodule.modules.base.BaseProviderService> T make(T service) {
-        service.init(context);
-        return service;
     }
 
     private static AuthInfo auth(String json) {
@@ -109,7 +154,7 @@ public class BusinessServicesTest {
     }
 
     private UserInfo register(String phone, String pwd) throws Exception {
-        SRLoginBusinessServiceImpl login = make(new SRLoginBusinessServiceImpl());
+        ISRLoginBusinessService login = ModuleUtil.getInstance().getSrLoginBusinessService(context);
         Result r = call(cb -> login.register(server.domain(), auth("{appid:'jtapp',secretKey:'jtapp-secret',phone:'" + phone
                 + "',nickname:'n" + phone + "',pwd:'" + pwd + "'}"), cb));
         assertEquals(200, r.code);
@@ -117,7 +162,7 @@ public class BusinessServicesTest {
     }
 
     private UserInfo login(String account, String pwd) throws Exception {
-        SRLoginBusinessServiceImpl login = make(new SRLoginBusinessServiceImpl());
+        ISRLoginBusinessService login = ModuleUtil.getInstance().getSrLoginBusinessService(context);
         Result r = call(cb -> login.reqLogin(server.domain(), auth("{appid:'jtapp',secretKey:'jtapp-secret',account:'" + account
                 + "',pwd:'" + pwd + "',type:'2'}"), cb));
         return r.error == null ? (UserInfo) r.objs[0] : null;
@@ -125,7 +170,7 @@ public class BusinessServicesTest {
 
     @Test
     public void versionLookupAndClientConfiguration() throws Exception {
-        SRServerConfigureBusinessServiceImpl configure = make(new SRServerConfigureBusinessServiceImpl());
+        ISRServerConfigureBusinessService configure = ModuleUtil.getInstance().getSRServerConfigureBusinessService(context);
         Result version = call(cb -> configure.loadRestfulVersion(server.domain(), "jtapp-secret", "", "", "/api/version/get", cb));
         assertEquals("v3", ((RestfulVersioSuccess) version.objs[0]).getRestfulVersion());
         assertEquals(server.domain(), configure.getSharePreferDoMain());
@@ -150,7 +195,7 @@ public class BusinessServicesTest {
         UserInfo logged = login("13800000001", "Secret#1");
         assertEquals(user.getSuid(), logged.getSuid());
 
-        SRLoginBusinessServiceImpl service = make(new SRLoginBusinessServiceImpl());
+        ISRLoginBusinessService service = ModuleUtil.getInstance().getSrLoginBusinessService(context);
         AuthInfo withToken = auth("{appid:'jtapp',secretKey:'jtapp-secret',token:'" + logged.getToken() + "',nickname:'Ann'}");
         assertEquals(200, call(cb -> service.resetLoginPwd(server.domain(), withToken, "", "", "Secret#1", "Secret#2", cb)).code);
         assertNotNull(login("13800000001", "Secret#2"));
@@ -164,7 +209,7 @@ public class BusinessServicesTest {
 
     @Test
     public void registrationWithVerifyCodeAndPasswordRules() throws Exception {
-        SRRegisterBusinessServiceImpl register = make(new SRRegisterBusinessServiceImpl());
+        SRRegisterBusinessServiceImpl register = routed(PathConstants.subRegister.REGISTER_BUSINESS_PATH_SERVICE);
         assertEquals(200, call(cb -> register.getVerifyCode(server.domain(), "13900000002", 1, "jtapp", cb)).code);
         String code = server.sentCodes.get("13900000002");
         assertNotNull(call(cb -> register.checkVerifyCode(server.domain(), "13900000002", 1, "jtapp", "000000".equals(code) ? "111111" : "000000", cb)).error);
@@ -186,7 +231,7 @@ public class BusinessServicesTest {
         JSONObject created = post("/conference/create", "token=" + host.getToken() + "&confName=Weekly&confPwd=42");
         String confId = created.getJSONObject("data").getString("confId");
 
-        SRMeetingBusinessServiceImpl meetings = make(new SRMeetingBusinessServiceImpl());
+        ISRMeetingBusinessService meetings = ModuleUtil.getInstance().getSrMeetingBusinessService(context);
         Result list = call(cb -> meetings.getMeetingList(server.domain(), "jtapp", "jtapp-secret", host.getToken(), "1", "10", cb));
         List<MeetingInfo> infos = (List<MeetingInfo>) list.objs[0];
         assertEquals(1, infos.size());
@@ -202,6 +247,112 @@ public class BusinessServicesTest {
         meetings.sendMessage(server.domain(), "jtapp", "jtapp-secret", host.getToken(), "0", "0", "0", "hello", host.getSuid(), "", "", null);
         for (int i = 0; i < 100 && server.messages.isEmpty(); i++) Thread.sleep(20);
         assertTrue(server.messages.get(0).contains("hello"));
+
+        UrlConfInfo update = GsonUtil.gsonToBean("{appId:'jtapp',token:'" + host.getToken() + "',thirdConfId:'" + confId
+                + "',confName:'Monthly',confCategory:'1'}", UrlConfInfo.class);
+        ISRLoginBusinessService login = ModuleUtil.getInstance().getSrLoginBusinessService(context);
+        assertEquals(200, call(cb -> login.updateConference(server.domain(), update, cb)).code);
+        assertEquals("Monthly", server.meetings.get(confId).getString("confName"));
+    }
+
+    @Test
+    public void localMeetingHistory() throws Exception {
+        register("13500000007", "Hist#1234");
+        UserInfo user = login("13500000007", "Hist#1234");
+        // As PaasVideoUtil marks the meeting being joined, and the meeting screen records entering and leaving it.
+        ModuleUtil.getInstance().getSrMeetHistoryBusinessService(context).setJoinConfid("86001234");
+        ModuleUtil.getInstance().getSrJoinMeetHistoryBusinessService(context).setJoinInputConfid("86001234");
+        RRoomInfo room = GsonUtil.gsonToBean("{roomId:'86001234',roomName:'Standup'}", RRoomInfo.class);
+        MeetHistoryUtil.saveMeetHistory(true, room);
+        MeetHistoryUtil.saveMeetHistory(false, room);
+        List<RRoomInfo> history = ModuleUtil.getInstance().getSrMeetHistoryBusinessService(context).getMeetHistory();
+        assertEquals("Standup", history.get(0).getRoomName());
+        assertEquals(user.getSuid(), String.valueOf(history.get(0).getUserId()));
+        assertNotNull(history.get(0).getEndTime());
+        assertEquals("86001234", ModuleUtil.getInstance().getSrJoinMeetHistoryBusinessService(context).getSpinnerEntryMeetHistory().get(0).getTitle());
+    }
+
+    @Test
+    public void pushWebsocketConnectsDeliversAndReconnects() throws Exception {
+        register("13400000006", "Push#1234");
+        UserInfo user = login("13400000006", "Push#1234");
+        BaseConfiguration.pushServer_WSPort = String.valueOf(server.port() + 1);
+        List<String> seen = new CopyOnWriteArrayList<>();
+        WsUtil.getInstance().addWsListener(new WsListener() {
+            @Override
+            public void OnConnectWS(boolean isConnect, int code, String message) {
+                seen.add("connected " + isConnect);
+            }
+
+            @Override
+            public void OnReceiveWSMessage(String json) {
+            }
+        });
+        RWebSocketMgrImpl websocket = new RWebSocketMgrImpl();
+        websocket.setCallback((RWebSocketCallBack) (inviter, info) -> seen.add("invited " + info.getConfId()));
+        websocket.connectWs(server.domain(), server.companyId);
+        await(() -> seen.contains("connected true"));
+
+        String confId = post("/conference/create", "token=" + user.getToken() + "&confName=Sync").getJSONObject("data").getString("confId");
+        post("/conference/inviteOnline", "token=" + user.getToken() + "&confId=" + confId + "&participants=" + user.getSuid());
+        await(() -> seen.contains("invited " + confId));
+
+        seen.clear();
+        server.online.get(user.getSuid()).close();
+        await(() -> seen.contains("connected true"));
+        assertTrue(seen.contains("connected false"));
+        websocket.disConnectWs();
+    }
+
+    @Test
+    public void boxMeetingStateAndExtenderInit() throws Exception {
+        ISRVideoBusinessService video = routed(PathConstants.subSRVideo.VIDEO_BUSINESS_PATH_SERVICE);
+        String[] states = {"enter", "{\"code\":200}", "1", "enterwait", "{}", "2", "state:change", "{}", "3", "id", "{\"confid\":\"86005678\"}", "0"};
+        for (int i = 0; i < states.length; i += 3) {
+            String endpoint = "action:conference:" + states[i];
+            video.handerMessage(endpoint, EndPointUtil.getResponseData(endpoint, states[i + 1], EndPointUtil.getResultEntry()));
+            assertEquals(states[i], Integer.parseInt(states[i + 2]), video.getExtenderMeetingStatus());
+        }
+        assertTrue(events.toString(), events.contains("conference_leave {\"confid\":\"86005678\"}"));
+
+        ISRInitializebusinessService extender = routed(PathConstants.subInitialize.INITIALIZE_BUSINESS_PATH_SERVICE);
+        List<String> calls = new CopyOnWriteArrayList<>();
+        extender.setISRInitializeModuleListener(new ISRInitializeModuleListener() {
+            public void sendWsHeartBeat() { calls.add("heartbeat"); }
+            public void sendUboxGetInfo(boolean isMeeting) { calls.add("getinfo " + isMeeting); }
+            public void versionUpdateCallBack(String version) { calls.add("version " + version); }
+            public void changeNetScreen() { calls.add("screen"); }
+        });
+        int logLevel = BaseAppConfigure.LOG_LEVE;
+        boolean logFile = BaseConfiguration.isLogFile;
+        String[] messages = {"init", "{\"options\":{\"name\":\"box\",\"modeid\":1}}", "getinfo", "{\"version\":\"4.2\",\"isinmeeting\":true}",
+                "getinfo", "{\"version\":\"4.3\",\"isinmeeting\":true}", "changemodeid", "{\"modeid\":2}"};
+        for (int i = 0; i < messages.length; i += 2) {
+            String endpoint = EndPointUtil.getSRInitModuleEndpoint(messages[i]);
+            extender.handerMessage(endpoint, EndPointUtil.getResponseData(endpoint, messages[i + 1], EndPointUtil.getResultEntry()));
+        }
+        BaseAppConfigure.LOG_LEVE = logLevel;
+        BaseConfiguration.isLogFile = logFile;
+        assertEquals(List.of("heartbeat", "getinfo true", "version 4.3", "screen"), calls);
+        assertEquals(2, extender.getModId());
+        assertEquals("4.3", extender.getVersionNum());
+        assertTrue(video.getMeetingStatus());
+    }
+
+    @Test
+    public void logUpload() throws Exception {
+        register("13300000008", "Logs#1234");
+        UserInfo user = login("13300000008", "Logs#1234");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File log = new File(Environment.getExternalStorageDirectory(), "logs/sr/sdk.log");
+        log.getParentFile().mkdirs();
+        Files.writeString(log.toPath(), "joined");
+        ISRDeveloperBusinessService developer = routed(PathConstants.developer.DEVELOPER_BUSINESS_PATH_SERVICE);
+        assertEquals(200, call(cb -> developer.onUploadLog(server.domain(), user.getToken(), "/logs", "", cb)).code);
+        String zip = new String(server.uploadedLogs.get(0), StandardCharsets.ISO_8859_1);
+        assertTrue(zip.contains("PK") && zip.contains("logs/sr/sdk.log"));
+        assertNotNull(call(cb -> developer.onUploadLog(server.domain(), "", "/logs", "", cb)).error);
     }
 
     @Test
@@ -209,7 +360,7 @@ public class BusinessServicesTest {
         register("13600000004", "Live#1234");
         UserInfo user = login("13600000004", "Live#1234");
         String confId = post("/conference/create", "token=" + user.getToken() + "&confName=Town&live=1").getJSONObject("data").getString("confId");
-        SRLivingBusinessServiceImpl living = make(new SRLivingBusinessServiceImpl());
+        SRLivingBusinessServiceImpl living = routed(PathConstants.subLiving.LIVING_BUSINESS_PATH_SERVICE);
         List<LivingInfo> lives = (List<LivingInfo>) call(cb -> living.getLivingList(server.domain(), "jtapp", user.getToken(), "rtmp", cb)).objs[0];
         assertEquals("Town", lives.get(0).getSubject());
         String liveId = String.valueOf(lives.get(0).liveId);
@@ -221,13 +372,12 @@ public class BusinessServicesTest {
     @Test
     public void licenceActivationRefusedWithoutKey() throws Exception {
         LicenseRequestBean licence = GsonUtil.gsonToBean("{cpu_id:'c',disk_id:'d',uu_id:'u',sign:'" + server.domain() + "/terlicense/api/active'}", LicenseRequestBean.class);
-        SRLoginBusinessServiceImpl login = make(new SRLoginBusinessServiceImpl());
+        ISRLoginBusinessService login = ModuleUtil.getInstance().getSrLoginBusinessService(context);
         assertEquals(619, call(cb -> login.terminalLicenceAuthorize(server.domain(), licence, cb)).error.getErrorCode());
     }
 
     @Test
     public void errorCodeTexts() {
-        ZRouter.init(context);
         String text = ModuleUtil.getInstance().getISRErrorCodeService(context).getErrorCodeMsg(context, true, 303, 100);
         assertTrue(text, text.equals("Server error") || text.equals("服务器错误"));
     }

@@ -106,7 +106,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
 
                             @Override
                             public void onResponse(Object response, int id) {
-                                log.E("WWW....onResponse():"+response.toString());
+                                log.E("WWW....onResponse():"+response);
                             }
                         });
             }catch (Exception e){
