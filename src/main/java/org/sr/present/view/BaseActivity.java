@@ -36,6 +36,19 @@ public abstract class BaseActivity extends SkinBaseActivity implements IBaseActi
     protected NetChangeObserver mNetChangeObserver;
 
     protected Context mContext;
+    protected boolean isForeground;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isForeground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        isForeground = false;
+        super.onPause();
+    }
 
     public void SensorEventRealization() {
         mSensorEventObserver = new SensorEventObserver() {
