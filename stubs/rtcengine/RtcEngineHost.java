@@ -226,6 +226,8 @@ public final class RtcEngineHost {
         if (!joined()) return SRResult.INVALID_STATE;
         if (term == null) return SRResult.NOT_EXIST;
         if (termId != (int) selfId && status.getChairmansuid() != (int) selfId) return SRResult.NO_PRIVILEGE;
+        // Only a change is told: the meeting SDK mutes the local capture again on the notice.
+        if (term.getIsmuted() == mute) return SRResult.OK;
         term.setIsmuted(mute);
         post(() -> {
             if (mute) rtcCallback.onUserAudioMute(termId);
