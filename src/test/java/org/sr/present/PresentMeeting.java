@@ -42,13 +42,15 @@ public final class PresentMeeting {
     public static ScrollLayout scrollLayout;
     public static PageControlView pageControl;
     private static boolean joined;
+    /** The pages, held here: presenters keep their views only weakly. */
+    public static final List<Object> pages = new ArrayList<>();
 
     private PresentMeeting() {
     }
 
     @SuppressWarnings("unchecked")
     public static <T> T page(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, a) -> {
+        T page = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, a) -> {
             if (m.getDeclaringClass() == Object.class) return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? 0 : type.getSimpleName();
             events.add(m.getName() + (a == null ? "" : Arrays.toString(a)) + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off-ui"));
             if (screen != null && m.getName().equals("onLayoutCallBack") && a[1] != null) {
@@ -61,6 +63,8 @@ public final class PresentMeeting {
             if (m.getReturnType() == int.class) return 0;
             return null;
         });
+        pages.add(page);
+        return page;
     }
 
     public static void idle() throws InterruptedException {
