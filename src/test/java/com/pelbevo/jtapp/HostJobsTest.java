@@ -2,31 +2,44 @@ package com.pelbevo.jtapp;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
+import com.fenratia.srpaas.base.util.EnContext;
+import com.fenratia.srpaas.base.util.log.SRLog;
 import com.heytap.msp.push.mode.DataMessage;
 import com.pelbevo.jtapp.activity.MainActivity;
 import com.pelbevo.jtapp.activity.OpenClickActivity;
 import com.pelbevo.jtapp.activity.ShareFileActivity;
+import com.pelbevo.jtapp.base.BaseApplication;
 import com.pelbevo.jtapp.oppoService.AppPushMessageService;
+import com.sr.hj.rtc.api.contant.SR_CFG_SELECT_VIDEO_STREAM;
 
+import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
+import org.fenratia.huijian.hd.basemodule.plug.VideoPlugManage;
+import org.fenratia.pub.PubLogUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.sr.srpaas.paasEvent.HuiJianSDKEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -34,14 +47,13 @@ import java.util.concurrent.TimeUnit;
 import app.callbacks.ViewClickHandler;
 import app.dialog.FileChooseDialog;
 import app.dialog.TipsDialog;
-import app.ids.Style;
 import app.ids.ViewIds;
-import app.listener.FileOpenListener;
 import io.flutter.embedding.engine.dart.DartExecutor;
 
 import static com.pelbevo.jtapp.BluetoothChannelTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,10 +96,25 @@ public class HostJobsTest {
     }
 
     @Test
-    public void meetingVpnGuardGoesToDart() {
-        activity.notifyMeetingVpnGuard(false);
+    public void appStartsWithItsApplication() {
+        assertSame(activity.getApplication(), EnContext.get());
+        assertTrue(EnContext.get() instanceof BaseApplication);
+        assertEquals(50, BaseApplication.Companion.getOcrEngine().padding);
+        assertEquals(SR_CFG_SELECT_VIDEO_STREAM.SR_CFG_VIDEO_SIZE_720P.getValue(), BaseConfiguration.selectVideoType.videoBigType);
+    }
+
+    @Test
+    public void meetingStateGoesToDartUntilTheMeetingEnds() {
+        HuiJianSDKEvent.getInstance().onRoomState(1);
+        HuiJianSDKEvent.getInstance().onRoomError(10002, "会议已结束");
+        HuiJianSDKEvent.getInstance().onRoomState(4);
         ShadowLooper.idleMainLooper();
+        String state = MainActivity.DOWNLOAD_CHANNEL + " native2flutterOnMeetingState ";
+        assertTrue(dart.sent.toString(), sent(state + "{\"confId\":\"\",\"code\":1,\"message\":\"会议成功(会议中)\"}"));
+        assertTrue(dart.sent.toString(), sent(state + "{\"confId\":\"\",\"code\":10002,\"message\":\"会议已结束\"}"));
         assertTrue(dart.sent.toString(), sent(MainActivity.WEB_VIEW_CHANNEL + " meetingVpnGuard {active=false}"));
+        // The listener took itself off at 10002: the state after it no longer reaches Dart.
+        assertEquals(2, dart.sent.stream().filter(line -> line.startsWith(state)).count());
     }
 
     @Test
@@ -172,18 +199,44 @@ public class HostJobsTest {
     }
 
     @Test
-    public void fileChooseDialogOpensWithTheChosenApp() {
-        FileChooseDialog dialog = new FileChooseDialog(activity, Style.NormalDialogStyle);
-        dialog.wpsAvailable = true;
-        dialog.officeAvailable = false;
-        dialog.openListener = new FileOpenListener(activity.mainHandler, new File("/sdcard/Download/plan.docx"));
-        dialog.show();
+    public void downloadedFileOpensInTheChosenApp() {
+        PackageInfo wps = new PackageInfo();
+        wps.packageName = "cn.wps.moffice_eng";
+        shadowOf(activity.getPackageManager()).installPackage(wps);
+        call(dart, MainActivity.DOWNLOAD_CHANNEL, "openFile", Collections.singletonMap("filePath", "/sdcard/Download/plan.docx"));
+        ShadowLooper.idleMainLooper();
+        // No app chosen yet: the file-choose dialog offers the installed one and remembers it.
+        FileChooseDialog dialog = (FileChooseDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.officeOption.getVisibility());
         dialog.wpsOption.performClick();
+        dialog.rememberCheckBox.setChecked(true);
         dialog.yesButton.performClick();
+        assertFalse(dialog.isShowing());
         Intent open = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("cn.wps.moffice_eng", open.getPackage());
         assertEquals("/sdcard/Download/plan.docx", open.getData().getPath());
-        assertFalse(dialog.isShowing());
+        call(dart, MainActivity.DOWNLOAD_CHANNEL, "openFile", Collections.singletonMap("filePath", "/sdcard/Download/sheet.xlsx"));
+        ShadowLooper.idleMainLooper();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        open = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("cn.wps.moffice_eng", open.getPackage());
+        assertEquals("/sdcard/Download/sheet.xlsx", open.getData().getPath());
+    }
+
+    @Test
+    public void sdkLogGoesToADatedFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // Storage is mounted from the start on a device; the meeting SDK sets a TV platform at start-up,
+        // whose file log goes under sdCardPath.
+        BaseConfiguration.sdCardPath = Environment.getExternalStorageDirectory().getPath();
+        VideoPlugManage.getManager().setSRFileLog(true);
+        PubLogUtil.initWriteLogToFile(activity.getApplication(), "/logs/sdk");
+        new SRLog("HostJobs").E("meeting joined");
+        File[] logs = new File(BaseConfiguration.sdCardPath, "logs/sdk").listFiles();
+        assertEquals(1, logs.length);
+        assertTrue(logs[0].getName().matches("log_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.log"));
+        String text = new String(Files.readAllBytes(logs[0].toPath()), "UTF-8");
+        assertTrue(text, text.contains(" d HostJobs meeting joined\n"));
     }
 }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -22,6 +23,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+// Without the app's start, in a sandbox of its own (the extra package) where no start has left state.
+@Config(application = Application.class, instrumentedPackages = "com.sr.hj.rtc.api.contant.")
 public class PubLogUtilTest {
 
     @Test

@@ -16,6 +16,7 @@ import app.bluetooth.BluetoothMethodHandler
 import app.callbacks.ActionCallback
 import app.callbacks.ActionHandler
 import app.callbacks.BooleanDispatchRunnable
+import app.callbacks.MeetingEventListener
 import app.callbacks.ShareReceiver
 import app.callbacks.TokenHandler
 import app.ids.AppForegroundState
@@ -45,6 +46,7 @@ import io.flutter.plugin.common.MethodChannel
 import java.lang.ref.WeakReference
 import java.net.URL
 import kotlin.jvm.internal.Ref
+import org.sr.srpaas.paasEvent.HuiJianSDKEvent
 
 /**
  * The launcher: a Flutter activity that makes the app's channels and hands each to the handler
@@ -138,6 +140,7 @@ class MainActivity : FlutterActivity(), MethodChannel.MethodCallHandler {
         RendaViaManager.activityRef = WeakReference(this)
         RendaViaManager.appContext = applicationContext
         RendaViaManager.stateListener = DelegatingFunction(0)
+        HuiJianSDKEvent.getInstance().addMeetingListener(MeetingEventListener(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

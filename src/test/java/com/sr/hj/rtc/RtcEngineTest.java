@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The engine facade, created by the meeting SDK's RtcEngine, over the engine's stand-in. */
 @RunWith(RobolectricTestRunner.class)
+// Without the app's start, in a sandbox of its own (the extra package) where no start has left state.
+@Config(application = Application.class, instrumentedPackages = "com.sr.hj.rtc.api.contant.")
 public class RtcEngineTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();

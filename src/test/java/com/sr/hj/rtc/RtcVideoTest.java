@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -79,6 +80,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Video, rendering, screen share and external cameras of the engine, created by the meeting SDK's RtcEngine, over the engine's stand-in. */
 @RunWith(RobolectricTestRunner.class)
+// Without the app's start, in a sandbox of its own (the extra package) where no start has left state.
+@Config(application = Application.class, instrumentedPackages = "com.sr.hj.rtc.api.contant.")
 public class RtcVideoTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
