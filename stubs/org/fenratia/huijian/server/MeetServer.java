@@ -323,7 +323,8 @@ public final class MeetServer {
     }
 
     private JSONObject login(Map<String, String> p) throws Exception {
-        if (!appId.equals(p.get("appId")) || !secretKey.equals(p.get("secretKey"))) return fail("401", "16090001");
+        // The login screens send the appId alone; a secretKey that is sent must match.
+        if (!appId.equals(p.get("appId")) || !empty(p.get("secretKey")) && !secretKey.equals(p.get("secretKey"))) return fail("401", "16090001");
         String account = String.valueOf(p.get("account"));
         Map<String, String> u = users.get(account);
         if ("0".equals(p.get("loginType"))) {

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.fenratia.videolib.R;
 
 import com.fenratia.drouter.core.ZRouter;
 import com.sr.srpaas.rrtcvideo.impl.RWebSocketMgrImpl;
@@ -50,6 +54,11 @@ import org.fenratia.huijian.hd.basemodule.modules.srwebsocket.listener.WsListene
 import org.fenratia.huijian.hd.basemodule.util.EndPointUtil;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
+import org.fenratia.huijian.hd.basemodule.util.PassSdkUtil;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.util.ServerSpUtil;
+import org.sr.srpaas.activity.SRPaasLoginActivity;
+import org.sr.srpaas.activity.SRPaasVideoActivity;
+import org.sr.srpaas.util.PaasVideoUtil;
 import org.fenratia.huijian.server.MeetServer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,6 +67,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -256,20 +266,42 @@ public class BusinessServicesTest {
     }
 
     @Test
-    public void localMeetingHistory() throws Exception {
+    public void startMeetingLooksUpVersionAndKeepsLocalHistory() throws Exception {
         register("13500000007", "Hist#1234");
         UserInfo user = login("13500000007", "Hist#1234");
-        // As PaasVideoUtil marks the meeting being joined, and the meeting screen records entering and leaving it.
-        ModuleUtil.getInstance().getSrMeetHistoryBusinessService(context).setJoinConfid("86001234");
-        ModuleUtil.getInstance().getSrJoinMeetHistoryBusinessService(context).setJoinInputConfid("86001234");
-        RRoomInfo room = GsonUtil.gsonToBean("{roomId:'86001234',roomName:'Standup'}", RRoomInfo.class);
+        String confId = post("/conference/create", "token=" + user.getToken() + "&confName=Standup").getJSONObject("data").getString("confId");
+        PaasVideoUtil.getInstance().startMeeting(context, "jtapp", "jtapp-secret", server.domain(), user.getSuid(), user.getToken(), "Ann", confId, "", true);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SRPaasVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(confId, started.getStringExtra("confid"));
+        assertEquals(server.domain() + "/api/v3", PassSdkUtil.getInstance().initPassUrl());
+        // As the meeting screen records entering and leaving the meeting.
+        RRoomInfo room = GsonUtil.gsonToBean("{roomId:'" + confId + "',roomName:'Standup'}", RRoomInfo.class);
         MeetHistoryUtil.saveMeetHistory(true, room);
         MeetHistoryUtil.saveMeetHistory(false, room);
         List<RRoomInfo> history = ModuleUtil.getInstance().getSrMeetHistoryBusinessService(context).getMeetHistory();
         assertEquals("Standup", history.get(0).getRoomName());
         assertEquals(user.getSuid(), String.valueOf(history.get(0).getUserId()));
         assertNotNull(history.get(0).getEndTime());
-        assertEquals("86001234", ModuleUtil.getInstance().getSrJoinMeetHistoryBusinessService(context).getSpinnerEntryMeetHistory().get(0).getTitle());
+        assertEquals(confId, ModuleUtil.getInstance().getSrJoinMeetHistoryBusinessService(context).getSpinnerEntryMeetHistory().get(0).getTitle());
+    }
+
+    @Test
+    public void loginScreenRefusesWrongPasswordThenLogsIn() throws Exception {
+        register("13200000009", "Screen#12");
+        BaseConfiguration.appId = "jtapp";
+        SRPaasLoginActivity screen = Robolectric.buildActivity(SRPaasLoginActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.p_server_address_edit)).setText(server.domain());
+        ((TextView) screen.findViewById(R.id.p_user_name_edit)).setText("13200000009");
+        ((TextView) screen.findViewById(R.id.p_user_password_edit)).setText("Screen#13");
+        screen.findViewById(R.id.p_btn_login).performClick();
+        TextView log = screen.findViewById(R.id.p_log_tv);
+        await(() -> log.getText().toString().startsWith("登录失败"));
+        ((TextView) screen.findViewById(R.id.p_user_password_edit)).setText("Screen#12");
+        screen.findViewById(R.id.p_btn_login).performClick();
+        await(screen::isFinishing);
+        assertEquals(server.domain() + "/api/v3", ServerSpUtil.getInstance().getSharePreferDoMain());
     }
 
     @Test
