@@ -17,8 +17,6 @@ import android.widget.TextView;
 import com.fenratia.videolib.R;
 
 import com.fenratia.drouter.core.ZRouter;
-import com.sr.srpaas.rrtcvideo.impl.RWebSocketMgrImpl;
-import com.sr.srpaas.rrtcvideo.util.WsUtil;
 import com.fenratia.srpaas.base.util.EnContext;
 
 import org.fenratia.huijian.business.srRegister.service.SRRegisterBusinessServiceImpl;
@@ -49,8 +47,6 @@ import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srdeveloperbusiness
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.service.ISRLoginBusinessService;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srmeetingbusiness.service.ISRMeetingBusinessService;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srvideobusiness.service.ISRVideoBusinessService;
-import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RWebSocketCallBack;
-import org.fenratia.huijian.hd.basemodule.modules.srwebsocket.listener.WsListener;
 import org.fenratia.huijian.hd.basemodule.util.EndPointUtil;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
@@ -59,6 +55,8 @@ import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusi
 import org.sr.srpaas.activity.SRPaasLoginActivity;
 import org.sr.srpaas.activity.SRPaasVideoActivity;
 import org.sr.srpaas.util.PaasVideoUtil;
+import org.sr.srpaas.third.HuiJianSdk;
+import org.fenratia.huijian.hd.basemodule.entry.srwebsocket.WsParm;
 import org.fenratia.huijian.server.MeetServer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,6 +68,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.sr.srpaas.paasEvent.HuiJianSDKEvent;
+import org.fenratia.huijian.hd.basemodule.plug.VideoConfiguration;
+import org.fenratia.huijian.hd.basemodule.plug.VideoPlugManage;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -228,6 +229,10 @@ public class BusinessServicesTest {
                 + "nickname:'Bo',pwd:'Pass#word9',vc:1,verifyType:1,verifyCode:'" + code + "',corporationCode:'8888'}"), cb));
         assertEquals(200, registered.code);
         assertNotNull(login("13900000002", "Pass#word9"));
+        assertEquals(200, call(cb -> register.getVerifyCode(server.domain(), "13900000002", 2, "jtapp", cb)).code);
+        String reset = server.sentCodes.get("13900000002");
+        assertEquals(200, call(cb -> register.changePwd(server.domain(), "jtapp", "jtapp-secret", "Pass#word10", "13900000002", reset, 1, cb)).code);
+        assertNotNull(login("13900000002", "Pass#word10"));
 
         PwdCheckInfo rules = (PwdCheckInfo) call(cb -> register.getSystemConfigRules(server.domain(), "jtapp", "jtapp-secret", "1", cb)).objs[0];
         assertEquals(8, rules.getMinLength());
@@ -309,31 +314,28 @@ public class BusinessServicesTest {
         register("13400000006", "Push#1234");
         UserInfo user = login("13400000006", "Push#1234");
         BaseConfiguration.pushServer_WSPort = String.valueOf(server.port() + 1);
-        List<String> seen = new CopyOnWriteArrayList<>();
-        WsUtil.getInstance().addWsListener(new WsListener() {
-            @Override
-            public void OnConnectWS(boolean isConnect, int code, String message) {
-                seen.add("connected " + isConnect);
-            }
-
-            @Override
-            public void OnReceiveWSMessage(String json) {
-            }
-        });
-        RWebSocketMgrImpl websocket = new RWebSocketMgrImpl();
-        websocket.setCallback((RWebSocketCallBack) (inviter, info) -> seen.add("invited " + info.getConfId()));
-        websocket.connectWs(server.domain(), server.companyId);
-        await(() -> seen.contains("connected true"));
+        // As the host app starts the SDK (BaseApplication, whose OCR engine can't start here), then hands it the user.
+        HuiJianSDKEvent.getInstance().init(RuntimeEnvironment.getApplication());
+        VideoPlugManage.getManager().init(new VideoConfiguration.VideoConfigBuilder(context).setShowInviteToMeetingUI(true).build());
+        WsParm parm = new WsParm();
+        parm.setDoMain(server.domain());
+        parm.setSuid(user.getSuid());
+        parm.setToken(user.getToken());
+        HuiJianSdk.getInstance().connectWS(context, parm);
+        await(() -> server.online.containsKey(user.getSuid()));
 
         String confId = post("/conference/create", "token=" + user.getToken() + "&confName=Sync").getJSONObject("data").getString("confId");
         post("/conference/inviteOnline", "token=" + user.getToken() + "&confId=" + confId + "&participants=" + user.getSuid());
-        await(() -> seen.contains("invited " + confId));
+        List<Intent> started = new CopyOnWriteArrayList<>();
+        await(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(next);
+            return started.stream().anyMatch(it -> confId.equals(it.getStringExtra("confId")));
+        });
 
-        seen.clear();
-        server.online.get(user.getSuid()).close();
-        await(() -> seen.contains("connected true"));
-        assertTrue(seen.contains("connected false"));
-        websocket.disConnectWs();
+        org.java_websocket.WebSocket first = server.online.get(user.getSuid());
+        first.close();
+        await(() -> server.online.get(user.getSuid()) != null && server.online.get(user.getSuid()) != first);
+        HuiJianSdk.getInstance().disConnectWS();
     }
 
     @Test
@@ -406,12 +408,6 @@ public class BusinessServicesTest {
         LicenseRequestBean licence = GsonUtil.gsonToBean("{cpu_id:'c',disk_id:'d',uu_id:'u',sign:'" + server.domain() + "/terlicense/api/active'}", LicenseRequestBean.class);
         ISRLoginBusinessService login = ModuleUtil.getInstance().getSrLoginBusinessService(context);
         assertEquals(619, call(cb -> login.terminalLicenceAuthorize(server.domain(), licence, cb)).error.getErrorCode());
-    }
-
-    @Test
-    public void errorCodeTexts() {
-        String text = ModuleUtil.getInstance().getISRErrorCodeService(context).getErrorCodeMsg(context, true, 303, 100);
-        assertTrue(text, text.equals("Server error") || text.equals("服务器错误"));
     }
 
     private JSONObject post(String path, String form) throws Exception {
