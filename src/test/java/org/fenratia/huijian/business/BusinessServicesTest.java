@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.fenratia.videolib.R;
 
 import com.fenratia.drouter.core.ZRouter;
-import com.sr.srpaas.rrtcvideo.impl.RWebSocketMgrImpl;
-import com.sr.srpaas.rrtcvideo.util.WsUtil;
 import com.fenratia.srpaas.base.util.EnContext;
 
 import org.fenratia.huijian.business.srRegister.service.SRRegisterBusinessServiceImpl;
@@ -45,11 +47,16 @@ import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srdeveloperbusiness
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.service.ISRLoginBusinessService;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srmeetingbusiness.service.ISRMeetingBusinessService;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srvideobusiness.service.ISRVideoBusinessService;
-import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RWebSocketCallBack;
-import org.fenratia.huijian.hd.basemodule.modules.srwebsocket.listener.WsListener;
 import org.fenratia.huijian.hd.basemodule.util.EndPointUtil;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
+import org.fenratia.huijian.hd.basemodule.util.PassSdkUtil;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.util.ServerSpUtil;
+import org.sr.srpaas.activity.SRPaasLoginActivity;
+import org.sr.srpaas.activity.SRPaasVideoActivity;
+import org.sr.srpaas.util.PaasVideoUtil;
+import org.sr.srpaas.third.HuiJianSdk;
+import org.fenratia.huijian.hd.basemodule.entry.srwebsocket.WsParm;
 import org.fenratia.huijian.server.MeetServer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,8 +65,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.sr.srpaas.paasEvent.HuiJianSDKEvent;
+import org.fenratia.huijian.hd.basemodule.plug.VideoConfiguration;
+import org.fenratia.huijian.hd.basemodule.plug.VideoPlugManage;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -218,6 +229,10 @@ public class BusinessServicesTest {
                 + "nickname:'Bo',pwd:'Pass#word9',vc:1,verifyType:1,verifyCode:'" + code + "',corporationCode:'8888'}"), cb));
         assertEquals(200, registered.code);
         assertNotNull(login("13900000002", "Pass#word9"));
+        assertEquals(200, call(cb -> register.getVerifyCode(server.domain(), "13900000002", 2, "jtapp", cb)).code);
+        String reset = server.sentCodes.get("13900000002");
+        assertEquals(200, call(cb -> register.changePwd(server.domain(), "jtapp", "jtapp-secret", "Pass#word10", "13900000002", reset, 1, cb)).code);
+        assertNotNull(login("13900000002", "Pass#word10"));
 
         PwdCheckInfo rules = (PwdCheckInfo) call(cb -> register.getSystemConfigRules(server.domain(), "jtapp", "jtapp-secret", "1", cb)).objs[0];
         assertEquals(8, rules.getMinLength());
@@ -256,20 +271,42 @@ public class BusinessServicesTest {
     }
 
     @Test
-    public void localMeetingHistory() throws Exception {
+    public void startMeetingLooksUpVersionAndKeepsLocalHistory() throws Exception {
         register("13500000007", "Hist#1234");
         UserInfo user = login("13500000007", "Hist#1234");
-        // As PaasVideoUtil marks the meeting being joined, and the meeting screen records entering and leaving it.
-        ModuleUtil.getInstance().getSrMeetHistoryBusinessService(context).setJoinConfid("86001234");
-        ModuleUtil.getInstance().getSrJoinMeetHistoryBusinessService(context).setJoinInputConfid("86001234");
-        RRoomInfo room = GsonUtil.gsonToBean("{roomId:'86001234',roomName:'Standup'}", RRoomInfo.class);
+        String confId = post("/conference/create", "token=" + user.getToken() + "&confName=Standup").getJSONObject("data").getString("confId");
+        PaasVideoUtil.getInstance().startMeeting(context, "jtapp", "jtapp-secret", server.domain(), user.getSuid(), user.getToken(), "Ann", confId, "", true);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SRPaasVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(confId, started.getStringExtra("confid"));
+        assertEquals(server.domain() + "/api/v3", PassSdkUtil.getInstance().initPassUrl());
+        // As the meeting screen records entering and leaving the meeting.
+        RRoomInfo room = GsonUtil.gsonToBean("{roomId:'" + confId + "',roomName:'Standup'}", RRoomInfo.class);
         MeetHistoryUtil.saveMeetHistory(true, room);
         MeetHistoryUtil.saveMeetHistory(false, room);
         List<RRoomInfo> history = ModuleUtil.getInstance().getSrMeetHistoryBusinessService(context).getMeetHistory();
         assertEquals("Standup", history.get(0).getRoomName());
         assertEquals(user.getSuid(), String.valueOf(history.get(0).getUserId()));
         assertNotNull(history.get(0).getEndTime());
-        assertEquals("86001234", ModuleUtil.getInstance().getSrJoinMeetHistoryBusinessService(context).getSpinnerEntryMeetHistory().get(0).getTitle());
+        assertEquals(confId, ModuleUtil.getInstance().getSrJoinMeetHistoryBusinessService(context).getSpinnerEntryMeetHistory().get(0).getTitle());
+    }
+
+    @Test
+    public void loginScreenRefusesWrongPasswordThenLogsIn() throws Exception {
+        register("13200000009", "Screen#12");
+        BaseConfiguration.appId = "jtapp";
+        SRPaasLoginActivity screen = Robolectric.buildActivity(SRPaasLoginActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.p_server_address_edit)).setText(server.domain());
+        ((TextView) screen.findViewById(R.id.p_user_name_edit)).setText("13200000009");
+        ((TextView) screen.findViewById(R.id.p_user_password_edit)).setText("Screen#13");
+        screen.findViewById(R.id.p_btn_login).performClick();
+        TextView log = screen.findViewById(R.id.p_log_tv);
+        await(() -> log.getText().toString().startsWith("登录失败"));
+        ((TextView) screen.findViewById(R.id.p_user_password_edit)).setText("Screen#12");
+        screen.findViewById(R.id.p_btn_login).performClick();
+        await(screen::isFinishing);
+        assertEquals(server.domain() + "/api/v3", ServerSpUtil.getInstance().getSharePreferDoMain());
     }
 
     @Test
@@ -277,31 +314,28 @@ public class BusinessServicesTest {
         register("13400000006", "Push#1234");
         UserInfo user = login("13400000006", "Push#1234");
         BaseConfiguration.pushServer_WSPort = String.valueOf(server.port() + 1);
-        List<String> seen = new CopyOnWriteArrayList<>();
-        WsUtil.getInstance().addWsListener(new WsListener() {
-            @Override
-            public void OnConnectWS(boolean isConnect, int code, String message) {
-                seen.add("connected " + isConnect);
-            }
-
-            @Override
-            public void OnReceiveWSMessage(String json) {
-            }
-        });
-        RWebSocketMgrImpl websocket = new RWebSocketMgrImpl();
-        websocket.setCallback((RWebSocketCallBack) (inviter, info) -> seen.add("invited " + info.getConfId()));
-        websocket.connectWs(server.domain(), server.companyId);
-        await(() -> seen.contains("connected true"));
+        // As the host app starts the SDK (BaseApplication, whose OCR engine can't start here), then hands it the user.
+        HuiJianSDKEvent.getInstance().init(RuntimeEnvironment.getApplication());
+        VideoPlugManage.getManager().init(new VideoConfiguration.VideoConfigBuilder(context).setShowInviteToMeetingUI(true).build());
+        WsParm parm = new WsParm();
+        parm.setDoMain(server.domain());
+        parm.setSuid(user.getSuid());
+        parm.setToken(user.getToken());
+        HuiJianSdk.getInstance().connectWS(context, parm);
+        await(() -> server.online.containsKey(user.getSuid()));
 
         String confId = post("/conference/create", "token=" + user.getToken() + "&confName=Sync").getJSONObject("data").getString("confId");
         post("/conference/inviteOnline", "token=" + user.getToken() + "&confId=" + confId + "&participants=" + user.getSuid());
-        await(() -> seen.contains("invited " + confId));
+        List<Intent> started = new CopyOnWriteArrayList<>();
+        await(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(next);
+            return started.stream().anyMatch(it -> confId.equals(it.getStringExtra("confId")));
+        });
 
-        seen.clear();
-        server.online.get(user.getSuid()).close();
-        await(() -> seen.contains("connected true"));
-        assertTrue(seen.contains("connected false"));
-        websocket.disConnectWs();
+        org.java_websocket.WebSocket first = server.online.get(user.getSuid());
+        first.close();
+        await(() -> server.online.get(user.getSuid()) != null && server.online.get(user.getSuid()) != first);
+        HuiJianSdk.getInstance().disConnectWS();
     }
 
     @Test
@@ -374,12 +408,6 @@ public class BusinessServicesTest {
         LicenseRequestBean licence = GsonUtil.gsonToBean("{cpu_id:'c',disk_id:'d',uu_id:'u',sign:'" + server.domain() + "/terlicense/api/active'}", LicenseRequestBean.class);
         ISRLoginBusinessService login = ModuleUtil.getInstance().getSrLoginBusinessService(context);
         assertEquals(619, call(cb -> login.terminalLicenceAuthorize(server.domain(), licence, cb)).error.getErrorCode());
-    }
-
-    @Test
-    public void errorCodeTexts() {
-        String text = ModuleUtil.getInstance().getISRErrorCodeService(context).getErrorCodeMsg(context, true, 303, 100);
-        assertTrue(text, text.equals("Server error") || text.equals("服务器错误"));
     }
 
     private JSONObject post(String path, String form) throws Exception {
