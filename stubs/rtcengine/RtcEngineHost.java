@@ -14,6 +14,7 @@ import com.sr.hj.rtc.api.callback.SRRtcCallbackImpl;
 import com.sr.hj.rtc.api.callback.SRRtcNetworkMgrCallback;
 import com.sr.hj.rtc.api.callback.SRVideSteamCallback;
 import com.sr.hj.rtc.api.contant.Constant;
+import com.sr.hj.rtc.api.contant.SRFailoverState;
 import com.sr.hj.rtc.api.contant.SRImageFileFormat;
 import com.sr.hj.rtc.api.contant.SRMediaSubscribeResult;
 import com.sr.hj.rtc.api.contant.SRMediaType;
@@ -226,6 +227,8 @@ public final class RtcEngineHost {
         if (!joined()) return SRResult.INVALID_STATE;
         if (term == null) return SRResult.NOT_EXIST;
         if (termId != (int) selfId && status.getChairmansuid() != (int) selfId) return SRResult.NO_PRIVILEGE;
+        // Only a change is told: the meeting SDK mutes the local capture again on the notice.
+        if (term.getIsmuted() == mute) return SRResult.OK;
         term.setIsmuted(mute);
         post(() -> {
             if (mute) rtcCallback.onUserAudioMute(termId);
@@ -356,6 +359,22 @@ public final class RtcEngineHost {
         main.postDelayed(stats, 1000);
     }
 
+    /**
+     * Plays the link to the server failing while in a channel: the engine misses the server's
+     * heartbeats and tells of the failover, as it does before it gives up on the channel.
+     */
+    public static void connectionDrops() {
+        if (joined()) post(() -> rtcCallback.onChannelFailover(SRFailoverState.Reconnecting));
+    }
+
+    /**
+     * Plays the link quality that the engine measures in a channel (1 very bad to 5 excellent,
+     * up and down), told for the local user as the engine tells it.
+     */
+    public static void linkQuality(int tx, int rx) {
+        if (joined()) post(() -> rtcCallback.onNetworkQuality(selfId, tx, rx));
+    }
+
     /** One video frame: I420 planes, or NV21 in y alone (u and v null). */
     static final class Frame {
         final int width, height;
@@ -464,6 +483,7 @@ public final class RtcEngineHost {
         ArrayList<TermInfo> terms = new ArrayList<>(members.values());
         post(() -> {
             rtcCallback.onUserJoinIndication(termId, name);
+            if (roomCallback != null) roomCallback.OnNewTermJoinConf(term);
             sendTermList(terms);
         });
     }

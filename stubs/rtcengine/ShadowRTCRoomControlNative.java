@@ -178,7 +178,12 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult AddScreenLabel(SRScreenLableAttr lableAttr) {
-        return inChannel(lableAttr);
+        // The label is drawn on every member's view of the share, the sender's own included.
+        SRResult r = inChannel(lableAttr);
+        if (r == SRResult.OK) RtcEngineHost.post(() -> {
+            if (RtcEngineHost.roomCallback != null) RtcEngineHost.roomCallback.OnScreenDrawLabel(lableAttr);
+        });
+        return r;
     }
 
     @Implementation
@@ -298,7 +303,13 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult StartSendDualVideo(boolean videoSharingEnabled, SRConfigureDualVideo sRConfigureDualVideo) {
-        return inChannel(sRConfigureDualVideo);
+        // The share goes out as the screen stream, which starts as startScreen starts it.
+        SRResult r = inChannel(sRConfigureDualVideo);
+        if (r == SRResult.OK) {
+            RtcEngineHost.sharing = true;
+            RtcEngineHost.post(() -> RtcEngineHost.rtcCallback.onScreenStartResult(SRResult.OK));
+        }
+        return r;
     }
 
     @Implementation

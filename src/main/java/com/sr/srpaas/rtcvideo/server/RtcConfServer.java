@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.NotificationBean;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import org.fenratia.huijian.hd.basemodule.entry.srmeeting.MemberInfo;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
 import org.fenratia.huijian.hd.basemodule.handler.EventBusHander;
@@ -258,7 +259,9 @@ public class RtcConfServer extends Service implements PhoneBusinessCallback {
                 meetControlBusiness = MeetControlBusinessImpl.getInstance();
             }
             if (meetControlBusiness != null) {
-                meetControlBusiness.openOrCloseMicAudio(member.getTermid(), member.getAudioState());
+                // Switches the microphone: an open one is closed, any other is opened.
+                meetControlBusiness.openOrCloseMicAudio(member.getTermid(), member.getAudioState() == RConstants.eRDevSate.Dev_Open
+                        ? RConstants.eRDevSate.Dev_Close : RConstants.eRDevSate.Dev_Open);
             }
         }
     }

@@ -1,0 +1,77 @@
+package com.sr.srpaas;
+
+import android.content.Context;
+
+import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.bind.RLayoutOptions;
+import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayout;
+import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayouts;
+import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.stream.RSelectStreamOptionVideo;
+import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
+import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RLayoutCallBack;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.sr.huijian.video.srlayout.util.LayoutXmlUtil;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import rtcengine.RtcEngineHost;
+
+import static org.junit.Assert.assertTrue;
+
+/** Multi-screen layouts: the scene built, members bound to its rectangles, the binder's messages in order. */
+@RunWith(RobolectricTestRunner.class)
+public class SrpaasLayoutTest extends SrpaasEngineCase {
+    final List<String> bus = new CopyOnWriteArrayList<>();
+    final List<Object[]> scenes = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void on(MessageEvent event) {
+        if (event.getHandle().startsWith("sr:rmessage:endpoint:rtcvideo:layout:")) bus.add(event.getEndpoint() + " " + event.getMessage());
+    }
+
+    @Test
+    public void membersAreBoundToTheRectsOfTheScene() throws Exception {
+        // Plays the meeting screen: the scene it is told of is read from its layout file and handed back to bind.
+        engine.getLayoutMgr().setCallback(new RLayoutCallBack() {
+            public void onLayoutCallBackResult(Context context, String tag, Object result, Object... args) {
+                scenes.add(new Object[]{tag, args});
+            }
+
+            public void selectByScreenStreamList(int count, List<RLayoutOptions> binds, List<RSelectStreamOptionVideo> selects) {
+            }
+
+            public void createOrUpdateScreenLayoutListener(RLayout screenLayout, RLayout local) {
+            }
+
+            public void clearBindLayout(boolean isShare) {
+            }
+        });
+        EventBus.getDefault().register(this);
+        try {
+            join();
+            RtcEngineHost.memberJoins(200, "bob");
+            await(() -> !scenes.isEmpty());
+            Object[] scene = scenes.get(scenes.size() - 1);
+            RLayouts told = null;
+            Object member = null;
+            for (Object a : (Object[]) scene[1]) {
+                if (a instanceof RLayouts) told = (RLayouts) a;
+                else member = a;
+            }
+            RLayouts drawn = LayoutXmlUtil.getInstance().getXmlRlayouts("SrpaasLayoutTest", app, told);
+            bus.clear();
+            engine.getLayoutMgr().bindAndUpdateRLayout((String) scene[0], drawn, member);
+            await(() -> bus.size() >= 2);
+            assertTrue(bus.get(0), bus.get(0).startsWith("layouts:rects "));
+            // bob on the big rectangle, the local user's own video on the small one
+            assertTrue(bus.get(1), bus.get(1).startsWith("layouts:id:layoutbindselects ") && bus.get(1).contains("\\\"termid\\\":200")
+                    && bus.get(1).contains("\\\"local_rectids\\\":[1]"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+}

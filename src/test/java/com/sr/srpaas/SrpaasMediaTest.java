@@ -1,0 +1,135 @@
+package com.sr.srpaas;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.media.AudioManager;
+import android.widget.FrameLayout;
+
+import com.sr.hj.rtc.api.contant.SREnginePlatFormType;
+import com.sr.hj.rtc.api.model.room.SRCameraDevice;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RPoint;
+
+import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RAnnotationInfo;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
+import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import rtcengine.RtcEngineHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Audio route, cameras, video rendering and stream choice, sharing. */
+@RunWith(RobolectricTestRunner.class)
+public class SrpaasMediaTest extends SrpaasEngineCase {
+
+    @Subscribe
+    public void on(MessageEvent event) {
+        events.add("bus " + event.getEndpoint() + " " + event.getMessage());
+    }
+
+    @Test
+    public void audioRouteFollowsTheChoice() throws Exception {
+        join();
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        assertTrue(engine.getAudioDeviceMgr().setPlayoutDevice(RConstants.eRPlayoutType.Earpiece).isbSuccess());
+        idle();
+        assertEquals(RConstants.eRPlayoutType.Earpiece, engine.getAudioDeviceMgr().getPlayoutDevice());
+        assertFalse(audio.isSpeakerphoneOn());
+        assertTrue(saw("onAudioPlayOutDevChangeConfirm[Earpiece]"));
+        assertTrue(engine.getAudioDeviceMgr().setLoudspeakerStatus(true).isbSuccess());
+        idle();
+        assertEquals(RConstants.eRPlayoutType.Speakerphone, engine.getAudioDeviceMgr().getPlayoutDevice());
+        assertTrue(engine.getAudioDeviceMgr().isLoudspeakerOn());
+        assertTrue(audio.isSpeakerphoneOn());
+    }
+
+    private static UsbDevice usbCamera(String path, String name) {
+        return new UsbDevice.Builder(path, 0x1d6b, 0x0102, UsbConstants.USB_CLASS_MISC, 2, 1, "SRCN", name, "1.0",
+                new UsbConfiguration[0], "1", false, false, false, false, true).build(new IUsbSerialReader.Stub() {
+            @Override
+            public String getSerial(String packageName) {
+                return "1";
+            }
+        });
+    }
+
+    @Test
+    public void usbAndHdmiCameras() throws Exception {
+        int platform = BaseConfiguration.platformType;
+        BaseConfiguration.platformType = SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_3C.getValue();
+        EventBus.getDefault().register(this);
+        try {
+            shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(usbCamera("/dev/bus/usb/001/002", "SRCN Camera"), true);
+            shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+            join();
+            assertTrue(engine.getRoomControlMgr().startVideo(false, RConstants.eRVideoProfileType.Standard).isbSuccess());
+            idle();
+            List<SRCameraDevice> cams = engine.getVideoDeviceMgr().getSRSdkCameraDevices();
+            assertEquals("SRCN Camera", cams.get(0).getName());
+            events.clear();
+            app.sendBroadcast(new Intent("android.intent.action.HDMI_CAMERA_STATUS").putExtra("status", "status=1,x=2"));
+            idle();
+            assertTrue(events.toString(), saw("bus updateCameraUI"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+            BaseConfiguration.platformType = platform;
+        }
+    }
+
+    @Test
+    public void remoteVideoIsRenderedAndChosen() throws Exception {
+        join();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout local = new FrameLayout(activity), remote = new FrameLayout(activity);
+        assertTrue(engine.getVideoStreamMgr().setLocalVideoRender(local).isbSuccess());
+        RtcEngineHost.memberJoins(200, "bob");
+        await(() -> saw("onUserJoinConfirm"));
+        assertTrue(engine.getVideoStreamMgr().subscribeVideo(0, List.of(200), RConstants.eRVideoProfileType.Standard).isbSuccess());
+        assertTrue(engine.getVideoStreamMgr().setRemoteVideoRender(0, 200, remote, RConstants.eRVideoProfileType.Standard).isbSuccess());
+        RtcEngineHost.memberSendsVideo(200, 0, 4, 2, new byte[8], new byte[2], new byte[2]);
+        idle();
+        assertEquals(1, local.getChildCount());
+        assertEquals(1, remote.getChildCount());
+        assertTrue(engine.getVideoStreamMgr().unsubscribeVideo(0, List.of(200)).isbSuccess());
+    }
+
+    @Test
+    public void shareDualVideoAnnotationAndSnapshot() throws Exception {
+        join();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(engine.getScreenShareMgr().startScreen(activity, RConstants.eRScreenType.Share_Whiteboard).isbSuccess());
+        idle();
+        assertTrue(saw("onScreenShareStartConfirm[ok]"));
+        assertTrue(saw("onScreenShotConfirm"));
+        assertTrue(engine.getScreenShareMgr().setScreenWaterMark(true).isbSuccess());
+        assertTrue(engine.getScreenShareMgr().setScreenLimitTimes(3).isbSuccess());
+        RAnnotationInfo note = new RAnnotationInfo();
+        note.setActionType(RConstants.eRAnnoActionType.AnnoAction_Add);
+        note.setToolType(RConstants.eRToolType.LINE);
+        note.setLineStyle(RConstants.eRToolStyle.Solid);
+        note.setLeftPoint(new RPoint(1, 2));
+        note.setRightPoint(new RPoint(30, 40));
+        note.setShareWidth(1280);
+        note.setShareHeight(720);
+        assertTrue(engine.getScreenShareMgr().sendAnnotation(note).isbSuccess());
+        idle();
+        assertTrue(saw("onAnnotationConfirm"));
+        assertTrue(engine.getScreenShareMgr().stopScreen().isbSuccess());
+    }
+}
