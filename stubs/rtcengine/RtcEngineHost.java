@@ -123,10 +123,14 @@ public final class RtcEngineHost {
 
     static SRResult join(String token, String channelId, long userId, SRChannelConfiguration config) {
         if (rtcCallback == null) return SRResult.NOT_INITIALIZED;
+        if (config != null && config.getCreate() && (channelId == null || channelId.isEmpty())) {
+            channelId = String.valueOf(10000000 + new java.util.Random().nextInt(90000000)); // a new channel gets its number
+        }
         if (token == null || token.isEmpty() || channelId == null || channelId.isEmpty() || config == null) {
             return SRResult.INVALID_ARGS;
         }
         if (joined()) return SRResult.INVALID_STATE;
+        callbacksEnabled = true; // a new channel's callbacks come, though they were switched off before the join
         channel = channelId;
         selfId = userId;
         videoBytes = screenBytes = 0;
@@ -226,6 +230,7 @@ public final class RtcEngineHost {
         if (!joined()) return SRResult.INVALID_STATE;
         if (term == null) return SRResult.NOT_EXIST;
         if (termId != (int) selfId && status.getChairmansuid() != (int) selfId) return SRResult.NO_PRIVILEGE;
+        if (term.getIsmuted() == mute) return SRResult.OK; // no change, nothing to report
         term.setIsmuted(mute);
         post(() -> {
             if (mute) rtcCallback.onUserAudioMute(termId);

@@ -323,7 +323,9 @@ public final class MeetServer {
     }
 
     private JSONObject login(Map<String, String> p) throws Exception {
-        if (!appId.equals(p.get("appId")) || !secretKey.equals(p.get("secretKey"))) return fail("401", "16090001");
+        // The demo screens log in with the account alone (no app key): the app is checked where one is named.
+        boolean namesApp = !empty(p.get("appId")) || !empty(p.get("secretKey"));
+        if (namesApp && (!appId.equals(p.get("appId")) || !secretKey.equals(p.get("secretKey")))) return fail("401", "16090001");
         String account = String.valueOf(p.get("account"));
         Map<String, String> u = users.get(account);
         if ("0".equals(p.get("loginType"))) {

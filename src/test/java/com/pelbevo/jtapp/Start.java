@@ -52,6 +52,8 @@ public class Start {
         org.fenratia.huijian.server.MeetServer meet = org.fenratia.huijian.server.MeetServer.startIfAsked();
         // -Dmeet.user=<account>:<password>: a user the platform knows, to log in with.
         if (meet != null && !System.getProperty("meet.user", "").isEmpty()) org.sr.srpaas.Screens.addUser(meet, System.getProperty("meet.user"));
+        // The meeting screens' test-platform socket (its default is a fixed LAN address) points at this machine.
+        if (meet != null) org.sr.present.postman.wb.TestConfigure.setTestConfigureDomain("127.0.0.1:" + meet.port());
         boolean zts = vpnstandin.ZtController.startIfAsked() != null;
         String name = System.getProperty("activity", "");
         Class<? extends Activity> type = name.isEmpty() ? MainActivity.class

@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -34,12 +35,15 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Screens {
     /** The activities started so far, in order. */
     public static final List<Activity> opened = new ArrayList<>();
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
     private Screens() {
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        T activity = controller.get();
+        controllers.put(activity, controller);
         opened.add(activity);
         follow();
         return activity;
@@ -54,11 +58,17 @@ public final class Screens {
             try {
                 Class<?> type = Class.forName(component.getClassName());
                 if (Activity.class.isAssignableFrom(type)) {
-                    opened.add(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get());
+                    ActivityController<? extends Activity> controller = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
+                    controllers.put(controller.get(), controller);
+                    opened.add(controller.get());
                 }
             } catch (ClassNotFoundException e) {
                 System.out.println("not started: " + component.getClassName());
             }
+        }
+        // As Android does, an activity that finished is destroyed.
+        for (Activity activity : new ArrayList<>(controllers.keySet())) {
+            if (activity.isFinishing()) controllers.remove(activity).pause().stop().destroy();
         }
         return top();
     }
