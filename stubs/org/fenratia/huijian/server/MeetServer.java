@@ -323,9 +323,9 @@ public final class MeetServer {
     }
 
     private JSONObject login(Map<String, String> p) throws Exception {
-        // The demo screens log in with the account alone (no app key): the app is checked where one is named.
-        boolean namesApp = !empty(p.get("appId")) || !empty(p.get("secretKey"));
-        if (namesApp && (!appId.equals(p.get("appId")) || !secretKey.equals(p.get("secretKey")))) return fail("401", "16090001");
+        // The login screens send the appId alone, the demo screens none until the configuration names it;
+        // an appId or secretKey that is sent must match.
+        if (!empty(p.get("appId")) && !appId.equals(p.get("appId")) || !empty(p.get("secretKey")) && !secretKey.equals(p.get("secretKey"))) return fail("401", "16090001");
         String account = String.valueOf(p.get("account"));
         Map<String, String> u = users.get(account);
         if ("0".equals(p.get("loginType"))) {
