@@ -4,8 +4,9 @@
 // code check, users (register, login with a password or an AD password, reset, update), verify
 // codes, the password rules, meetings (create, list, get, password check, online invite and
 // update), messages, live lists and stream addresses, audience requests, log uploads and the
-// terminal licence (always refused). Its websocket (Java-WebSocket) at ws://127.0.0.1:<port+1>/<companyId>/ws
-// takes the login and heartbeats of logged-in users and pushes invites, messages and meeting news.
+// terminal licence (always refused), and the IM server's login (/api/v4/users/login). Its
+// websocket (Java-WebSocket) at ws://127.0.0.1:<port+1>/<companyId>/ws takes the login and
+// heartbeats of logged-in users and pushes invites, messages and meeting news.
 package org.fenratia.huijian.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -142,6 +143,10 @@ public final class MeetServer {
             byte[] body = readAll(ex.getRequestBody());
             if (path.endsWith(".properties")) {
                 send(ex, 200, "text/plain", properties(path.contains("_video")).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.matches("/api/v4/users/login(/cws)?")) {
+                imLogin(ex, path, new JSONObject(new String(body, StandardCharsets.UTF_8)));
                 return;
             }
             Map<String, String> p = form(ex.getRequestURI().getRawQuery());
@@ -323,7 +328,8 @@ public final class MeetServer {
     }
 
     private JSONObject login(Map<String, String> p) throws Exception {
-        if (!appId.equals(p.get("appId")) || !secretKey.equals(p.get("secretKey"))) return fail("401", "16090001");
+        // The login screens send the appId alone; a secretKey that is sent must match.
+        if (!appId.equals(p.get("appId")) || !empty(p.get("secretKey")) && !secretKey.equals(p.get("secretKey"))) return fail("401", "16090001");
         String account = String.valueOf(p.get("account"));
         Map<String, String> u = users.get(account);
         if ("0".equals(p.get("loginType"))) {
@@ -350,6 +356,28 @@ public final class MeetServer {
                 .put("timestamp", String.valueOf(System.currentTimeMillis())).put("companyID", companyId)
                 .put("account", u.get("account")).put("exclusiveConf", "")
                 .put("stServer", new JSONArray().put("127.0.0.1").put(String.valueOf(port()))));
+    }
+
+    /**
+     * The IM server's login (Mattermost-style, /api/v4): login_id with its password, or at /cws with
+     * the token of the user's platform session. The user, with the session in the Token header and
+     * the MMAUTHTOKEN cookie; a wrong one is refused with 401.
+     */
+    private void imLogin(HttpExchange ex, String path, JSONObject in) throws Exception {
+        Map<String, String> u = users.get(in.optString("login_id"));
+        boolean good = u != null && (path.endsWith("/cws")
+                ? !empty(u.get("token")) && u.get("token").equals(in.optString("cws_token"))
+                : u.get("pwd").equalsIgnoreCase(md5(in.optString("password"))));
+        JSONObject reply = good
+                ? json("id", u.get("suid"), "username", u.get("account"), "nickname", u.get("nickname"), "email", u.get("email"),
+                "roles", "system_user", "create_at", System.currentTimeMillis())
+                : json("id", "api.user.login.invalid_credentials", "message", "wrong login id, password or token", "status_code", 401);
+        if (good) {
+            String session = newId(16);
+            ex.getResponseHeaders().set("Token", session);
+            ex.getResponseHeaders().set("Set-Cookie", "MMAUTHTOKEN=" + session + "; Path=/; HttpOnly");
+        }
+        send(ex, good ? 200 : 401, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private JSONObject resetPwd(Map<String, String> p) throws Exception {

@@ -17,6 +17,7 @@ import org.fenratia.huijian.business.srlogin.service.SRLoginBusinessServiceImpl;
 import org.fenratia.huijian.business.srmeethistory.service.SRJoinMeetHistoryBusinessServiceImpl;
 import org.fenratia.huijian.business.srmeethistory.service.SRMeetHistoryBusinessServiceImpl;
 import org.fenratia.huijian.business.srmeeting.service.SRMeetingBusinessServiceImpl;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srimbusiness.service.SRIMBusinessServiceImpl;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
 import org.fenratia.huijian.hd.websocket.router.service.SRWebSocketServiceImpl;
 import org.fenratia.json.router.service.SRErrorCodeServiceImpl;
@@ -29,7 +30,6 @@ import org.sr.huijian.video.srlayout.router.SRVideoUILayoutServiceImpl;
 import org.sr.srpaas.paasEvent.HuiJianSDKEvent;
 import org.sr.present.rtc.SRRtcEngine;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +59,7 @@ public class RouterInitTest {
                 {modules.getRtcLayoutEngineService(app), RtcLayoutEngineServiceImpl.class},
                 {modules.getSRLayoutBusinessService(app), RtcLayoutBusinessServiceImpl.class},
                 {modules.getSrMeetingVideoBusinessService(app), RtcMeetingVideoBusinessServiceImpl.class},
+                {modules.getSrIMBusinessService(app), SRIMBusinessServiceImpl.class},
         };
         for (Object[] pair : routed) {
             assertSame(pair[1], pair[0].getClass());
@@ -69,7 +70,5 @@ public class RouterInitTest {
         for (int i = 8; i <= 10; i++) {
             assertTrue(EventBus.getDefault().isRegistered(routed[i][0]));
         }
-        // The IM module is not in the repo: its path has no route.
-        assertNull(modules.getSrIMBusinessService(app));
     }
 }

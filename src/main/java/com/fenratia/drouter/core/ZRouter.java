@@ -18,7 +18,7 @@ public class ZRouter {
     private static final String TAG = "ZRouter";
     private static final String ROUTES = "com.fenratia.zrouter.routes.ZRouter_Root_";
     /** The modules whose root tables the app carries. */
-    private static final String[] MODULES = {"srrtc", "srwebsocketapi", "srbusiness", "srlayout", "srerrorcode"};
+    private static final String[] MODULES = {"srrtc", "srwebsocketapi", "srbusiness", "srlayout", "srerrorcode", "immodule"};
 
     private static final Map<String, Class<? extends IRouteGroup>> groupsIndex = new HashMap<>();
     private static final Map<String, RouteMeta> routes = new HashMap<>();
