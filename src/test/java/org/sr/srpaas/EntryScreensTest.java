@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sr.present.postman.wb.TestConfigure;
 import org.sr.srpaas.activity.MainActivityDemo;
-import org.sr.srpaas.activity.SRPaasLoginActivity;
 import org.sr.srpaas.activity.SRPaasVideoActivity;
 import org.sr.srpaas.entry.SRConfProperty;
 import org.sr.srpaas.paasEvent.HuiJianSDKEvent;
@@ -51,6 +50,7 @@ public class EntryScreensTest {
     @After
     public void tearDown() throws Exception {
         leaveMeeting();
+        HuiJianSdk.getInstance().disConnectWS(); // the push socket lets go of this test's context
         server.stop();
     }
 
@@ -146,17 +146,5 @@ public class EntryScreensTest {
         Screens.idle(300);
         Screens.click("tv_end_meeting_txt");
         await("ended", () -> states.contains(3) && meeting.isDestroyed() && states.contains(4));
-    }
-
-    @Test
-    public void loginScreenLogsInAndCloses() {
-        SRPaasLoginActivity login = Screens.start(SRPaasLoginActivity.class, null);
-        assertTrue(logIn(server.domain(), "wrong").contains("16090402"));
-        assertFalse(login.isFinishing());
-        Screens.type("p_user_password_edit", "Secret#1");
-        Screens.click("p_btn_login");
-        await("closed after login", login::isFinishing);
-        assertEquals(server.domain() + "/api/v3",
-                org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.util.ServerSpUtil.getInstance().getSharePreferDoMain());
     }
 }

@@ -55,6 +55,7 @@ public class HuiJianSdkTest {
     @After
     public void tearDown() throws Exception {
         EntryScreensTest.leaveMeeting();
+        HuiJianSdk.getInstance().disConnectWS(); // the push socket lets go of this test's context
         server.stop();
     }
 

@@ -51,8 +51,10 @@ public final class Screens {
 
     /** Starts each activity of this app that was asked for since the last call; the top one. */
     public static Activity follow() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        // Robolectric hands the started activities back last first; they start in the order asked.
+        List<Intent> asked = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) asked.add(0, next);
+        for (Intent intent : asked) {
             ComponentName component = intent.getComponent();
             if (component == null) continue;
             try {
