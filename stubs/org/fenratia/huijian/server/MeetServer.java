@@ -323,8 +323,9 @@ public final class MeetServer {
     }
 
     private JSONObject login(Map<String, String> p) throws Exception {
-        // The login screens send the appId alone; a secretKey that is sent must match.
-        if (!appId.equals(p.get("appId")) || !empty(p.get("secretKey")) && !secretKey.equals(p.get("secretKey"))) return fail("401", "16090001");
+        // The login screens send the appId alone, the demo screens none until the configuration names it;
+        // an appId or secretKey that is sent must match.
+        if (!empty(p.get("appId")) && !appId.equals(p.get("appId")) || !empty(p.get("secretKey")) && !secretKey.equals(p.get("secretKey"))) return fail("401", "16090001");
         String account = String.valueOf(p.get("account"));
         Map<String, String> u = users.get(account);
         if ("0".equals(p.get("loginType"))) {
