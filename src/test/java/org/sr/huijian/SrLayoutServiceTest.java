@@ -57,6 +57,11 @@ public class SrLayoutServiceTest {
      * The SDK's layout reaches the meeting screen, which reads its asset XML and hands it back;
      * the screen layout that follows is paged into the screen's ScrollLayout with a view per rect.
      */
+    @org.junit.After
+    public void leave() throws Exception {
+        PresentMeeting.leave();
+    }
+
     @Test
     public void layoutFromAssetXmlIsPagedIntoScrollLayout() throws Exception {
         PresentMeeting.screen = Robolectric.buildActivity(Activity.class).setup().get();

@@ -23,6 +23,11 @@ import static org.junit.Assert.assertTrue;
 public class SrLayoutWidgetsTest {
 
     /** In a meeting, a share with the watermark on gets the user's name over it; turned off, the layer hides. */
+    @org.junit.After
+    public void leave() throws Exception {
+        PresentMeeting.leave();
+    }
+
     @Test
     public void shareWatermarkShownAndDismissed() throws Exception {
         PresentMeeting.join();

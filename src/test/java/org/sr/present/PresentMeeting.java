@@ -79,7 +79,17 @@ public final class PresentMeeting {
         return false;
     }
 
-    /** Joins room 1234 as alice (100), once for all tests of the run. */
+    /** Leaves the meeting, so that no other test finds it joined. */
+    public static void leave() throws InterruptedException {
+        if (!joined) return;
+        SRVideoPresenter.getInstance().leaveRoom();
+        idle();
+        joined = false;
+        screen = null;
+        events.clear();
+    }
+
+    /** Joins room 1234 as alice (100), unless joined already. */
     public static SRVideoPresenter join() throws InterruptedException {
         SRVideoPresenter presenter = SRVideoPresenter.getInstance();
         if (joined) return presenter;

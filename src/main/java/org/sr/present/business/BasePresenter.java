@@ -35,10 +35,9 @@ public class BasePresenter<V>{
     }
 
     public V getView() {
-        // Call this only between attachView and detachView; otherwise mViewRef is null and this
-        // throws NullPointerException. It can still return null if the view has been collected, so
-        // check isViewAttached first.
-        return mViewRef.get();
+        // Null when no view is attached, has been detached or has been collected: callers check
+        // for null, as engine callbacks still arrive after a page is gone.
+        return mViewRef == null ? null : mViewRef.get();
     }
 
     public boolean isViewAttached() {
