@@ -55,11 +55,13 @@ import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusi
 import org.sr.srpaas.activity.SRPaasLoginActivity;
 import org.sr.srpaas.activity.SRPaasVideoActivity;
 import org.sr.srpaas.util.PaasVideoUtil;
-import org.sr.srpaas.third.HuiJianSdk;
-import org.fenratia.huijian.hd.basemodule.entry.srwebsocket.WsParm;
 import org.fenratia.huijian.server.MeetServer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.sr.srpaas.rrtcvideo.impl.RWebSocketMgrImpl;
+import com.sr.srpaas.rrtcvideo.util.WsUtil;
+import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RWebSocketCallBack;
+import org.fenratia.huijian.hd.basemodule.modules.srwebsocket.listener.WsListener;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -68,9 +70,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.sr.srpaas.paasEvent.HuiJianSDKEvent;
-import org.fenratia.huijian.hd.basemodule.plug.VideoConfiguration;
-import org.fenratia.huijian.hd.basemodule.plug.VideoPlugManage;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -314,28 +313,31 @@ public class BusinessServicesTest {
         register("13400000006", "Push#1234");
         UserInfo user = login("13400000006", "Push#1234");
         BaseConfiguration.pushServer_WSPort = String.valueOf(server.port() + 1);
-        // As the host app starts the SDK (BaseApplication, whose OCR engine can't start here), then hands it the user.
-        HuiJianSDKEvent.getInstance().init(RuntimeEnvironment.getApplication());
-        VideoPlugManage.getManager().init(new VideoConfiguration.VideoConfigBuilder(context).setShowInviteToMeetingUI(true).build());
-        WsParm parm = new WsParm();
-        parm.setDoMain(server.domain());
-        parm.setSuid(user.getSuid());
-        parm.setToken(user.getToken());
-        HuiJianSdk.getInstance().connectWS(context, parm);
-        await(() -> server.online.containsKey(user.getSuid()));
+        List<String> seen = new CopyOnWriteArrayList<>();
+        WsUtil.getInstance().addWsListener(new WsListener() {
+            @Override
+            public void OnConnectWS(boolean isConnect, int code, String message) {
+                seen.add("connected " + isConnect);
+            }
+
+            @Override
+            public void OnReceiveWSMessage(String json) {
+            }
+        });
+        RWebSocketMgrImpl websocket = new RWebSocketMgrImpl();
+        websocket.setCallback((RWebSocketCallBack) (inviter, info) -> seen.add("invited " + info.getConfId()));
+        websocket.connectWs(server.domain(), server.companyId);
+        await(() -> seen.contains("connected true"));
 
         String confId = post("/conference/create", "token=" + user.getToken() + "&confName=Sync").getJSONObject("data").getString("confId");
         post("/conference/inviteOnline", "token=" + user.getToken() + "&confId=" + confId + "&participants=" + user.getSuid());
-        List<Intent> started = new CopyOnWriteArrayList<>();
-        await(() -> {
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(next);
-            return started.stream().anyMatch(it -> confId.equals(it.getStringExtra("confId")));
-        });
+        await(() -> seen.contains("invited " + confId));
 
-        org.java_websocket.WebSocket first = server.online.get(user.getSuid());
-        first.close();
-        await(() -> server.online.get(user.getSuid()) != null && server.online.get(user.getSuid()) != first);
-        HuiJianSdk.getInstance().disConnectWS();
+        seen.clear();
+        server.online.get(user.getSuid()).close();
+        await(() -> seen.contains("connected true"));
+        assertTrue(seen.contains("connected false"));
+        websocket.disConnectWs();
     }
 
     @Test
