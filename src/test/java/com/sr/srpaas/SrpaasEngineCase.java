@@ -18,6 +18,7 @@ import org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.callback.RVideoStre
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the managers' callbacks), over the RTC engine's stand-in; each callback is recorded as
  * "method[args]".
  */
+@Config(application = Application.class, instrumentedPackages = "com.sr.srpaas.rtcvideo.business.contant.")
 public abstract class SrpaasEngineCase {
     protected static final int SELF = 100;
     protected final Application app = RuntimeEnvironment.getApplication();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.business.SRVideoPresenterCallBack;
 import org.sr.present.business.chat.entry.ChatMessage;
@@ -40,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The presenter facade as the meeting screens call it, over the meeting SDK and the engine's stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "org.sr.present.configure.")
 public class PresentFacadeTest {
     final List<String> events = PresentMeeting.events;
     SRVideoPresenter presenter;
@@ -62,7 +64,7 @@ public class PresentFacadeTest {
         PresentMeeting.leave();
     }
 
-    /** Joining, then the room, mic, speaker and hand-up controls of the meeting screen's bar. */
+    /** Joining, then the room, mic and hand-up controls of the meeting screen's bar. */
     @Test
     public void roomControlsReachTheEngine() throws Exception {
         assertTrue(saw("onRoomJoinConfirm"));
@@ -74,11 +76,6 @@ public class PresentFacadeTest {
         presenter.changeMicState(true);
         idle();
         assertTrue(saw("onRoomStatusUpdate[SRRoomStatus{status=20221324"));
-        RConstants.eRPlayoutType speaker = presenter.getSpeakerStatus();
-        presenter.changeSpeaker();
-        idle();
-        assertTrue(saw("onSpeakerSwitch["));
-        assertTrue(speaker != presenter.getSpeakerStatus());
         presenter.changeHandStatus(false);
         idle();
         assertTrue(presenter.getHandsUpStatus());

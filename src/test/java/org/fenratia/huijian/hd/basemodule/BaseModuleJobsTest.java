@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -51,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The base module's shared jobs, each through the code that the meeting SDK calls. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.fenratia.huijian.hd.basemodule.configure.")
 public class BaseModuleJobsTest {
     private Application app;
     private final List<MessageEvent> events = new ArrayList<>();
