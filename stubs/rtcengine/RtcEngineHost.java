@@ -127,6 +127,8 @@ public final class RtcEngineHost {
             return SRResult.INVALID_ARGS;
         }
         if (joined()) return SRResult.INVALID_STATE;
+        // The meeting screen switches callbacks off just before it joins: a join turns them on again.
+        callbacksEnabled = true;
         channel = channelId;
         selfId = userId;
         videoBytes = screenBytes = 0;
@@ -226,6 +228,8 @@ public final class RtcEngineHost {
         if (!joined()) return SRResult.INVALID_STATE;
         if (term == null) return SRResult.NOT_EXIST;
         if (termId != (int) selfId && status.getChairmansuid() != (int) selfId) return SRResult.NO_PRIVILEGE;
+        // Only a change is announced, as members see it.
+        if (term.getIsmuted() == mute) return SRResult.OK;
         term.setIsmuted(mute);
         post(() -> {
             if (mute) rtcCallback.onUserAudioMute(termId);
