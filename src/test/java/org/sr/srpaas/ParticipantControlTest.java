@@ -2,6 +2,7 @@ package org.sr.srpaas;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenratia.videolib.R;
@@ -20,8 +21,9 @@ import rtcengine.RtcEngineHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The participants list that opens from the meeting screen, and the host's control of a member. */
+/** The participants list and the more menu that open from the meeting screen: the host's control. */
 @RunWith(RobolectricTestRunner.class)
 public class ParticipantControlTest {
 
@@ -47,7 +49,10 @@ public class ParticipantControlTest {
         return null;
     }
 
-    /** On a phone the chair, with Bob joined, opens the list, mutes Bob, and can't take an empty name. */
+    /**
+     * On a phone the chair, with Bob joined, opens the list, mutes Bob, can't take an empty name,
+     * and locks the meeting from the more menu (one meeting: the SDK keeps it for the test run).
+     */
     @Test
     public void hostMutesAMemberAndAnEmptyNameIsRefused() throws Exception {
         MeetingRoom.join("1", true);
@@ -71,5 +76,17 @@ public class ParticipantControlTest {
         Screens.click("complete_change_name_btn");
         assertNotNull("the rename dialog stays", Screens.dialog());
         assertEquals("Alice", member("Alice").getUserName());
+
+        // Back on the meeting screen, the more menu locks the meeting.
+        Screens.click("cancel_change_name_btn");
+        Screens.top().finish();
+        Screens.idle(1100);
+        Screens.click("btnMore");
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View lock = MeetingRoom.text(menu.getContentView(), string(R.string.srpaas_lock_meeting));
+        while (!lock.isClickable()) lock = (View) lock.getParent();
+        lock.performClick();
+        Screens.idle(500);
+        assertTrue(SRVideoPresenter.getInstance().getLockStatus());
     }
 }
