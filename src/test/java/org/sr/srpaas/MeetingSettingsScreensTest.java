@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.videolib.R;
 
 import org.fenratia.pub.SharedPreferencesUtil;
@@ -14,11 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.sr.present.rtc.SRRtcEngine;
 import org.sr.srpaas.activity.CommonAudioSetActivity;
-import org.sr.srpaas.activity.StreamInfosActivity;
-import org.sr.srpaas.paasEvent.HuiJianSDKEvent;
 import org.sr.srpaas.view.dialog.loop.LoopView;
 
 import static org.junit.Assert.assertEquals;
@@ -33,11 +28,8 @@ public class MeetingSettingsScreensTest {
     /** The activity that the screens are opened from, in the meeting screen's place. */
     static Activity meeting;
 
-    /** The SDK as the Application sets it up, and the activity the screens open from. */
+    /** The activity the screens open from (the Application has set the SDK up). */
     static Activity openMeeting() {
-        EnContext.init(RuntimeEnvironment.getApplication());
-        SRRtcEngine.getIns().clear(); // a fresh engine, as on the app's start (the JVM outlives each test)
-        HuiJianSDKEvent.getInstance().init(RuntimeEnvironment.getApplication());
         Screens.opened.clear();
         Activity meeting = Robolectric.buildActivity(Activity.class).setup().get();
         Screens.opened.add(meeting);
@@ -47,19 +39,6 @@ public class MeetingSettingsScreensTest {
     @Before
     public void setUp() {
         meeting = openMeeting();
-    }
-
-    @Test
-    public void streamStatisticsSwitchesBetweenVideoAndSound() {
-        StreamInfosActivity stats = Screens.start(StreamInfosActivity.class, new Intent(meeting, StreamInfosActivity.class));
-        View port = stats.findViewById(Screens.id("port_layout"));
-        port.findViewById(Screens.id("btnSound")).performClick();
-        assertEquals(View.VISIBLE, Screens.view("sound_layout").getVisibility());
-        assertEquals(View.GONE, Screens.view("video_layout").getVisibility());
-        port.findViewById(Screens.id("btnVideo")).performClick();
-        assertEquals(View.VISIBLE, Screens.view("video_layout").getVisibility());
-        port.findViewById(Screens.id("backLayout")).performClick();
-        assertTrue(stats.isFinishing());
     }
 
     @Test

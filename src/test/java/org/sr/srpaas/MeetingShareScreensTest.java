@@ -30,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sharing a picture (the album), answering a member's share request, and the end and leave dialog,
- * as the meeting screen opens them.
+ * Sharing a picture (the album), answering a member's share request, and cancelling the end and leave
+ * dialog, as the meeting screen opens them (leaving through it: EntryScreensTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingShareScreensTest {
@@ -66,17 +66,13 @@ public class MeetingShareScreensTest {
     }
 
     @Test
-    public void leaveDialogCancelThenLeave() {
+    public void leaveDialogCancelledLeavesNothingDone() {
         List<Boolean> results = new CopyOnWriteArrayList<>();
         EndOrLeaveMeetingDialogUtil.getInstance().showEndOrLeaveMeetingDialog(meeting, results::add);
         assertEquals(View.GONE, Screens.view("tv_end_meeting_txt").getVisibility());
         Screens.click("tv_cancel_meeting_txt");
         assertNull(Screens.dialog());
         assertTrue(results.isEmpty());
-        EndOrLeaveMeetingDialogUtil.getInstance().showEndOrLeaveMeetingDialog(meeting, results::add);
-        Screens.click("tv_leave_meeting_txt");
-        assertNull(Screens.dialog());
-        assertEquals("[false, true]", results.toString());
     }
 
     @Test

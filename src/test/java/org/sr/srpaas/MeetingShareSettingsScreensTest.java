@@ -1,6 +1,7 @@
 package org.sr.srpaas;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenratia.videolib.R;
@@ -14,14 +15,15 @@ import org.sr.present.postman.wb.TestConfigure;
 import org.sr.srpaas.activity.MainActivityDemo;
 import org.sr.srpaas.activity.SRPaasVideoActivity;
 import org.sr.srpaas.activity.ShareSetActivity;
+import org.sr.srpaas.activity.StreamInfosActivity;
 import org.sr.srpaas.view.dialog.loop.LoopViewDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The share settings, which need a meeting going, opened from a meeting that the demo's start
- * began (the user is its chair).
+ * The share settings and the stream statistics, which need a meeting going, opened from a meeting
+ * that the demo's start began (the user is its chair).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingShareSettingsScreensTest {
@@ -61,5 +63,19 @@ public class MeetingShareSettingsScreensTest {
         Screens.click("btnComplete");
         share.findViewById(Screens.id("title")).findViewById(Screens.id("backLayout")).performClick();
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void streamStatisticsSwitchesBetweenVideoAndSound() throws Exception {
+        SRPaasVideoActivity meeting = startMeeting();
+        StreamInfosActivity stats = Screens.start(StreamInfosActivity.class, new Intent(meeting, StreamInfosActivity.class));
+        View port = stats.findViewById(Screens.id("port_layout"));
+        port.findViewById(Screens.id("btnSound")).performClick();
+        assertEquals(View.VISIBLE, Screens.view("sound_layout").getVisibility());
+        assertEquals(View.GONE, Screens.view("video_layout").getVisibility());
+        port.findViewById(Screens.id("btnVideo")).performClick();
+        assertEquals(View.VISIBLE, Screens.view("video_layout").getVisibility());
+        port.findViewById(Screens.id("backLayout")).performClick();
+        assertTrue(stats.isFinishing());
     }
 }
