@@ -24,6 +24,7 @@ import static org.junit.Assert.assertTrue;
  * a pad the list is a dialog over the meeting.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.sr.srpaas.config.")
 public class MeetingChatScreensTest {
     @Test
     public void chatListThenGroupConversationSends() {

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.sr.present.configure.ShareConfigure;
 import org.sr.present.util.RequestPermissionsUtil;
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * dialog, as the meeting screen opens them (leaving through it: EntryScreensTest).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.sr.srpaas.event.")
 public class MeetingShareScreensTest {
     private Activity meeting;
     private final List<String> events = new CopyOnWriteArrayList<>();
