@@ -276,6 +276,55 @@ public final class RtcEngineHost {
         return r;
     }
 
+    /** The chair answers a member's raised hand: the hand goes down, and a member that is let speak is unmuted. */
+    static SRResult answerHand(Object arg, int termId, boolean agree) {
+        SRResult r = chair(arg);
+        if (r != SRResult.OK) return r;
+        TermInfo term = members.get(termId);
+        if (term == null || !term.getIshandup()) return SRResult.NOT_EXIST;
+        term.setIshandup(false);
+        post(() -> roomCallback.OnTermHandUp(termId, false));
+        return agree ? muteTerm(termId, false) : r;
+    }
+
+    /** The chair hands the chair to another member. */
+    static SRResult masterTransfer(Object arg, int termId) {
+        SRResult r = chair(arg);
+        if (r != SRResult.OK) return r;
+        if (!members.containsKey(termId)) return SRResult.NOT_EXIST;
+        status.setChairmansuid(termId);
+        return r;
+    }
+
+    /** The chair removes members (not itself) from the conference: each leaves it and its list. */
+    static SRResult dropMembers(Object arg, java.util.List<Integer> termIds) {
+        SRResult r = chair(arg);
+        if (r != SRResult.OK) return r;
+        ArrayList<TermInfo> dropped = new ArrayList<>();
+        for (int termId : termIds) {
+            TermInfo term = termId == (int) selfId ? null : members.remove(termId);
+            if (term != null) dropped.add(term);
+        }
+        post(() -> {
+            for (TermInfo term : dropped) roomCallback.OnTermLeave(term.getTermid(), new SRConferenceAbnormal());
+            roomCallback.OnUpdateDelPaticipants(dropped);
+        });
+        return r;
+    }
+
+    /** A member raises or lowers its hand, as the server would announce it. */
+    public static void memberHandUp(int termId, boolean up) {
+        TermInfo term = members.get(termId);
+        if (term == null) return;
+        term.setIshandup(up);
+        post(() -> roomCallback.OnTermHandUp(termId, up));
+    }
+
+    /** The meeting platform starts or ends a roll call of that member, as the server would announce it. */
+    public static void rollCall(int termId, boolean on) {
+        if (joined()) post(() -> roomCallback.OnIndTerConfRollCallState(on, false, termId, new SRConferenceAbnormal()));
+    }
+
     static SRResult lockConf(Object arg, boolean lock) {
         SRResult r = chair(arg);
         if (r != SRResult.OK) return r;

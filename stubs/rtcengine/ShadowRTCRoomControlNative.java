@@ -143,7 +143,8 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult RspWhoHandUp(SRConferenceCtrlPermissionHandUp permissionHandUpParam) {
-        return inChannel(permissionHandUpParam);
+        return permissionHandUpParam == null ? SRResult.INVALID_ARGS
+                : answerHand(permissionHandUpParam, permissionHandUpParam.getPermissionstermid(), permissionHandUpParam.getIspermission());
     }
 
     @Implementation
@@ -203,7 +204,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult MasterTransfer(SRConferenceCtrlMasterTransfer trorID) {
-        return chair(trorID);
+        return trorID == null ? SRResult.INVALID_ARGS : masterTransfer(trorID, trorID.getNew_stermid());
     }
 
     @Implementation
@@ -354,7 +355,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult DelParticipants(SRConferenceCtrlDelParticipants delParticipants) {
-        return chair(delParticipants);
+        return delParticipants == null ? SRResult.INVALID_ARGS : dropMembers(delParticipants, delParticipants.getParticipants());
     }
 
     @Implementation

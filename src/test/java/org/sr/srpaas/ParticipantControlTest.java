@@ -21,6 +21,7 @@ import rtcengine.RtcEngineHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,23 +53,43 @@ public class ParticipantControlTest {
     }
 
     /**
-     * On a phone the chair, with Bob joined, opens the list, mutes Bob, can't take an empty name,
-     * and locks the meeting from the more menu (one meeting: the SDK keeps it for the test run).
+     * On a phone the chair, with Bob and Carol joined, opens the list, mutes and unmutes Bob, locks
+     * the focus on him, removes Carol, can't take an empty name,
+     * answers Bob's raised hand under forced mute, can't hand on the chair during a roll call,
+     * locks the meeting from the more menu and makes Bob the chair. One meeting: the SDK keeps it
+     * for the whole sandbox, so the jobs of the list go one after another here.
      */
     @Test
-    public void hostMutesAMemberAndAnEmptyNameIsRefused() throws Exception {
+    public void hostControlsMembersFromTheList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         MeetingRoom.join("1", true);
         RtcEngineHost.memberJoins(2001, "Bob");
+        RtcEngineHost.memberJoins(2002, "Carol");
         Screens.idle(1500);
         Screens.click("btnParticipant");
         assertTrue("list: " + Screens.top(), Screens.top() instanceof ParticipantListViewActivity);
-        assertTrue(Screens.<TextView>view("tvTxt").getText().toString().contains("(2/2)"));
+        assertTrue(Screens.<TextView>view("tvTxt").getText().toString().contains("(3/3)"));
 
         tapMember("Bob");
         assertNotNull("Bob's control menu", Screens.dialog());
         MeetingRoom.tap(string(R.string.srpaas_mute));
         Screens.idle(500);
         assertEquals(RConstants.eRDevSate.Dev_Close, member("Bob").getAudioState());
+        tapMember("Bob");
+        MeetingRoom.tap(string(R.string.srpaas_cancelMute));
+        Screens.idle(500);
+        assertEquals(RConstants.eRDevSate.Dev_Open, member("Bob").getAudioState());
+
+        tapMember("Bob");
+        MeetingRoom.tap(string(R.string.srpaas_set_lock_video));
+        assertEquals(2001, SRVideoPresenter.getInstance().getLockId().getUserid());
+        tapMember("Carol");
+        MeetingRoom.tap(string(R.string.srpaas_kick_out));
+        Screens.click("btn_sure");
+        Screens.idle(1100);
+        assertNull(member("Carol"));
+        assertTrue(Screens.<TextView>view("tvTxt").getText().toString().contains("(2/2)"));
+
 
         Screens.idle(1100);
         Screens.click("stickView");
@@ -79,8 +100,35 @@ public class ParticipantControlTest {
         assertNotNull("the rename dialog stays", Screens.dialog());
         assertEquals("Alice", member("Alice").getUserName());
 
-        // Back on the meeting screen, the more menu locks the meeting.
         Screens.click("cancel_change_name_btn");
+
+        // Under forced mute Bob, muted, raises his hand; the chair lets him speak.
+        Screens.click("btn_force_id");
+        Screens.click("btn_sure");
+        Screens.idle(500);
+        assertTrue(SRVideoPresenter.getInstance().isForceMute());
+        tapMember("Bob");
+        MeetingRoom.tap(string(R.string.srpaas_mute));
+        RtcEngineHost.memberHandUp(2001, true);
+        Screens.idle(1100);
+        assertTrue(member("Bob").isHandup());
+        tapMember("Bob");
+        MeetingRoom.tap(string(R.string.srpaas_agree_apply_speak));
+        Screens.idle(500);
+        assertEquals(RConstants.eRDevSate.Dev_Open, member("Bob").getAudioState());
+        assertTrue(!member("Bob").isHandup());
+
+        // While the platform's roll call goes on, the chair is not handed on.
+        RtcEngineHost.rollCall(2001, true);
+        Screens.idle(1100);
+        assertTrue(SRVideoPresenter.getInstance().isRollCall());
+        tapMember("Bob");
+        MeetingRoom.tap(string(R.string.srpaas_set_prester));
+        assertNull("no question during a roll call", Screens.dialog());
+        RtcEngineHost.rollCall(2001, false);
+        Screens.idle(1100);
+
+        // Back on the meeting screen, the more menu locks the meeting.
         Screens.top().finish();
         Screens.idle(1100);
         Screens.click("btnMore");
@@ -90,5 +138,14 @@ public class ParticipantControlTest {
         lock.performClick();
         Screens.idle(500);
         assertTrue(SRVideoPresenter.getInstance().getLockStatus());
+
+        // Bob is made the chair from the list.
+        Screens.idle(1100);
+        Screens.click("btnParticipant");
+        tapMember("Bob");
+        MeetingRoom.tap(string(R.string.srpaas_set_prester));
+        Screens.click("btn_sure");
+        Screens.idle(500);
+        assertEquals(2001, SRVideoPresenter.getInstance().getRoomDetailInfo().getChairSuid());
     }
 }
