@@ -1,5 +1,6 @@
 package org.sr.srpaas;
 
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,12 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.srpaas.activity.ParticipantListViewActivity;
 
 import rtcengine.RtcEngineHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,13 +57,17 @@ public class ParticipantControlTest {
 
     /**
      * On a phone the chair, with Bob and Carol joined, opens the list, mutes and unmutes Bob, locks
-     * the focus on him, removes Carol, can't take an empty name,
-     * answers Bob's raised hand under forced mute, can't hand on the chair during a roll call,
-     * locks the meeting from the more menu and makes Bob the chair. One meeting: the SDK keeps it
-     * for the whole sandbox, so the jobs of the list go one after another here.
+     * the focus on him, removes Carol, can't take an empty name, answers Bob's raised hand under
+     * forced mute, can't hand on the chair during a roll call, locks the meeting from the more menu,
+     * makes Bob the chair and turns the own camera on and off. One meeting: the SDK keeps it for the
+     * whole sandbox, so the jobs of the list go one after another here.
      */
     @Test
     public void hostControlsMembersFromTheList() throws Exception {
+        // The phone has a front camera that the app may use.
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         MeetingRoom.join("1", true);
         RtcEngineHost.memberJoins(2001, "Bob");
@@ -90,7 +97,6 @@ public class ParticipantControlTest {
         assertNull(member("Carol"));
         assertTrue(Screens.<TextView>view("tvTxt").getText().toString().contains("(2/2)"));
 
-
         Screens.idle(1100);
         Screens.click("stickView");
         assertNotNull("the own control menu", Screens.dialog());
@@ -99,7 +105,6 @@ public class ParticipantControlTest {
         Screens.click("complete_change_name_btn");
         assertNotNull("the rename dialog stays", Screens.dialog());
         assertEquals("Alice", member("Alice").getUserName());
-
         Screens.click("cancel_change_name_btn");
 
         // Under forced mute Bob, muted, raises his hand; the chair lets him speak.
@@ -116,7 +121,7 @@ public class ParticipantControlTest {
         MeetingRoom.tap(string(R.string.srpaas_agree_apply_speak));
         Screens.idle(500);
         assertEquals(RConstants.eRDevSate.Dev_Open, member("Bob").getAudioState());
-        assertTrue(!member("Bob").isHandup());
+        assertFalse(member("Bob").isHandup());
 
         // While the platform's roll call goes on, the chair is not handed on.
         RtcEngineHost.rollCall(2001, true);
@@ -147,5 +152,17 @@ public class ParticipantControlTest {
         Screens.click("btn_sure");
         Screens.idle(500);
         assertEquals(2001, SRVideoPresenter.getInstance().getRoomDetailInfo().getChairSuid());
+
+        // The own camera on and off from the own menu.
+        Screens.idle(1100);
+        Screens.click("stickView");
+        MeetingRoom.tap(string(R.string.srpaas_openVideo));
+        Screens.idle(500);
+        assertEquals(RConstants.eRDevSate.Dev_Open, member("Alice").getVideoState());
+        Screens.idle(1100);
+        Screens.click("stickView");
+        MeetingRoom.tap(string(R.string.srpaas_closeVideo));
+        Screens.idle(500);
+        assertEquals(RConstants.eRDevSate.Dev_Close, member("Alice").getVideoState());
     }
 }
