@@ -64,7 +64,7 @@ public class PresentFacadeTest {
         PresentMeeting.leave();
     }
 
-    /** Joining, then the room and mic controls of the meeting screen's bar. */
+    /** Joining, then the room, mic, speaker and hand-up controls of the meeting screen's bar. */
     @Test
     public void roomControlsReachTheEngine() throws Exception {
         assertTrue(saw("onRoomJoinConfirm"));
@@ -76,6 +76,15 @@ public class PresentFacadeTest {
         presenter.changeMicState(true);
         idle();
         assertTrue(saw("onRoomStatusUpdate[SRRoomStatus{status=20221324"));
+        RConstants.eRPlayoutType speaker = presenter.getSpeakerStatus();
+        presenter.changeSpeaker();
+        idle();
+        assertTrue(saw("onSpeakerSwitch["));
+        assertTrue(speaker != presenter.getSpeakerStatus());
+        presenter.changeHandStatus(false);
+        idle();
+        assertTrue(presenter.getHandsUpStatus());
+        assertTrue(saw("onRoomStatusUpdate[SRRoomStatus{status=20221326, isOn=true"));
     }
 
     /** The member list and the chair as the term page reads them, and a chat message sent to all. */

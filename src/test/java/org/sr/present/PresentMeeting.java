@@ -98,7 +98,7 @@ public final class PresentMeeting {
         Utils.init(app);
         ZRouter.init(app);
         PresentRtcConfig.doMain = "http://127.0.0.1:1";
-        SRRtcEngine.getIns().createEngine();
+        SRRtcEngine.getIns().refresh(); // as the meeting screen does before it joins: a leave destroyed the managers
         presenter.getMainPresenter().attachView(page(IMainPage.class));
         presenter.getTermPresenter().attachView(page(ITermPage.class));
         presenter.getStatisticPresenter().attachView(page(IStatisticPage.class));
