@@ -29,6 +29,7 @@ import com.sr.hj.rtc.api.model.SRSystemStats;
 import com.sr.hj.rtc.api.model.SRVideoSendStats;
 import com.sr.hj.rtc.api.model.room.ConfStatus;
 import com.sr.hj.rtc.api.model.room.GroupMeetingRoomInfo;
+import com.sr.hj.rtc.api.model.room.LiveInfo;
 import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
@@ -281,6 +282,21 @@ public final class RtcEngineHost {
         if (r != SRResult.OK) return r;
         status.setIsconflocked(lock);
         post(() -> roomCallback.OnLockConf(lock));
+        return r;
+    }
+
+    /** Recording or live streaming switched: the new state is reported to the members. */
+    static SRResult recordOrLive(Object arg, boolean live, boolean on) {
+        SRResult r = inChannel(arg);
+        if (r != SRResult.OK) return r;
+        LiveInfo info = new LiveInfo();
+        info.setLivestate(on ? 1 : 0);
+        if (live) status.setHas_live(on);
+        else status.setHas_record(on);
+        post(() -> {
+            if (live) roomCallback.OnIndTerCRSLiveState(info, new SRConferenceAbnormal());
+            else roomCallback.OnIndTerCRSRecState(on ? 1 : 0, new SRConferenceAbnormal());
+        });
         return r;
     }
 

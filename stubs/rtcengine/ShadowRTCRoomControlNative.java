@@ -223,22 +223,22 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult StartMeetingRecord(SRConferenceCtrlStartMeetingRecord startMeetingRecord) {
-        return inChannel(startMeetingRecord);
+        return recordOrLive(startMeetingRecord, false, true);
     }
 
     @Implementation
     protected SRResult StartMeetingLive(SRConferenceCtrlStartMeetingLive startMeetingLive) {
-        return inChannel(startMeetingLive);
+        return recordOrLive(startMeetingLive, true, true);
     }
 
     @Implementation
     protected SRResult StopMeetingRecord(SRConferenceCtrlStopMeetingRecord startMeetingRecord) {
-        return inChannel(startMeetingRecord);
+        return recordOrLive(startMeetingRecord, false, false);
     }
 
     @Implementation
     protected SRResult StopMeetingLive(SRConferenceCtrlStopMeetingLive startMeetingLive) {
-        return inChannel(startMeetingLive);
+        return recordOrLive(startMeetingLive, true, false);
     }
 
     @Implementation
