@@ -337,6 +337,28 @@ public class BusinessServicesTest {
         server.online.get(user.getSuid()).close();
         await(() -> seen.contains("connected true"));
         assertTrue(seen.contains("connected false"));
+        post("/conference/inviteOnline", "token=" + user.getToken() + "&confId=" + confId + "&participants=" + user.getSuid());
+        await(() -> seen.contains("invited " + confId));
+        websocket.disConnectWs();
+    }
+
+    @Test
+    public void boxMeetingStateAndExtenderInitOverThePushWebsocket() throws Exception {
+        register("13100000010", "Box#12345");
+        UserInfo user = login("13100000010", "Box#12345");
+        BaseConfiguration.pushServer_WSPort = String.valueOf(server.port() + 1);
+        RWebSocketMgrImpl websocket = new RWebSocketMgrImpl();
+        websocket.connectWs(server.domain(), server.companyId);
+        await(() -> server.online.containsKey(user.getSuid()));
+        server.push(user.getSuid(), new JSONObject("{header:{endpoint:'action:conference:enter',action:3},data:{code:200}}"));
+        await(() -> events.contains("conference_enter_or_rejoin_wait null"));
+        ISRVideoBusinessService video = routed(PathConstants.subSRVideo.VIDEO_BUSINESS_PATH_SERVICE);
+        assertEquals(1, video.getExtenderMeetingStatus());
+        assertTrue(video.getMeetingStatus());
+        server.push(user.getSuid(), new JSONObject("{header:{endpoint:'sr:rmessage:endpoint:rtcvideo:extender:init',action:3},"
+                + "data:{options:{name:'box',modeid:7}}}"));
+        ISRInitializebusinessService extender = routed(PathConstants.subInitialize.INITIALIZE_BUSINESS_PATH_SERVICE);
+        await(() -> extender.getModId() == 7);
         websocket.disConnectWs();
     }
 

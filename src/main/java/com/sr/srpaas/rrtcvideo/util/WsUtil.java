@@ -3,6 +3,7 @@ package com.sr.srpaas.rrtcvideo.util;
 import android.content.Context;
 
 import com.sr.srpaas.rrtcvideo.callback.WsCallBack;
+import com.fenratia.drouter.core.ZRouter;
 import com.fenratia.srpaas.base.util.log.SRLog;
 import com.fenratia.srpaas.common.http.okhttp.utils.NetworkUtil;
 
@@ -10,6 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
+import org.fenratia.huijian.hd.basemodule.configure.PathConstants;
 import org.fenratia.huijian.hd.basemodule.entry.Header;
 import org.fenratia.huijian.hd.basemodule.entry.initialize.heartheat.PushServerHeartBeat;
 import org.fenratia.huijian.hd.basemodule.entry.srpaas.MeetingInfo;
@@ -18,6 +20,7 @@ import org.fenratia.huijian.hd.basemodule.entry.srwebsocket.LoginWsEntry;
 import org.fenratia.huijian.hd.basemodule.entry.srwebsocket.PushResponse;
 import org.fenratia.huijian.hd.basemodule.entry.srwebsocket.WsParm;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
+import org.fenratia.huijian.hd.basemodule.modules.base.BaseProviderService;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srmeetingbusiness.util.HttpMeetingResponseFactory;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srmeetingbusiness.util.MeetSpUtil;
@@ -119,8 +122,8 @@ public class WsUtil extends WsUtilForThird {
     }
 
     /**
-     * Runs on the main thread. Only events with handle "sr:rmessage:endpoint:srwebsocket:" are
-     * handled; other handles are ignored.
+     * Runs on the main thread. Events with handle "sr:rmessage:endpoint:srwebsocket:" are handled
+     * here; the box's conference and extender handles are handed on; other handles are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
@@ -348,6 +351,12 @@ public class WsUtil extends WsUtilForThird {
                     }
                     break;
             }
+        } else if (action.equals("action:conference:") || action.equals("sr:rmessage:endpoint:rtcvideo:extender:")) {
+            // The box's meeting state and the extender's init go to the services routed for them.
+            BaseProviderService service = (BaseProviderService) ZRouter.navigation(action.startsWith("action:")
+                    ? PathConstants.subSRVideo.VIDEO_BUSINESS_PATH_SERVICE : PathConstants.subInitialize.INITIALIZE_BUSINESS_PATH_SERVICE);
+            service.init(mContext);
+            service.handerMessage(event.getEndpoint(), wsJson);
         }
     }
 
