@@ -30,6 +30,7 @@ import com.sr.hj.rtc.api.model.SRVideoSendStats;
 import com.sr.hj.rtc.api.model.room.ConfStatus;
 import com.sr.hj.rtc.api.model.room.GroupMeetingRoomInfo;
 import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
+import com.sr.hj.rtc.api.model.room.SRRollCallTerInfo;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -377,6 +378,24 @@ public final class RtcEngineHost {
      */
     public static void linkQuality(int tx, int rx) {
         if (joined()) post(() -> rtcCallback.onNetworkQuality(selfId, tx, rx));
+    }
+
+    /**
+     * Plays a roll call that the chair runs from the platform's console: chairId calls the roll
+     * and calledId is called; a chairId of 0 ends the roll call. Told as the server tells it.
+     */
+    public static void rollCall(int chairId, int calledId) {
+        if (!joined()) return;
+        post(() -> {
+            if (roomCallback == null) return;
+            roomCallback.OnIndTerConfRollCallState(chairId != 0, false, chairId, new SRConferenceAbnormal());
+            if (chairId == 0) return;
+            TermInfo called = new TermInfo();
+            called.setSuid(calledId);
+            SRRollCallTerInfo info = new SRRollCallTerInfo();
+            info.setTerm(called);
+            roomCallback.OnIndRollCallTer(info);
+        });
     }
 
     /** One video frame: I420 planes, or NV21 in y alone (u and v null). */
