@@ -52,10 +52,12 @@ public class Start {
         org.fenratia.huijian.server.MeetServer meet = org.fenratia.huijian.server.MeetServer.startIfAsked();
         // -Dmeet.user=<account>:<password>: a user the platform knows, to log in with.
         if (meet != null && !System.getProperty("meet.user", "").isEmpty()) org.sr.srpaas.Screens.addUser(meet, System.getProperty("meet.user"));
-        // The meeting screens' test-platform socket (its default is a fixed LAN address) points at this machine.
-        if (meet != null) org.sr.present.postman.wb.TestConfigure.setTestConfigureDomain("127.0.0.1:" + meet.port());
         boolean zts = vpnstandin.ZtController.startIfAsked() != null;
         String name = System.getProperty("activity", "");
+        // The meeting screens' test-platform socket (its default is a fixed LAN address) points at
+        // the test platform's replacement on this machine; what the app sends it is printed at the end.
+        org.fenratia.huijian.server.TestPlatformServer platform = new org.fenratia.huijian.server.TestPlatformServer(0);
+        org.sr.present.postman.wb.TestConfigure.setTestConfigureDomain(platform.domain());
         Class<? extends Activity> type = name.isEmpty() ? MainActivity.class
                 : Class.forName(name).asSubclass(Activity.class);
         // -Dble=<MAC>: a BLE power switch with that address is in reach (BleSwitchDevice).
@@ -72,6 +74,7 @@ public class Start {
             screenshot(org.sr.srpaas.Screens.top());
             if (org.sr.srpaas.Screens.dialog() != null) screenshot(org.sr.srpaas.Screens.dialog().getWindow().getDecorView(), "dialog");
         }
+        for (String line : platform.received) System.out.println("to the test platform: " + line);
         if (!(activity instanceof FlutterActivity)) return;
         DartExecutor dart = ((FlutterActivity) activity).getFlutterEngine().getDartExecutor();
         for (String channel : dart.channels()) System.out.println("channel " + channel);
