@@ -2,6 +2,7 @@ package org.sr.present;
 
 import android.widget.Switch;
 
+import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.server.MeetServer;
 import org.fenratia.huijian.server.TestPlatformServer;
 import org.json.JSONObject;
@@ -19,9 +20,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The test platform's remote control from the demo's start screen (MainActivityDemo), against the
- * test platform's replacement: while the test switch is on, a command from the tester's console
- * runs through the presenter and its result goes back; with the switch off, commands are left alone.
+ * The demo's start screen (MainActivityDemo) against the meeting platform's and the test platform's
+ * replacements: its login connects the engine's push websocket and, with the test switch on, the
+ * test-control socket; a command from the tester's console runs through the presenter and its
+ * result goes back; with the switch off, commands are left alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "org.fenratia.huijian.hd.basemodule.modules.srrtcvideo.contant.")
@@ -40,6 +42,7 @@ public class PresentTestPlatformTest {
         TestPlatformServer platform = new TestPlatformServer(0);
         try {
             Screens.addUser(meet, "alice:Secret#1");
+            BaseConfiguration.pushServer_WSPort = String.valueOf(meet.port() + 1); // as the platform's configuration gives it
             TestConfigure.setTestConfigureDomain(platform.domain());
             Screens.start(MainActivityDemo.class, null);
             Screens.type("p_server_address_edit", meet.domain());
@@ -47,6 +50,7 @@ public class PresentTestPlatformTest {
             Screens.type("p_user_password_edit", "Secret#1");
             Screens.click("p_btn_login"); // a login sets the switches to their defaults: the test switch on
             await(() -> !platform.getConnections().isEmpty());
+            await(() -> !meet.online.isEmpty()); // the login also connects the engine's push websocket (SRRtcEngine.connect)
             assertTrue(Screens.<Switch>view("srpaas_switch_test").isChecked());
             platform.broadcast(ROOM_INFO);
             await(() -> !platform.received.isEmpty());
