@@ -26,6 +26,11 @@ final class MeetingRoom {
 
     /** Joins a new meeting of that type (1 plain, 5 seminar) as "Alice", on a phone or a box; the platform. */
     static MeetServer join(String confType, boolean phone) throws Exception {
+        return join(confType, phone ? 1 : 0);
+    }
+
+    /** The same on that platform (1 phone, 4 a 3C box; 0 as the SDK's init leaves it). */
+    static MeetServer join(String confType, int platform) throws Exception {
         MeetServer server = new MeetServer(0, "jtapp", "jtapp-secret", "8888");
         Screens.addUser(server, "alice:Secret#1");
         server.users.get("alice").put("token", "tok-alice");
@@ -39,7 +44,7 @@ final class MeetingRoom {
         EnContext.init(app);
         HuiJianSDKEvent.getInstance().init(app);
         // The SDK's init makes this a TV box (platform 2); a phone host sets platform 1.
-        if (phone) VideoPlugManage.getManager().setPlatformType(1);
+        if (platform > 0) VideoPlugManage.getManager().setPlatformType(platform);
         HuiJianSdk.getInstance().joinMeeting(app, "jtapp", "jtapp-secret", server.domain(), server.users.get("alice").get("suid"),
                 "tok-alice", "Alice", confId, "", true, true);
         Screens.idle(2000);
