@@ -29,7 +29,9 @@ import com.sr.hj.rtc.api.model.SRSystemStats;
 import com.sr.hj.rtc.api.model.SRVideoSendStats;
 import com.sr.hj.rtc.api.model.room.ConfStatus;
 import com.sr.hj.rtc.api.model.room.GroupMeetingRoomInfo;
+import com.sr.hj.rtc.api.model.room.LiveInfo;
 import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
+import com.sr.hj.rtc.api.model.room.SRRollCallTerInfo;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -320,16 +322,26 @@ public final class RtcEngineHost {
         post(() -> roomCallback.OnTermHandUp(termId, up));
     }
 
-    /** The meeting platform starts or ends a roll call of that member, as the server would announce it. */
-    public static void rollCall(int termId, boolean on) {
-        if (joined()) post(() -> roomCallback.OnIndTerConfRollCallState(on, false, termId, new SRConferenceAbnormal()));
-    }
-
     static SRResult lockConf(Object arg, boolean lock) {
         SRResult r = chair(arg);
         if (r != SRResult.OK) return r;
         status.setIsconflocked(lock);
         post(() -> roomCallback.OnLockConf(lock));
+        return r;
+    }
+
+    /** Recording or live streaming switched: the new state is reported to the members. */
+    static SRResult recordOrLive(Object arg, boolean live, boolean on) {
+        SRResult r = inChannel(arg);
+        if (r != SRResult.OK) return r;
+        LiveInfo info = new LiveInfo();
+        info.setLivestate(on ? 1 : 0);
+        if (live) status.setHas_live(on);
+        else status.setHas_record(on);
+        post(() -> {
+            if (live) roomCallback.OnIndTerCRSLiveState(info, new SRConferenceAbnormal());
+            else roomCallback.OnIndTerCRSRecState(on ? 1 : 0, new SRConferenceAbnormal());
+        });
         return r;
     }
 
@@ -426,6 +438,24 @@ public final class RtcEngineHost {
      */
     public static void linkQuality(int tx, int rx) {
         if (joined()) post(() -> rtcCallback.onNetworkQuality(selfId, tx, rx));
+    }
+
+    /**
+     * Plays a roll call that the chair runs from the platform's console: chairId calls the roll
+     * and calledId is called; a chairId of 0 ends the roll call. Told as the server tells it.
+     */
+    public static void rollCall(int chairId, int calledId) {
+        if (!joined()) return;
+        post(() -> {
+            if (roomCallback == null) return;
+            roomCallback.OnIndTerConfRollCallState(chairId != 0, false, chairId, new SRConferenceAbnormal());
+            if (chairId == 0) return;
+            TermInfo called = new TermInfo();
+            called.setSuid(calledId);
+            SRRollCallTerInfo info = new SRRollCallTerInfo();
+            info.setTerm(called);
+            roomCallback.OnIndRollCallTer(info);
+        });
     }
 
     /** One video frame: I420 planes, or NV21 in y alone (u and v null). */

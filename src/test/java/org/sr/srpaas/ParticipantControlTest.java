@@ -124,13 +124,13 @@ public class ParticipantControlTest {
         assertFalse(member("Bob").isHandup());
 
         // While the platform's roll call goes on, the chair is not handed on.
-        RtcEngineHost.rollCall(2001, true);
+        RtcEngineHost.rollCall(SRVideoPresenter.getInstance().getCurrentUserId(), 2001);
         Screens.idle(1100);
         assertTrue(SRVideoPresenter.getInstance().isRollCall());
         tapMember("Bob");
         MeetingRoom.tap(string(R.string.srpaas_set_prester));
         assertNull("no question during a roll call", Screens.dialog());
-        RtcEngineHost.rollCall(2001, false);
+        RtcEngineHost.rollCall(0, 0);
         Screens.idle(1100);
 
         // Back on the meeting screen, the more menu locks the meeting.
