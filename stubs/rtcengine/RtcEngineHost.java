@@ -29,6 +29,8 @@ import com.sr.hj.rtc.api.model.SRSystemStats;
 import com.sr.hj.rtc.api.model.SRVideoSendStats;
 import com.sr.hj.rtc.api.model.room.ConfStatus;
 import com.sr.hj.rtc.api.model.room.GroupMeetingRoomInfo;
+import com.sr.hj.rtc.api.model.room.LiveInfo;
+import com.sr.hj.rtc.api.model.room.LiveSetting;
 import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
@@ -281,6 +283,28 @@ public final class RtcEngineHost {
         if (r != SRResult.OK) return r;
         status.setIsconflocked(lock);
         post(() -> roomCallback.OnLockConf(lock));
+        return r;
+    }
+
+    /** Starts (1) or stops (0) the meeting's recording, which the server then announces. */
+    static SRResult record(Object arg, int state) {
+        SRResult r = chair(arg);
+        if (r != SRResult.OK) return r;
+        status.getRecordinfo().setRecstate(state);
+        post(() -> roomCallback.OnIndTerCRSRecState(state, new SRConferenceAbnormal()));
+        return r;
+    }
+
+    /** Starts the live stream with these settings (playable under the play prefix), or stops it (null). */
+    static SRResult live(Object arg, LiveSetting setting, String playPrefix) {
+        SRResult r = chair(arg);
+        if (r != SRResult.OK) return r;
+        LiveInfo info = new LiveInfo();
+        info.setLivestate(setting == null ? 0 : 1);
+        info.setLivesetinfo(setting);
+        info.setLiveplayurl(setting == null ? "" : playPrefix + channel);
+        status.setLiveinfo(info);
+        post(() -> roomCallback.OnIndTerCRSLiveState(info, new SRConferenceAbnormal()));
         return r;
     }
 

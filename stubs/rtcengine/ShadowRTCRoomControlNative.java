@@ -223,22 +223,23 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult StartMeetingRecord(SRConferenceCtrlStartMeetingRecord startMeetingRecord) {
-        return inChannel(startMeetingRecord);
+        return RtcEngineHost.record(startMeetingRecord, 1);
     }
 
     @Implementation
     protected SRResult StartMeetingLive(SRConferenceCtrlStartMeetingLive startMeetingLive) {
-        return inChannel(startMeetingLive);
+        return startMeetingLive == null ? SRResult.INVALID_ARGS
+                : RtcEngineHost.live(startMeetingLive, startMeetingLive.getLivesetinfo(), startMeetingLive.getPlayaddrprefix());
     }
 
     @Implementation
     protected SRResult StopMeetingRecord(SRConferenceCtrlStopMeetingRecord startMeetingRecord) {
-        return inChannel(startMeetingRecord);
+        return RtcEngineHost.record(startMeetingRecord, 0);
     }
 
     @Implementation
     protected SRResult StopMeetingLive(SRConferenceCtrlStopMeetingLive startMeetingLive) {
-        return inChannel(startMeetingLive);
+        return RtcEngineHost.live(startMeetingLive, null, "");
     }
 
     @Implementation

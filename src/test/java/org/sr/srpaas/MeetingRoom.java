@@ -1,8 +1,10 @@
 package org.sr.srpaas;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenratia.srpaas.base.util.EnContext;
@@ -14,6 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.sr.srpaas.activity.SRPaasVideoActivity;
 import org.sr.srpaas.paasEvent.HuiJianSDKEvent;
 import org.sr.srpaas.third.HuiJianSdk;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The meeting screen as the tests of the screens it opens reach it: a user of the meeting
@@ -61,11 +67,24 @@ final class MeetingRoom {
 
     /** Taps the shown text in the dialog, else the top screen: the view, or its nearest clickable parent. */
     static void tap(String label) {
-        View root = Screens.dialog() != null ? Screens.dialog().getWindow().getDecorView() : Screens.top().getWindow().getDecorView();
+        tap(Screens.dialog() != null ? Screens.dialog().getWindow().getDecorView() : Screens.top().getWindow().getDecorView(), label);
+    }
+
+    /** Taps the shown text under root: the view, or its nearest clickable parent. */
+    static void tap(View root, String label) {
         View view = text(root, label);
         if (view == null) throw new AssertionError("no '" + label + "' shown");
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         Screens.idle(300);
+    }
+
+    /** Opens the meeting's more menu (a popup over the bar) and taps that entry. */
+    static void more(int label) {
+        // The bar takes no second tap within 500 ms of the clock, which starts near 0.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.click("btnMore");
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(menu.getContentView(), Screens.top().getString(label));
     }
 }

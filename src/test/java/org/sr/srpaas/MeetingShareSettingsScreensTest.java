@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class MeetingShareSettingsScreensTest {
     private MeetServer server;
 
-    private SRPaasVideoActivity startMeeting() throws Exception {
+    SRPaasVideoActivity startMeeting() throws Exception {
         server = new MeetServer(0, "jtapp", "jtapp-secret", "8888");
         Screens.addUser(server, "alice:Secret#1");
         TestConfigure.setTestConfigureDomain("127.0.0.1:" + server.port());

@@ -27,6 +27,9 @@ public class ConfigureUtil {
         if (TextUtils.isEmpty(roomChannelConfiguration.getUserName())){
             roomChannelConfiguration.setUserName(htmlNickName);
         }
+        if (roomChannelConfiguration.getUserId() == 0) {
+            roomChannelConfiguration.setUserId(StringUtil.StringToInt(LoginSpUtil.getInstance().getLoginSuid()));
+        }
         return roomChannelConfiguration;
     }
 }

@@ -1,0 +1,49 @@
+package org.sr.srpaas;
+
+import android.widget.TextView;
+
+import com.fenratia.videolib.R;
+
+import org.fenratia.huijian.hd.basemodule.plug.VideoPlugManage;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.sr.present.business.SRVideoPresenter;
+import org.sr.srpaas.activity.OnliveMeetSetActivity;
+import org.sr.srpaas.view.live.OnliveChangeDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The live stream settings, opened from the more menu of a meeting that the demo's start began on
+ * a phone: the chair's name is filled in, the stream starts on the engine and stops again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.fenratia.huijian.hd.basemodule.modules.srbusiness.srmeetingbusiness.contant.")
+public class MeetingLiveSettingsScreensTest {
+    private final MeetingShareSettingsScreensTest demo = new MeetingShareSettingsScreensTest();
+
+    @After
+    public void tearDown() throws Exception {
+        demo.tearDown();
+    }
+
+    @Test
+    public void liveSettingsStartTheStreamThenItStops() throws Exception {
+        VideoPlugManage.getManager().setPlatformType(1);
+        demo.startMeeting();
+        MeetingRoom.more(R.string.srpaas_onlive_meeting);
+        assertTrue(Screens.top() instanceof OnliveMeetSetActivity);
+        assertEquals("alice", Screens.<TextView>view("onlive_master_txt").getText().toString());
+        Screens.click("onBtnLive");
+        EntryScreensTest.await("live", () -> SRVideoPresenter.getInstance().getLiveStatus());
+
+        MeetingRoom.more(R.string.srpaas_onlive_meeting);
+        assertTrue(Screens.dialog() instanceof OnliveChangeDialog);
+        Screens.click("btnStop");
+        EntryScreensTest.await("stopped", () -> !SRVideoPresenter.getInstance().getLiveStatus());
+    }
+}
