@@ -30,6 +30,7 @@ import com.sr.hj.rtc.api.model.SRVideoSendStats;
 import com.sr.hj.rtc.api.model.room.ConfStatus;
 import com.sr.hj.rtc.api.model.room.GroupMeetingRoomInfo;
 import com.sr.hj.rtc.api.model.room.LiveInfo;
+import com.sr.hj.rtc.api.model.room.LiveSetting;
 import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
 import com.sr.hj.rtc.api.model.room.SRRollCallTerInfo;
 import com.sr.hj.rtc.api.model.room.TermInfo;
@@ -330,18 +331,25 @@ public final class RtcEngineHost {
         return r;
     }
 
-    /** Recording or live streaming switched: the new state is reported to the members. */
-    static SRResult recordOrLive(Object arg, boolean live, boolean on) {
-        SRResult r = inChannel(arg);
+    /** Starts (1) or stops (0) the meeting's recording, which the server then announces. */
+    static SRResult record(Object arg, int state) {
+        SRResult r = chair(arg);
+        if (r != SRResult.OK) return r;
+        status.getRecordinfo().setRecstate(state);
+        post(() -> roomCallback.OnIndTerCRSRecState(state, new SRConferenceAbnormal()));
+        return r;
+    }
+
+    /** Starts the live stream with these settings (playable under the play prefix), or stops it (null). */
+    static SRResult live(Object arg, LiveSetting setting, String playPrefix) {
+        SRResult r = chair(arg);
         if (r != SRResult.OK) return r;
         LiveInfo info = new LiveInfo();
-        info.setLivestate(on ? 1 : 0);
-        if (live) status.setHas_live(on);
-        else status.setHas_record(on);
-        post(() -> {
-            if (live) roomCallback.OnIndTerCRSLiveState(info, new SRConferenceAbnormal());
-            else roomCallback.OnIndTerCRSRecState(on ? 1 : 0, new SRConferenceAbnormal());
-        });
+        info.setLivestate(setting == null ? 0 : 1);
+        info.setLivesetinfo(setting);
+        info.setLiveplayurl(setting == null ? "" : playPrefix + channel);
+        status.setLiveinfo(info);
+        post(() -> roomCallback.OnIndTerCRSLiveState(info, new SRConferenceAbnormal()));
         return r;
     }
 

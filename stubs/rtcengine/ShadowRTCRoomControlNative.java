@@ -224,22 +224,23 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult StartMeetingRecord(SRConferenceCtrlStartMeetingRecord startMeetingRecord) {
-        return recordOrLive(startMeetingRecord, false, true);
+        return RtcEngineHost.record(startMeetingRecord, 1);
     }
 
     @Implementation
     protected SRResult StartMeetingLive(SRConferenceCtrlStartMeetingLive startMeetingLive) {
-        return recordOrLive(startMeetingLive, true, true);
+        return startMeetingLive == null ? SRResult.INVALID_ARGS
+                : RtcEngineHost.live(startMeetingLive, startMeetingLive.getLivesetinfo(), startMeetingLive.getPlayaddrprefix());
     }
 
     @Implementation
     protected SRResult StopMeetingRecord(SRConferenceCtrlStopMeetingRecord startMeetingRecord) {
-        return recordOrLive(startMeetingRecord, false, false);
+        return RtcEngineHost.record(startMeetingRecord, 0);
     }
 
     @Implementation
     protected SRResult StopMeetingLive(SRConferenceCtrlStopMeetingLive startMeetingLive) {
-        return recordOrLive(startMeetingLive, true, false);
+        return RtcEngineHost.live(startMeetingLive, null, "");
     }
 
     @Implementation
