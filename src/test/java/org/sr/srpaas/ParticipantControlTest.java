@@ -59,8 +59,8 @@ public class ParticipantControlTest {
      * On a phone the chair, with Bob and Carol joined, opens the list, mutes and unmutes Bob, locks
      * the focus on him, removes Carol, can't take an empty name, answers Bob's raised hand under
      * forced mute, can't hand on the chair during a roll call, locks the meeting from the more menu,
-     * makes Bob the chair and turns the own camera on and off. One meeting: the SDK keeps it for the
-     * whole sandbox, so the jobs of the list go one after another here.
+     * makes Bob the chair, turns the own camera on and off and raises the own hand. One meeting:
+     * the SDK keeps it for the whole sandbox, so the jobs of the list go one after another here.
      */
     @Test
     public void hostControlsMembersFromTheList() throws Exception {
@@ -164,5 +164,14 @@ public class ParticipantControlTest {
         MeetingRoom.tap(string(R.string.srpaas_closeVideo));
         Screens.idle(500);
         assertEquals(RConstants.eRDevSate.Dev_Close, member("Alice").getVideoState());
+
+        // No longer the chair and muted under forced mute, Alice raises her hand on the meeting screen.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Screens.top().finish();
+        Screens.idle(1100);
+        Screens.click("btnMute");
+        Screens.idle(500);
+        assertTrue(member("Alice").isHandup());
+        assertEquals(string(R.string.srpaas_hand_down), Screens.<TextView>view("btnMute").getText().toString());
     }
 }
