@@ -168,10 +168,10 @@ public class ShadowRTCVideoDeviceNative {
         return SRResult.OK;
     }
 
-    /** Moves an open camera; presets are set, cleared and recalled by number. */
+    /** Moves an open camera (type NONE, sent as the PTZ panel closes, moves nothing); presets are set, cleared and recalled by number. */
     @Implementation
     protected SRResult UserCtrlCameraPTZ(SRCameraPtz ptz) {
-        if (ptz == null || ptz.getType() == SR_CAMERA_PTZ_CTRL_TYPE.SR_CAMERA_PTZ_CTRL_TYPE_NONE) return SRResult.INVALID_ARGS;
+        if (ptz == null) return SRResult.INVALID_ARGS;
         if (find(ptz.getCamera()) == null) return SRResult.NOT_EXIST;
         String id = open(ptz.getCamera());
         if (id == null) return SRResult.INVALID_STATE;

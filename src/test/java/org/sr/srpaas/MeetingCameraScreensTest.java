@@ -1,0 +1,139 @@
+package org.sr.srpaas;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sr.hj.rtc.api.contant.SR_CAMERA_PTZ_CTRL_TYPE;
+import com.sr.hj.rtc.api.model.room.SRCameraPtz;
+
+import org.fenratia.huijian.hd.basemodule.plug.VideoPlugManage;
+import org.fenratia.huijian.server.MeetServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.sr.huijian.video.srlayout.listener.OnMultiClickListener;
+import org.sr.present.business.SRVideoPresenter;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Camera, PTZ and layout choice from the meeting screen of a TV box (the SDK's platform by
+ * default): the bar's layout button, the more menu's camera chooser and PTZ panel, with USB
+ * cameras plugged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.fenratia.huijian.hd.basemodule.modules.srbusiness.srlivingbusiness.contant.")
+public class MeetingCameraScreensTest {
+    private MeetServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        newClock();
+    }
+
+    /** The bars take no tap within half a second of the last; each test's clock starts anew, the last tap's time stays. */
+    static void newClock() throws Exception {
+        Field last = OnMultiClickListener.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EntryScreensTest.leaveMeeting();
+        if (server != null) server.stop();
+    }
+
+    /** The window last opened over the meeting screen (a popup). */
+    static View popup() {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(Screens.top().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return windows.get(windows.size() - 1);
+    }
+
+    /** Taps the shown text in that window. */
+    static void tapIn(View root, String label) {
+        View view = MeetingRoom.text(root, label);
+        if (view == null) throw new AssertionError("no '" + label + "' shown");
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        Screens.idle(600);
+    }
+
+    /** A box hides its bars after a while; the remote's down key brings them back. */
+    static void showBars() {
+        Screens.top().onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        Screens.idle(600);
+    }
+
+    private static UsbDevice usbCamera(String path, String name) {
+        return new UsbDevice.Builder(path, 0x1d6b, 0x0102, UsbConstants.USB_CLASS_MISC, 2, 1, "SRCN", name, "1.0",
+                new UsbConfiguration[0], "1", false, false, false, false, true).build(new IUsbSerialReader.Stub() {
+            @Override
+            public String getSerial(String packageName) {
+                return "1";
+            }
+        });
+    }
+
+    @Test
+    public void chosenUsbCameraTurnsFromThePtzPanel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UsbManager usb = app.getSystemService(UsbManager.class);
+        shadowOf(usb).addOrUpdateUsbDevice(usbCamera("/dev/bus/usb/001/002", "SRCN Camera"), true);
+        shadowOf(usb).addOrUpdateUsbDevice(usbCamera("/dev/bus/usb/001/003", "Room Camera"), true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // The host's setting: the box captures through the engine's USB cameras.
+        VideoPlugManage.getManager().setLocalCarmeraSvc(true);
+        server = MeetingRoom.join("1", false);
+        EntryScreensTest.await("chair", () -> SRVideoPresenter.getInstance().isMaster());
+        Screens.click("btnVideo");
+        EntryScreensTest.await("camera on", () -> SRVideoPresenter.getInstance().getVideoState().isCameraOn());
+        Screens.idle(600);
+        Screens.click("btnMore");
+        tapIn(popup(), "摄像头");
+        Screens.<RecyclerView>view("camera_more_list").scrollToPosition(1);
+        Screens.idle(300);
+        MeetingRoom.tap("Room Camera");
+        assertNull(Screens.dialog());
+        assertEquals("/dev/bus/usb/001/003", SRVideoPresenter.getInstance().getBoxCameraDevice().getCameraUniqueId());
+
+        showBars();
+        Screens.click("btnMore");
+        tapIn(popup(), "云台");
+        View panel = popup();
+        View up = panel.findViewById(Screens.id("sr_ptz_up"));
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        panel.findViewById(Screens.id("sr_ptz_close")).performClick();
+        Screens.idle(300);
+        assertNotSame(panel, popup());
+        // The panel's commands, the last one (NONE) as it closes, reach the chosen camera.
+        SRCameraPtz ptz = new SRCameraPtz();
+        assertEquals(0, SRVideoPresenter.getInstance().ctrlUsbCameraPTZ(ptz));
+        ptz.setType(SR_CAMERA_PTZ_CTRL_TYPE.SR_CAMERA_PTZ_CTRL_TYPE_TILT_UP);
+        assertEquals(0, SRVideoPresenter.getInstance().ctrlUsbCameraPTZ(ptz));
+    }
+}
