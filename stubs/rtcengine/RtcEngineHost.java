@@ -30,6 +30,7 @@ import com.sr.hj.rtc.api.model.SRVideoSendStats;
 import com.sr.hj.rtc.api.model.room.ConfStatus;
 import com.sr.hj.rtc.api.model.room.GroupMeetingRoomInfo;
 import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
+import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -489,6 +490,15 @@ public final class RtcEngineHost {
             rtcCallback.onUserJoinIndication(termId, name);
             if (roomCallback != null) roomCallback.OnNewTermJoinConf(term);
             sendTermList(terms);
+        });
+    }
+
+    /** That member draws a label on the share it watches (operatetype 1 adds, 3 clears all), as the server hands it on. */
+    public static void memberDrawsLabel(int termId, SRScreenLableAttr label) {
+        if (!members.containsKey(termId)) return;
+        label.setLabelterid(termId);
+        post(() -> {
+            if (roomCallback != null) roomCallback.OnScreenDrawLabel(label);
         });
     }
 

@@ -32,6 +32,8 @@ import org.sr.huijian.video.srlayout.view.floatview.FloatingView;
 import org.sr.huijian.video.srlayout.view.sharelabel.LabelView;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.sr.present.business.SRVideoPresenter;
+import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
+import rtcengine.RtcEngineHost;
 import org.sr.present.configure.ShareConfigure;
 import org.sr.present.util.ShareUtils;
 import org.sr.srpaas.activity.SRPaasVideoActivity;
@@ -159,6 +161,29 @@ public class SrLayoutShareWidgetsTest {
         Screens.idle(1000);
         assertFalse(ShareUtils.isOwnShare());
         assertEquals(View.GONE, scene.getVisibility());
+    }
+
+    /** A member's arrow on the shared picture arrives through the engine: the toolbar opens and the label shows it. */
+    @Test
+    public void memberLabelOnTheSharedPictureOpensTheToolbar() throws Exception {
+        RtcEngineHost.memberJoins(901, "Bob");
+        Screens.idle(500);
+        ShareOwnVideoScene scene = sharePicture();
+        SRScreenLableAttr arrow = new SRScreenLableAttr();
+        arrow.setOperatetype(1);
+        arrow.setLabletype(1);
+        arrow.setLeftuppoints_x(10);
+        arrow.setLeftuppoints_y(10);
+        arrow.setRightdownpoints_x(80);
+        arrow.setRightdownpoints_y(60);
+        arrow.setResolution_x(160);
+        arrow.setResolution_y(90);
+        arrow.setLablesize(2);
+        RtcEngineHost.memberDrawsLabel(901, arrow);
+        Screens.idle(500);
+        assertTrue(FloatingView.get().isShowLayout());
+        ViewGroup frame = scene.findViewById(Screens.id("share_own_frame_layout"));
+        assertEquals(View.VISIBLE, frame.getChildAt(frame.getChildCount() - 1).getVisibility());
     }
 
     private static void buttons(View view, List<Button> into) {
