@@ -29,7 +29,9 @@ import com.sr.hj.rtc.api.model.SRSystemStats;
 import com.sr.hj.rtc.api.model.SRVideoSendStats;
 import com.sr.hj.rtc.api.model.room.ConfStatus;
 import com.sr.hj.rtc.api.model.room.GroupMeetingRoomInfo;
+import com.sr.hj.rtc.api.model.room.LiveInfo;
 import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
+import com.sr.hj.rtc.api.model.room.SRRollCallTerInfo;
 import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
@@ -285,6 +287,21 @@ public final class RtcEngineHost {
         return r;
     }
 
+    /** Recording or live streaming switched: the new state is reported to the members. */
+    static SRResult recordOrLive(Object arg, boolean live, boolean on) {
+        SRResult r = inChannel(arg);
+        if (r != SRResult.OK) return r;
+        LiveInfo info = new LiveInfo();
+        info.setLivestate(on ? 1 : 0);
+        if (live) status.setHas_live(on);
+        else status.setHas_record(on);
+        post(() -> {
+            if (live) roomCallback.OnIndTerCRSLiveState(info, new SRConferenceAbnormal());
+            else roomCallback.OnIndTerCRSRecState(on ? 1 : 0, new SRConferenceAbnormal());
+        });
+        return r;
+    }
+
     static SRResult forceMute(Object arg, boolean mute) {
         SRResult r = chair(arg);
         if (r != SRResult.OK) return r;
@@ -378,6 +395,24 @@ public final class RtcEngineHost {
      */
     public static void linkQuality(int tx, int rx) {
         if (joined()) post(() -> rtcCallback.onNetworkQuality(selfId, tx, rx));
+    }
+
+    /**
+     * Plays a roll call that the chair runs from the platform's console: chairId calls the roll
+     * and calledId is called; a chairId of 0 ends the roll call. Told as the server tells it.
+     */
+    public static void rollCall(int chairId, int calledId) {
+        if (!joined()) return;
+        post(() -> {
+            if (roomCallback == null) return;
+            roomCallback.OnIndTerConfRollCallState(chairId != 0, false, chairId, new SRConferenceAbnormal());
+            if (chairId == 0) return;
+            TermInfo called = new TermInfo();
+            called.setSuid(calledId);
+            SRRollCallTerInfo info = new SRRollCallTerInfo();
+            info.setTerm(called);
+            roomCallback.OnIndRollCallTer(info);
+        });
     }
 
     /** One video frame: I420 planes, or NV21 in y alone (u and v null). */
