@@ -120,7 +120,7 @@ public class SrLayoutShareWidgetsTest {
     }
 
     /** A touch at points (x, y, x2, y2 ...) given to the view as the window would. */
-    private static void touch(View view, long time, int action, float... xy) {
+    private static boolean touch(View view, long time, int action, float... xy) {
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
@@ -131,7 +131,7 @@ public class SrLayoutShareWidgetsTest {
             at[i].x = xy[2 * i];
             at[i].y = xy[2 * i + 1];
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        return view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     /**
@@ -143,6 +143,7 @@ public class SrLayoutShareWidgetsTest {
         ShareOwnVideoScene scene = sharePicture();
         EnFloatingView toolbar = FloatingView.get().getView();
         assertTrue(toolbar.getParent() == meeting.findViewById(android.R.id.content));
+        // In the bar's order: label, pen, eraser, colours, lines, undo, clear, stop, then red, blue ...
         List<Button> tools = new ArrayList<>();
         buttons(toolbar, tools);
         ViewGroup frame = scene.findViewById(Screens.id("share_own_frame_layout"));
@@ -152,7 +153,7 @@ public class SrLayoutShareWidgetsTest {
         assertEquals(View.VISIBLE, label.getVisibility());
         assertTrue(SRVideoPresenter.getInstance().isLabeling());
         long t = SystemClock.uptimeMillis();
-        touch(label, t, MotionEvent.ACTION_DOWN, 50, 50);
+        assertTrue(touch(label, t, MotionEvent.ACTION_DOWN, 50, 50));
         touch(label, t + 20, MotionEvent.ACTION_MOVE, 120, 90);
         touch(label, t + 40, MotionEvent.ACTION_UP, 120, 90);
         tools.get(9).performClick();
