@@ -30,6 +30,7 @@ import com.sr.hj.rtc.api.model.SRVideoSendStats;
 import com.sr.hj.rtc.api.model.room.ConfStatus;
 import com.sr.hj.rtc.api.model.room.GroupMeetingRoomInfo;
 import com.sr.hj.rtc.api.model.room.LiveInfo;
+import com.sr.hj.rtc.api.model.room.LiveSetting;
 import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
 import com.sr.hj.rtc.api.model.room.SRRollCallTerInfo;
 import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
@@ -279,6 +280,50 @@ public final class RtcEngineHost {
         return r;
     }
 
+    /** The chair answers a member's raised hand: the hand goes down, and a member that is let speak is unmuted. */
+    static SRResult answerHand(Object arg, int termId, boolean agree) {
+        SRResult r = chair(arg);
+        if (r != SRResult.OK) return r;
+        TermInfo term = members.get(termId);
+        if (term == null || !term.getIshandup()) return SRResult.NOT_EXIST;
+        term.setIshandup(false);
+        post(() -> roomCallback.OnTermHandUp(termId, false));
+        return agree ? muteTerm(termId, false) : r;
+    }
+
+    /** The chair hands the chair to another member. */
+    static SRResult masterTransfer(Object arg, int termId) {
+        SRResult r = chair(arg);
+        if (r != SRResult.OK) return r;
+        if (!members.containsKey(termId)) return SRResult.NOT_EXIST;
+        status.setChairmansuid(termId);
+        return r;
+    }
+
+    /** The chair removes members (not itself) from the conference: each leaves it and its list. */
+    static SRResult dropMembers(Object arg, java.util.List<Integer> termIds) {
+        SRResult r = chair(arg);
+        if (r != SRResult.OK) return r;
+        ArrayList<TermInfo> dropped = new ArrayList<>();
+        for (int termId : termIds) {
+            TermInfo term = termId == (int) selfId ? null : members.remove(termId);
+            if (term != null) dropped.add(term);
+        }
+        post(() -> {
+            for (TermInfo term : dropped) roomCallback.OnTermLeave(term.getTermid(), new SRConferenceAbnormal());
+            roomCallback.OnUpdateDelPaticipants(dropped);
+        });
+        return r;
+    }
+
+    /** A member raises or lowers its hand, as the server would announce it. */
+    public static void memberHandUp(int termId, boolean up) {
+        TermInfo term = members.get(termId);
+        if (term == null) return;
+        term.setIshandup(up);
+        post(() -> roomCallback.OnTermHandUp(termId, up));
+    }
+
     static SRResult lockConf(Object arg, boolean lock) {
         SRResult r = chair(arg);
         if (r != SRResult.OK) return r;
@@ -287,18 +332,25 @@ public final class RtcEngineHost {
         return r;
     }
 
-    /** Recording or live streaming switched: the new state is reported to the members. */
-    static SRResult recordOrLive(Object arg, boolean live, boolean on) {
-        SRResult r = inChannel(arg);
+    /** Starts (1) or stops (0) the meeting's recording, which the server then announces. */
+    static SRResult record(Object arg, int state) {
+        SRResult r = chair(arg);
+        if (r != SRResult.OK) return r;
+        status.getRecordinfo().setRecstate(state);
+        post(() -> roomCallback.OnIndTerCRSRecState(state, new SRConferenceAbnormal()));
+        return r;
+    }
+
+    /** Starts the live stream with these settings (playable under the play prefix), or stops it (null). */
+    static SRResult live(Object arg, LiveSetting setting, String playPrefix) {
+        SRResult r = chair(arg);
         if (r != SRResult.OK) return r;
         LiveInfo info = new LiveInfo();
-        info.setLivestate(on ? 1 : 0);
-        if (live) status.setHas_live(on);
-        else status.setHas_record(on);
-        post(() -> {
-            if (live) roomCallback.OnIndTerCRSLiveState(info, new SRConferenceAbnormal());
-            else roomCallback.OnIndTerCRSRecState(on ? 1 : 0, new SRConferenceAbnormal());
-        });
+        info.setLivestate(setting == null ? 0 : 1);
+        info.setLivesetinfo(setting);
+        info.setLiveplayurl(setting == null ? "" : playPrefix + channel);
+        status.setLiveinfo(info);
+        post(() -> roomCallback.OnIndTerCRSLiveState(info, new SRConferenceAbnormal()));
         return r;
     }
 
