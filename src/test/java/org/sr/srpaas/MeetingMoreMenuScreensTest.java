@@ -23,7 +23,7 @@ public class MeetingMoreMenuScreensTest {
     private MeetServer server;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EntryScreensTest.leaveMeeting();
         server.stop();
     }
