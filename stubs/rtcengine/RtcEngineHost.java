@@ -33,6 +33,7 @@ import com.sr.hj.rtc.api.model.room.LiveInfo;
 import com.sr.hj.rtc.api.model.room.LiveSetting;
 import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
 import com.sr.hj.rtc.api.model.room.SRRollCallTerInfo;
+import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -576,6 +577,15 @@ public final class RtcEngineHost {
             rtcCallback.onUserJoinIndication(termId, name);
             if (roomCallback != null) roomCallback.OnNewTermJoinConf(term);
             sendTermList(terms);
+        });
+    }
+
+    /** That member draws a label on the share it watches (operatetype 1 adds, 3 clears all), as the server hands it on. */
+    public static void memberDrawsLabel(int termId, SRScreenLableAttr label) {
+        if (!members.containsKey(termId)) return;
+        label.setLabelterid(termId);
+        post(() -> {
+            if (roomCallback != null) roomCallback.OnScreenDrawLabel(label);
         });
     }
 
