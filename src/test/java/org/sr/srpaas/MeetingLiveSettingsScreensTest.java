@@ -28,6 +28,7 @@ public class MeetingLiveSettingsScreensTest {
 
     @After
     public void tearDown() throws Exception {
+        MeetingRoom.leave();
         demo.tearDown();
     }
 

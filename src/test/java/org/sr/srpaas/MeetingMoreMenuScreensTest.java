@@ -1,5 +1,7 @@
 package org.sr.srpaas;
 
+import android.widget.TextView;
+
 import com.fenratia.videolib.R;
 
 import org.fenratia.huijian.server.MeetServer;
@@ -9,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.sr.present.business.SRVideoPresenter;
+import org.sr.srpaas.activity.SRPaasInviteActivity;
 import org.sr.srpaas.view.dialog.SecondSureDialog;
 
 import static org.junit.Assert.assertTrue;
@@ -23,8 +26,8 @@ public class MeetingMoreMenuScreensTest {
     private MeetServer server;
 
     @After
-    public void tearDown() {
-        EntryScreensTest.leaveMeeting();
+    public void tearDown() throws Exception {
+        MeetingRoom.leave();
         server.stop();
     }
 
@@ -38,5 +41,15 @@ public class MeetingMoreMenuScreensTest {
         MeetingRoom.more(R.string.srpaas_record_meeting);
         Screens.click("btn_sure");
         EntryScreensTest.await("stopped", () -> !SRVideoPresenter.getInstance().getRecordStatus());
+    }
+
+    @Test
+    public void inviteOpensTheInvitePageOfTheMeeting() throws Exception {
+        server = MeetingRoom.join("1", true);
+        String confId = server.meetings.keySet().iterator().next();
+        MeetingRoom.more(R.string.srpaas_invite);
+        EntryScreensTest.await("invite page", () -> Screens.top() instanceof SRPaasInviteActivity);
+        String text = Screens.<TextView>view("invite_page_tv").getText().toString();
+        assertTrue(text, text.contains(confId));
     }
 }

@@ -81,10 +81,19 @@ final class MeetingRoom {
 
     /** Opens the meeting's more menu (a popup over the bar) and taps that entry. */
     static void more(int label) {
-        // The bar takes no second tap within 500 ms of the clock, which starts near 0.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Screens.click("btnMore");
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // The bar takes no tap within 500 ms of its last one, by a clock that each test starts anew.
+        PopupWindow menu = null;
+        for (int i = 0; i < 60 && (menu == null || !menu.isShowing()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Screens.click("btnMore");
+            menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        }
         tap(menu.getContentView(), Screens.top().getString(label));
+    }
+
+    /** Leaves the meeting as the SDK's endMeeting and its prompt do; as a box, since a phone's leave does not finish here. */
+    static void leave() {
+        VideoPlugManage.getManager().setPlatformType(2);
+        EntryScreensTest.leaveMeeting();
     }
 }
