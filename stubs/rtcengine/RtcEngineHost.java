@@ -562,6 +562,19 @@ public final class RtcEngineHost {
         return r;
     }
 
+    /** A user of the platform taking part in the meeting who has not joined: the server lists them offline. */
+    public static void memberInvited(int termId, String name) {
+        if (!joined()) return;
+        TermInfo term = new TermInfo();
+        term.setSuid(termId);
+        term.setTermid(termId);
+        term.setTername(name);
+        term.setUsertype(com.sr.hj.rtc.api.contant.SREngineUserType.SR_FROMTERM_FENRATIA_USER_OFFICIAL);
+        members.put(termId, term);
+        ArrayList<TermInfo> terms = new ArrayList<>(members.values());
+        post(() -> sendTermList(terms));
+    }
+
     /** Another member joins the channel, as the server would announce it. */
     public static void memberJoins(int termId, String name) {
         if (!joined()) return;

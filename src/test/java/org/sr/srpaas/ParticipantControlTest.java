@@ -38,7 +38,7 @@ public class ParticipantControlTest {
     }
 
     /** The member's row in the list, tapped. */
-    private static void tapMember(String name) {
+    static void tapMember(String name) {
         ListView list = Screens.view("participant_list");
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
