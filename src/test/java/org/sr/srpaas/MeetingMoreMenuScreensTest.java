@@ -29,8 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The more menu of a meeting joined on a phone through the SDK (the user is its chair): recording
- * started and stopped on the engine, and the invite.
+ * What the chair of a meeting joined on a phone through the SDK starts from the more menu (recording
+ * on the engine, the invite page) and the online invite of an offline member from the participant list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.fenratia.srpaas.base.contant.")
