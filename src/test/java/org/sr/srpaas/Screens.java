@@ -59,12 +59,17 @@ public final class Screens {
             if (component == null) continue;
             try {
                 Class<?> type = Class.forName(component.getClassName());
-                if (Activity.class.isAssignableFrom(type)) {
+                Activity open = top() != null && top().getClass() == type ? top() : null;
+                if (open != null && ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0
+                        || open.getPackageManager().getActivityInfo(component, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK)) {
+                    // As Android does, the open one is brought to the front and handed the intent.
+                    controllers.get(open).newIntent(intent);
+                } else if (Activity.class.isAssignableFrom(type)) {
                     ActivityController<? extends Activity> controller = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
                     controllers.put(controller.get(), controller);
                     opened.add(controller.get());
                 }
-            } catch (ClassNotFoundException e) {
+            } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
                 System.out.println("not started: " + component.getClassName());
             }
         }

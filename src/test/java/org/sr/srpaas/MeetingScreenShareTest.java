@@ -1,0 +1,80 @@
+package org.sr.srpaas;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import com.sr.hj.rtc.api.impl.screen.SRRtcScreenCaptureAssistantActivity;
+import com.sr.srpaas.rtcvideo.business.util.SRUtil;
+
+import org.fenratia.huijian.server.MeetServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+import org.sr.present.util.ShareUtils;
+import org.sr.srpaas.screencap.ShareMenuFloatView;
+import org.sr.srpaas.third.HuiJianSdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Sharing the screen and the whiteboard from a phone's meeting screen: the bar's share popup, the
+ * system's consent to capture the screen, and the float menu that the screen share shows over it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.contant.")
+public class MeetingScreenShareTest {
+    private MeetServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        MeetingCameraScreensTest.newClock();
+        // The phone lets the app draw over others and has the system's screen capture consent.
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("com.android.systemui", "com.android.systemui.media.MediaProjectionPermissionActivity"));
+        server = MeetingRoom.join("1", true);
+    }
+
+    /** Leaves through the end prompt, whose phone buttons are its own. */
+    @After
+    public void tearDown() throws Exception {
+        HuiJianSdk.getInstance().endMeeting();
+        Screens.idle(300);
+        Screens.click("btnLMeet");
+        EntryScreensTest.await("left", () -> !SRUtil.isMeetConnecting());
+        server.stop();
+    }
+
+    @Test
+    public void screenShareWithItsFloatMenuThenWhiteboard() throws Exception {
+        MeetingRoom.tap("共享");
+        MeetingCameraScreensTest.tapIn(MeetingCameraScreensTest.popup(), "共享屏幕");
+        // The system's consent screen answers the assistant's request (code 100): allowed.
+        ((SRRtcScreenCaptureAssistantActivity) Screens.top()).onActivityResult(100, Activity.RESULT_OK, new Intent());
+        EntryScreensTest.await("sharing", () -> MeetingCameraScreensTest.popup() instanceof ShareMenuFloatView);
+        assertTrue(ShareUtils.isScreenShare());
+
+        View menu = MeetingCameraScreensTest.popup();
+        MeetingCameraScreensTest.tapIn(menu, "标注");
+        assertEquals(View.VISIBLE, menu.findViewById(Screens.id("label_util_layout")).getVisibility());
+        MeetingCameraScreensTest.tapIn(menu, "停止共享");
+        EntryScreensTest.await("stopped", () -> !ShareUtils.isOwnShare());
+        assertFalse(menu.isAttachedToWindow());
+
+        Screens.idle(600);
+        MeetingRoom.tap("共享");
+        MeetingCameraScreensTest.tapIn(MeetingCameraScreensTest.popup(), "共享白板");
+        EntryScreensTest.await("sharing", ShareUtils::isOwnShare);
+        assertFalse(ShareUtils.isScreenShare());
+    }
+}
