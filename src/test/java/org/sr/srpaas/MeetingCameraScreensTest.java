@@ -8,9 +8,11 @@ import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,17 +34,19 @@ import org.sr.huijian.video.srlayout.listener.OnMultiClickListener;
 import org.sr.present.business.SRVideoPresenter;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Camera, PTZ and layout choice from the meeting screen of a TV box (the SDK's platform by
- * default): the bar's layout button, the more menu's camera chooser and PTZ panel, with USB
- * cameras plugged in.
+ * Camera and PTZ from the meeting screen of a TV box (the SDK's platform by default): the more
+ * menu's camera chooser and PTZ panel, with USB cameras plugged in; the box's share popup.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "org.fenratia.huijian.hd.basemodule.modules.srbusiness.srlivingbusiness.contant.")
@@ -71,6 +75,12 @@ public class MeetingCameraScreensTest {
     static View popup() {
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(Screens.top().getSystemService(Context.WINDOW_SERVICE))).getViews();
         return windows.get(windows.size() - 1);
+    }
+
+    /** Taps a bar button, half a second of the app's time after the last tap. */
+    static void tapBar(String id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Screens.click(id);
     }
 
     /** Taps the shown text in that window. */
@@ -109,10 +119,10 @@ public class MeetingCameraScreensTest {
         VideoPlugManage.getManager().setLocalCarmeraSvc(true);
         server = MeetingRoom.join("1", false);
         EntryScreensTest.await("chair", () -> SRVideoPresenter.getInstance().isMaster());
-        Screens.click("btnVideo");
+        tapBar("btnVideo");
         EntryScreensTest.await("camera on", () -> SRVideoPresenter.getInstance().getVideoState().isCameraOn());
         Screens.idle(600);
-        Screens.click("btnMore");
+        tapBar("btnMore");
         tapIn(popup(), "摄像头");
         Screens.<RecyclerView>view("camera_more_list").scrollToPosition(1);
         Screens.idle(300);
@@ -121,7 +131,7 @@ public class MeetingCameraScreensTest {
         assertEquals("/dev/bus/usb/001/003", SRVideoPresenter.getInstance().getBoxCameraDevice().getCameraUniqueId());
 
         showBars();
-        Screens.click("btnMore");
+        tapBar("btnMore");
         tapIn(popup(), "云台");
         View panel = popup();
         View up = panel.findViewById(Screens.id("sr_ptz_up"));
@@ -135,5 +145,16 @@ public class MeetingCameraScreensTest {
         assertEquals(0, SRVideoPresenter.getInstance().ctrlUsbCameraPTZ(ptz));
         ptz.setType(SR_CAMERA_PTZ_CTRL_TYPE.SR_CAMERA_PTZ_CTRL_TYPE_TILT_UP);
         assertEquals(0, SRVideoPresenter.getInstance().ctrlUsbCameraPTZ(ptz));
+    }
+
+    @Test
+    public void shareOnABoxShowsTheMeetingNumberToProjectTo() throws Exception {
+        server = MeetingRoom.join("1", false);
+        EntryScreensTest.await("chair", () -> SRVideoPresenter.getInstance().isMaster());
+        tapBar("btnShare");
+        TextView number = popup().findViewById(Screens.id("tv_share_confid"));
+        assertTrue(number.isShown());
+        assertEquals(SRVideoPresenter.getInstance().getRoomInfo().getRoomId(), number.getText().toString());
+        assertFalse(number.getText().toString().isEmpty());
     }
 }

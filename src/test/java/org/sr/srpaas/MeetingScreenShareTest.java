@@ -57,7 +57,7 @@ public class MeetingScreenShareTest {
 
     @Test
     public void screenShareWithItsFloatMenuThenWhiteboard() throws Exception {
-        MeetingRoom.tap("共享");
+        MeetingCameraScreensTest.tapBar("btnShare");
         MeetingCameraScreensTest.tapIn(MeetingCameraScreensTest.popup(), "共享屏幕");
         // The system's consent screen answers the assistant's request (code 100): allowed.
         ((SRRtcScreenCaptureAssistantActivity) Screens.top()).onActivityResult(100, Activity.RESULT_OK, new Intent());
@@ -71,8 +71,7 @@ public class MeetingScreenShareTest {
         EntryScreensTest.await("stopped", () -> !ShareUtils.isOwnShare());
         assertFalse(menu.isAttachedToWindow());
 
-        Screens.idle(600);
-        MeetingRoom.tap("共享");
+        MeetingCameraScreensTest.tapBar("btnShare");
         MeetingCameraScreensTest.tapIn(MeetingCameraScreensTest.popup(), "共享白板");
         EntryScreensTest.await("sharing", ShareUtils::isOwnShare);
         assertFalse(ShareUtils.isScreenShare());
