@@ -29,7 +29,11 @@ import com.sr.hj.rtc.api.model.SRSystemStats;
 import com.sr.hj.rtc.api.model.SRVideoSendStats;
 import com.sr.hj.rtc.api.model.room.ConfStatus;
 import com.sr.hj.rtc.api.model.room.GroupMeetingRoomInfo;
+import com.sr.hj.rtc.api.model.room.LiveInfo;
+import com.sr.hj.rtc.api.model.room.LiveSetting;
 import com.sr.hj.rtc.api.model.room.SRConferenceAbnormal;
+import com.sr.hj.rtc.api.model.room.SRRollCallTerInfo;
+import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -276,11 +280,77 @@ public final class RtcEngineHost {
         return r;
     }
 
+    /** The chair answers a member's raised hand: the hand goes down, and a member that is let speak is unmuted. */
+    static SRResult answerHand(Object arg, int termId, boolean agree) {
+        SRResult r = chair(arg);
+        if (r != SRResult.OK) return r;
+        TermInfo term = members.get(termId);
+        if (term == null || !term.getIshandup()) return SRResult.NOT_EXIST;
+        term.setIshandup(false);
+        post(() -> roomCallback.OnTermHandUp(termId, false));
+        return agree ? muteTerm(termId, false) : r;
+    }
+
+    /** The chair hands the chair to another member. */
+    static SRResult masterTransfer(Object arg, int termId) {
+        SRResult r = chair(arg);
+        if (r != SRResult.OK) return r;
+        if (!members.containsKey(termId)) return SRResult.NOT_EXIST;
+        status.setChairmansuid(termId);
+        return r;
+    }
+
+    /** The chair removes members (not itself) from the conference: each leaves it and its list. */
+    static SRResult dropMembers(Object arg, java.util.List<Integer> termIds) {
+        SRResult r = chair(arg);
+        if (r != SRResult.OK) return r;
+        ArrayList<TermInfo> dropped = new ArrayList<>();
+        for (int termId : termIds) {
+            TermInfo term = termId == (int) selfId ? null : members.remove(termId);
+            if (term != null) dropped.add(term);
+        }
+        post(() -> {
+            for (TermInfo term : dropped) roomCallback.OnTermLeave(term.getTermid(), new SRConferenceAbnormal());
+            roomCallback.OnUpdateDelPaticipants(dropped);
+        });
+        return r;
+    }
+
+    /** A member raises or lowers its hand, as the server would announce it. */
+    public static void memberHandUp(int termId, boolean up) {
+        TermInfo term = members.get(termId);
+        if (term == null) return;
+        term.setIshandup(up);
+        post(() -> roomCallback.OnTermHandUp(termId, up));
+    }
+
     static SRResult lockConf(Object arg, boolean lock) {
         SRResult r = chair(arg);
         if (r != SRResult.OK) return r;
         status.setIsconflocked(lock);
         post(() -> roomCallback.OnLockConf(lock));
+        return r;
+    }
+
+    /** Starts (1) or stops (0) the meeting's recording, which the server then announces. */
+    static SRResult record(Object arg, int state) {
+        SRResult r = chair(arg);
+        if (r != SRResult.OK) return r;
+        status.getRecordinfo().setRecstate(state);
+        post(() -> roomCallback.OnIndTerCRSRecState(state, new SRConferenceAbnormal()));
+        return r;
+    }
+
+    /** Starts the live stream with these settings (playable under the play prefix), or stops it (null). */
+    static SRResult live(Object arg, LiveSetting setting, String playPrefix) {
+        SRResult r = chair(arg);
+        if (r != SRResult.OK) return r;
+        LiveInfo info = new LiveInfo();
+        info.setLivestate(setting == null ? 0 : 1);
+        info.setLivesetinfo(setting);
+        info.setLiveplayurl(setting == null ? "" : playPrefix + channel);
+        status.setLiveinfo(info);
+        post(() -> roomCallback.OnIndTerCRSLiveState(info, new SRConferenceAbnormal()));
         return r;
     }
 
@@ -377,6 +447,24 @@ public final class RtcEngineHost {
      */
     public static void linkQuality(int tx, int rx) {
         if (joined()) post(() -> rtcCallback.onNetworkQuality(selfId, tx, rx));
+    }
+
+    /**
+     * Plays a roll call that the chair runs from the platform's console: chairId calls the roll
+     * and calledId is called; a chairId of 0 ends the roll call. Told as the server tells it.
+     */
+    public static void rollCall(int chairId, int calledId) {
+        if (!joined()) return;
+        post(() -> {
+            if (roomCallback == null) return;
+            roomCallback.OnIndTerConfRollCallState(chairId != 0, false, chairId, new SRConferenceAbnormal());
+            if (chairId == 0) return;
+            TermInfo called = new TermInfo();
+            called.setSuid(calledId);
+            SRRollCallTerInfo info = new SRRollCallTerInfo();
+            info.setTerm(called);
+            roomCallback.OnIndRollCallTer(info);
+        });
     }
 
     /** One video frame: I420 planes, or NV21 in y alone (u and v null). */
@@ -489,6 +577,15 @@ public final class RtcEngineHost {
             rtcCallback.onUserJoinIndication(termId, name);
             if (roomCallback != null) roomCallback.OnNewTermJoinConf(term);
             sendTermList(terms);
+        });
+    }
+
+    /** That member draws a label on the share it watches (operatetype 1 adds, 3 clears all), as the server hands it on. */
+    public static void memberDrawsLabel(int termId, SRScreenLableAttr label) {
+        if (!members.containsKey(termId)) return;
+        label.setLabelterid(termId);
+        post(() -> {
+            if (roomCallback != null) roomCallback.OnScreenDrawLabel(label);
         });
     }
 

@@ -143,7 +143,8 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult RspWhoHandUp(SRConferenceCtrlPermissionHandUp permissionHandUpParam) {
-        return inChannel(permissionHandUpParam);
+        return permissionHandUpParam == null ? SRResult.INVALID_ARGS
+                : answerHand(permissionHandUpParam, permissionHandUpParam.getPermissionstermid(), permissionHandUpParam.getIspermission());
     }
 
     @Implementation
@@ -203,7 +204,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult MasterTransfer(SRConferenceCtrlMasterTransfer trorID) {
-        return chair(trorID);
+        return trorID == null ? SRResult.INVALID_ARGS : masterTransfer(trorID, trorID.getNew_stermid());
     }
 
     @Implementation
@@ -223,22 +224,23 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult StartMeetingRecord(SRConferenceCtrlStartMeetingRecord startMeetingRecord) {
-        return inChannel(startMeetingRecord);
+        return RtcEngineHost.record(startMeetingRecord, 1);
     }
 
     @Implementation
     protected SRResult StartMeetingLive(SRConferenceCtrlStartMeetingLive startMeetingLive) {
-        return inChannel(startMeetingLive);
+        return startMeetingLive == null ? SRResult.INVALID_ARGS
+                : RtcEngineHost.live(startMeetingLive, startMeetingLive.getLivesetinfo(), startMeetingLive.getPlayaddrprefix());
     }
 
     @Implementation
     protected SRResult StopMeetingRecord(SRConferenceCtrlStopMeetingRecord startMeetingRecord) {
-        return inChannel(startMeetingRecord);
+        return RtcEngineHost.record(startMeetingRecord, 0);
     }
 
     @Implementation
     protected SRResult StopMeetingLive(SRConferenceCtrlStopMeetingLive startMeetingLive) {
-        return inChannel(startMeetingLive);
+        return RtcEngineHost.live(startMeetingLive, null, "");
     }
 
     @Implementation
@@ -354,7 +356,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult DelParticipants(SRConferenceCtrlDelParticipants delParticipants) {
-        return chair(delParticipants);
+        return delParticipants == null ? SRResult.INVALID_ARGS : dropMembers(delParticipants, delParticipants.getParticipants());
     }
 
     @Implementation

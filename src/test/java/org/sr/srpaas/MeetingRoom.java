@@ -1,8 +1,10 @@
 package org.sr.srpaas;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenratia.srpaas.base.util.EnContext;
@@ -15,6 +17,10 @@ import org.sr.srpaas.activity.SRPaasVideoActivity;
 import org.sr.srpaas.paasEvent.HuiJianSDKEvent;
 import org.sr.srpaas.third.HuiJianSdk;
 
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The meeting screen as the tests of the screens it opens reach it: a user of the meeting
  * platform's replacement creates a meeting there and joins it through HuiJianSdk, which starts
@@ -26,6 +32,11 @@ final class MeetingRoom {
 
     /** Joins a new meeting of that type (1 plain, 5 seminar) as "Alice", on a phone or a box; the platform. */
     static MeetServer join(String confType, boolean phone) throws Exception {
+        return join(confType, phone ? 1 : 0);
+    }
+
+    /** The same on that platform (1 phone, 4 a 3C box; 0 as the SDK's init leaves it). */
+    static MeetServer join(String confType, int platform) throws Exception {
         MeetServer server = new MeetServer(0, "jtapp", "jtapp-secret", "8888");
         Screens.addUser(server, "alice:Secret#1");
         server.users.get("alice").put("token", "tok-alice");
@@ -39,7 +50,7 @@ final class MeetingRoom {
         EnContext.init(app);
         HuiJianSDKEvent.getInstance().init(app);
         // The SDK's init makes this a TV box (platform 2); a phone host sets platform 1.
-        if (phone) VideoPlugManage.getManager().setPlatformType(1);
+        if (platform > 0) VideoPlugManage.getManager().setPlatformType(platform);
         HuiJianSdk.getInstance().joinMeeting(app, "jtapp", "jtapp-secret", server.domain(), server.users.get("alice").get("suid"),
                 "tok-alice", "Alice", confId, "", true, true);
         Screens.idle(2000);
@@ -61,11 +72,33 @@ final class MeetingRoom {
 
     /** Taps the shown text in the dialog, else the top screen: the view, or its nearest clickable parent. */
     static void tap(String label) {
-        View root = Screens.dialog() != null ? Screens.dialog().getWindow().getDecorView() : Screens.top().getWindow().getDecorView();
+        tap(Screens.dialog() != null ? Screens.dialog().getWindow().getDecorView() : Screens.top().getWindow().getDecorView(), label);
+    }
+
+    /** Taps the shown text under root: the view, or its nearest clickable parent. */
+    static void tap(View root, String label) {
         View view = text(root, label);
         if (view == null) throw new AssertionError("no '" + label + "' shown");
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         Screens.idle(300);
+    }
+
+    /** Opens the meeting's more menu (a popup over the bar) and taps that entry. */
+    static void more(int label) {
+        // The bar takes no tap within 500 ms of its last one, by a clock that each test starts anew.
+        PopupWindow menu = null;
+        for (int i = 0; i < 60 && (menu == null || !menu.isShowing()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Screens.click("btnMore");
+            menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        }
+        tap(menu.getContentView(), Screens.top().getString(label));
+    }
+
+    /** Leaves the meeting as the SDK's endMeeting and its prompt do; as a box, since a phone's leave does not finish here. */
+    static void leave() {
+        VideoPlugManage.getManager().setPlatformType(2);
+        EntryScreensTest.leaveMeeting();
     }
 }
