@@ -59,7 +59,7 @@ public class EntryScreensTest {
         if (!SRUtil.isMeetConnecting()) return;
         HuiJianSdk.getInstance().endMeeting();
         Screens.idle(300);
-        if (Screens.dialog() != null) Screens.click("tv_leave_meeting_txt");
+        if (Screens.dialog() != null) Screens.click(org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil.isBox() ? "tv_leave_meeting_txt" : "btnLMeet");
         await("left", () -> !SRUtil.isMeetConnecting());
     }
 

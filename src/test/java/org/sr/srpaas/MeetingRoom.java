@@ -96,9 +96,8 @@ final class MeetingRoom {
         tap(menu.getContentView(), Screens.top().getString(label));
     }
 
-    /** Leaves the meeting as the SDK's endMeeting and its prompt do; as a box, since a phone's leave does not finish here. */
+    /** Leaves the meeting as the SDK's endMeeting and its prompt do. */
     static void leave() {
-        VideoPlugManage.getManager().setPlatformType(2);
         EntryScreensTest.leaveMeeting();
     }
 }
