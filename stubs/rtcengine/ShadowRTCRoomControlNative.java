@@ -179,12 +179,8 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult AddScreenLabel(SRScreenLableAttr lableAttr) {
-        // The label is drawn on every member's view of the share, the sender's own included.
-        SRResult r = inChannel(lableAttr);
-        if (r == SRResult.OK) RtcEngineHost.post(() -> {
-            if (RtcEngineHost.roomCallback != null) RtcEngineHost.roomCallback.OnScreenDrawLabel(lableAttr);
-        });
-        return r;
+        // The server hands the label to the other members only: the sender has drawn it already.
+        return inChannel(lableAttr);
     }
 
     @Implementation

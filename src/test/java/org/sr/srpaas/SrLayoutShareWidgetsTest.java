@@ -158,6 +158,10 @@ public class SrLayoutShareWidgetsTest {
         touch(label, t + 40, MotionEvent.ACTION_UP, 120, 90);
         tools.get(9).performClick();
         assertEquals(BaseConfiguration.Label.BlueColor, label.getSelectPaintColor());
+        // Clear wipes the strokes and sends "clear all" to the others, once: it does not come back.
+        tools.get(6).performClick();
+        Screens.idle(500);
+        assertTrue(shadowOf(android.os.Looper.getMainLooper()).isIdle());
         tools.get(7).performClick();
         Screens.idle(1000);
         assertFalse(ShareUtils.isOwnShare());
