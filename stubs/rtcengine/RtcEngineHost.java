@@ -593,6 +593,15 @@ public final class RtcEngineHost {
         });
     }
 
+    /** That member starts sharing its screen, as the server announces it to the others. */
+    public static void memberSharesScreen(int termId) {
+        if (!members.containsKey(termId)) return;
+        status.setDuovideoterid(termId);
+        post(() -> {
+            if (roomCallback != null) roomCallback.OnRecvDualVideoOpen(termId, new com.sr.hj.rtc.api.model.room.SRConfigureDualVideo());
+        });
+    }
+
     /** That member draws a label on the share it watches (operatetype 1 adds, 3 clears all), as the server hands it on. */
     public static void memberDrawsLabel(int termId, SRScreenLableAttr label) {
         if (!members.containsKey(termId)) return;

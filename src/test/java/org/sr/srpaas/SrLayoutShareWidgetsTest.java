@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.sr.huijian.video.srlayout.util.SRVideoToolUtil;
 import org.sr.huijian.video.srlayout.view.HackyViewPager;
 import org.sr.huijian.video.srlayout.view.ShareOwnVideoScene;
+import org.sr.huijian.video.srlayout.view.ShareZoomLayout;
 import org.sr.huijian.video.srlayout.view.zoom.ZoomImageView;
 import org.sr.huijian.video.srlayout.view.floatview.EnFloatingView;
 import org.sr.huijian.video.srlayout.view.floatview.FloatingView;
@@ -189,6 +190,32 @@ public class SrLayoutShareWidgetsTest {
         assertTrue(FloatingView.get().isShowLayout());
         ViewGroup frame = scene.findViewById(Screens.id("share_own_frame_layout"));
         assertEquals(View.VISIBLE, frame.getChildAt(frame.getChildCount() - 1).getVisibility());
+    }
+
+    /** Another member's screen share shows on the phone's meeting screen, and two fingers spread on it zoom it in. */
+    @Test
+    public void pinchZoomsAMembersScreenShare() throws Exception {
+        RtcEngineHost.memberJoins(902, "Carol");
+        Screens.idle(500);
+        RtcEngineHost.memberSharesScreen(902);
+        Screens.idle(1000);
+        ShareZoomLayout share = sharing(meeting.getWindow().getDecorView());
+        assertNotNull(share);
+        long t = SystemClock.uptimeMillis();
+        touch(share, t, MotionEvent.ACTION_DOWN, 110, 150);
+        touch(share, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 110, 150, 210, 320);
+        for (int i = 1; i <= 5; i++) touch(share, t + 20 * i, MotionEvent.ACTION_MOVE, 110 - 20 * i, 150 - 28 * i, 210 + 20 * i, 320 + 28 * i);
+        assertTrue(share.getYuvFrameRenderer().getCurScale() > 1.5f);
+    }
+
+    /** The shown zoom layout that holds a share, if any. */
+    private static ShareZoomLayout sharing(View view) {
+        if (view instanceof ShareZoomLayout && ((ShareZoomLayout) view).isShare() && view.isShown()) return (ShareZoomLayout) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ShareZoomLayout found = sharing(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void buttons(View view, List<Button> into) {
