@@ -128,6 +128,12 @@ public class SrpaasMediaTest extends SrpaasEngineCase {
         note.setShareWidth(1280);
         note.setShareHeight(720);
         assertTrue(engine.getScreenShareMgr().sendAnnotation(note).isbSuccess());
+        // The engine hands a label to the others only; a member's label on this share comes back.
+        RtcEngineHost.memberJoins(201, "carol");
+        com.sr.hj.rtc.api.model.room.SRScreenLableAttr label = new com.sr.hj.rtc.api.model.room.SRScreenLableAttr();
+        label.setOperatetype(1);
+        label.setLabletype(1);
+        RtcEngineHost.memberDrawsLabel(201, label);
         idle();
         assertTrue(saw("onAnnotationConfirm"));
         assertTrue(engine.getScreenShareMgr().stopScreen().isbSuccess());
