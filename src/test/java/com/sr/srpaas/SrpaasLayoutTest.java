@@ -54,7 +54,8 @@ public class SrpaasLayoutTest extends SrpaasEngineCase {
         try {
             join();
             RtcEngineHost.memberJoins(200, "bob");
-            await(() -> !scenes.isEmpty());
+            // the scene for two: the one told before bob's join may still come first
+            await(() -> !scenes.isEmpty() && ((RLayouts) ((Object[]) scenes.get(scenes.size() - 1)[1])[0]).getLayouts().get(0).getLayoutstyle() == 2);
             Object[] scene = scenes.get(scenes.size() - 1);
             RLayouts told = null;
             Object member = null;

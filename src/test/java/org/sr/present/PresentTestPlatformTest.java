@@ -58,11 +58,12 @@ public class PresentTestPlatformTest {
             assertEquals("v2:paasui:rooms:room", reply.getString("messageName"));
             assertEquals(9, new JSONObject(reply.getString("messageContent")).getJSONObject("data").getInt("action"));
 
+            Screens.idle(500); // what the first command sends has arrived
             Screens.click("srpaas_switch_test");
             platform.received.clear();
             platform.broadcast(ROOM_INFO);
             Screens.idle(1000);
-            assertTrue(platform.received.isEmpty());
+            assertEquals("[]", platform.received.toString());
         } finally {
             platform.stop();
             meet.stop();
