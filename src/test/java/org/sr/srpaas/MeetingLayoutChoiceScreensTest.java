@@ -1,0 +1,43 @@
+package org.sr.srpaas;
+
+import android.view.View;
+
+import org.fenratia.huijian.server.MeetServer;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.sr.present.business.SRVideoPresenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.sr.srpaas.MeetingCameraScreensTest.popup;
+import static org.sr.srpaas.MeetingCameraScreensTest.tapBar;
+
+/** The layout chooser of a TV box's meeting screen: the chosen layout becomes the meeting's current one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.fenratia.huijian.hd.basemodule.modules.srbusiness.srimbusiness.contant.")
+public class MeetingLayoutChoiceScreensTest {
+    private MeetServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        EntryScreensTest.leaveMeeting();
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void lectureLayoutChosenOnABoxBecomesTheCurrentLayout() throws Exception {
+        MeetingCameraScreensTest.newClock();
+        server = MeetingRoom.join("1", false);
+        EntryScreensTest.await("chair", () -> SRVideoPresenter.getInstance().isMaster());
+        // The meeting opens in the automatic layout, which the chooser marks as the current one.
+        assertEquals("autoMode", SRVideoPresenter.getInstance().getRLayout(10001).getLayoutMode());
+        tapBar("btn_change_scence");
+        // A box's remote presses the entry's picture, above its name.
+        ((View) MeetingRoom.text(popup(), "演讲布局").getParent()).findViewById(Screens.id("select_layout_button_id")).performClick();
+        Screens.idle(600);
+        EntryScreensTest.await("lecture layout", () -> SRVideoPresenter.getInstance().getRLayout(10001) != null
+                && "lectureMode".equals(SRVideoPresenter.getInstance().getRLayout(10001).getLayoutMode()));
+    }
+}
