@@ -566,25 +566,26 @@ public final class RtcEngineHost {
     /** A user of the platform taking part in the meeting who has not joined: the server lists them offline. */
     public static void memberInvited(int termId, String name) {
         if (!joined()) return;
+        putMember(termId, name).setUsertype(com.sr.hj.rtc.api.contant.SREngineUserType.SR_FROMTERM_FENRATIA_USER_OFFICIAL);
+        ArrayList<TermInfo> terms = new ArrayList<>(members.values());
+        post(() -> sendTermList(terms));
+    }
+
+    /** That member, listed in the channel under its number. */
+    private static TermInfo putMember(int termId, String name) {
         TermInfo term = new TermInfo();
         term.setSuid(termId);
         term.setTermid(termId);
         term.setTername(name);
-        term.setUsertype(com.sr.hj.rtc.api.contant.SREngineUserType.SR_FROMTERM_FENRATIA_USER_OFFICIAL);
         members.put(termId, term);
-        ArrayList<TermInfo> terms = new ArrayList<>(members.values());
-        post(() -> sendTermList(terms));
+        return term;
     }
 
     /** Another member joins the channel, as the server would announce it. */
     public static void memberJoins(int termId, String name) {
         if (!joined()) return;
-        TermInfo term = new TermInfo();
-        term.setSuid(termId);
-        term.setTermid(termId);
-        term.setTername(name);
+        TermInfo term = putMember(termId, name);
         term.setIsonline(true);
-        members.put(termId, term);
         ArrayList<TermInfo> terms = new ArrayList<>(members.values());
         post(() -> {
             rtcCallback.onUserJoinIndication(termId, name);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sr.hj.rtc.api.impl.screen.SRRtcScreenCaptureAssistantActivity;
-import com.sr.srpaas.rtcvideo.business.util.SRUtil;
 
 import org.fenratia.huijian.server.MeetServer;
 import org.junit.After;
@@ -19,7 +18,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 import org.sr.present.util.ShareUtils;
 import org.sr.srpaas.screencap.ShareMenuFloatView;
-import org.sr.srpaas.third.HuiJianSdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,13 +43,9 @@ public class MeetingScreenShareTest {
         server = MeetingRoom.join("1", true);
     }
 
-    /** Leaves through the end prompt, whose phone buttons are its own. */
     @After
     public void tearDown() throws Exception {
-        HuiJianSdk.getInstance().endMeeting();
-        Screens.idle(300);
-        Screens.click("btnLMeet");
-        EntryScreensTest.await("left", () -> !SRUtil.isMeetConnecting());
+        EntryScreensTest.leaveMeeting();
         server.stop();
     }
 
