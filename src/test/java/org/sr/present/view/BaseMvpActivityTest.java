@@ -31,6 +31,12 @@ public class BaseMvpActivityTest {
 
     public static class Screen extends BaseMvpActivity<BasePresenter<Screen>> {
         @Override
+        public void onCreate(android.os.Bundle savedInstanceState) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar); // not in the manifest
+            super.onCreate(savedInstanceState);
+        }
+
+        @Override
         public BasePresenter<Screen> createPresenter() {
             return new BasePresenter<>();
         }
