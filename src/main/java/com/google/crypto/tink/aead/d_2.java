@@ -4,12 +4,13 @@ import com.fenratia.srpaas.base.util.log.SRLog;
 
 import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
 import org.fenratia.huijian.hd.basemodule.callback.RouterError;
+import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayoutRect;
 import org.fenratia.pub.PubLogUtil;
 
 /**
  * Shared pieces of log-text building that the code calls under this name (not Tink's API): append a
  * value to a message, then log it, write it to the file log or hand it back; and the error answer of
- * a router call.
+ * a router call; a layout rect of an id.
  */
 public class d_2 {
 
@@ -88,5 +89,12 @@ public class d_2 {
     /** Answers a router call with an error of this code and message. */
     public static void q(String msg, int code, RouterCallBack callBack) {
         callBack.onRouterCallBackError(new RouterError(code, msg));
+    }
+
+    /** A new layout rect with this rect id. */
+    public static RLayoutRect i(int id) {
+        RLayoutRect rect = new RLayoutRect();
+        rect.setRectid(id);
+        return rect;
     }
 }
