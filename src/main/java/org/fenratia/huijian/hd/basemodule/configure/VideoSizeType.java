@@ -150,17 +150,17 @@ public enum VideoSizeType {
 	}
 
 	/**
-	 * Rounds the height up, then picks the largest tier whose height does not exceed it. For
-	 * example 359.2 becomes 360 and gives the 360P type, and 700 gives the 540P type 0x07.
-	 * Anything from 4320 up gives the 4320P type.
-	 */
-	/**
 	 * The type for a panel of this height, whatever the number of screens.
 	 */
 	public static int getTypeByHeight(int screenSize, float height) {
 		return getTypeByHeight(height);
 	}
 
+	/**
+	 * Rounds the height up, then picks the largest tier whose height does not exceed it. For
+	 * example 359.2 becomes 360 and gives the 360P type, and 700 gives the 540P type 0x07.
+	 * Anything from 4320 up gives the 4320P type.
+	 */
 	public static int getTypeByHeight(float height) {
 		int temp = (int)Math.ceil(height);
 		// The exact matches for 0, 15 and 16 must stay ahead of the range checks, which would
