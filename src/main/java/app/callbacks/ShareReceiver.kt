@@ -8,8 +8,9 @@ import android.util.Log
 import com.pelbevo.jtapp.activity.MainActivity
 
 /**
- * One receiver serves two broadcasts, chosen by mode. Mode 0 forwards a push-click path and mode
- * 1 a shared file path. activity must be MainActivity.
+ * One receiver serves three broadcasts, chosen by mode. Mode 0 forwards a push-click path and mode
+ * 1 a shared file path; any other mode closes the activity. activity must be MainActivity for
+ * modes 0 and 1.
  */
 class ShareReceiver(val activity: Activity, mode: Int) : BroadcastReceiver() {
     val mode: Int
@@ -50,6 +51,10 @@ class ShareReceiver(val activity: Activity, mode: Int) : BroadcastReceiver() {
                 }
             }
 
+            else -> {
+                app.logging.Logger.log("clicked activity finish by normal.")
+                activity.finish()
+            }
         }
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.dialog.TipsDialog;
 
+import org.sr.srpaas.activity.SRPaasInviteActivity;
+
 /**
  * One listener type for several targets. The kind decides how target is cast, so a mismatched pair
  * throws ClassCastException on click.
@@ -24,6 +26,10 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ((TipsDialog) target).dismiss();
+                return;
+            // Any kind other than 0 expects an SRPaasInviteActivity target.
+            default:
+                ((SRPaasInviteActivity) target).handleBackClick(view);
                 return;
         }
     }

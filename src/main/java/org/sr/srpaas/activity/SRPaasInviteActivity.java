@@ -216,7 +216,7 @@ public class SRPaasInviteActivity extends BaseMvpActivity<CommonPresenter> imple
         SRVideoPresenter.getInstance().onDestroyInvitePage();
     }
 
-    private void handleBackClick(View v){
+    public void handleBackClick(View v){
         finish();
     }
 
