@@ -4,6 +4,7 @@ import AlroVel.ZTServiceManager;
 
 import android.content.Context;
 
+import androidx.appcompat.widget.b_2;
 
 import app.push.PushUtils;
 import app.task.TaskHelpers;
@@ -282,9 +283,9 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
 
         if (address.contains(":")) {
-            s = new StringBuilder(s).append("018").append(String.format("%03d", address.length() + address2.length() + 1)).append(address).append(";").append(address2).toString();
+            s = b_2.y(s, "018").append(String.format("%03d", address.length() + address2.length() + 1)).append(address).append(";").append(address2).toString();
         } else {
-            s = new StringBuilder(s).append("006").append(String.format("%03d", address.length() + address2.length() + 1)).append(address).append(";").append(address2).toString();
+            s = b_2.y(s, "006").append(String.format("%03d", address.length() + address2.length() + 1)).append(address).append(";").append(address2).toString();
         }
 
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){

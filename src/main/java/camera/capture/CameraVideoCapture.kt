@@ -13,6 +13,7 @@ import camera2.CameraCapture
 import camera2.CameraHub
 import camera2.OrientationState
 
+import com.google.crypto.tink.aead.d_2
 import com.srpaas.capture.constant.CameraEntry
 import com.fenratia.srpaas.base.util.log.SRLog
 
@@ -172,13 +173,16 @@ class CameraVideoCapture : FrameListener, CameraCallback, VideoService {
             if (videoCapture != null) {
                 val sdkInt = Build.VERSION.SDK_INT
                 openStatus = videoCapture.startCapture(cameraId, isBox)
-                log?.E("CameraVideoCapture....打开相机camera.camera2...mCameraType:$cameraId openStatus:$openStatus==$sdkInt")
+                d_2.u(
+                    StringBuilder("CameraVideoCapture....打开相机camera.camera2...mCameraType:")
+                        .append(cameraId).append(" openStatus:").append(openStatus).append("=="), sdkInt, log
+                )
             }
         } else {
             val capture = mCameraCapture as CameraCapture?
             openStatus =
                 if (capture != null) capture.startCapture(cameraId, isBox) else false
-            log?.E("VideoCapture....打开相机....openStatus:$openStatus")
+            d_2.t("VideoCapture....打开相机....openStatus:", openStatus, log)
             if (openStatus) {
                 capture!!.resumeRendering()
                 // The orientation sensor runs only for the back camera. For any other camera it is

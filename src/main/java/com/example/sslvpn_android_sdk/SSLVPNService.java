@@ -1907,7 +1907,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
         int length = address.split(":").length;
         String filler = "::";
         for (; length < 8; length++) {
-            filler = filler.concat(":");
+            filler = androidx.appcompat.widget.b_2.i(filler, ":");
         }
         String[] groups = address.replace("::", filler).split(":");
         int groupCount = groups.length;
@@ -1917,7 +1917,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
             for (group = groups[i]; group.length() < 4; group = "0".concat(group)) {}
             expanded = expanded + group + ":";
         }
-        return expanded.substring(0, expanded.length() - 1);
+        return androidx.collection.a.h(1, 0, expanded);
     }
 
     public final void sendResourceFailure(int type, int code) {
@@ -2445,9 +2445,9 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
             if (prefix <= 112) {
                 return "ffff:ffff:ffff:ffff:ffff:ffff:" + Integer.toHexString(prefixToGroupValue(prefix - 96)) + ":0000";
             }
-            return new StringBuilder("ffff:ffff:ffff:ffff:ffff:ffff:ffff:").append(Integer.toHexString(prefixToGroupValue(prefix - 112))).toString();
+            return androidx.appcompat.widget.b_2.e(prefixToGroupValue(prefix - 112), new StringBuilder("ffff:ffff:ffff:ffff:ffff:ffff:ffff:"));
         }
-        return "the mask valued " + prefix + " is invalid!";
+        return androidx.appcompat.widget.b_2.d(prefix, "the mask valued ", " is invalid!");
     }
 
     public final boolean setTapInfo(ServerInfo info) {
@@ -2572,7 +2572,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
                 int ipVersion = version;
                 int sourcePort = srcPort;
                 LogTool.Log(4, "getResourceUDPMessage -",
-                        new StringBuilder(" randomIdString -").append(handshakeSession).append("-protocol-").append(protocolNumber).append(" port -")
+                        androidx.collection.a.s(" randomIdString -", handshakeSession, "-protocol-", protocolNumber, " port -")
                         .append(port).append(" ip-").append(destIp).append(" version-").append(ipVersion).append(" virIp is ")
                         .append(VPNServiceManager.getVpnServiceManager().getToken()).append(" srcPort is ").append(sourcePort)
                         .toString());

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import androidx.collection.a;
 
 import java.util.HashSet;
 import java.util.List;
@@ -521,7 +522,7 @@ public class VPNServiceManager {
         if(ip.contains(":")){
             if (ip.contains("[") && ip.contains("]")) {
                 //去除ip的[]
-                VPNServiceManager.currentIp = ip.substring(1, ip.length() - 1);
+                VPNServiceManager.currentIp = a.h(1, 1, ip);
             } else {
                 VPNServiceManager.currentIp = ip;
             }

@@ -12,6 +12,7 @@ import com.fenratia.srpaas.common.http.okhttp.callback.JsonGenericsSerializator;
 import java.util.HashMap;
 
 import okhttp3.Call;
+import org.sr.present.postman.PostmanHelper;
 import org.fenratia.huijian.business.srRegister.dao.ISRRegisterDao;
 import org.fenratia.huijian.business.srRegister.dao.impl.SRRegisterDaoimpl;
 import org.fenratia.huijian.business.srRegister.util.HttpRegisterServiceImplFactory;
@@ -100,8 +101,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         }
                                         callback.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), "注册账号非法"));
                                     }catch (NumberFormatException e){
-                                        callback.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
-                                    e.printStackTrace();
+                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callback,e);
                                     }
                                 }
                             }
@@ -175,8 +175,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                             callback.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), ""));
                                         }
                                     }catch (NumberFormatException e){
-                                        callback.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
-                                    e.printStackTrace();
+                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callback,e);
                                     }
                                 }
                             }
@@ -239,8 +238,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         }
                                         callback.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), "注册账号非法"));
                                     }catch (NumberFormatException e){
-                                        callback.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
-                                    e.printStackTrace();
+                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callback,e);
                                     }
                                 }
                             }
@@ -311,8 +309,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         }
                                         callBack.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), "注册账号非法"));
                                     }catch (NumberFormatException e){
-                                        callBack.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
-                                    e.printStackTrace();
+                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callBack,e);
                                     }
                                 }
                             }
@@ -390,8 +387,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         }
                                         callback.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), "注册账号非法"));
                                     }catch (NumberFormatException e){
-                                        callback.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
-                                    e.printStackTrace();
+                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callback,e);
                                     }
                                 }
                             }
@@ -451,8 +447,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         }
                                         callback.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), "注册账号非法"));
                                     }catch (NumberFormatException e){
-                                        callback.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
-                                    e.printStackTrace();
+                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callback,e);
                                     }
                                 }
                             }

@@ -19,6 +19,7 @@ import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.Response;
 
+import org.sr.present.postman.PostmanHelper;
 import com.google.gson.JsonObject;
 import org.fenratia.huijian.business.srmeeting.util.HttpMeetingServiceImplFactory;
 import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
@@ -174,8 +175,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                                     routerCallBack.onRouterCallBackError(new RouterError(Integer.valueOf(response.getErrorCode()),""));
                                     return;
                                 }catch (NumberFormatException e){
-                                    routerCallBack.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
-                                    e.printStackTrace();
+                                    PostmanHelper.reportRouterError(102,"服务器字段错误",routerCallBack,e);
                                     return;
                                 }
                             }
@@ -351,8 +351,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                                     routerCallBack.onRouterCallBackError(new RouterError(Integer.valueOf(response.getErrorCode()),""));
                                     return;
                                 }catch (NumberFormatException e){
-                                    routerCallBack.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
-                                    e.printStackTrace();
+                                    PostmanHelper.reportRouterError(102,"服务器字段错误",routerCallBack,e);
                                     return;
                                 }
                             }
@@ -420,8 +419,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                                     routerCallBack.onRouterCallBackError(new RouterError(Integer.valueOf(response.getErrorCode()),""));
                                     return;
                                 }catch (NumberFormatException e){
-                                    routerCallBack.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
-                                    e.printStackTrace();
+                                    PostmanHelper.reportRouterError(102,"服务器字段错误",routerCallBack,e);
                                     return;
                                 }
                             }
@@ -486,8 +484,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                                     routerCallBack.onRouterCallBackError(new RouterError(Integer.valueOf(response.getErrorCode()),""));
                                     return;
                                 }catch (NumberFormatException e){
-                                    routerCallBack.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
-                                    e.printStackTrace();
+                                    PostmanHelper.reportRouterError(102,"服务器字段错误",routerCallBack,e);
                                     return;
                                 }
                             }

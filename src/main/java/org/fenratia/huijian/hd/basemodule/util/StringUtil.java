@@ -1,5 +1,6 @@
 package org.fenratia.huijian.hd.basemodule.util;
 
+import app.task.TaskHelpers;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -604,7 +605,7 @@ public class StringUtil {
         if (aSource == null) {
             return null;
         }
-        StringBuilder sb = new StringBuilder(aSource);
+        StringBuilder sb = TaskHelpers.newBuilderWith(aSource);
         // Walks backwards so deleting a char does not shift the ones still to be checked.
         for (int i = sb.length() - 1; i >= 0; i--) {
             if (' ' == sb.charAt(i) || '\n' == sb.charAt(i) || '\t' == sb.charAt(i) || '\r' == sb.charAt(i)) {

@@ -21,6 +21,7 @@ import com.fenratia.srpaas.base.util.log.SRLog;
 
 import java.io.File;
 
+import org.sr.present.postman.PostmanHelper;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.contant.ServerBusinessConfigure;
@@ -198,7 +199,7 @@ public class ServerSpUtil {
      * 获取服务器域名
      */
     public  String getCtrlSharePreferDoMain() {
-        String ctrlSharePreferDoMain =  EnContext.get().getSharedPreferences(SPData.SPDATA, Context.MODE_MULTI_PROCESS).getString(SPData.CTRL_DO_MAIN, "");
+        String ctrlSharePreferDoMain =  PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, SPData.SPDATA, SPData.CTRL_DO_MAIN, "");
         return ctrlSharePreferDoMain;
     }
     /**
@@ -261,7 +262,7 @@ public class ServerSpUtil {
      * 获取TV客户端域名。用于请求Restful接口域名
      */
     public  String getSharePreferDoMain() {
-        String sharePreferDoMain =  EnContext.get().getSharedPreferences(SPData.SPDATA, Context.MODE_MULTI_PROCESS).getString(SPData.DO_MAIN, "");
+        String sharePreferDoMain =  PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, SPData.SPDATA, SPData.DO_MAIN, "");
         return sharePreferDoMain;
     }
 
@@ -292,7 +293,7 @@ public class ServerSpUtil {
      *
      */
     public  String getWsType() {
-        String wsType =  EnContext.get().getSharedPreferences(SPData.SPDATA, Context.MODE_MULTI_PROCESS).getString(SPData.WsType_Preferences, "");
+        String wsType =  PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, SPData.SPDATA, SPData.WsType_Preferences, "");
         return wsType;
     }
 
@@ -426,7 +427,7 @@ public class ServerSpUtil {
      */
     public  void restoreDoMain() { // 回放重新获取对应服务器地址
         //退出登录后的地址
-        String return_domain = EnContext.get().getSharedPreferences(SPData.SPDATA, Context.MODE_MULTI_PROCESS).getString(ServerBusinessConfigure.SIGNData.domain, "");
+        String return_domain = PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, SPData.SPDATA, ServerBusinessConfigure.SIGNData.domain, "");
         if (!StringUtil.isEmptyOrNull(return_domain)){
             //重置会中域名为退出时的服务器，而不是创建会议后的服务器
             log.I("ShareUtil........开始会议......0000000退出登录后，需要重新换回doMain......doMain:"+ return_domain);
@@ -441,7 +442,7 @@ public class ServerSpUtil {
      */
     public  String getCorrectDoMain() {
         //退出登录后的地址
-        String doMain = EnContext.get().getSharedPreferences(SPData.SPDATA, Context.MODE_MULTI_PROCESS).getString(ServerBusinessConfigure.SIGNData.domain, "");
+        String doMain = PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, SPData.SPDATA, ServerBusinessConfigure.SIGNData.domain, "");
         log.I("ShareUtil......getCorrectDoMain........获取真实的服务器地址......doMain:" + doMain);
         return doMain;
     }

@@ -8,6 +8,7 @@ import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
+import org.sr.present.postman.PostmanHelper;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.srlogin.AuthInfo;
@@ -41,7 +42,7 @@ public class LoginSpUtil {
     }
 
     public String getUUID() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("init_uuid_value", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_PRIVATE, "sharedPreferences", "init_uuid_value", "");
     }
 
     public String randomNickName() {
@@ -70,14 +71,14 @@ public class LoginSpUtil {
      * 获取登录的账户号
      */
     public String getLoginAccount() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("login_account", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_PRIVATE, "sharedPreferences", "login_account", "");
     }
 
     /*
      * 获取登录的AD域账号
      */
     public String getLoginADAccount() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("login_ad_account", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_PRIVATE, "sharedPreferences", "login_ad_account", "");
     }
 
 
@@ -93,7 +94,7 @@ public class LoginSpUtil {
     }
 
     public String getDepartment() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("deptName", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "deptName", "");
     }
 
     public void setDuty(String duty) {
@@ -104,7 +105,7 @@ public class LoginSpUtil {
     }
 
     public String getDuty() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("duty", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "duty", "");
     }
 
     public void setEmail(String email) {
@@ -115,7 +116,7 @@ public class LoginSpUtil {
     }
 
     public String getEmail() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("email", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "email", "");
     }
 
     public void setPhone(String phone) {
@@ -126,7 +127,7 @@ public class LoginSpUtil {
     }
 
     public String getPhone() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("phone", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "phone", "");
     }
 
     public void setExclusiveConf(String exclusiveConf) {
@@ -139,7 +140,7 @@ public class LoginSpUtil {
     }
 
     public String getExclusiveConf() {
-        String exclusiveConfId = EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("exclusiveConf", "");
+        String exclusiveConfId = PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "exclusiveConf", "");
         d_2.r("MeetHistory....获取专属会议号......exclusiveConfId:", exclusiveConfId, log);
         return exclusiveConfId;
     }
@@ -152,18 +153,18 @@ public class LoginSpUtil {
     }
 
     public String getExclusiveConfName() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("exclusiveConfName", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "exclusiveConfName", "");
     }
 
     /***
      * 获取登录的AD域名
      */
     public String getLoginADDomain() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("adDomain", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "adDomain", "");
     }
 
     public String getLoginNikeName() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("nickname", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "nickname", "");
     }
 
     /**
@@ -184,7 +185,7 @@ public class LoginSpUtil {
      * @return
      */
     public String getLoginToken() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("token", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "token", "");
     }
 
     /**
@@ -223,7 +224,7 @@ public class LoginSpUtil {
      * @return
      */
     public String getLoginPassword() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("PWD", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "PWD", "");
     }
 
     /**
@@ -240,7 +241,7 @@ public class LoginSpUtil {
     }
 
     public String getLoginCompanyID() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("Login_success_companyID", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "Login_success_companyID", "");
     }
 
     /**
@@ -443,15 +444,15 @@ public class LoginSpUtil {
     }
 
     public String getCorrectNikeName() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("sr_nickname", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "sr_nickname", "");
     }
 
     public String getCorrectSuid() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("sr_uid", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "sr_uid", "");
     }
 
     public String getCorrectToken() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("sr_token", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "sr_token", "");
     }
 
 
@@ -500,7 +501,7 @@ public class LoginSpUtil {
     }
 
     public String getAccount() {
-        return EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("account", "");
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "account", "");
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
+import org.sr.present.postman.PostmanHelper;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.util.StringUtil;
 
@@ -43,7 +44,7 @@ public class MeetSpUtil {
      * Never returns null: a missing or empty value gives "".
      */
     public String getConfId() {
-        String confId = EnContext.get().getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS).getString("confId", "");
+        String confId = PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "confId", "");
         if (!StringUtil.isEmptyOrNull(confId)) {
             return confId;
         }
