@@ -2,14 +2,12 @@ package com.sr.srpaas;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.media.AudioManager;
 import android.widget.FrameLayout;
 
+import com.sr.hj.rtc.RtcVideoTest;
 import com.sr.hj.rtc.api.contant.SREnginePlatFormType;
 import com.sr.hj.rtc.api.model.room.SRCameraDevice;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RPoint;
@@ -59,23 +57,13 @@ public class SrpaasMediaTest extends SrpaasEngineCase {
         assertTrue(audio.isSpeakerphoneOn());
     }
 
-    private static UsbDevice usbCamera(String path, String name) {
-        return new UsbDevice.Builder(path, 0x1d6b, 0x0102, UsbConstants.USB_CLASS_MISC, 2, 1, "SRCN", name, "1.0",
-                new UsbConfiguration[0], "1", false, false, false, false, true).build(new IUsbSerialReader.Stub() {
-            @Override
-            public String getSerial(String packageName) {
-                return "1";
-            }
-        });
-    }
-
     @Test
     public void usbAndHdmiCameras() throws Exception {
         int platform = BaseConfiguration.platformType;
         BaseConfiguration.platformType = SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_3C.getValue();
         EventBus.getDefault().register(this);
         try {
-            shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(usbCamera("/dev/bus/usb/001/002", "SRCN Camera"), true);
+            shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(RtcVideoTest.usbCamera("/dev/bus/usb/001/002", "SRCN Camera"), true);
             shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
             join();
             assertTrue(engine.getRoomControlMgr().startVideo(false, RConstants.eRVideoProfileType.Standard).isbSuccess());

@@ -3,9 +3,6 @@ package org.sr.srpaas;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
@@ -16,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sr.hj.rtc.RtcVideoTest;
 import com.sr.hj.rtc.api.contant.SR_CAMERA_PTZ_CTRL_TYPE;
 import com.sr.hj.rtc.api.model.room.SRCameraPtz;
 
@@ -98,22 +96,12 @@ public class MeetingCameraScreensTest {
         Screens.idle(600);
     }
 
-    private static UsbDevice usbCamera(String path, String name) {
-        return new UsbDevice.Builder(path, 0x1d6b, 0x0102, UsbConstants.USB_CLASS_MISC, 2, 1, "SRCN", name, "1.0",
-                new UsbConfiguration[0], "1", false, false, false, false, true).build(new IUsbSerialReader.Stub() {
-            @Override
-            public String getSerial(String packageName) {
-                return "1";
-            }
-        });
-    }
-
     @Test
     public void chosenUsbCameraTurnsFromThePtzPanel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UsbManager usb = app.getSystemService(UsbManager.class);
-        shadowOf(usb).addOrUpdateUsbDevice(usbCamera("/dev/bus/usb/001/002", "SRCN Camera"), true);
-        shadowOf(usb).addOrUpdateUsbDevice(usbCamera("/dev/bus/usb/001/003", "Room Camera"), true);
+        shadowOf(usb).addOrUpdateUsbDevice(RtcVideoTest.usbCamera("/dev/bus/usb/001/002", "SRCN Camera"), true);
+        shadowOf(usb).addOrUpdateUsbDevice(RtcVideoTest.usbCamera("/dev/bus/usb/001/003", "Room Camera"), true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         // The host's setting: the box captures through the engine's USB cameras.
         VideoPlugManage.getManager().setLocalCarmeraSvc(true);

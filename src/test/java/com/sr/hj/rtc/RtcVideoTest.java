@@ -318,7 +318,8 @@ public class RtcVideoTest {
         assertEquals(4, screen.getWidth());
     }
 
-    private static UsbDevice usbCamera(String path, String name) {
+    /** A USB video-capture device of this path and name, as UsbManager lists it. */
+    public static UsbDevice usbCamera(String path, String name) {
         return new UsbDevice.Builder(path, 0x1d6b, 0x0102, UsbConstants.USB_CLASS_MISC, 2, 1, "SRCN", name, "1.0",
                 new UsbConfiguration[0], "1", false, false, false, false, true).build(new IUsbSerialReader.Stub() {
             @Override

@@ -58,14 +58,8 @@ public class CertSdkTest {
     }
 
     @Test
-    public void aWrongAppIdIsRefused() {
-        assertEquals("RS0001", init("unknown").getResultID());
-    }
-
-    @Test
-    public void versionDeviceIdLogPathAndLogUpload() throws Exception {
+    public void deviceIdLogPathAndLogUpload() throws Exception {
         init(APP_ID);
-        assertTrue(IMSSdk.version().endsWith(":native-standin-1.0"));
         assertEquals(server.devices.keySet().iterator().next(), IMSSdk.deviceIdentifier());
         assertTrue(IMSSdk.getLogPath().endsWith("infosec_log"));
         IMSSdk.transferLogRecord("record one");

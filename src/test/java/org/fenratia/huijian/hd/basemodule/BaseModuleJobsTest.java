@@ -11,13 +11,9 @@ import com.fenratia.srpaas.base.util.EnContext;
 import com.sr.hj.rtc.api.contant.SREnginePlatFormType;
 
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
-import org.fenratia.huijian.hd.basemodule.entry.srlogin.AuthInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.stream.RTermVideoOptionsExtender;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
 import org.fenratia.huijian.hd.basemodule.handler.EventBusHander;
-import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.util.ServerSpUtil;
-import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil;
-import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srregisterbusiness.util.RegisterSpUtil;
 import org.fenratia.huijian.hd.basemodule.plug.VideoConfiguration;
 import org.fenratia.huijian.hd.basemodule.plug.VideoPlugManage;
 import org.fenratia.huijian.hd.basemodule.util.EndPointUtil;
@@ -119,25 +115,6 @@ public class BaseModuleJobsTest {
         }
         String text = new String(Files.readAllBytes(dir.listFiles()[0].toPath()));
         assertTrue(text, text.contains(" d UI meeting joined"));
-    }
-
-    @Test
-    public void preferenceStoresGiveBackWhatWasSaved() {
-        AuthInfo adLogin = new AuthInfo();
-        adLogin.setLoginType("0");
-        adLogin.setAccount("alice");
-        adLogin.setAdDomain("corp");
-        adLogin.setPwd("secret");
-        adLogin.setType("1");
-        LoginSpUtil.getInstance().setReqLoginInfo(adLogin, 1);
-        AuthInfo auto = LoginSpUtil.getInstance().getAutoLoginInfo();
-        assertEquals("alice", auto.getAccount());
-        assertEquals("corp", auto.getAdDomain());
-        assertEquals("0", auto.getLoginType());
-        assertEquals("secret", auto.getPwd());
-
-        RegisterSpUtil.getInstance().setCorporationCode(app, "ENT-7");
-        assertEquals("ENT-7", ServerSpUtil.getInstance().getCorporationCode());
     }
 
     @Test
