@@ -118,7 +118,7 @@ public class MAuthSdkFlutterPluginTest {
 
     @Test
     public void getVersion() {
-        assertTrue(((String) ok(call("getVersion")).get("data")).startsWith("移动安全中间件主线3.0.14.2_Android_build20260611:"));
+        assertTrue(((String) ok(call("getVersion")).get("data")).startsWith("Android SDK: 移动安全中间件主线3.0.14.2_Android_build20260611:"));
     }
 
     @Test
