@@ -2,7 +2,8 @@
 // HTTP server on 127.0.0.1 that does the work the SDK asks of it. It keeps the registered apps,
 // devices, users and uploaded logs, checks the app id and request signatures (API check type 2),
 // issues real SM2 certificates from the P10 requests it gets (BouncyCastle, its own CA), holds its
-// share of collaborative keys and answers two-party signing and decryption (SmCrypto), makes P10s
+// share of collaborative keys and answers two-party signing and decryption (SmCrypto), with A18 on
+// adds to each signing certificate an encryption certificate and its key, sent sealed, makes P10s
 // itself, issues and checks OTP seeds, verifies signatures online, keeps user details, bound PCs,
 // data keys (DEK), seal images and PDFs, reports user, certificate and token state, checks QR
 // logins (signature or OTP) and serves the app version and package.
@@ -455,7 +456,7 @@ public final class CertServer {
                 return ok().put("seed", newSeed(user, p.get("sm2pubkey"))).put("seedId", user.get("seedid"));
             case "/envelope/getEncCert": {
                 Map<String, String> owner = users.get(String.valueOf(p.get("dn")));
-                return owner == null || owner.get("cert") == null ? fail("RS0006", "用户没有证书") : ok().put("encCert", owner.get("cert"));
+                return owner == null || owner.get("cert") == null ? fail("RS0006", "用户没有证书") : ok().put("encCert", owner.getOrDefault("enccert", owner.get("cert")));
             }
             case "/sign/attachedVerify":
             case "/sign/detachedVerify":
@@ -611,7 +612,29 @@ public final class CertServer {
         user.put("certsn", serial.toString(16));
         user.put("certnotafter", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(notAfter));
         if (user.containsKey("pendingshare")) user.put("share", user.remove("pendingshare"));
-        return ok().put("p7b", user.get("cert"));
+        user.remove("enccert");
+        JSONObject out = ok().put("p7b", user.get("cert"));
+        return "1".equals(settings.get("A18")) ? paired(user, subject, notAfter, SmCrypto.point(cert), out) : out;
+    }
+
+    /**
+     * Paired certificates (A18): a new SM2 encryption key and its certificate ("p7dataenc"), the
+     * private key SM4-CBC encrypted ("encprivatekey") under a temporary key and IV that go SM2
+     * encrypted to the signing key ("tempukey": C1 without 0x04, C3, C2); for a collaborative key
+     * with the server's part d2^-1 C1 ("cdata"), as for a two-party decryption.
+     */
+    private JSONObject paired(Map<String, String> user, X500Name subject, Date notAfter, ECPoint signKey, JSONObject out) throws Exception {
+        KeyPair pair = cn.com.brivotia.mobile.android.jni.CertStore.newSm2KeyPair();
+        X509CertificateHolder cert = new X509v3CertificateBuilder(caCert.getSubject(), new BigInteger(64, SmCrypto.RANDOM).add(BigInteger.ONE), new Date(System.currentTimeMillis() - 60000),
+                notAfter, subject, SubjectPublicKeyInfo.getInstance(pair.getPublic().getEncoded())).build(new JcaContentSignerBuilder("SM3withSM2").setProvider(BC).build(caKey.getPrivate()));
+        user.put("enccert", Base64.encodeToString(cert.getEncoded(), Base64.NO_WRAP));
+        byte[] tek = new byte[32];
+        SmCrypto.RANDOM.nextBytes(tek);
+        byte[] key = BigIntUtils.encrypt(SmCrypto.bytes32(((java.security.interfaces.ECPrivateKey) pair.getPrivate()).getS()), Arrays.copyOf(tek, 16), Arrays.copyOfRange(tek, 16, 32));
+        byte[] sealed = Arrays.copyOfRange(SecurityUtils.encrypt(tek, SmCrypto.encode(signKey)), 1, 129);
+        out.put("p7dataenc", user.get("enccert")).put("encprivatekey", Base64.encodeToString(key, Base64.NO_WRAP)).put("tempukey", Base64.encodeToString(sealed, Base64.NO_WRAP));
+        BigInteger share = share(user, "share");
+        return share == null ? out : out.put("cdata", Base64.encodeToString(SmCrypto.encode(SmCrypto.c1(sealed).multiply(share.modInverse(SmCrypto.N))), Base64.NO_WRAP));
     }
 
     /** The QR random must be signed (P1 or P7 attached) by the user's current certificate. */

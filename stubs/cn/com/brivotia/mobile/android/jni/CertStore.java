@@ -2,7 +2,8 @@
 // served). Keys and certificates live in the app's files dir, one folder an alias: the signing
 // certificate (Base64 DER) and the private key, or for a collaborative certificate the device's
 // share of it, encrypted with SM4 under a key derived from the PIN, so a wrong PIN opens nothing;
-// six wrong PINs in a row and the store reports no tries left. The crypto is BouncyCastle's.
+// six wrong PINs in a row and the store reports no tries left. A paired certificate adds the
+// encryption certificate and its key, sealed the same way. The crypto is BouncyCastle's.
 package cn.com.brivotia.mobile.android.jni;
 
 import android.util.Base64;
@@ -152,6 +153,51 @@ public final class CertStore {
         }
     }
 
+    /** The private key of the key pair that waits for this certificate; it stays waiting. */
+    static PrivateKey pendingKey(String certificate) {
+        try {
+            Object[] entry;
+            synchronized (pending) {
+                entry = pending.get(Base64.encodeToString(holder(certificate).getSubjectPublicKeyInfo().getEncoded(), Base64.NO_WRAP));
+            }
+            return entry == null ? null : ((KeyPair) entry[0]).getPrivate();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Stores the encryption certificate of a paired certificate with its private key, which comes
+     * SM4-CBC encrypted under the temporary key tek (key || IV); the key is kept under the PIN.
+     */
+    public static boolean importEncCert(String alias, String pin, String encCert, String encPrivateKey, byte[] tek) {
+        try {
+            BigInteger d = new BigInteger(1, BigIntUtils.decrypt(Base64.decode(encPrivateKey, Base64.DEFAULT), Arrays.copyOf(tek, 16), Arrays.copyOfRange(tek, 16, 32)));
+            return SmCrypto.G.multiply(d).equals(SmCrypto.point(holder(encCert)))
+                    && write(new File(dir(alias), "enccert"), encCert) && write(new File(dir(alias), "enckey"), Base64.encodeToString(pinCrypt(true, SmCrypto.bytes32(d), pin), Base64.NO_WRAP));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static String encCert(String alias) {
+        return alias == null ? null : read(new File(dir(alias), "enccert"));
+    }
+
+    /** The encryption key's private scalar that pin opens, or null. */
+    public static BigInteger encKey(String alias, String pin) {
+        String sealed = read(new File(dir(alias), "enckey"));
+        if (sealed == null || pin == null) {
+            return null;
+        }
+        try {
+            BigInteger d = new BigInteger(1, pinCrypt(false, Base64.decode(sealed, Base64.NO_WRAP), pin));
+            return SmCrypto.G.multiply(d).equals(SmCrypto.point(holder(encCert(alias)))) ? d : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static String cert(String alias) {
         return alias == null ? null : read(new File(dir(alias), "cert"));
     }
@@ -178,6 +224,10 @@ public final class CertStore {
     }
 
     public static boolean changePin(String alias, String oldPin, String newPin) {
+        BigInteger encKey = encKey(alias, oldPin);
+        if (encKey != null && !write(new File(dir(alias), "enckey"), Base64.encodeToString(pinCrypt(true, SmCrypto.bytes32(encKey), newPin), Base64.NO_WRAP))) {
+            return false;
+        }
         PrivateKey key = key(alias, oldPin);
         if (key == null) {
             BigInteger share = share(dir(alias), oldPin);

@@ -1,5 +1,7 @@
 // Stand-in for the certificate calls of the closed native libraries sm9 and InfosecMSSL (not
-// served): a Robolectric shadow of InfosecCert's native methods over CertStore.
+// served): a Robolectric shadow of InfosecCert's native methods over CertStore. A paired
+// certificate's encryption key is made by the server and comes SM4-encrypted under a temporary key
+// that is SM2-encrypted to the signing key (the protection key sent with the P10).
 package cn.com.brivotia.mobile.android.jni;
 
 import android.util.Base64;
@@ -97,12 +99,12 @@ public class ShadowInfosecCert {
         }
     }
 
-    /** The SDK passes the PIN first and the alias second. */
+    /** The SDK passes the PIN first and the alias second; the flag is false for the paired encryption key. */
     @Implementation
     protected byte[] certDecryptCipherNative(String pin, String alias, byte[] cipher, boolean useTempKey) {
         java.security.PrivateKey key = CertStore.key(alias, pin);
-        return key == null || cipher == null ? null
-                : security.SecurityUtils.decrypt(cipher, SmCrypto.bytes32(((java.security.interfaces.ECPrivateKey) key).getS()));
+        java.math.BigInteger d = useTempKey ? (key == null ? null : ((java.security.interfaces.ECPrivateKey) key).getS()) : CertStore.encKey(alias, pin);
+        return d == null || cipher == null ? null : security.SecurityUtils.decrypt(cipher, SmCrypto.bytes32(d));
     }
 
     @Implementation
@@ -114,6 +116,39 @@ public class ShadowInfosecCert {
     @Implementation
     protected String createP10Native(String dn, String pin, String algorithm, int keyLength, boolean flag) {
         return CertStore.createP10(dn, pin);
+    }
+
+    /** As createP10Native, with the signing public key (0x04 || X || Y) as the protection key for the encryption key. */
+    @Implementation
+    protected String[] createP10DoubleNative(String dn, String pin, String algorithm, int keyLength, boolean flag) {
+        String p10 = CertStore.createP10(dn, pin);
+        try {
+            return p10 == null ? null : new String[]{p10, Base64.encodeToString(new org.bouncycastle.pkcs.PKCS10CertificationRequest(Base64.decode(p10, Base64.NO_WRAP))
+                    .getSubjectPublicKeyInfo().getPublicKeyData().getBytes(), Base64.NO_WRAP)};
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The SDK passes the signing certificate, the encryption certificate, its encrypted private key,
+     * the temporary key (SM2 to the signing key: C1 without 0x04, C3, C2), the alias and the PIN.
+     */
+    @Implementation
+    protected boolean importDoubleCertNative(String certificate, String encCert, String encPrivateKey, String tempKey, String alias, String pin) {
+        java.security.PrivateKey key = CertStore.pendingKey(certificate);
+        try {
+            byte[] cipher = Base64.decode(tempKey, Base64.DEFAULT);
+            byte[] tek = key == null ? null : SmCrypto.decryptWith(SmCrypto.c1(cipher).multiply(((java.security.interfaces.ECPrivateKey) key).getS()), cipher);
+            return tek != null && CertStore.importCert(alias, certificate) && CertStore.importEncCert(alias, pin, encCert, encPrivateKey, tek);
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    @Implementation
+    protected String getEncryptCertNative(String alias) {
+        return CertStore.encCert(alias);
     }
 
     @Implementation

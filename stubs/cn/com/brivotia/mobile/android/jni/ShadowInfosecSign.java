@@ -1,7 +1,8 @@
 // Stand-in for the signing and envelope calls of the closed native libraries sm9 and InfosecMSSL
 // (not served): a Robolectric shadow of InfosecSign's native methods. P1 signatures are SM2
 // (SM3withSM2) by the stored key, a hash signature signs the SM2 digest e as given; P7 signatures
-// and envelopes are CMS (SmCrypto), all by BouncyCastle.
+// and envelopes are CMS (SmCrypto), all by BouncyCastle. Envelopes that are not local are for the
+// paired encryption certificate.
 package cn.com.brivotia.mobile.android.jni;
 
 import android.util.Base64;
@@ -114,20 +115,20 @@ public class ShadowInfosecSign {
         return certificate != null && signature != null && CertStore.verify(certificate, data, Base64.decode(signature, Base64.DEFAULT));
     }
 
-    /** An envelope of content for the user's own certificate. */
+    /** An envelope of content for the user's own certificate: the signing one when local, else the paired encryption one. */
     @Implementation
     protected String makeEnvelopeNative(String userName, String pin, byte[] content, boolean isLocal) {
-        String cert = CertStore.cert(userName);
+        String cert = isLocal ? CertStore.cert(userName) : CertStore.encCert(userName);
         return cert == null || content == null ? null : SmCrypto.envelope(cert, "sms4-cbc", content);
     }
 
-    /** The SDK passes the PIN, the user name and then the envelope. */
+    /** The SDK passes the PIN, the user name and then the envelope; the flag is false for the paired encryption key. */
     @Implementation
     protected byte[] openEnvelopeNative(String pin, String userName, String envelope, boolean isSingleTier) {
         java.security.PrivateKey key = CertStore.key(userName, pin);
+        java.math.BigInteger d = isSingleTier ? (key == null ? null : ((java.security.interfaces.ECPrivateKey) key).getS()) : CertStore.encKey(userName, pin);
         try {
-            byte[] contentKey = key == null ? null : security.SecurityUtils.decrypt(SmCrypto.encryptedKey(envelope),
-                    SmCrypto.bytes32(((java.security.interfaces.ECPrivateKey) key).getS()));
+            byte[] contentKey = d == null ? null : security.SecurityUtils.decrypt(SmCrypto.encryptedKey(envelope), SmCrypto.bytes32(d));
             return contentKey == null ? null : SmCrypto.open(envelope, contentKey);
         } catch (RuntimeException e) {
             return null;

@@ -3,7 +3,8 @@
 // share d1 of the key under the PIN, the server its share d2; the key is P = (d1 d2)^-1 G - G, and
 // signing and decryption need both shares (SmCrypto). Key shares made for a certificate request
 // wait under a label until the certificate is imported. Homomorphic keys are only labels here, as
-// the two-party protocol needs none. Data keys (DEK) are used with SM4 or AES, ECB or CBC.
+// the two-party protocol needs none. Data keys (DEK) are used with SM4 or AES, ECB or CBC. A paired
+// certificate's encryption key is kept whole, as CertStore keeps it.
 package cn.com.brivotia.mobile.android.jni;
 
 import android.util.Base64;
@@ -47,9 +48,9 @@ public class ShadowJointer {
         return CertStore.dir("infosec_pending", label);
     }
 
-    /** The share behind a label (pending request) or a user name (imported certificate). */
+    /** The share behind a label (pending request) or a user name (imported certificate, also once the label's request is imported). */
     static BigInteger share(String label, String user, String pin) {
-        return CertStore.share(label != null ? pending(label) : CertStore.dir(user), pin);
+        return CertStore.share(label != null && (user == null || pending(label).exists()) ? pending(label) : CertStore.dir(user), pin);
     }
 
     /** A new share for pin: its label, its share key d1^-1 G and, given the server's, the joint key. */
@@ -152,6 +153,15 @@ public class ShadowJointer {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * Imports a paired certificate's encryption certificate and its private key (SM4-CBC under tek,
+     * key || IV, which the SDK opened with decryptCipherNative) once the PIN opens the user's share.
+     */
+    @Implementation
+    protected boolean importHomoEncCertNative(String user, String label, String pin, String encCert, String encPrivateKey, byte[] tek) {
+        return tek != null && share(label, user, pin) != null && CertStore.importEncCert(user, pin, encCert, encPrivateKey, tek);
     }
 
     /** Opens an SM2 cipher (C1 without 0x04, C3, C2) given the server's d2^-1 C1. */

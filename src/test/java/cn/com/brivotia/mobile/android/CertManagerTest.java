@@ -130,6 +130,23 @@ public class CertManagerTest {
     }
 
     @Test
+    public void pairedCertificateOpensWithItsEncryptionKey() throws Exception {
+        server.settings.put("A18", "1");
+        IMSSdk.initializationPlainHttp(RuntimeEnvironment.getApplication(), "127.0.0.1:" + server.port(), "app1", "c2VjcmV0LWtleS1vZi1hcHAx", r -> { });
+        server.addUser("dave", "864200");
+        assertEquals("000000", requestCert("dave", "864200", "5555"));
+        String encCert = certs.getEncCert("dave");
+        assertNotEquals(certs.getCert("dave"), encCert);
+        assertEquals(encCert, certs.getCertForEnvelop("dave").getResultDesc());
+        byte[] secret = "for dave's encryption key".getBytes();
+        assertArrayEquals(secret, Base64.decode(certs.openEnvelop("dave", "5555", false, certs.makeEnvelop(encCert, "sms4-cbc", secret)).getResultDesc(), Base64.NO_WRAP));
+        String cipher = Base64.encodeToString(security.SecurityUtils.encrypt(secret, SmCrypto.encode(SmCrypto.point(new X509CertificateHolder(Base64.decode(encCert, Base64.NO_WRAP))))), Base64.NO_WRAP);
+        assertArrayEquals(secret, Base64.decode(certs.decryptByCert("dave", "5555", false, cipher).getResultDesc(), Base64.NO_WRAP));
+        assertEquals("000000", certs.changePIN("dave", "5555", "6666").getResultID());
+        assertArrayEquals(secret, Base64.decode(certs.openEnvelop("dave", "6666", false, certs.makeEnvelop("dave", "6666", false, secret)).getResultDesc(), Base64.NO_WRAP));
+    }
+
+    @Test
     public void gmTlsClientCredentialSignsWithTheUsersKey() {
         MAuthSDKCredentialedProvider credential = new MAuthSDKCredentialedProvider(RuntimeEnvironment.getApplication(), "bob", "1111");
         assertEquals(certs.getCert("bob"), credential.getSignCert());

@@ -30,12 +30,13 @@ public class CollaborativeCertTest {
     CertManager certs;
     SignManager signer;
 
-    void start(String p10Mode) throws Exception {
+    void start(String p10Mode, String paired) throws Exception {
         server = new CertServer(0);
         server.apps.put("app1", "c2VjcmV0LWtleS1vZi1hcHAx");
         server.settings.put("A11", "1");
         server.settings.put("A20", p10Mode);
         server.settings.put("A13", p10Mode.equals("2") ? "1" : "0");
+        server.settings.put("A18", paired);
         org.robolectric.Shadows.shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
         server.addUser("gus", "808080");
         IMSSdk.initializationPlainHttp(RuntimeEnvironment.getApplication(), "127.0.0.1:" + server.port(), "app1", "c2VjcmV0LWtleS1vZi1hcHAx", r -> { });
@@ -60,7 +61,7 @@ public class CollaborativeCertTest {
 
     @Test
     public void serverKeyShareModeSignsDecryptsAndUpdates() throws Exception {
-        start("0");
+        start("0", "0");
         signsTogetherWithTheServer();
         byte[] secret = "opened by both".getBytes();
         String cipher = Base64.encodeToString(certs.encryptByCert("gus", secret), Base64.NO_WRAP);
@@ -77,9 +78,13 @@ public class CollaborativeCertTest {
     }
 
     @Test
-    public void p10MadeByTheServerSignsWithFrontAuth() throws Exception {
-        start("1");
+    public void p10MadeByTheServerSignsWithFrontAuthAndPairsAnEncryptionCertificate() throws Exception {
+        start("1", "1");
         signsTogetherWithTheServer();
+        byte[] secret = "for the encryption key".getBytes();
+        String envelope = certs.makeEnvelop(certs.getCertForEnvelop("gus").getResultDesc(), "sms4-cbc", secret);
+        assertArrayEquals(secret, Base64.decode(certs.openEnvelop("gus", "5678", false, envelope).getResultDesc(), Base64.NO_WRAP));
+        assertNotEquals(certs.getCert("gus"), certs.getEncCert("gus"));
         assertEquals("000000", new TokenManager(RuntimeEnvironment.getApplication()).requestSeed("gus", "5678").getResultID());
         Result front = signer.signFrontAuth("gus", "5678", "joint".getBytes(), 1, System.currentTimeMillis(), "c4a11e");
         assertTrue(signer.attachVerifyLocal(new JSONObject(front.getResultDesc()).getString("signData")));
@@ -88,7 +93,7 @@ public class CollaborativeCertTest {
 
     @Test
     public void certificateIssuedStraightAwayServesDataKeys() throws Exception {
-        start("2");
+        start("2", "0");
         signsTogetherWithTheServer();
         SymmetricKeyManager keys = new SymmetricKeyManager(RuntimeEnvironment.getApplication());
         String sn = certs.getCertField("gus", 1);
