@@ -1731,7 +1731,7 @@ public class ZTServiceManager {
     }
 
     public boolean getVpnStarted() {
-        return connected;
+        return SSLVPNService.vpnConnected;
     }
 
     /**

@@ -77,9 +77,7 @@ object RendaViaManager : Handler.Callback {
     var configVersion = "android_default_20260427"
     var errorCode = ""
     var errorDetail = ""
-    // The controller used when Flutter names none: a setting, pointed at this machine.
-    var defaultServerHost = "127.0.0.1"
-    var serverHost = defaultServerHost
+    var serverHost = "203.0.113.10"
     var serverPort = "61113"
     var changePasswordTicket: String = ""
     var tokenAuthData: String = ""
@@ -178,7 +176,7 @@ public fun applyConfig(arguments: Any?): Map<String, Any?> {
     vpnStartTimeoutMs = getLongConfig(configMap, args, "vpnStartTimeoutMs", null, 30_000L).coerceIn(5_000L, 120_000L)
     maskSensitive = getBooleanConfig(configMap, args, "isSensitiveLogMasked", true)
     vpnPingEnabled = getBooleanConfig(configMap, args, "isVpnPingEnabled", false)
-    serverHost = getStringConfig(configMap, args, "serverHost", defaultServerHost)
+    serverHost = getStringConfig(configMap, args, "serverHost", "203.0.113.10")
     // "serverIp" overrides "serverHost" when both are present.
     serverHost = getStringConfig(configMap, args, "serverIp", serverHost)
     serverPort = getStringConfig(configMap, args, "serverPort", "61113")
@@ -1412,7 +1410,7 @@ public fun onAuthCallback(json: JSONObject, type: Int, result: Int, reason: Stri
     }
 
     when (nextType) {
-        110000 -> {
+        110000, 110012 -> {
             logElapsed(authKey, "安全连接认证进入动态验证码阶段，等待用户输入")
             setPhase("needDynamicCode", "安全连接认证成功，请输入动态验证码")
         }
@@ -1630,7 +1628,7 @@ fun handleTokenAuthCallback(json: JSONObject, type: Int, result: Int, reason: St
 
     when (nextType) {
         // steps that need user interaction cannot be completed by token authentication
-        110000, 110002, 110007 -> {
+        110000, 110002, 110007, 110012 -> {
             markFailed(tokenAuthKey, "安全连接认证", "Token认证要求额外交互，下一步类型=$nextType")
             markFailed(connectTotalKey, "Token安全连接启动流程", "Token认证无法自动完成")
             setError("登录已过期，请重新登录", "tokenNeedUserAction")

@@ -179,6 +179,13 @@ public class VpnChannelTest {
     }
 
     @Test
+    public void tokenAuthenticationCannotGiveTheSecondFactor() throws Exception {
+        controller.users.get(USER).secondFactor = true;
+        call("authenticateByToken", "userName", USER, "token", controller.token(USER));
+        assertEquals("tokenNeedUserAction", await("error").get("errorCode"));
+    }
+
+    @Test
     public void forceStartVpnTunnelStartsItWithoutWaiting() throws Exception {
         call("authenticateByToken", "userName", USER, "token", controller.token(USER));
         await("tokenAuthenticated");
@@ -218,7 +225,7 @@ public class VpnChannelTest {
         String[] captcha = captcha();
         call("connect", "serverHost", "127.0.0.1", "serverPort", String.valueOf(controller.port()), "userName", USER, "password", PASSWORD,
                 "graphicVCode", captcha[0], "graphicVCodeID", captcha[1]);
-        assertEquals(110012, await("authenticated").get("nextAuthentication"));
+        assertEquals(110012, await("needDynamicCode").get("nextAuthentication"));
         call("submitDynamicCode", "dynamicCode", controller.dynamicCode(USER));
         await("connected");
     }
@@ -235,15 +242,29 @@ public class VpnChannelTest {
     }
 
     @Test
+    public void detectionWhileTheTunnelIsUpReportsToTheController() throws Exception {
+        controller.detection = "1";
+        controller.probeAnswer = map2("401", "132");
+        // As at the app's start: no detection task has run yet.
+        ZTServiceManager.initialized = false;
+        signIn();
+        int reports = controller.count("UDP 130");
+        // The device was online at sign-in and is offline now.
+        ZTServiceManager.getZtAccount().setEnabled(true);
+        waitFor(() -> controller.count("UDP 130") > reports);
+        assertTrue(SSLVPNService.vpnConnected);
+    }
+
+    @Test
     public void detectionAfterDisconnectReportsAndStartsTheUpdateCheck() throws Exception {
         controller.detection = "1";
         controller.probeAnswer = map2("401", "132", "651", "056", "412", "000");
         controller.updateSituation = "001";
         signIn();
-        // The device was online at sign-in and is offline now.
-        ZTServiceManager.getZtAccount().setEnabled(true);
         int updates = controller.count("HTTPS 032");
         call("disconnect");
+        // The device was online at sign-in and is offline now.
+        ZTServiceManager.getZtAccount().setEnabled(true);
         waitFor(() -> controller.count("UDP 130") > 0 && controller.count("HTTPS 032") > updates);
         waitFor(() -> "001".equals(ZTServiceManager.getZtAccount().updateSituation));
     }
