@@ -34,6 +34,7 @@ import java.util.UUID;
 public class BluetoothClient {
     public static final int STATUS_CONNECTED = 0x10;
     public static final int STATUS_DISCONNECTED = 0x20;
+    static final long CONNECT_TIMEOUT_MILLIS = 10000;
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private final Context context;
@@ -86,7 +87,10 @@ public class BluetoothClient {
         statusListeners.put(mac, listener);
     }
 
-    /** Connects and discovers the services; code 0 once they are known, -1 otherwise. */
+    /**
+     * Connects and discovers the services; code 0 once they are known, -1 otherwise, also when
+     * they are not known within CONNECT_TIMEOUT_MILLIS (no device in reach).
+     */
     public void connect(String mac, BleConnectResponse response) {
         BluetoothAdapter adapter = adapter();
         if (adapter == null) {
@@ -96,6 +100,12 @@ public class BluetoothClient {
         Link link = new Link(mac, response);
         links.put(mac, link);
         link.gatt = adapter.getRemoteDevice(mac).connectGatt(context, false, link);
+        handler.postDelayed(() -> {
+            if (link.connectResponse == null) return;
+            link.gatt.close();
+            links.remove(mac, link);
+            link.answerConnect(-1);
+        }, CONNECT_TIMEOUT_MILLIS);
     }
 
     public int getConnectStatus(String mac) {

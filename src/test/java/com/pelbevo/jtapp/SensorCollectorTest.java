@@ -69,6 +69,13 @@ public class SensorCollectorTest {
     }
 
     @Test
+    public void connectToNoSensorInReachFails() {
+        call(dart, MainActivity.DOWNLOAD_CHANNEL, "native2sensorConnect", java.util.Collections.singletonMap("mac", "C4:00:00:00:00:09"));
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertEquals("{\"sensorMsg\":\"传感器连接失败\",\"sensorType\":\"1\",\"sensorElect\":\"NULL\"}", sent("sensorConnectFail"));
+    }
+
+    @Test
     public void collectsReadingsAndWaveforms() {
         connect();
         collect("COLLECTION_TYPE_SPEED");
@@ -84,9 +91,16 @@ public class SensorCollectorTest {
     @Test
     public void silentSensorEndsTheCollection() {
         connect();
+        // A type the app has no command for: it writes nothing the sensor can read, and no answer comes.
+        collect("COLLECTION_TYPE_UNKNOWN");
+        ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
+        String fail = "{\"sensorMsg\":\"采集数据异常\",\"sensorType\":\"0\",\"sensorElect\":\"\"}";
+        assertEquals(fail, sent("sensorCollectFail"));
+        call(dart, MainActivity.DOWNLOAD_CHANNEL, "native2sensorDataStopAcquisition", null);
+        dart.sent.clear();
         sensor.silent = true;
         collect("COLLECTION_TYPE_TMP");
         ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
-        assertEquals("{\"sensorMsg\":\"采集数据异常\",\"sensorType\":\"0\",\"sensorElect\":\"\"}", sent("sensorCollectFail"));
+        assertEquals(fail, sent("sensorCollectFail"));
     }
 }

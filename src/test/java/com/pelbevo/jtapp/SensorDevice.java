@@ -89,7 +89,9 @@ public final class SensorDevice {
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 app.onCharacteristicWrite(g, c, status);
-                if (silent) return;
+                // Like a real sensor, it gives no answer to a command it can't read (the app
+                // writes 0 bytes for a collection type it doesn't know).
+                if (silent || c.getValue().length < 3) return;
                 byte[] reply = answer(c.getValue());
                 for (int at = 0; at < reply.length; at += 200) {
                     byte[] part = Arrays.copyOfRange(reply, at, Math.min(reply.length, at + 200));
