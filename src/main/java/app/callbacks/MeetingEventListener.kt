@@ -35,8 +35,8 @@ class MeetingEventListener(val activity: MainActivity) : MeetingListener {
             activity.downloadChannel!!.invokeMethod("native2flutterOnMeetingState", msgData)
         }
         when (code) {
-            // For these codes the VPN guard is switched off and this listener is unregistered. No
-            // later meeting state reaches Flutter after that.
+            // For these codes the VPN guard is switched off and this listener is unregistered, until
+            // the next meeting that Flutter joins or starts (MainActivity) registers it again.
             4, 10002, 10021, 10022, 10023, 10024, 10025, 10026, 10027 -> {
                 activity.notifyMeetingVpnGuard(false)
                 HuiJianSDKEvent.getInstance().reMoveMeetingListener()

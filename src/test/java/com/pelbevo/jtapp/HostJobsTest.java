@@ -24,7 +24,10 @@ import com.sr.hj.rtc.api.contant.SR_CFG_SELECT_VIDEO_STREAM;
 
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.plug.VideoPlugManage;
+import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
+import org.fenratia.huijian.server.MeetServer;
 import org.fenratia.pub.PubLogUtil;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.sr.srpaas.Screens;
 import org.sr.srpaas.paasEvent.HuiJianSDKEvent;
 
 import java.io.File;
@@ -115,6 +119,51 @@ public class HostJobsTest {
         assertTrue(dart.sent.toString(), sent(MainActivity.WEB_VIEW_CHANNEL + " meetingVpnGuard {active=false}"));
         // The listener took itself off at 10002: the state after it no longer reaches Dart.
         assertEquals(2, dart.sent.stream().filter(line -> line.startsWith(state)).count());
+    }
+
+    @Test
+    public void dartJoinsAndStartsMeetingsWithTheVpnGuard() throws Exception {
+        MeetServer server = new MeetServer(0, "jtapp", "jtapp-secret", "8888");
+        Screens.addUser(server, "alice:Secret#1:tok-alice");
+        java.net.HttpURLConnection create = (java.net.HttpURLConnection) new java.net.URL(server.domain() + "/conference/create").openConnection();
+        create.setDoOutput(true);
+        create.getOutputStream().write("token=tok-alice&confName=Weekly".getBytes());
+        String confId = new JSONObject(new String(create.getInputStream().readAllBytes())).getJSONObject("data").getString("confId");
+        Screens.opened.clear();
+        Map<String, Object> args = new HashMap<>();
+        args.put("appId", "jtapp");
+        args.put("secretKey", "jtapp-secret");
+        args.put("doMain", server.domain());
+        args.put("accSuid", server.users.get("alice").get("suid"));
+        args.put("accToken", "tok-alice");
+        args.put("nickname", "Alice");
+        args.put("suidOrConfId", confId);
+        args.put("subject", ""); // a new meeting
+        args.put("password", "");
+        String state = MainActivity.DOWNLOAD_CHANNEL + " native2flutterOnMeetingState ";
+        String guardOff = MainActivity.WEB_VIEW_CHANNEL + " meetingVpnGuard {active=false}";
+        try {
+            // A second meeting, after the first has ended, is followed the same way.
+            for (String method : new String[]{"native2joinMeeting", "native2startMeeting"}) {
+                dart.sent.clear();
+                assertEquals("success null", call(dart, MainActivity.DOWNLOAD_CHANNEL, method, args));
+                assertEquals(MainActivity.WEB_VIEW_CHANNEL + " meetingVpnGuard {active=true}", dart.sent.get(0));
+                for (int i = 0; i < 200 && !dart.sent.toString().contains("\"code\":1,"); i++) Screens.idle(50);
+                String joined = method.endsWith("join") ? confId : "\\d+";
+                assertTrue(dart.sent.toString(), dart.sent.stream().anyMatch(line -> line.matches(java.util.regex.Pattern.quote(state
+                        + "{\"confId\":\"") + joined + java.util.regex.Pattern.quote("\",\"code\":1,\"message\":\"会议成功(会议中)\"}"))));
+                // The user leaves on the meeting screen.
+                boolean box = PlatFormTypeUtil.isBox();
+                Screens.click(box ? "btnEnd" : "btnHeadEnd");
+                Screens.idle(300);
+                Screens.click(box ? "tv_leave_meeting_txt" : "btnLMeet");
+                for (int i = 0; i < 200 && !sent(guardOff); i++) Screens.idle(50);
+                assertEquals(guardOff, dart.sent.get(dart.sent.size() - 1));
+                assertTrue(dart.sent.toString(), sent(state + "{\"confId\":\"\",\"code\":4,\"message\":\"会议结束或者离开成功\"}"));
+            }
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Stand-in for a vibration/temperature sensor, on Robolectric's Bluetooth shadows: it advertises
  * under its name and MAC, serves 0000fff0 (fff1 notifies, fff2 is written) and answers each
  * command (address, 80, code, ...) 100 ms later: a reading [01 80 code battery hi lo sum], or for
- * a waveform its 16-byte head and the samples, in 200-byte notifications.
+ * a waveform its 16-byte head and the samples, in 200-byte notifications; no answer to a command
+ * too short to read.
  */
 public final class SensorDevice {
     static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");

@@ -45,12 +45,15 @@ public class Start {
     // -Dzts.standins: the zero-trust controller and gateway stand-ins run; as Android would, the
     // host starts the services the app starts, and the user grants what the app asks for.
     private static Activity host;
+    // -Dmeet.server: the activities the app starts (the meeting screen) open, as on a device.
+    private static boolean screens;
 
     @Test
     public void start() throws Exception {
         cn.com.brivotia.server.CertServer.startIfAsked();
         org.fenratia.huijian.server.MeetServer meet = org.fenratia.huijian.server.MeetServer.startIfAsked();
-        // -Dmeet.user=<account>:<password>: a user the platform knows, to log in with.
+        // -Dmeet.user=<account>:<password>[:<token>]: a user the platform knows, to log in with,
+        // and the token of a platform session (the host's own login) that a meeting call hands on.
         if (meet != null && !System.getProperty("meet.user", "").isEmpty()) org.sr.srpaas.Screens.addUser(meet, System.getProperty("meet.user"));
         boolean zts = vpnstandin.ZtController.startIfAsked() != null;
         String name = System.getProperty("activity", "");
@@ -66,10 +69,11 @@ public class Start {
         if (!System.getProperty("sensor", "").isEmpty()) SensorDevice.install("EWG01P-0001", System.getProperty("sensor"));
         Activity activity = Robolectric.buildActivity(type).setup().get();
         if (zts) host = activity;
+        screens = meet != null;
+        if (screens || !System.getProperty("ui", "").isEmpty()) org.sr.srpaas.Screens.opened.add(activity);
         System.out.println("started " + activity.getApplication().getClass().getName() + " / " + type.getName());
         screenshot(activity);
         if (!System.getProperty("ui", "").isEmpty()) { // -Dui: the meeting screens driven as a user would (Screens)
-            org.sr.srpaas.Screens.opened.add(activity);
             org.sr.srpaas.Screens.run(System.getProperty("ui"));
             screenshot(org.sr.srpaas.Screens.top());
             if (org.sr.srpaas.Screens.dialog() != null) screenshot(org.sr.srpaas.Screens.dialog().getWindow().getDecorView(), "dialog");
@@ -82,6 +86,10 @@ public class Start {
         JSONArray calls = new JSONArray(System.getProperty("calls", "[]"));
         for (int i = 0; i < calls.length(); i++) {
             JSONObject call = calls.getJSONObject(i);
+            if (call.has("ui")) { // steps on the screens that the calls opened, as in -Dui
+                org.sr.srpaas.Screens.run(call.getJSONArray("ui").toString());
+                continue;
+            }
             String channel = call.getString("channel");
             String method = call.getString("method");
             Object args = plain(call.opt("args"));
@@ -111,6 +119,7 @@ public class Start {
             // The app's clock moves with the wall clock, so delayed work runs in its time.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (host != null) serve(host);
+            if (screens) org.sr.srpaas.Screens.follow();
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }

@@ -146,9 +146,9 @@ public final class Screens {
         return text;
     }
 
-    /** A user of the meeting platform's replacement, "account:password", as registering leaves one. */
+    /** A user of the meeting platform's replacement, "account:password", as registering leaves one; "account:password:token" also logged in. */
     public static void addUser(MeetServer server, String accountAndPassword) throws Exception {
-        String[] user = accountAndPassword.split(":", 2);
+        String[] user = accountAndPassword.split(":", 3);
         Map<String, String> u = new ConcurrentHashMap<>();
         u.put("suid", String.valueOf(900 + server.users.size()));
         u.put("account", user[0]);
@@ -156,7 +156,7 @@ public final class Screens {
         u.put("email", "");
         u.put("nickname", user[0]);
         u.put("pwd", MeetServer.md5(user[1]));
-        u.put("token", "");
+        u.put("token", user.length > 2 ? user[2] : "");
         server.users.put(user[0], u);
     }
 

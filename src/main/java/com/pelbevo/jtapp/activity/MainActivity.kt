@@ -47,6 +47,7 @@ import java.lang.ref.WeakReference
 import java.net.URL
 import kotlin.jvm.internal.Ref
 import org.sr.srpaas.paasEvent.HuiJianSDKEvent
+import org.sr.srpaas.third.HuiJianSdk
 
 /**
  * The launcher: a Flutter activity that makes the app's channels and hands each to the handler
@@ -211,6 +212,21 @@ class MainActivity : FlutterActivity(), MethodChannel.MethodCallHandler {
             }
             "native2sensorDataStopAcquisition" -> {
                 highFrequencyUtil?.stopCheckout()
+                result.success(null)
+            }
+            "native2joinMeeting", "native2startMeeting" -> {
+                // The meeting's states reach Dart, and the VPN guard stays on, until it ends.
+                HuiJianSDKEvent.getInstance().addMeetingListener(MeetingEventListener(this))
+                notifyMeetingVpnGuard(true)
+                val arg = { name: String -> call.argument<String>(name) }
+                if (call.method == "native2joinMeeting") {
+                    HuiJianSdk.getInstance().joinMeeting(this, arg("appId"), arg("secretKey"), arg("doMain"), arg("accSuid"),
+                        arg("accToken"), arg("nickname"), arg("suidOrConfId"), arg("password"),
+                        call.argument<Boolean>("isOpenMic") ?: true, call.argument<Boolean>("isOpenVideo") ?: true)
+                } else {
+                    HuiJianSdk.getInstance().startMeeting(this, arg("appId"), arg("secretKey"), arg("doMain"), arg("accSuid"),
+                        arg("accToken"), arg("nickname"), arg("subject"), arg("password"), call.argument<Boolean>("isAnonymousConfig") ?: false)
+                }
                 result.success(null)
             }
             else -> result.notImplemented()
