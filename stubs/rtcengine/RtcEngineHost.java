@@ -81,6 +81,8 @@ public final class RtcEngineHost {
     /** The last frame of each "user/stream", the local user being 0: what a snapshot takes. */
     static final Map<String, Frame> frames = new HashMap<>();
     static int videoWidth, videoHeight, screenWidth, screenHeight;
+    /** The last picture that this user shared (ARGB, screenWidth wide), as the members watching it get it. */
+    static int[] shared;
     static int connectNum;
     static boolean reConnect;
     static Thread networkTest;
@@ -184,6 +186,7 @@ public final class RtcEngineHost {
         videoSubscribed.clear();
         screenSubscribed.clear();
         frames.clear();
+        shared = null;
         audioStarted = audioMuted = sharing = false;
         setStatsObserver(null);
     }
@@ -536,7 +539,13 @@ public final class RtcEngineHost {
         screenWidth = format.getVideoFmt().getWidth();
         screenHeight = format.getVideoFmt().getHeight();
         screenBytes += 4L * length;
+        shared = Arrays.copyOf(data, length);
         return r;
+    }
+
+    /** The last picture that this user shared, as the members watching the share get it; null if none. */
+    public static Bitmap sharedPicture() {
+        return shared == null ? null : Bitmap.createBitmap(shared, screenWidth, shared.length / screenWidth, Bitmap.Config.ARGB_8888);
     }
 
     /** Subscribes or drops a member's video stream; the member must be in the channel. */
@@ -627,7 +636,7 @@ public final class RtcEngineHost {
         if (first && screen) post(() -> rtcCallback.onFirstScreenDataReceived(termId));
         toVideo(c -> {
             if (first && !screen) c.onFirstVideoDataReceived(termId, streamId);
-            c.onUserVideoStream(termId, streamId, SRMediaType.Video.getValue(), SRVideoType.I420Yuv.getValue(),
+            c.onUserVideoStream(termId, streamId, (screen ? SRMediaType.Share : SRMediaType.Video).getValue(), SRVideoType.I420Yuv.getValue(),
                     y, u, v, width, height, time);
         });
     }
