@@ -36,6 +36,9 @@ import com.sr.hj.rtc.api.model.room.SRRollCallTerInfo;
 import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
+import org.fenratia.huijian.server.MeetServer;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -84,6 +87,8 @@ public final class RtcEngineHost {
     static int connectNum;
     static boolean reConnect;
     static Thread networkTest;
+    /** Meetings started through the engine that no platform of this JVM holds, by number: confPwd and camaraAutoEnable. */
+    static final Map<String, JSONObject> started = new HashMap<>();
     private static final Runnable stats = RtcEngineHost::reportStats;
 
     private RtcEngineHost() {
@@ -126,16 +131,55 @@ public final class RtcEngineHost {
         return SRResult.OK;
     }
 
+    /** The meeting of that number: one started here, else one that a platform's replacement running in this JVM holds; null if none. */
+    static JSONObject meeting(String confId) {
+        JSONObject meeting = started.get(confId);
+        for (MeetServer server : MeetServer.running) if (meeting == null) meeting = server.meetings.get(confId);
+        return meeting;
+    }
+
+    /**
+     * Starts a meeting: with no number, on the platform that knows the user's token if one runs
+     * here; else in the engine alone, under the number asked or a new one. Its camera comes on.
+     */
+    static JSONObject start(String token, String channelId, String pwd) {
+        for (MeetServer server : MeetServer.running) {
+            JSONObject meeting = channelId == null || channelId.isEmpty() ? server.startMeeting(token, pwd) : null;
+            if (meeting != null) return meeting;
+        }
+        String confId = channelId == null || channelId.isEmpty() ? String.valueOf(10000000 + new java.util.Random().nextInt(90000000)) : channelId;
+        JSONObject meeting = new JSONObject(Map.of("confId", confId, "confPwd", pwd, "camaraAutoEnable", "1"));
+        started.put(confId, meeting);
+        return meeting;
+    }
+
+    /**
+     * Joins the meeting of that number, or starts one (create); a meeting that does not exist, or
+     * a wrong password, is refused after the request as the server answers it.
+     */
     static SRResult join(String token, String channelId, long userId, SRChannelConfiguration config) {
         if (rtcCallback == null) return SRResult.NOT_INITIALIZED;
-        if (config != null && config.getCreate() && (channelId == null || channelId.isEmpty())) {
-            channelId = String.valueOf(10000000 + new java.util.Random().nextInt(90000000)); // a new channel gets its number
-        }
-        if (token == null || token.isEmpty() || channelId == null || channelId.isEmpty() || config == null) {
+        if (token == null || token.isEmpty() || config == null || !config.getCreate() && (channelId == null || channelId.isEmpty())) {
             return SRResult.INVALID_ARGS;
         }
         if (joined()) return SRResult.INVALID_STATE;
         callbacksEnabled = true; // a new channel's callbacks come, though they were switched off before the join
+        String pwd = config.getChannelPwd() == null ? "" : config.getChannelPwd();
+        JSONObject meeting = channelId == null || channelId.isEmpty() ? null : meeting(channelId);
+        if (meeting == null && config.getCreate()) meeting = start(token, channelId, pwd);
+        String confPwd = meeting == null ? "" : meeting.optString("confPwd");
+        SRResult refused = meeting == null ? SRResult.CHANNEL_NOTEXIST : !confPwd.isEmpty() && !confPwd.equals(pwd) ? SRResult.CHANNEL_PWD : null;
+        if (refused != null) {
+            SRConferenceAbnormal error = new SRConferenceAbnormal();
+            error.setCur_error(refused.getValue());
+            error.setBrief_reason(meeting == null ? "conference not exist" : "conference password error");
+            post(() -> {
+                rtcCallback.onChannelJoinConfirm(refused);
+                if (roomCallback != null) roomCallback.OnRspJoinConf(false, error, (int) userId, new GroupMeetingRoomInfo());
+            });
+            return SRResult.OK;
+        }
+        channelId = meeting.optString("confId");
         channel = channelId;
         selfId = userId;
         videoBytes = screenBytes = 0;
@@ -151,6 +195,7 @@ public final class RtcEngineHost {
         room.setM_confId(channelId);
         room.setM_roomId(channelId);
         room.setM_userId((int) userId);
+        room.setM_bIsOpenVideo("1".equals(meeting.optString("camaraAutoEnable")));
         ArrayList<TermInfo> terms = new ArrayList<>(members.values());
         post(() -> {
             rtcCallback.onChannelJoinConfirm(SRResult.OK);
@@ -418,7 +463,7 @@ public final class RtcEngineHost {
         video.setBytesSent(videoBytes);
         video.setWidth(videoWidth);
         video.setHeight(videoHeight);
-        observer.onVideoSendStats(video);
+        observer.onVideoSendStats(com.sr.hj.rtc.api.contant.SRStreamType.StreamType_High, video);
         SRScreenSendStats screen = new SRScreenSendStats();
         screen.setBytesSent(screenBytes);
         screen.setWidth(screenWidth);
@@ -571,12 +616,18 @@ public final class RtcEngineHost {
         post(() -> sendTermList(terms));
     }
 
-    /** That member, listed in the channel under its number. */
+    /** That member, listed in the channel under its number, with its camera (video source 0), off. */
     private static TermInfo putMember(int termId, String name) {
         TermInfo term = new TermInfo();
         term.setSuid(termId);
         term.setTermid(termId);
         term.setTername(name);
+        com.sr.hj.rtc.api.model.room.SRSourceInfo camera = new com.sr.hj.rtc.api.model.room.SRSourceInfo();
+        camera.setName("camera");
+        com.sr.hj.rtc.api.model.room.SRDeviceInfo device = new com.sr.hj.rtc.api.model.room.SRDeviceInfo();
+        device.setType(com.sr.hj.rtc.api.contant.SR_DEVICETYPE.SR_DEVICE_VIDEO);
+        device.setSrcinfos(new ArrayList<>(Arrays.asList(camera)));
+        term.setDevinfos(new ArrayList<>(Arrays.asList(device)));
         members.put(termId, term);
         return term;
     }
@@ -591,6 +642,17 @@ public final class RtcEngineHost {
             rtcCallback.onUserJoinIndication(termId, name);
             if (roomCallback != null) roomCallback.OnNewTermJoinConf(term);
             sendTermList(terms);
+        });
+    }
+
+    /** That member turns its camera on or off, as the server announces it to the others. */
+    public static void memberCamera(int termId, boolean on) {
+        TermInfo term = members.get(termId);
+        if (term == null) return;
+        term.getDevinfos().get(0).getSrcinfos().get(0).setOnLive(on);
+        toVideo(c -> {
+            if (on) c.onUserVideoStart(termId, 0, com.sr.hj.rtc.api.contant.SRVideoProfileType.Standard);
+            else c.onUserVideoStop(termId, 0);
         });
     }
 

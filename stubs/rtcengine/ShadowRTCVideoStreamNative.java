@@ -4,6 +4,7 @@ import com.sr.hj.rtc.api.callback.SRVideSteamCallback;
 import com.sr.hj.rtc.api.contant.SRResult;
 import com.sr.hj.rtc.api.model.SRMediaFormat;
 import com.sr.hj.rtc.api.model.SRSnapshotVideoOption;
+import com.sr.hj.rtc.api.model.SRVideoFormat;
 import com.sr.hj.rtc.api.model.subVideoParam;
 import com.sr.hj.rtc.sdk.RTCVideoStreamNative;
 
@@ -59,13 +60,20 @@ public class ShadowRTCVideoStreamNative {
         return putVideo(streamId, data, size, format).getValue();
     }
 
-    /** Encoded or raw media forwarded as it is: sources 0 and 1 are video, counted as sent. */
+    /**
+     * A frame of the local video forwarded as it is, as the meeting SDK sends its camera's: the
+     * video type (SRVideoType) comes as the media source; sent as putData sends it on stream 0.
+     */
     @Implementation
     protected int putMediaData(int dstChannelId, int mediaSource, byte[] data, int size, int width, int height,
                                boolean keyFrame, int flag, long timestamp) {
-        SRResult r = inChannel(data == null || size <= 0 || size > data.length ? null : data);
-        if (r == SRResult.OK && mediaSource <= 1) videoBytes += size;
-        return r.getValue();
+        SRVideoFormat video = new SRVideoFormat();
+        video.setType(mediaSource);
+        video.setWidth(width);
+        video.setHeight(height);
+        SRMediaFormat format = new SRMediaFormat();
+        format.setVideoFmt(video);
+        return putVideo(0, data, size, format).getValue();
     }
 
     @Implementation

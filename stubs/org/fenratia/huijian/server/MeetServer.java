@@ -61,6 +61,8 @@ public final class MeetServer {
     public final List<byte[]> uploadedLogs = new CopyOnWriteArrayList<>();
     /** Websocket connections of logged-in users, by suid. */
     public final Map<String, WebSocket> online = new ConcurrentHashMap<>();
+    /** The servers running in this JVM: the RTC engine's stand-in knows the meetings they hold and starts its users' meetings there. */
+    public static final List<MeetServer> running = new CopyOnWriteArrayList<>();
 
     private final HttpServer http;
     private final WebSocketServer ws;
@@ -106,6 +108,7 @@ public final class MeetServer {
         };
         ws.setReuseAddr(true);
         ws.start();
+        running.add(this);
     }
 
     /**
@@ -132,6 +135,7 @@ public final class MeetServer {
     }
 
     public void stop() throws InterruptedException {
+        running.remove(this);
         http.stop(0);
         ws.stop(1000);
     }
@@ -414,10 +418,19 @@ public final class MeetServer {
                 .put("confType", "1").put("confCategory", "1").put("maxTerm", "25").put("hasStarted", "0")
                 .put("audioEnable", "1").put("videoEnable", "1").put("live", String.valueOf(p.getOrDefault("live", "0")))
                 .put("liveId", 500000 + meetings.size()).put("participants", String.valueOf(p.getOrDefault("participants", "")))
-                .put("companyID", companyId).put("inviteType", "0");
+                .put("companyID", companyId).put("inviteType", "0").put("camaraAutoEnable", "1");
         meetings.put(confId, m);
         push(u.get("suid"), new JSONObject().put("type", "ReservationMeeting").put("code", 200).put("data", m));
         return ok().put("data", m);
+    }
+
+    /** A meeting that the user of the token starts through the RTC engine, made as a created one; null for a token it does not know. */
+    public JSONObject startMeeting(String token, String pwd) {
+        try {
+            return createMeeting(Map.of("token", token, "confPwd", pwd)).optJSONObject("data");
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private JSONObject audience(String path, Map<String, String> p) throws Exception {

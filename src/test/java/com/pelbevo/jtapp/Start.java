@@ -2,7 +2,6 @@ package com.pelbevo.jtapp;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -52,6 +51,10 @@ public class Start {
         org.fenratia.huijian.server.MeetServer meet = org.fenratia.huijian.server.MeetServer.startIfAsked();
         // -Dmeet.user=<account>:<password>: a user the platform knows, to log in with.
         if (meet != null && !System.getProperty("meet.user", "").isEmpty()) org.sr.srpaas.Screens.addUser(meet, System.getProperty("meet.user"));
+        // -Dmeet.conf=<number>:<password>: a meeting of that number that this user made on the platform, to join.
+        if (meet != null && !System.getProperty("meet.conf", "").isEmpty()) {
+            org.sr.srpaas.Screens.addMeeting(meet, System.getProperty("meet.user").split(":")[0], System.getProperty("meet.conf"));
+        }
         boolean zts = vpnstandin.ZtController.startIfAsked() != null;
         String name = System.getProperty("activity", "");
         // The meeting screens' test-platform socket (its default is a fixed LAN address) points at
@@ -134,8 +137,7 @@ public class Start {
     }
 
     private static void screenshot(View root, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = org.sr.srpaas.Screens.picture(root);
         File file = new File("target/screenshot-" + name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

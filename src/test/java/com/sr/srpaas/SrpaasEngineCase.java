@@ -108,7 +108,7 @@ public abstract class SrpaasEngineCase {
         cc.setUserId(SELF);
         cc.setUserName("alice");
         cc.setCompanyid("8888");
-        RResult result = engine.joinRoom("token", "1234", cc);
+        RResult result = engine.startRoom("token", "1234", cc); // the engine knows no meeting 1234 that nobody started
         await(() -> saw("onRoomJoinConfirm"));
         events.clear();
         return result;

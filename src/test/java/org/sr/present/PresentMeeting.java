@@ -107,7 +107,7 @@ public final class PresentMeeting {
         cc.setUserId(100);
         cc.setUserName("alice");
         cc.setCompanyid("8888");
-        presenter.joinRoom("1234", cc);
+        presenter.startRoom("1234", cc); // the engine knows no meeting 1234 that nobody started
         idle();
         joined = true;
         return presenter;

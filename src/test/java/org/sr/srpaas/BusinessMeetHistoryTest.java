@@ -28,6 +28,7 @@ public class BusinessMeetHistoryTest {
         MeetServer server = new MeetServer(0, "jtapp", "jtapp-secret", "8888");
         try {
             Screens.addUser(server, "alice:Secret#1");
+            Screens.addMeeting(server, "alice", "86004321:");
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.domain() + "/api/v3/user/login").openConnection();
             c.setDoOutput(true);
             c.getOutputStream().write(("appId=jtapp&secretKey=jtapp-secret&type=2&account=alice&pwd=" + MeetServer.md5("Secret#1")).getBytes());

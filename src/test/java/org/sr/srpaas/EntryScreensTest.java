@@ -3,6 +3,7 @@ package org.sr.srpaas;
 import android.content.Intent;
 import android.view.View;
 
+import com.sr.hj.rtc.api.contant.SRResult;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RUserInfo;
@@ -110,7 +111,8 @@ public class EntryScreensTest {
     }
 
     @Test
-    public void joinByNumberAndPasswordShowsMeetingWithBarsThenLeave() {
+    public void joinByNumberAndPasswordShowsMeetingWithBarsThenLeave() throws Exception {
+        Screens.addMeeting(server, "alice", "86001234:4321");
         Screens.start(MainActivityDemo.class, null);
         logIn(server.domain(), "Secret#1");
         listen();
@@ -131,6 +133,24 @@ public class EntryScreensTest {
         Screens.idle(300);
         Screens.click("tv_leave_meeting_txt");
         await("left", () -> states.contains(3) && meeting.isDestroyed() && states.contains(4));
+    }
+
+    @Test
+    public void joinRefusesAMeetingNobodyMadeAndAWrongPassword() throws Exception {
+        Screens.addMeeting(server, "alice", "86001234:4321");
+        Screens.start(MainActivityDemo.class, null);
+        logIn(server.domain(), "Secret#1");
+        listen();
+        int notExist = SRResult.CHANNEL_NOTEXIST.getValue(), wrongPassword = SRResult.CHANNEL_PWD.getValue();
+        for (Object[] join : new Object[][]{{"99990000", "0000", notExist}, {"86001234", "0000", wrongPassword}, {"86001234", "4321", 1}}) {
+            Screens.type("p_user_conf_num_edit", (String) join[0]);
+            Screens.type("p_user_conf_psw_edit", (String) join[1]);
+            Screens.click("p_btn_join_meet");
+            await("answered " + join[2], () -> states.contains(join[2]));
+            Screens.idle(300);
+        }
+        // A refused join fails (2) with the engine's code and closes the meeting screen (4).
+        assertEquals(List.of(0, 2, notExist, 4, 0, 2, wrongPassword, 4, 0, 1), states);
     }
 
     @Test

@@ -91,6 +91,7 @@ public class HuiJianSdkTest {
     public void joinMeetingThenInfoAndParticipants() throws Exception {
         assertEquals("1001", meetingInfo()[1]);
         EntryScreensTest.listen();
+        Screens.addMeeting(server, "alice", "86001234:4321");
         String[] alice = logIn("alice", "Secret#1");
         sdk.joinMeeting(app, "jtapp", "jtapp-secret", server.domain(), alice[0], alice[1], "Ann", "86001234", "4321", false, true);
         SRPaasVideoActivity meeting = (SRPaasVideoActivity) Screens.follow();

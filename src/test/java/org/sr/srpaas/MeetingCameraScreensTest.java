@@ -119,7 +119,7 @@ public class MeetingCameraScreensTest {
         VideoPlugManage.getManager().setLocalCarmeraSvc(true);
         server = MeetingRoom.join("1", false);
         EntryScreensTest.await("chair", () -> SRVideoPresenter.getInstance().isMaster());
-        tapBar("btnVideo");
+        // The join asked for the camera, which the meeting's settings let come on.
         EntryScreensTest.await("camera on", () -> SRVideoPresenter.getInstance().getVideoState().isCameraOn());
         Screens.idle(600);
         tapBar("btnMore");

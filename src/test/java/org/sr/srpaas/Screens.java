@@ -4,14 +4,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.fenratia.videolib.R;
 
 import org.fenratia.huijian.server.MeetServer;
+import org.fenratia.srpass.render.GLFrameRenderer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -19,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,6 +154,56 @@ public final class Screens {
         return text;
     }
 
+    /**
+     * The window as the screen shows it: its views, and in each video surface the frame that its
+     * renderer holds, fitted as the renderer fits it (the GPU and compositor's part, which
+     * Robolectric has not).
+     */
+    public static Bitmap picture(View root) throws ReflectiveOperationException {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        surfaces(root, canvas);
+        return bitmap;
+    }
+
+    private static void surfaces(View view, Canvas canvas) throws ReflectiveOperationException {
+        if (!view.isShown()) return;
+        Object renderer = view instanceof GLSurfaceView ? field(GLSurfaceView.class, view, "mRenderer") : null;
+        if (renderer instanceof GLFrameRenderer) {
+            int w = (int) field(GLFrameRenderer.class, renderer, "mVideoWidth"), h = (int) field(GLFrameRenderer.class, renderer, "mVideoHeight");
+            ByteBuffer y = (ByteBuffer) field(GLFrameRenderer.class, renderer, "y"), u = (ByteBuffer) field(GLFrameRenderer.class, renderer, "u"),
+                    v = (ByteBuffer) field(GLFrameRenderer.class, renderer, "v");
+            if (w > 0 && h > 0 && y != null) {
+                int[] argb = new int[w * h];
+                for (int j = 0; j < h; j++) {
+                    for (int i = 0; i < w; i++) {
+                        int k = (j / 2) * ((w + 1) / 2) + i / 2, lum = y.get(j * w + i) & 0xff, cb = (u.get(k) & 0xff) - 128, cr = (v.get(k) & 0xff) - 128;
+                        argb[j * w + i] = 0xff000000 | clamp(lum + 1.402f * cr) << 16 | clamp(lum - 0.344f * cb - 0.714f * cr) << 8 | clamp(lum + 1.772f * cb);
+                    }
+                }
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                float scale = Math.min(view.getWidth() / (float) w, view.getHeight() / (float) h);
+                float left = at[0] + (view.getWidth() - w * scale) / 2, top = at[1] + (view.getHeight() - h * scale) / 2;
+                canvas.drawBitmap(Bitmap.createBitmap(argb, w, h, Bitmap.Config.ARGB_8888), null, new RectF(left, top, left + w * scale, top + h * scale), null);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) surfaces(((ViewGroup) view).getChildAt(i), canvas);
+        }
+    }
+
+    private static Object field(Class<?> type, Object of, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(of);
+    }
+
+    private static int clamp(float value) {
+        return Math.max(0, Math.min(255, Math.round(value)));
+    }
+
     /** A user of the meeting platform's replacement, "account:password", as registering leaves one. */
     public static void addUser(MeetServer server, String accountAndPassword) throws Exception {
         String[] user = accountAndPassword.split(":", 2);
@@ -158,6 +216,16 @@ public final class Screens {
         u.put("pwd", MeetServer.md5(user[1]));
         u.put("token", "");
         server.users.put(user[0], u);
+    }
+
+    /** A meeting of that number and password ("number:password") that the user made on the platform: the start's -Dmeet.conf. */
+    public static void addMeeting(MeetServer server, String account, String numberAndPassword) throws Exception {
+        String[] conf = numberAndPassword.split(":", 2);
+        Map<String, String> u = server.users.get(account);
+        if (u.get("token").isEmpty()) u.put("token", "made-" + account); // a login keeps it
+        JSONObject m = server.startMeeting(u.get("token"), conf.length > 1 ? conf[1] : "");
+        server.meetings.remove(m.getString("confId"));
+        server.meetings.put(conf[0], m.put("confId", conf[0]).put("thirdConfId", conf[0]).put("subject", conf[0]));
     }
 
     /**

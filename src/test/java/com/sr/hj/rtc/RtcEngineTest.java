@@ -143,6 +143,7 @@ public class RtcEngineTest {
     private SRResult join() {
         SRChannelConfiguration channelConfig = new SRChannelConfiguration();
         channelConfig.setUserName("alice");
+        channelConfig.setCreate(true); // the engine knows only the channels started through it or held by a platform
         SRResult result = engine.joinChannel("token", " 8001 ", 42, channelConfig, new SRChannelExtendInfo());
         shadowOf(Looper.getMainLooper()).idle();
         return result;

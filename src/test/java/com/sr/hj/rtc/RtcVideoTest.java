@@ -21,6 +21,7 @@ import com.sr.hj.rtc.api.contant.Constant;
 import com.sr.hj.rtc.api.contant.SRMediaSubscribeResult;
 import com.sr.hj.rtc.api.contant.SRMediaType;
 import com.sr.hj.rtc.api.contant.SRResult;
+import com.sr.hj.rtc.api.contant.SRStreamType;
 import com.sr.hj.rtc.api.contant.SRVideoProfileType;
 import com.sr.hj.rtc.api.contant.SRVideoType;
 import com.sr.hj.rtc.api.contant.SR_CAMERA_PTZ_CTRL_TYPE;
@@ -141,6 +142,7 @@ public class RtcVideoTest {
     private void join() {
         SRChannelConfiguration channelConfig = new SRChannelConfiguration();
         channelConfig.setUserName("alice");
+        channelConfig.setCreate(true); // the engine knows only the channels started through it or held by a platform
         assertEquals(SRResult.OK, engine.joinChannel("token", "8001", 42, channelConfig, new SRChannelExtendInfo()));
         shadowOf(getMainLooper()).idle();
     }
@@ -149,7 +151,7 @@ public class RtcVideoTest {
     private void stats() {
         engine.setMediaStatsObserver(new SRMediaStatsObserver() {
             @Override
-            public void onVideoSendStats(SRVideoSendStats stats) {
+            public void onVideoSendStats(SRStreamType type, SRVideoSendStats stats) {
                 video = stats;
             }
 

@@ -760,7 +760,7 @@ public class RtcVideoEngineServiceImpl implements IRtcVideoEngineService, RtcVid
     public void sendStreamData(int srcid, SRVideoType srVideoType, byte[] data, int iVideoPictWidth, int iVideoPictHeigh, int timestamp, boolean bMirror, int byteLen) {
 
         if (meetVideoBusiness != null) {
-            meetVideoBusiness.sendDataStreamData(srcid, srVideoType, data, iVideoPictWidth, iVideoPictHeigh, timestamp, bMirror, byteLen);
+            meetVideoBusiness.sendDataStreamData(srcid, srVideoType, data, byteLen, iVideoPictWidth, iVideoPictHeigh, bMirror, byteLen);
         }
 
     }

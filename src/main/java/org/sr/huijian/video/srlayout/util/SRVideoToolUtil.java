@@ -1064,7 +1064,7 @@ public class SRVideoToolUtil {
     /**
      * 多流绘制，优先交给H264渲染，否则绘制YUV数据
      */
-    public boolean render(SRLayoutBindChildView srLayoutBindChildView, int termId, int videoId, int rectId, byte[] yData, byte[] uData, byte[] vData, int length, int decodeFormat, int des_width, int des_height) {
+    public boolean render(SRLayoutBindChildView srLayoutBindChildView, int termId, int videoId, int rectId, byte[] yData, byte[] uData, byte[] vData, int length, int des_width, int des_height, int decodeFormat) {
         if (null != srLayoutBindChildView) {
             if (null != srLayoutBindChildView.getSrLayoutItemViewEntry()
                     && null != srLayoutBindChildView.getSrLayoutItemViewEntry().getGlFrameH264Render()) {
@@ -1086,7 +1086,7 @@ public class SRVideoToolUtil {
     /**
      * 多流绘制，接收ByteBuffer形式的YUV数据
      */
-    public boolean render(SRLayoutBindChildView srLayoutBindChildView, int termId, int videoId, int rectId, ByteBuffer byteBuffer, ByteBuffer yData, ByteBuffer uData, int length, int decodeFormat, int des_width, int des_height) {
+    public boolean render(SRLayoutBindChildView srLayoutBindChildView, int termId, int videoId, int rectId, ByteBuffer byteBuffer, ByteBuffer yData, ByteBuffer uData, int length, int des_width, int des_height, int decodeFormat) {
         if (null != srLayoutBindChildView) {
             // The three buffers are passed to renderData as the Y, U and V planes, in that order.
             // This overload always returns false.
