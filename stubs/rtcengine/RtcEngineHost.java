@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
@@ -54,8 +55,8 @@ import java.util.function.Consumer;
  * that the engine keeps between the JNI calls of com.sr.hj.rtc.sdk, and the callbacks that follow
  * from those calls. The Shadow* classes beside it route each native method here. Callbacks are
  * posted to the main looper, as the engine posts them from its own thread. There is no server:
- * the local user joins alone and is the chair; memberJoins and memberSendsVideo play the other
- * members that a server would bring (tests and the start command call them).
+ * the local user joins alone and is the chair; memberJoins, memberSendsVideo and memberSendsMessage
+ * play the other members that a server would bring (tests and the start command call them).
  */
 public final class RtcEngineHost {
     private static final Handler main = new Handler(Looper.getMainLooper());
@@ -78,6 +79,8 @@ public final class RtcEngineHost {
     static final Set<Integer> videoStarted = new HashSet<>(), videoMuted = new HashSet<>();
     static final Set<String> videoSubscribed = new HashSet<>();
     static final Set<Long> screenSubscribed = new HashSet<>();
+    /** The chat messages that each played member received, by member. */
+    static final Map<Integer, List<String>> inbox = new HashMap<>();
     /** The last frame of each "user/stream", the local user being 0: what a snapshot takes. */
     static final Map<String, Frame> frames = new HashMap<>();
     static int videoWidth, videoHeight, screenWidth, screenHeight;
@@ -151,6 +154,7 @@ public final class RtcEngineHost {
         room.setM_confId(channelId);
         room.setM_roomId(channelId);
         room.setM_userId((int) userId);
+        room.setM_strPlayAddrPrefix(org.fenratia.huijian.server.MeetServer.watchPrefix(config.getRtcServer()));
         ArrayList<TermInfo> terms = new ArrayList<>(members.values());
         post(() -> {
             rtcCallback.onChannelJoinConfirm(SRResult.OK);
@@ -184,6 +188,7 @@ public final class RtcEngineHost {
         videoSubscribed.clear();
         screenSubscribed.clear();
         frames.clear();
+        inbox.clear();
         audioStarted = audioMuted = sharing = false;
         setStatsObserver(null);
     }
@@ -322,6 +327,31 @@ public final class RtcEngineHost {
         if (term == null) return;
         term.setIshandup(up);
         post(() -> roomCallback.OnTermHandUp(termId, up));
+    }
+
+    /** Hands a chat message to the members listed, or to every other member for none, as the server does. */
+    static SRResult sendMessage(ArrayList<Integer> termIds, String msg) {
+        SRResult r = inChannel(termIds == null ? null : msg);
+        if (r != SRResult.OK) return r;
+        List<Integer> to = termIds.isEmpty() ? new ArrayList<>(members.keySet()) : termIds;
+        if (!members.keySet().containsAll(to)) return SRResult.NOT_EXIST;
+        for (int termId : to) if (termId != (int) selfId) inbox.computeIfAbsent(termId, k -> new ArrayList<>()).add(msg);
+        return r;
+    }
+
+    /** The chat messages that the played member received, as the sender's app wrote them. */
+    public static List<String> received(int termId) {
+        return inbox.getOrDefault(termId, new ArrayList<>());
+    }
+
+    /** That member writes in the chat to toId, or to everyone for 0, as its app sends it; this user gets it if it is one of them. */
+    public static void memberSendsMessage(int termId, int toId, String text) {
+        if (!members.containsKey(termId) || (toId != 0 && toId != (int) selfId)) return;
+        String msg = org.fenratia.huijian.hd.basemodule.util.GsonUtil.gsonString(
+                new org.fenratia.huijian.hd.basemodule.entry.rtcvideo.SendChatMessage(text, toId == 0 ? 1 : 0, toId, termId));
+        post(() -> {
+            if (roomCallback != null) roomCallback.OnRecvIMMessage(termId, msg);
+        });
     }
 
     static SRResult lockConf(Object arg, boolean lock) {
@@ -566,17 +596,18 @@ public final class RtcEngineHost {
     /** A user of the platform taking part in the meeting who has not joined: the server lists them offline. */
     public static void memberInvited(int termId, String name) {
         if (!joined()) return;
-        putMember(termId, name).setUsertype(com.sr.hj.rtc.api.contant.SREngineUserType.SR_FROMTERM_FENRATIA_USER_OFFICIAL);
+        putMember(termId, name);
         ArrayList<TermInfo> terms = new ArrayList<>(members.values());
         post(() -> sendTermList(terms));
     }
 
-    /** That member, listed in the channel under its number. */
+    /** That member, a user of the platform, listed in the channel under its number. */
     private static TermInfo putMember(int termId, String name) {
         TermInfo term = new TermInfo();
         term.setSuid(termId);
         term.setTermid(termId);
         term.setTername(name);
+        term.setUsertype(com.sr.hj.rtc.api.contant.SREngineUserType.SR_FROMTERM_FENRATIA_USER_OFFICIAL);
         members.put(termId, term);
         return term;
     }

@@ -291,7 +291,7 @@ public class ShadowRTCRoomControlNative {
 
     @Implementation
     protected SRResult SendIMMessage(ArrayList<Integer> arrtids, String msg) {
-        return inChannel(arrtids);
+        return sendMessage(arrtids, msg);
     }
 
     @Implementation

@@ -278,7 +278,7 @@ public final class MeetServer {
                         list.put(new JSONObject().put("confId", Long.parseLong(m.getString("confId"))).put("liveId", m.getLong("liveId"))
                                 .put("subject", m.getString("confName")).put("chairman", m.getString("chairmanName"))
                                 .put("startTime", m.getString("startTime")).put("isPublic", 1).put("synopsis", "")
-                                .put("watchAddr", domain() + "/live/watch/" + m.getLong("liveId")));
+                                .put("watchAddr", watchPrefix(domain()) + m.getLong("liveId")));
                     }
                 }
                 return ok().put("data", new JSONObject().put("list", list));
@@ -397,7 +397,12 @@ public final class MeetServer {
         return ok();
     }
 
-    /** Creates a meeting for the user of the token: confName, confPwd (optional), live ("1" to stream it). */
+    /** Where the live streams of the platform at that domain are watched: the start of their addresses. */
+    public static String watchPrefix(String domain) {
+        return domain + "/live/watch/";
+    }
+
+    /** Creates a meeting for the user of the token: confName, confPwd (optional), live ("1" to stream it), confType (1, 5 a seminar). */
     private JSONObject createMeeting(Map<String, String> p) throws Exception {
         Map<String, String> u = byToken(p.get("token"));
         if (u == null) return fail("401", "16090401");
@@ -411,7 +416,7 @@ public final class MeetServer {
                 .put("confPwd", String.valueOf(p.getOrDefault("confPwd", ""))).put("suid", u.get("suid"))
                 .put("chairman", u.get("suid")).put("chairmanName", u.get("nickname")).put("nickname", u.get("nickname"))
                 .put("createTime", now + "." + meetings.size()).put("startTime", now).put("endTime", "")
-                .put("confType", "1").put("confCategory", "1").put("maxTerm", "25").put("hasStarted", "0")
+                .put("confType", String.valueOf(p.getOrDefault("confType", "1"))).put("confCategory", "1").put("maxTerm", "25").put("hasStarted", "0")
                 .put("audioEnable", "1").put("videoEnable", "1").put("live", String.valueOf(p.getOrDefault("live", "0")))
                 .put("liveId", 500000 + meetings.size()).put("participants", String.valueOf(p.getOrDefault("participants", "")))
                 .put("companyID", companyId).put("inviteType", "0");

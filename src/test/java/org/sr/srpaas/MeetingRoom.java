@@ -42,9 +42,8 @@ final class MeetingRoom {
         server.users.get("alice").put("token", "tok-alice");
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.domain() + "/conference/create").openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write("token=tok-alice&confName=Weekly".getBytes());
+        c.getOutputStream().write(("token=tok-alice&confName=Weekly&confType=" + confType).getBytes());
         String confId = new JSONObject(new String(c.getInputStream().readAllBytes())).getJSONObject("data").getString("confId");
-        server.meetings.get(confId).put("confType", confType);
         // As the Application does at start.
         Application app = RuntimeEnvironment.getApplication();
         EnContext.init(app);

@@ -10,9 +10,10 @@ import org.sr.present.configure.ChatConfigure;
 import org.sr.present.util.RChatUserInfoUtil;
 
 /**
- * The meeting's chat: the members one can write to (the current user left out), the messages in
- * the order they came, which of them are read, and the red markers of the chat buttons. A group
- * message belongs to the conversation of user id 0, a private one to the other party's.
+ * The meeting's chat: everyone (user id 0) and the members one can write to (the current user
+ * left out), the messages in the order they came, which of them are read, and the red markers of
+ * the chat buttons. A group message belongs to the conversation of user id 0, a private one to the
+ * other party's.
  */
 public class MeetChatModelImpl implements IMeetChatModel {
     private static volatile MeetChatModelImpl mInstance;
@@ -91,9 +92,13 @@ public class MeetChatModelImpl implements IMeetChatModel {
         newChatMessage = chatMessage;
     }
 
+    /** The members, after the conversation with everyone (user 0), which the list shows first. */
     @Override
     public synchronized void setChatUserList(List<RChatUserInfo> userList, int currentUserId) {
         chatUserList.clear();
+        RChatUserInfo everyone = new RChatUserInfo();
+        everyone.setOnLine(true);
+        chatUserList.add(everyone);
         for (RChatUserInfo info : userList) {
             updateChatUserList(info, true, currentUserId);
         }
