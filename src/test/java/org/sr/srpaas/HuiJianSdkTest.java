@@ -178,13 +178,13 @@ public class HuiJianSdkTest {
         String refused = invite(bob, alice);
         EntryScreensTest.await("invite shown", () -> Screens.follow() instanceof PushInviteDialogActivity);
         android.app.Activity prompt = Screens.top();
-        Screens.click("invite_refuse_txt");
+        MeetingRoom.tap(prompt.getString(com.fenratia.videolib.R.string.srpaas_refused));
         assertTrue(prompt.isFinishing());
         assertFalse(Screens.top() instanceof SRPaasVideoActivity);
 
         String accepted = invite(bob, alice);
         EntryScreensTest.await("invite shown", () -> Screens.top() instanceof PushInviteDialogActivity && Screens.top() != prompt);
-        Screens.click("invite_accept_txt");
+        MeetingRoom.tap(prompt.getString(com.fenratia.videolib.R.string.srpaas_joinMeeting));
         assertTrue(Screens.top() instanceof SRPaasVideoActivity);
         assertTrue(Screens.top().getIntent().getStringExtra("confid").startsWith(accepted));
         assertFalse(refused.equals(accepted));

@@ -1,10 +1,14 @@
 package org.sr.srpaas;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenratia.videolib.R;
+
+import org.fenratia.huijian.server.MeetServer;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,8 +18,11 @@ import org.sr.srpaas.activity.ChattingListActivity;
 import org.sr.srpaas.activity.ChattingMessageActivity;
 import org.sr.srpaas.util.ChatSetUtil;
 
+import rtcengine.RtcEngineHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,24 +33,45 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "org.sr.srpaas.config.")
 public class MeetingChatScreensTest {
-    @Test
-    public void chatListThenGroupConversationSends() {
-        Activity meeting = MeetingSettingsScreensTest.openMeeting();
-        ChatSetUtil.getInstance().mobileOpenChat(meeting);
-        Activity list = Screens.follow();
-        assertEquals(ChattingListActivity.class, list.getClass());
-        assertEquals("会议聊天", Screens.<TextView>view("tvTxt").getText().toString());
+    private MeetServer server;
 
-        // The group entry (user 0), as the list hands it to the conversation.
-        RChatUserInfo everyone = new RChatUserInfo();
-        everyone.setOnLine(true);
-        Screens.start(ChattingMessageActivity.class, new Intent(list, ChattingMessageActivity.class).putExtra("memberInfo", everyone));
-        assertEquals(list.getString(com.fenratia.videolib.R.string.srpaas_all_chat_people), Screens.<TextView>view("tvTxt").getText().toString());
+    @After
+    public void tearDown() throws Exception {
+        MeetingRoom.leave();
+        if (server != null) server.stop();
+    }
+
+    /**
+     * In a meeting joined on a phone with Bob and Carol, the chat list offers everyone first; a
+     * message to everyone reaches both of them, and Bob's answer to everyone shows.
+     */
+    @Test
+    public void everyoneConversationReachesTheMembersAndShowsTheirAnswer() throws Exception {
+        server = MeetingRoom.join("1", true);
+        RtcEngineHost.memberJoins(2001, "Bob");
+        RtcEngineHost.memberJoins(2002, "Carol");
+        Screens.idle(1500);
+        MeetingRoom.more(R.string.srpaas_chat_meeting);
+        assertTrue(Screens.top() instanceof ChattingListActivity);
+        assertEquals("会议聊天", Screens.<TextView>view("tvTxt").getText().toString());
+        ListView list = Screens.view("chat_participant_list");
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(0, ((RChatUserInfo) list.getAdapter().getItem(0)).getUserId());
+
+        String everyone = Screens.top().getString(R.string.srpaas_all_chat_people);
+        MeetingRoom.tap(everyone);
+        assertTrue(Screens.top() instanceof ChattingMessageActivity);
+        assertEquals(everyone, Screens.<TextView>view("tvTxt").getText().toString());
         assertFalse(Screens.view("btn_message_send").isEnabled());
         Screens.type("btn_edit_message", "hello all");
-        assertTrue(Screens.view("btn_message_send").isEnabled());
-        Screens.click("btn_message_send");
+        MeetingRoom.tap("发送");
         assertEquals("", Screens.<TextView>view("btn_edit_message").getText().toString());
+        assertTrue(RtcEngineHost.received(2001).toString().contains("hello all"));
+        assertTrue(RtcEngineHost.received(2002).toString().contains("hello all"));
+
+        RtcEngineHost.memberSendsMessage(2001, 0, "hi Alice");
+        Screens.idle(500);
+        assertNotNull("Bob's answer", MeetingRoom.text(Screens.top().getWindow().getDecorView(), "hi Alice"));
     }
 
     @Test

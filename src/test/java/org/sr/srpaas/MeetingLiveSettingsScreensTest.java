@@ -1,5 +1,6 @@
 package org.sr.srpaas;
 
+import android.content.ClipboardManager;
 import android.widget.TextView;
 
 import com.fenratia.videolib.R;
@@ -19,7 +20,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The live stream settings, opened from the more menu of a meeting that the demo's start began on
- * a phone: the chair's name is filled in, the stream starts on the engine and stops again.
+ * a phone: the chair's name is filled in, the stream starts on the engine, its address is copied,
+ * and it stops again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "org.fenratia.huijian.hd.basemodule.modules.srbusiness.srmeetingbusiness.contant.")
@@ -41,6 +43,12 @@ public class MeetingLiveSettingsScreensTest {
         assertEquals("alice", Screens.<TextView>view("onlive_master_txt").getText().toString());
         Screens.click("onBtnLive");
         EntryScreensTest.await("live", () -> SRVideoPresenter.getInstance().getLiveStatus());
+
+        // The address copied is where the platform's viewers watch this meeting's stream.
+        MeetingRoom.more(R.string.srpaas_onlive_meeting);
+        Screens.click("btnCopyAddr");
+        assertEquals(demo.server.domain() + "/live/watch/" + SRVideoPresenter.getInstance().getRoomInfo().getRoomId(),
+                Screens.top().getSystemService(ClipboardManager.class).getText().toString());
 
         MeetingRoom.more(R.string.srpaas_onlive_meeting);
         assertTrue(Screens.dialog() instanceof OnliveChangeDialog);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingShareSettingsScreensTest {
-    private MeetServer server;
+    MeetServer server;
 
     SRPaasVideoActivity startMeeting() throws Exception {
         server = new MeetServer(0, "jtapp", "jtapp-secret", "8888");

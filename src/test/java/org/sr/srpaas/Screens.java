@@ -77,6 +77,12 @@ public final class Screens {
         for (Activity activity : new ArrayList<>(controllers.keySet())) {
             if (activity.isFinishing()) controllers.remove(activity).pause().stop().destroy();
         }
+        // As Android does, the app's task tells its top activity.
+        if (top() != null) {
+            android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+            task.topActivity = top().getComponentName();
+            shadowOf(top().getSystemService(android.app.ActivityManager.class)).setTasks(java.util.Collections.singletonList(task));
+        }
         return top();
     }
 
