@@ -1,6 +1,5 @@
 package org.sr.srpaas;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,28 +89,25 @@ public class ParticipantBoxControlTest {
         EntryScreensTest.await("recording", () -> SRVideoPresenter.getInstance().getRecordStatus());
 
         tapBar("btnParticipant");
-        Dialog list = Screens.dialog();
-        assertNotNull("the participants list", list);
-        list.findViewById(Screens.id("btn_force_id")).performClick();
-        Screens.idle(300);
+        assertNotNull("the participants list", Screens.dialog());
+        Screens.click("btn_force_id");
         assertEquals(string(R.string.srpaas_force_mute_tips), asked());
         Screens.click("btn_cancel");
         Screens.idle(500);
         assertFalse(SRVideoPresenter.getInstance().isForceMute());
-        list.findViewById(Screens.id("btn_force_id")).performClick();
-        Screens.idle(300);
+        Screens.click("btn_force_id");
         Screens.click("btn_sure");
         Screens.idle(500);
         assertTrue(SRVideoPresenter.getInstance().isForceMute());
 
-        MeetingRoom.tap(list.getWindow().getDecorView(), "Carol");
+        MeetingRoom.tap("Carol");
         option(R.string.srpaas_kick_out);
         assertTrue(asked(), asked().contains("Carol"));
         Screens.click("btn_sure");
         Screens.idle(1100);
         assertNull(member("Carol"));
 
-        MeetingRoom.tap(list.getWindow().getDecorView(), "Bob");
+        MeetingRoom.tap("Bob");
         option(R.string.srpaas_set_prester);
         assertTrue(asked(), asked().contains("Bob"));
         Screens.click("btn_sure");
