@@ -329,11 +329,11 @@ public final class RtcEngineHost {
         post(() -> roomCallback.OnTermHandUp(termId, up));
     }
 
-    /** Hands a chat message to the members listed, or to every other member for none, as the server does. */
+    /** Hands a chat message to the members listed, or to every other member for none or 0, as the server does. */
     static SRResult sendMessage(ArrayList<Integer> termIds, String msg) {
         SRResult r = inChannel(termIds == null ? null : msg);
         if (r != SRResult.OK) return r;
-        List<Integer> to = termIds.isEmpty() ? new ArrayList<>(members.keySet()) : termIds;
+        List<Integer> to = termIds.isEmpty() || termIds.contains(0) ? new ArrayList<>(members.keySet()) : termIds;
         if (!members.keySet().containsAll(to)) return SRResult.NOT_EXIST;
         for (int termId : to) if (termId != (int) selfId) inbox.computeIfAbsent(termId, k -> new ArrayList<>()).add(msg);
         return r;

@@ -109,7 +109,7 @@ public class PresentFacadeTest {
         assertTrue(events.contains("onRoomChatMessage[7, ]"));
     }
 
-    /** Chat: members, a private message received, its conversation read. */
+    /** Chat: everyone and the members, a private message received, its conversation read. */
     @Test
     public void chatConversations() {
         presenter.setChatUserList(new ArrayList<>());
@@ -124,12 +124,15 @@ public class PresentFacadeTest {
         ChatMessage toAll = new ChatMessage();
         toAll.setType(1);
         presenter.updateChatMessage(toAll, true);
+        // The conversation with everyone (user 0) comes first, then Bob's; both have news.
+        assertEquals(0, presenter.getChatUserList().get(0).getUserId());
         assertFalse(presenter.getChatUserList().get(0).isRead());
+        assertFalse(presenter.getChatUserList().get(1).isRead());
         assertEquals(List.of(hello), presenter.getChatMessageList(7, true));
-        assertTrue(hello.isRead() && presenter.getChatUserList().get(0).isRead());
+        assertTrue(hello.isRead() && presenter.getChatUserList().get(1).isRead());
         assertFalse(toAll.isRead());
         presenter.updateChatUserList(bob, false);
         presenter.deleteOfflineUser(7);
-        assertTrue(presenter.getChatUserList().isEmpty());
+        assertEquals(1, presenter.getChatUserList().size());
     }
 }
