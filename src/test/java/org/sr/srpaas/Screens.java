@@ -77,6 +77,12 @@ public final class Screens {
         for (Activity activity : new ArrayList<>(controllers.keySet())) {
             if (activity.isFinishing()) controllers.remove(activity).pause().stop().destroy();
         }
+        // As Android does, the app's task tells its top activity.
+        if (top() != null) {
+            android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+            task.topActivity = top().getComponentName();
+            shadowOf(top().getSystemService(android.app.ActivityManager.class)).setTasks(java.util.Collections.singletonList(task));
+        }
         return top();
     }
 
@@ -88,9 +94,13 @@ public final class Screens {
         return null;
     }
 
+    /** The dialog on top: the last shown that still shows. */
     public static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     public static int id(String name) {
