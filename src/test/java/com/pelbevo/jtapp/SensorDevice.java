@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Stand-in for a vibration/temperature sensor, on Robolectric's Bluetooth shadows: it advertises
  * under its name and MAC, serves 0000fff0 (fff1 notifies, fff2 is written) and answers each
  * command (address, 80, code, ...) 100 ms later: a reading [01 80 code battery hi lo sum], or for
- * a waveform its 16-byte head and the samples, in 200-byte notifications.
+ * a waveform its 16-byte head and the samples, in 200-byte notifications; no answer to a command
+ * too short to read.
  */
 public final class SensorDevice {
     static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
@@ -89,7 +90,9 @@ public final class SensorDevice {
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 app.onCharacteristicWrite(g, c, status);
-                if (silent) return;
+                // Like a real sensor, it gives no answer to a command it can't read (the app
+                // writes 0 bytes for a collection type it doesn't know).
+                if (silent || c.getValue().length < 3) return;
                 byte[] reply = answer(c.getValue());
                 for (int at = 0; at < reply.length; at += 200) {
                     byte[] part = Arrays.copyOfRange(reply, at, Math.min(reply.length, at + 200));
