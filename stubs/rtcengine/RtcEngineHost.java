@@ -36,6 +36,9 @@ import com.sr.hj.rtc.api.model.room.SRRollCallTerInfo;
 import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
+import org.fenratia.huijian.server.MeetServer;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -45,6 +48,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
@@ -54,8 +58,8 @@ import java.util.function.Consumer;
  * that the engine keeps between the JNI calls of com.sr.hj.rtc.sdk, and the callbacks that follow
  * from those calls. The Shadow* classes beside it route each native method here. Callbacks are
  * posted to the main looper, as the engine posts them from its own thread. There is no server:
- * the local user joins alone and is the chair; memberJoins and memberSendsVideo play the other
- * members that a server would bring (tests and the start command call them).
+ * the local user joins alone and is the chair; memberJoins, memberSendsVideo and memberSendsMessage
+ * play the other members that a server would bring (tests and the start command call them).
  */
 public final class RtcEngineHost {
     private static final Handler main = new Handler(Looper.getMainLooper());
@@ -78,6 +82,8 @@ public final class RtcEngineHost {
     static final Set<Integer> videoStarted = new HashSet<>(), videoMuted = new HashSet<>();
     static final Set<String> videoSubscribed = new HashSet<>();
     static final Set<Long> screenSubscribed = new HashSet<>();
+    /** The chat messages that each played member received, by member. */
+    static final Map<Integer, List<String>> inbox = new HashMap<>();
     /** The last frame of each "user/stream", the local user being 0: what a snapshot takes. */
     static final Map<String, Frame> frames = new HashMap<>();
     static int videoWidth, videoHeight, screenWidth, screenHeight;
@@ -86,6 +92,8 @@ public final class RtcEngineHost {
     static int connectNum;
     static boolean reConnect;
     static Thread networkTest;
+    /** Meetings started through the engine that no platform of this JVM holds, by number: confPwd and camaraAutoEnable. */
+    static final Map<String, JSONObject> started = new HashMap<>();
     private static final Runnable stats = RtcEngineHost::reportStats;
 
     private RtcEngineHost() {
@@ -128,16 +136,55 @@ public final class RtcEngineHost {
         return SRResult.OK;
     }
 
+    /** The meeting of that number: one started here, else one that a platform's replacement running in this JVM holds; null if none. */
+    static JSONObject meeting(String confId) {
+        JSONObject meeting = started.get(confId);
+        for (MeetServer server : MeetServer.running) if (meeting == null) meeting = server.meetings.get(confId);
+        return meeting;
+    }
+
+    /**
+     * Starts a meeting: with no number, on the platform that knows the user's token if one runs
+     * here; else in the engine alone, under the number asked or a new one. Its camera comes on.
+     */
+    static JSONObject start(String token, String channelId, String pwd) {
+        for (MeetServer server : MeetServer.running) {
+            JSONObject meeting = channelId == null || channelId.isEmpty() ? server.startMeeting(token, pwd) : null;
+            if (meeting != null) return meeting;
+        }
+        String confId = channelId == null || channelId.isEmpty() ? String.valueOf(10000000 + new java.util.Random().nextInt(90000000)) : channelId;
+        JSONObject meeting = new JSONObject(Map.of("confId", confId, "confPwd", pwd, "camaraAutoEnable", "1"));
+        started.put(confId, meeting);
+        return meeting;
+    }
+
+    /**
+     * Joins the meeting of that number, or starts one (create); a meeting that does not exist, or
+     * a wrong password, is refused after the request as the server answers it.
+     */
     static SRResult join(String token, String channelId, long userId, SRChannelConfiguration config) {
         if (rtcCallback == null) return SRResult.NOT_INITIALIZED;
-        if (config != null && config.getCreate() && (channelId == null || channelId.isEmpty())) {
-            channelId = String.valueOf(10000000 + new java.util.Random().nextInt(90000000)); // a new channel gets its number
-        }
-        if (token == null || token.isEmpty() || channelId == null || channelId.isEmpty() || config == null) {
+        if (token == null || token.isEmpty() || config == null || !config.getCreate() && (channelId == null || channelId.isEmpty())) {
             return SRResult.INVALID_ARGS;
         }
         if (joined()) return SRResult.INVALID_STATE;
         callbacksEnabled = true; // a new channel's callbacks come, though they were switched off before the join
+        String pwd = config.getChannelPwd() == null ? "" : config.getChannelPwd();
+        JSONObject meeting = channelId == null || channelId.isEmpty() ? null : meeting(channelId);
+        if (meeting == null && config.getCreate()) meeting = start(token, channelId, pwd);
+        String confPwd = meeting == null ? "" : meeting.optString("confPwd");
+        SRResult refused = meeting == null ? SRResult.CHANNEL_NOTEXIST : !confPwd.isEmpty() && !confPwd.equals(pwd) ? SRResult.CHANNEL_PWD : null;
+        if (refused != null) {
+            SRConferenceAbnormal error = new SRConferenceAbnormal();
+            error.setCur_error(refused.getValue());
+            error.setBrief_reason(meeting == null ? "conference not exist" : "conference password error");
+            post(() -> {
+                rtcCallback.onChannelJoinConfirm(refused);
+                if (roomCallback != null) roomCallback.OnRspJoinConf(false, error, (int) userId, new GroupMeetingRoomInfo());
+            });
+            return SRResult.OK;
+        }
+        channelId = meeting.optString("confId");
         channel = channelId;
         selfId = userId;
         videoBytes = screenBytes = 0;
@@ -153,6 +200,8 @@ public final class RtcEngineHost {
         room.setM_confId(channelId);
         room.setM_roomId(channelId);
         room.setM_userId((int) userId);
+        room.setM_bIsOpenVideo("1".equals(meeting.optString("camaraAutoEnable")));
+        room.setM_strPlayAddrPrefix(org.fenratia.huijian.server.MeetServer.watchPrefix(config.getRtcServer()));
         ArrayList<TermInfo> terms = new ArrayList<>(members.values());
         post(() -> {
             rtcCallback.onChannelJoinConfirm(SRResult.OK);
@@ -187,6 +236,7 @@ public final class RtcEngineHost {
         screenSubscribed.clear();
         frames.clear();
         shared = null;
+        inbox.clear();
         audioStarted = audioMuted = sharing = false;
         setStatsObserver(null);
     }
@@ -327,6 +377,31 @@ public final class RtcEngineHost {
         post(() -> roomCallback.OnTermHandUp(termId, up));
     }
 
+    /** Hands a chat message to the members listed, or to every other member for none or 0, as the server does. */
+    static SRResult sendMessage(ArrayList<Integer> termIds, String msg) {
+        SRResult r = inChannel(termIds == null ? null : msg);
+        if (r != SRResult.OK) return r;
+        List<Integer> to = termIds.isEmpty() || termIds.contains(0) ? new ArrayList<>(members.keySet()) : termIds;
+        if (!members.keySet().containsAll(to)) return SRResult.NOT_EXIST;
+        for (int termId : to) if (termId != (int) selfId) inbox.computeIfAbsent(termId, k -> new ArrayList<>()).add(msg);
+        return r;
+    }
+
+    /** The chat messages that the played member received, as the sender's app wrote them. */
+    public static List<String> received(int termId) {
+        return inbox.getOrDefault(termId, new ArrayList<>());
+    }
+
+    /** That member writes in the chat to toId, or to everyone for 0, as its app sends it; this user gets it if it is one of them. */
+    public static void memberSendsMessage(int termId, int toId, String text) {
+        if (!members.containsKey(termId) || (toId != 0 && toId != (int) selfId)) return;
+        String msg = org.fenratia.huijian.hd.basemodule.util.GsonUtil.gsonString(
+                new org.fenratia.huijian.hd.basemodule.entry.rtcvideo.SendChatMessage(text, toId == 0 ? 1 : 0, toId, termId));
+        post(() -> {
+            if (roomCallback != null) roomCallback.OnRecvIMMessage(termId, msg);
+        });
+    }
+
     static SRResult lockConf(Object arg, boolean lock) {
         SRResult r = chair(arg);
         if (r != SRResult.OK) return r;
@@ -421,7 +496,7 @@ public final class RtcEngineHost {
         video.setBytesSent(videoBytes);
         video.setWidth(videoWidth);
         video.setHeight(videoHeight);
-        observer.onVideoSendStats(video);
+        observer.onVideoSendStats(com.sr.hj.rtc.api.contant.SRStreamType.StreamType_High, video);
         SRScreenSendStats screen = new SRScreenSendStats();
         screen.setBytesSent(screenBytes);
         screen.setWidth(screenWidth);
@@ -575,17 +650,24 @@ public final class RtcEngineHost {
     /** A user of the platform taking part in the meeting who has not joined: the server lists them offline. */
     public static void memberInvited(int termId, String name) {
         if (!joined()) return;
-        putMember(termId, name).setUsertype(com.sr.hj.rtc.api.contant.SREngineUserType.SR_FROMTERM_FENRATIA_USER_OFFICIAL);
+        putMember(termId, name);
         ArrayList<TermInfo> terms = new ArrayList<>(members.values());
         post(() -> sendTermList(terms));
     }
 
-    /** That member, listed in the channel under its number. */
+    /** That member, a user of the platform, listed in the channel under its number, with its camera (video source 0) off. */
     private static TermInfo putMember(int termId, String name) {
         TermInfo term = new TermInfo();
         term.setSuid(termId);
         term.setTermid(termId);
         term.setTername(name);
+        com.sr.hj.rtc.api.model.room.SRSourceInfo camera = new com.sr.hj.rtc.api.model.room.SRSourceInfo();
+        camera.setName("camera");
+        com.sr.hj.rtc.api.model.room.SRDeviceInfo device = new com.sr.hj.rtc.api.model.room.SRDeviceInfo();
+        device.setType(com.sr.hj.rtc.api.contant.SR_DEVICETYPE.SR_DEVICE_VIDEO);
+        device.setSrcinfos(new ArrayList<>(Arrays.asList(camera)));
+        term.setDevinfos(new ArrayList<>(Arrays.asList(device)));
+        term.setUsertype(com.sr.hj.rtc.api.contant.SREngineUserType.SR_FROMTERM_FENRATIA_USER_OFFICIAL);
         members.put(termId, term);
         return term;
     }
@@ -600,6 +682,17 @@ public final class RtcEngineHost {
             rtcCallback.onUserJoinIndication(termId, name);
             if (roomCallback != null) roomCallback.OnNewTermJoinConf(term);
             sendTermList(terms);
+        });
+    }
+
+    /** That member turns its camera on or off, as the server announces it to the others. */
+    public static void memberCamera(int termId, boolean on) {
+        TermInfo term = members.get(termId);
+        if (term == null) return;
+        term.getDevinfos().get(0).getSrcinfos().get(0).setOnLive(on);
+        toVideo(c -> {
+            if (on) c.onUserVideoStart(termId, 0, com.sr.hj.rtc.api.contant.SRVideoProfileType.Standard);
+            else c.onUserVideoStop(termId, 0);
         });
     }
 

@@ -91,6 +91,7 @@ public class HuiJianSdkTest {
     public void joinMeetingThenInfoAndParticipants() throws Exception {
         assertEquals("1001", meetingInfo()[1]);
         EntryScreensTest.listen();
+        Screens.addMeeting(server, "alice", "86001234:4321");
         String[] alice = logIn("alice", "Secret#1");
         sdk.joinMeeting(app, "jtapp", "jtapp-secret", server.domain(), alice[0], alice[1], "Ann", "86001234", "4321", false, true);
         SRPaasVideoActivity meeting = (SRPaasVideoActivity) Screens.follow();
@@ -178,13 +179,13 @@ public class HuiJianSdkTest {
         String refused = invite(bob, alice);
         EntryScreensTest.await("invite shown", () -> Screens.follow() instanceof PushInviteDialogActivity);
         android.app.Activity prompt = Screens.top();
-        Screens.click("invite_refuse_txt");
+        MeetingRoom.tap(prompt.getString(com.fenratia.videolib.R.string.srpaas_refused));
         assertTrue(prompt.isFinishing());
         assertFalse(Screens.top() instanceof SRPaasVideoActivity);
 
         String accepted = invite(bob, alice);
         EntryScreensTest.await("invite shown", () -> Screens.top() instanceof PushInviteDialogActivity && Screens.top() != prompt);
-        Screens.click("invite_accept_txt");
+        MeetingRoom.tap(prompt.getString(com.fenratia.videolib.R.string.srpaas_joinMeeting));
         assertTrue(Screens.top() instanceof SRPaasVideoActivity);
         assertTrue(Screens.top().getIntent().getStringExtra("confid").startsWith(accepted));
         assertFalse(refused.equals(accepted));
