@@ -373,6 +373,7 @@ public final class MeetServer {
                 ? json("id", u.get("suid"), "username", u.get("account"), "nickname", u.get("nickname"), "email", u.get("email"),
                 "roles", "system_user", "create_at", System.currentTimeMillis())
                 : json("id", "api.user.login.invalid_credentials", "message", "wrong login id, password or token", "status_code", 401);
+        System.out.println("IM login of " + in.optString("login_id") + (good ? "" : " refused"));
         if (good) {
             String session = newId(16);
             ex.getResponseHeaders().set("Token", session);
@@ -453,6 +454,7 @@ public final class MeetServer {
             Map<String, String> u = byToken(in.optString("token"));
             boolean good = u != null && u.get("suid").equals(in.optString("userid"));
             if (good) online.put(u.get("suid"), conn);
+            System.out.println("push websocket: user " + in.optString("userid") + (good ? " online" : " refused"));
             conn.send(new JSONObject().put("type", "Login").put("code", good ? 200 : 401).toString());
         } else if ("terstate".equals(op) && online.containsValue(conn)) {
             conn.send(new JSONObject().put("type", "terstate").put("userid", in.optString("userid")).toString());
@@ -470,10 +472,17 @@ public final class MeetServer {
     private String properties(boolean video) {
         StringBuilder sb = new StringBuilder("# client configuration served by the platform replacement\n");
         if (video) {
-            sb.append("isChat=true\nisOnlive=true\nisRecord=false\nreconnectTime=5\nreconnectNum=3\nLOG_LEVE=3\n");
+            sb.append("isSupportIM=false\nisNativeFile=false\nisLogFile=false\nLOG_LEVE=3\nisCheckBack=false\nisStreamInfo=true\n"
+                    + "isOpenImChat=false\nisSDKFile=false\nisRecord=true\nisOnlive=true\nisChat=true\nisLockConference=true\n"
+                    + "isGalleryPort=false\nreconnectTime=2\nreconnectNum=3\nScreenLabelRemoveAllTimer=0\nisDeveloperOptions=false\n"
+                    + "isJoinOrLeaveMeetingMsg=true\nisShowDeptName=false\nisHideEditName=false\nshareTimeInterval=1000\n");
         } else {
+            // The app's id and key and the push websocket's port are this server's own; the audio model
+            // (noise suppression) is offered.
             sb.append("appId=").append(appId).append("\nsecretKey=").append(secretKey).append("\nWS_PORT=").append(port() + 1)
-                    .append("\nLOG_LEVE=3\nVERSION_UPDATE=false\nhasLicenceAuthorize=false\n");
+                    .append("\nLOG_LEVE=3\nAUDIO_MODEL=true\nVERSION_UPDATE=false\nHOT_FIX=false\nisVpnModule=false\nisDebug=false\n"
+                            + "setVideoLayoutNum=true\ncanSetMaxLayout_3C=7\ncanSetMaxLayout_3288=4\nisBlankScreen=true\n"
+                            + "isTestChangeLayout=false\nchangeLayoutTime=1000\nhasLicenceAuthorize=false\nnetworkPassword=\n");
         }
         return sb.toString();
     }

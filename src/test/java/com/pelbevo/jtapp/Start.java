@@ -56,7 +56,7 @@ public class Start {
         String name = System.getProperty("activity", "");
         // The meeting screens' test-platform socket (its default is a fixed LAN address) points at
         // the test platform's replacement on this machine; what the app sends it is printed at the end.
-        org.fenratia.huijian.server.TestPlatformServer platform = new org.fenratia.huijian.server.TestPlatformServer(0);
+        org.fenratia.huijian.server.TestPlatformServer platform = new org.fenratia.huijian.server.TestPlatformServer(18110);
         org.sr.present.postman.wb.TestConfigure.setTestConfigureDomain(platform.domain());
         Class<? extends Activity> type = name.isEmpty() ? MainActivity.class
                 : Class.forName(name).asSubclass(Activity.class);
@@ -64,14 +64,16 @@ public class Start {
         if (!System.getProperty("ble", "").isEmpty()) BleSwitchDevice.install(System.getProperty("ble"));
         // -Dsensor=<MAC>: a vibration/temperature sensor "EWG01P-0001" with that address (SensorDevice).
         if (!System.getProperty("sensor", "").isEmpty()) SensorDevice.install("EWG01P-0001", System.getProperty("sensor"));
-        Activity activity = Robolectric.buildActivity(type).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+        Activity activity = controller.get();
         if (zts) host = activity;
         System.out.println("started " + activity.getApplication().getClass().getName() + " / " + type.getName());
         screenshot(activity);
         if (!System.getProperty("ui", "").isEmpty()) { // -Dui: the meeting screens driven as a user would (Screens)
-            org.sr.srpaas.Screens.opened.add(activity);
+            org.sr.srpaas.Screens.add(controller);
+            org.sr.srpaas.Screens.runServices();
             org.sr.srpaas.Screens.run(System.getProperty("ui"));
-            screenshot(org.sr.srpaas.Screens.top());
+            if (org.sr.srpaas.Screens.top() != null) screenshot(org.sr.srpaas.Screens.top());
             if (org.sr.srpaas.Screens.dialog() != null) screenshot(org.sr.srpaas.Screens.dialog().getWindow().getDecorView(), "dialog");
         }
         for (String line : platform.received) System.out.println("to the test platform: " + line);

@@ -2,6 +2,7 @@ package org.sr.srpaas;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -36,6 +38,8 @@ public final class Screens {
     /** The activities started so far, in order. */
     public static final List<Activity> opened = new ArrayList<>();
     private static final Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+    /** The services the app started, run as Android runs them, once runServices() is called; else null. */
+    private static Map<String, ServiceController<? extends Service>> services;
 
     private Screens() {
     }
@@ -73,11 +77,44 @@ public final class Screens {
                 System.out.println("not started: " + component.getClassName());
             }
         }
-        // As Android does, an activity that finished is destroyed.
+        // As Android does, a service that the app starts runs (once per class).
+        for (Intent service; services != null && (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            String name = service.getComponent().getClassName();
+            try {
+                if (!services.containsKey(name)) services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create().startCommand(0, 1));
+            } catch (ClassNotFoundException e) {
+                System.out.println("not started: " + name);
+            }
+        }
+        // As Android does, an activity that finished is destroyed, and the one it covered comes back.
+        Activity covered = top();
         for (Activity activity : new ArrayList<>(controllers.keySet())) {
-            if (activity.isFinishing()) controllers.remove(activity).pause().stop().destroy();
+            if (activity.isFinishing()) {
+                controllers.remove(activity).pause().stop().destroy();
+                if (covered != null && opened.indexOf(covered) < opened.indexOf(activity) && controllers.containsKey(covered)) {
+                    controllers.get(covered).pause().resume();
+                    covered = null;
+                }
+            }
         }
         return top();
+    }
+
+    /** An activity started elsewhere (the start command's first one), driven from now on as those started here. */
+    public static void add(ActivityController<? extends Activity> controller) {
+        controllers.put(controller.get(), controller);
+        opened.add(controller.get());
+    }
+
+    /** From now on the services that the app starts run (the start command; tests that need them). */
+    public static void runServices() {
+        services = new java.util.HashMap<>();
+    }
+
+    /** Destroys the services that run, and runs no more. */
+    public static void stopServices() {
+        if (services != null) for (ServiceController<? extends Service> service : services.values()) service.destroy();
+        services = null;
     }
 
     /** The last started activity that is not finishing. */
@@ -171,7 +208,7 @@ public final class Screens {
             if (step.has("type")) type(step.getString("type"), step.getString("text"));
             if (step.has("click")) click(step.getString("click"));
             idle(step.optLong("after", 200));
-            System.out.println("ui " + step + " -> " + top().getClass().getSimpleName()
+            System.out.println("ui " + step + " -> " + (top() == null ? "no screen" : top().getClass().getSimpleName())
                     + (dialog() == null ? "" : " + dialog"));
         }
     }

@@ -132,7 +132,7 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
      */
     @Override
     public void initData() {
-        initWS();
+        initConfig();
         startOrStopTest(false);
 
         addMeetingListener();
@@ -339,8 +339,7 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
                 @Override
                 public void onRouterCallBackResult(Context context, int code, Object... obj) {
 
-                    // An empty result array does nothing, and the error callback ignores failures,
-                    // so a failed version lookup loads no properties.
+                    // An empty result array does nothing.
                     if (obj.length > 0) {
                         RestfulVersioSuccess restfulVersioSuccess = (RestfulVersioSuccess) obj[0];
                         if (restfulVersioSuccess != null) {
@@ -349,17 +348,38 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
                             log.E("loadProperties....setVersion..." + "doMain:" + "." + doMain + " : " + PassSdkUtil.getInstance().getServerUrl());
 
                             // 加载汇见的配置文件
-                            serverConfigureBusinessService.loadHuiJianProperties(doMain, false, null);
-                            serverConfigureBusinessService.loadHuiJianProperties(doMain, true, null);
+                            loadProperties(doMain);
                         }
                     }
                 }
 
                 @Override
                 public void onRouterCallBackError(RouterError routerError) {
+                    // Without the app's secret key, which the client configuration carries, no
+                    // version lookup goes out: the configuration comes from the stored address.
+                    loadProperties(doMain);
                 }
             });
         }
+    }
+
+    /**
+     * The client configuration (app id and key, the push socket's port, the features), then the
+     * push socket, which connects on that port.
+     */
+    private void loadProperties(String doMain) {
+        serverConfigureBusinessService.loadHuiJianProperties(doMain, false, new RouterCallBack() {
+            @Override
+            public void onRouterCallBackResult(Context context, int code, Object... obj) {
+                runOnUiThread(MainActivityDemo.this::initWS);
+            }
+
+            @Override
+            public void onRouterCallBackError(RouterError routerError) {
+                runOnUiThread(MainActivityDemo.this::initWS);
+            }
+        });
+        serverConfigureBusinessService.loadHuiJianProperties(doMain, true, null);
     }
 
     private void joinUrl() {
@@ -462,12 +482,12 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
                         p_log_tv.setText("登录成功...." + GsonUtil.gsonString(obj));
                         String companyID = LoginSpUtil.getInstance().getLoginCompanyID();
                         log.E("登录成功....开始会议..." + GsonUtil.gsonString(obj) + "   companyID：" + companyID + "  serverAddress:" + mPServerAddressEdit.getText().toString());
-                        // The domain must be stored before initWS runs, because initWS connects
-                        // only when a stored domain is present.
+                        // The domain must be stored before initConfig runs: the configuration comes
+                        // from it, and initWS then connects only when a stored domain is present.
                         ServerSpUtil.getInstance().setSharePreferDoMain(mPServerAddressEdit.getText().toString());
                         String confName = LoginSpUtil.getInstance().getExclusiveConf();
                         PresentRtcConfig.doMain = mPServerAddressEdit.getText().toString();
-                        initWS();
+                        initConfig();
 
                         mSrpaasLoginLl.setVisibility(View.GONE);
                         mSrpaasMeetLl.setVisibility(View.VISIBLE);
