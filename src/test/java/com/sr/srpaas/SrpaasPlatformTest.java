@@ -1,6 +1,5 @@
 package com.sr.srpaas;
 
-import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RAudientInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RChannelConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
@@ -37,7 +36,7 @@ public class SrpaasPlatformTest extends SrpaasEngineCase {
     public void startPlatform() throws Exception {
         server = new MeetServer(0, "jtapp", "jtapp-secret", "8888");
         ServerSpUtil.getInstance().setSharePreferDoMain(server.domain());
-        BaseConfiguration.pushServer_WSPort = String.valueOf(server.port() + 1);
+        org.sr.srpaas.Screens.loadClientConfiguration(server.domain()); // the push websocket's port, as the demo's login loads it
         user("1001", "alice", "tok-a");
         user("1002", "bob", "tok-b");
         LoginSpUtil.getInstance().setLoginSuid("1001");

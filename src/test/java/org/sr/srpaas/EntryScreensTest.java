@@ -1,12 +1,16 @@
 package org.sr.srpaas;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sr.hj.rtc.api.model.room.TermInfo;
 
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RUserInfo;
+import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.server.MeetServer;
+import org.fenratia.huijian.server.TestPlatformServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sr.present.postman.wb.TestConfigure;
 import org.sr.srpaas.activity.MainActivityDemo;
+import org.sr.srpaas.activity.SRPaasLoginActivity;
 import org.sr.srpaas.activity.SRPaasVideoActivity;
 import org.sr.srpaas.entry.SRConfProperty;
 import org.sr.srpaas.paasEvent.HuiJianSDKEvent;
 import org.sr.srpaas.paasEvent.MeetingListener;
 import org.sr.srpaas.third.HuiJianSdk;
+import org.sr.srpaas.util.SRCommonUtil;
 import com.sr.srpaas.rtcvideo.business.util.SRUtil;
 
 import java.util.List;
@@ -26,6 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -50,6 +57,7 @@ public class EntryScreensTest {
     @After
     public void tearDown() throws Exception {
         leaveMeeting();
+        Screens.stopServices();
         HuiJianSdk.getInstance().disConnectWS(); // the push socket lets go of this test's context
         server.stop();
     }
@@ -109,8 +117,43 @@ public class EntryScreensTest {
         assertEquals(View.GONE, Screens.view("srpaas_login_ll").getVisibility());
     }
 
+    /** A login loads the client configuration: the app's id, the push socket's port (the socket is online there), the audio model. */
+    @Test
+    public void logInLoadsClientConfigurationAndConnectsPushSocket() {
+        // As a new install starts.
+        BaseConfiguration.appId = "";
+        BaseConfiguration.secretKey = "";
+        BaseConfiguration.pushServer_WSPort = "";
+        BaseConfiguration.isOpenAudioDenoise = false;
+        Screens.start(MainActivityDemo.class, null);
+        logIn(server.domain(), "Secret#1");
+        await("push socket online", () -> server.online.containsKey(server.users.get("alice").get("suid")));
+        assertEquals("jtapp", BaseConfiguration.appId);
+        assertTrue("the more menu offers the audio settings", java.util.Arrays.asList(SRCommonUtil.getMoreSetList()).contains("audio_set"));
+    }
+
+    /** The test client's name, saved with the test platform's address, is in what the app reports there. */
+    @Test
+    public void savedTestClientNameReachesTestPlatformReports() throws Exception {
+        TestPlatformServer platform = new TestPlatformServer(0);
+        try {
+            Screens.start(MainActivityDemo.class, null);
+            logIn(server.domain(), "Secret#1");
+            Screens.type("srpaas_test_client_edt", "box-1");
+            Screens.type("p_postman_addr", platform.domain());
+            Screens.click("p_btn_save");
+            Screens.click("p_btn_start_meet");
+            await("a report", () -> !platform.received.isEmpty());
+            assertTrue(platform.received.get(0), platform.received.get(0).contains("\"clientName\":\"box-1\""));
+        } finally {
+            platform.stop();
+        }
+    }
+
+    /** The box's meeting screen: the pager fills it under its bars, its cell the own video; the head shows the meeting's number. */
     @Test
     public void joinByNumberAndPasswordShowsMeetingWithBarsThenLeave() {
+        Screens.runServices();
         Screens.start(MainActivityDemo.class, null);
         logIn(server.domain(), "Secret#1");
         listen();
@@ -126,6 +169,12 @@ public class EntryScreensTest {
         await("in the meeting", () -> states.contains(1));
         assertEquals(View.VISIBLE, Screens.view("foot").getVisibility());
         assertEquals(View.VISIBLE, Screens.view("head").getVisibility());
+        await("own video cell", () -> "alice".contentEquals(Screens.<TextView>view("tv_termName_bind").getText()));
+        assertEquals(Screens.view("video_root_rl").getHeight(), Screens.view("srpaas_ui_scroll_layout").getHeight());
+        assertTrue(Screens.view("video_layout_bind").getHeight() > 0);
+        assertTrue(Screens.<TextView>view("tvLoading").getText().toString().contains("86001234"));
+        assertTrue(Screens.view("head").getHeight() > 0);
+        assertTrue(Screens.view("footLayout").getTop() > Screens.view("headLayout").getBottom());
 
         HuiJianSdk.getInstance().endMeeting();
         Screens.idle(300);
@@ -138,13 +187,30 @@ public class EntryScreensTest {
         Screens.start(MainActivityDemo.class, null);
         logIn(server.domain(), "Secret#1");
         listen();
+        Screens.click("srpaas_switch_video");
         Screens.click("p_btn_start_meet");
         SRPaasVideoActivity meeting = (SRPaasVideoActivity) Screens.top();
         assertEquals("", meeting.getIntent().getStringExtra("confid"));
+        // The video switch says what checking it does.
+        assertFalse(((SRConfProperty) meeting.getIntent().getSerializableExtra("SRConfProperty")).isCameraOn());
+        assertEquals("关闭视频", String.valueOf(Screens.opened.get(0).<TextView>findViewById(Screens.id("srpaas_switch_video")).getText()));
         await("in the meeting", () -> states.contains(1));
         HuiJianSdk.getInstance().endMeeting();
         Screens.idle(300);
         Screens.click("tv_end_meeting_txt");
         await("ended", () -> states.contains(3) && meeting.isDestroyed() && states.contains(4));
+    }
+
+    /** The login alone names each field and hides the password; the run goes on after its screen closes. */
+    @Test
+    public void loginAloneNamesItsFieldsAndTheRunEndsWhenItCloses() throws Exception {
+        Screens.start(SRPaasLoginActivity.class, null);
+        java.util.Set<String> hints = new java.util.HashSet<>();
+        for (String field : new String[]{"p_server_address_edit", "p_user_name_edit", "p_user_password_edit"}) hints.add(String.valueOf(Screens.<TextView>view(field).getHint()));
+        assertEquals(3, hints.size());
+        assertTrue(Screens.<TextView>view("p_user_password_edit").getTransformationMethod() instanceof PasswordTransformationMethod);
+        Screens.run("[{\"type\":\"p_server_address_edit\",\"text\":\"" + server.domain() + "\"},{\"type\":\"p_user_name_edit\",\"text\":\"alice\"},"
+                + "{\"type\":\"p_user_password_edit\",\"text\":\"Secret#1\"},{\"click\":\"p_btn_login\",\"after\":2000}]");
+        assertNull(Screens.top());
     }
 }

@@ -3,7 +3,6 @@ package org.sr.srpaas;
 import android.app.Application;
 import android.content.Intent;
 
-import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.srpaas.MeetingInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srwebsocket.WsParm;
 import org.fenratia.huijian.server.MeetServer;
@@ -165,7 +164,7 @@ public class HuiJianSdkTest {
     public void invitesOverWebsocketAcceptRefuseNotDisturbAutoAnswer() throws Exception {
         String[] alice = logIn("alice", "Secret#1");
         String[] bob = logIn("bob", "Secret#2");
-        BaseConfiguration.pushServer_WSPort = String.valueOf(server.port() + 1); // as the platform's configuration gives it
+        Screens.loadClientConfiguration(server.domain()); // the push websocket's port, as the demo's login loads it
         WsParm parm = new WsParm();
         parm.setDoMain(server.domain());
         parm.setSuid(alice[0]);

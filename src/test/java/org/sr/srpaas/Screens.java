@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import com.fenratia.videolib.R;
 
+import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
+import org.fenratia.huijian.hd.basemodule.callback.RouterError;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.util.ServerSpUtil;
+import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
 import org.fenratia.huijian.server.MeetServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -181,6 +185,27 @@ public final class Screens {
             text = String.valueOf(((TextView) view(name)).getText());
         } while (!text.contains(part) && System.currentTimeMillis() < end);
         return text;
+    }
+
+    /**
+     * The client configuration that a login on the demo loads (MainActivityDemo.initConfig), from the
+     * platform at that domain, which it stores first as the login does: the app's id and key, the push
+     * websocket's port.
+     */
+    public static void loadClientConfiguration(String domain) {
+        ServerSpUtil.getInstance().setSharePreferDoMain(domain);
+        boolean[] loaded = {false};
+        ModuleUtil.getInstance().getSRServerConfigureBusinessService(RuntimeEnvironment.getApplication()).loadHuiJianProperties(domain, false, new RouterCallBack() {
+            @Override
+            public void onRouterCallBackResult(android.content.Context context, int code, Object... objects) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onRouterCallBackError(RouterError error) {
+            }
+        });
+        for (int i = 0; i < 200 && !loaded[0]; i++) idle(50);
     }
 
     /** A user of the meeting platform's replacement, "account:password", as registering leaves one. */

@@ -43,7 +43,7 @@ public class SRIMBusinessLoginTest {
         app = RuntimeEnvironment.getApplication();
         EnContext.init(app);
         HuiJianSDKEvent.getInstance().init(app);
-        BaseConfiguration.appId = "jtapp"; // as the host's SDK calls leave it
+        BaseConfiguration.appId = ""; // a new install: the demo's login loads it with the client configuration
         IMLoginSpUtil.instance = null; // its preferences are this test's application's
         IMAppConfigure.cookieToken = "";
         server = new MeetServer(0, "jtapp", "jtapp-secret", "8888");
@@ -67,11 +67,14 @@ public class SRIMBusinessLoginTest {
         Screens.click("p_btn_login");
         for (int i = 0; i < 200 && Screens.view("srpaas_meet_ll").getVisibility() != View.VISIBLE; i++) Screens.idle(50);
         assertEquals(View.VISIBLE, Screens.view("srpaas_meet_ll").getVisibility());
+        // The login's client configuration is in once its push socket is online.
+        String suid = server.users.get("13800000011").get("suid");
+        for (int i = 0; i < 200 && !server.online.containsKey(suid); i++) Screens.idle(50);
         // Back on the screen, logged in: joinUrl's auto-login runs the IM login with the kept account.
         demo.pause().resume();
         for (int i = 0; i < 200 && IMLoginSpUtil.getInstance().getIMUserName().isEmpty(); i++) Screens.idle(50);
         assertEquals("13800000011", IMLoginSpUtil.getInstance().getIMUserName());
-        assertEquals(server.users.get("13800000011").get("suid"), IMLoginSpUtil.getInstance().getIMUserId());
+        assertEquals(suid, IMLoginSpUtil.getInstance().getIMUserId());
         assertFalse(IMAppConfigure.cookieToken.isEmpty());
     }
 
