@@ -169,7 +169,7 @@ public class EntryScreensTest {
         await("in the meeting", () -> states.contains(1));
         assertEquals(View.VISIBLE, Screens.view("foot").getVisibility());
         assertEquals(View.VISIBLE, Screens.view("head").getVisibility());
-        await("own video cell", () -> "alice".contentEquals(Screens.<TextView>view("tv_termName_bind").getText()));
+        await("own video cell", () -> Screens.view("tv_termName_bind") != null && "alice".contentEquals(Screens.<TextView>view("tv_termName_bind").getText()));
         assertEquals(Screens.view("video_root_rl").getHeight(), Screens.view("srpaas_ui_scroll_layout").getHeight());
         assertTrue(Screens.view("video_layout_bind").getHeight() > 0);
         assertTrue(Screens.<TextView>view("tvLoading").getText().toString().contains("86001234"));
