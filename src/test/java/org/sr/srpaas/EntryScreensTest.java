@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.sr.present.postman.wb.TestConfigure;
 import org.sr.srpaas.activity.MainActivityDemo;
 import org.sr.srpaas.activity.SRPaasLoginActivity;
@@ -26,6 +27,7 @@ import org.sr.srpaas.paasEvent.MeetingListener;
 import org.sr.srpaas.third.HuiJianSdk;
 import org.sr.srpaas.util.SRCommonUtil;
 import com.sr.srpaas.rtcvideo.business.util.SRUtil;
+import com.sr.srpaas.rtcvideo.server.RtcConfServer;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -154,6 +156,8 @@ public class EntryScreensTest {
     @Test
     public void joinByNumberAndPasswordShowsMeetingWithBarsThenLeave() {
         Screens.runServices();
+        // The conference service, which the engine starts when it is made (in an earlier test, if so), runs.
+        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), RtcConfServer.class));
         Screens.start(MainActivityDemo.class, null);
         logIn(server.domain(), "Secret#1");
         listen();
