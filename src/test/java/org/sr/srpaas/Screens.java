@@ -101,6 +101,12 @@ public final class Screens {
                 }
             }
         }
+        // As Android does, the app's task tells its top activity.
+        if (top() != null) {
+            android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+            task.topActivity = top().getComponentName();
+            shadowOf(top().getSystemService(android.app.ActivityManager.class)).setTasks(java.util.Collections.singletonList(task));
+        }
         return top();
     }
 
@@ -129,9 +135,13 @@ public final class Screens {
         return null;
     }
 
+    /** The dialog on top: the last shown that still shows. */
     public static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     public static int id(String name) {
@@ -208,9 +218,9 @@ public final class Screens {
         for (int i = 0; i < 200 && !loaded[0]; i++) idle(50);
     }
 
-    /** A user of the meeting platform's replacement, "account:password", as registering leaves one. */
+    /** A user of the meeting platform's replacement, "account:password", as registering leaves one; "account:password:token" also logged in. */
     public static void addUser(MeetServer server, String accountAndPassword) throws Exception {
-        String[] user = accountAndPassword.split(":", 2);
+        String[] user = accountAndPassword.split(":", 3);
         Map<String, String> u = new ConcurrentHashMap<>();
         u.put("suid", String.valueOf(900 + server.users.size()));
         u.put("account", user[0]);
@@ -218,7 +228,7 @@ public final class Screens {
         u.put("email", "");
         u.put("nickname", user[0]);
         u.put("pwd", MeetServer.md5(user[1]));
-        u.put("token", "");
+        u.put("token", user.length > 2 ? user[2] : "");
         server.users.put(user[0], u);
     }
 
