@@ -176,9 +176,16 @@ public class HuiJianSdkTest {
         org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil.getInstance().setLoginNikeName("Ann");
         EntryScreensTest.await("online", () -> server.online.containsKey(alice[0]));
 
+        BaseConfiguration.isCheckBack = false; // the app in the background, as its lifecycle tracking marks it once no screen is started
         String refused = invite(bob, alice);
         EntryScreensTest.await("invite shown", () -> Screens.follow() instanceof PushInviteDialogActivity);
         android.app.Activity prompt = Screens.top();
+        // From the background Android 10 shows the invite through the full-screen notification's intent.
+        shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(1).fullScreenIntent.send();
+        android.app.Activity notified = Screens.follow();
+        assertEquals("bob", ((android.widget.TextView) notified.findViewById(com.fenratia.videolib.R.id.invite_name)).getText().toString());
+        MeetingRoom.tap(prompt.getString(com.fenratia.videolib.R.string.srpaas_refused));
+        assertTrue(notified.isFinishing());
         MeetingRoom.tap(prompt.getString(com.fenratia.videolib.R.string.srpaas_refused));
         assertTrue(prompt.isFinishing());
         assertFalse(Screens.top() instanceof SRPaasVideoActivity);

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 import com.fenratia.srpaas.base.util.log.SRLog;
 import com.fenratia.videolib.R;
 
-import org.sr.srpaas.pushserver.PushInviteDialogActivity;
+import org.sr.srpaas.activity.PushInviteDialogActivity;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 
 /**
