@@ -5,15 +5,18 @@ import android.app.Application;
 import android.content.Context;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sr.hj.rtc.RtcVideoTest;
+import com.sr.hj.rtc.api.contant.Constant;
 import com.sr.hj.rtc.api.contant.SR_CAMERA_PTZ_CTRL_TYPE;
 import com.sr.hj.rtc.api.model.room.SRCameraPtz;
 
@@ -34,6 +37,8 @@ import org.sr.present.business.SRVideoPresenter;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+
+import rtcengine.RtcEngineHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +71,7 @@ public class MeetingCameraScreensTest {
     @After
     public void tearDown() throws Exception {
         EntryScreensTest.leaveMeeting();
+        Screens.stopServices();
         if (server != null) server.stop();
     }
 
@@ -144,5 +150,26 @@ public class MeetingCameraScreensTest {
         assertTrue(number.isShown());
         assertEquals(SRVideoPresenter.getInstance().getRoomInfo().getRoomId(), number.getText().toString());
         assertFalse(number.getText().toString().isEmpty());
+    }
+
+    /** A member's screen share on a box: the box's big cell, the sharing member's, holds the share's video view at its size. */
+    @Test
+    public void membersScreenShareGetsTheBoxsBigCell() throws Exception {
+        Screens.runServices();
+        server = MeetingRoom.join("1", false);
+        RtcEngineHost.memberJoins(902, "Carol");
+        Screens.idle(500);
+        RtcEngineHost.memberSharesScreen(902);
+        Screens.idle(1000);
+        for (int i = 0; i < 10; i++) {
+            RtcEngineHost.memberSendsVideo(902, Constant.srcId, 64, 36, new byte[64 * 36], new byte[32 * 18], new byte[32 * 18]);
+            Screens.idle(300);
+        }
+        View window = Screens.top().getWindow().getDecorView();
+        View cell = (View) MeetingRoom.text(window, "Carol").getParent();
+        ViewGroup share = cell.findViewById(Screens.id("video_layout_bind"));
+        assertTrue(share.getWidth() > window.getWidth() / 2 && share.getHeight() > window.getHeight() / 2);
+        assertTrue(share.getChildAt(0) instanceof GLSurfaceView);
+        assertEquals(share.getWidth(), share.getChildAt(0).getWidth());
     }
 }

@@ -11,12 +11,16 @@ import org.robolectric.annotation.Config;
 import org.sr.present.business.SRVideoPresenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.sr.srpaas.MeetingCameraScreensTest.popup;
 import static org.sr.srpaas.MeetingCameraScreensTest.tapBar;
 
-/** The layout chooser of a TV box's meeting screen: the chosen layout becomes the meeting's current one. */
+/**
+ * The layout chooser of a TV box's meeting screen (a TV's 1280x720 screen): each entry shows its
+ * picture over its word, and the chosen layout becomes the meeting's current one.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "org.fenratia.huijian.hd.basemodule.modules.srbusiness.srimbusiness.contant.")
+@Config(instrumentedPackages = "org.fenratia.huijian.hd.basemodule.modules.srbusiness.srimbusiness.contant.", qualifiers = "w1280dp-h720dp-land")
 public class MeetingLayoutChoiceScreensTest {
     private MeetServer server;
 
@@ -34,6 +38,14 @@ public class MeetingLayoutChoiceScreensTest {
         // The meeting opens in the automatic layout, which the chooser marks as the current one.
         assertEquals("autoMode", SRVideoPresenter.getInstance().getRLayout(10001).getLayoutMode());
         tapBar("btn_change_scence");
+        View chooser = popup();
+        assertTrue(chooser.getWidth() > 0 && chooser.getWidth() < Screens.top().getWindow().getDecorView().getWidth());
+        for (String word : new String[]{"自动布局", "演讲布局"}) {
+            View entry = (View) MeetingRoom.text(chooser, word).getParent();
+            View picture = entry.findViewById(Screens.id("select_layout_button_id"));
+            View name = entry.findViewById(Screens.id("select_layout_txt_id"));
+            assertTrue(word, picture.getHeight() > 0 && picture.getBottom() <= name.getTop() && entry.getRight() <= chooser.getWidth());
+        }
         // A box's remote presses the entry's picture, above its name.
         ((View) MeetingRoom.text(popup(), "演讲布局").getParent()).findViewById(Screens.id("select_layout_button_id")).performClick();
         Screens.idle(600);

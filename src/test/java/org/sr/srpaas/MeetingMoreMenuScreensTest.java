@@ -1,6 +1,11 @@
 package org.sr.srpaas;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenratia.videolib.R;
@@ -13,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.srpaas.activity.ParticipantListViewActivity;
 import org.sr.srpaas.activity.SRPaasInviteActivity;
@@ -25,6 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import rtcengine.RtcEngineHost;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * on the engine, the invite page) and the online invite of an offline member from the participant list.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "com.fenratia.srpaas.base.contant.")
 public class MeetingMoreMenuScreensTest {
     private MeetServer server;
@@ -99,5 +107,48 @@ public class MeetingMoreMenuScreensTest {
         MeetingRoom.tap(Screens.top().getString(R.string.srpaas_invite));
         EntryScreensTest.await("invited", () -> pushed.toString().contains("InviteToMeeting"));
         bob.close();
+    }
+
+    /**
+     * On the phone's 320x470 screen a tap brings the bars, each button with its word (head:
+     * camera, speaker, end; foot: mute, video, share, participants, more); the more popup's cancel
+     * shows, and the share popup's rows hold their words on plain rows.
+     */
+    @Test
+    public void phoneBarsAndPopupsShowEachItemWithItsWord() throws Exception {
+        server = MeetingRoom.join("1", true);
+        Activity meeting = Screens.top();
+        if (!meeting.findViewById(Screens.id("footLayout")).isShown()) {
+            long t = SystemClock.uptimeMillis();
+            meeting.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 300, 0));
+            meeting.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 160, 300, 0));
+            Screens.idle(800);
+        }
+        for (String bar : new String[]{"btnHeadCamera", "btnHeadSpeaker", "btnHeadEnd", "btnMute", "btnVideo", "btnShare", "btnParticipant", "btnMore"}) {
+            assertWordShown(meeting.findViewById(Screens.id(bar)));
+        }
+        MeetingCameraScreensTest.newClock();
+        MeetingCameraScreensTest.tapBar("btnMore");
+        TextView cancel = MeetingRoom.text(MeetingCameraScreensTest.popup(), "取消");
+        assertWordShown(cancel);
+        MeetingRoom.tap(cancel, "取消");
+        MeetingCameraScreensTest.tapBar("btnShare");
+        View share = MeetingCameraScreensTest.popup();
+        Bitmap shown = Screens.picture(share);
+        for (String row : new String[]{"共享图片", "共享白板", "共享设置", "取消"}) {
+            TextView item = MeetingRoom.text(share, row);
+            assertWordShown(item);
+            // A plain row behind the word: its corner and its side are one colour.
+            int[] at = new int[2];
+            item.getLocationInWindow(at);
+            assertEquals(row, shown.getPixel(at[0] + 1, at[1] + 1), shown.getPixel(at[0] + 1, at[1] + item.getHeight() / 2));
+        }
+    }
+
+    /** The view shows, with room for a line of its word below any picture on top of it. */
+    private static void assertWordShown(TextView item) {
+        String word = item.getText().toString();
+        assertTrue(word, !word.isEmpty() && item.isShown());
+        assertTrue(word + " " + item.getHeight(), item.getHeight() >= item.getCompoundPaddingTop() + item.getLineHeight());
     }
 }

@@ -3,8 +3,11 @@ package org.sr.srpaas;
 import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +39,7 @@ import camera2.CameraHub;
 import rtcengine.RtcEngineHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +68,7 @@ public class MeetingVideoScreensTest {
     public void tearDown() throws Exception {
         EntryScreensTest.leaveMeeting();
         for (ServiceController<? extends Service> service : services) service.destroy();
+        Screens.stopServices();
         server.stop();
     }
 
@@ -151,5 +156,48 @@ public class MeetingVideoScreensTest {
         EntryScreensTest.await("back in", () -> EntryScreensTest.states.contains(1));
         assertEquals(List.of(6, 1), EntryScreensTest.states);
         assertEquals(room, SRVideoPresenter.getInstance().getRoomInfo().getRoomId());
+    }
+
+    /**
+     * Five members with their cameras on: a swipe to the left on the phone's video pages (below
+     * the small window) brings the second page, four cells of which three name a member and show
+     * that member's own frames; the last two members wait for the next page.
+     */
+    @Test
+    public void eachCellOfTheSecondVideoPageShowsItsOwnMember() throws Exception {
+        Screens.runServices();
+        server = MeetingRoom.join("1", true);
+        for (int i = 1; i <= 5; i++) {
+            RtcEngineHost.memberJoins(2000 + i, "M" + i);
+            Screens.idle(300);
+            RtcEngineHost.memberCamera(2000 + i, true);
+            Screens.idle(300);
+        }
+        View pages = Screens.view("srpaas_ui_scroll_layout");
+        long t = SystemClock.uptimeMillis();
+        SrLayoutShareWidgetsTest.touch(pages, t, MotionEvent.ACTION_DOWN, 280, 300);
+        for (int i = 1; i <= 6; i++) SrLayoutShareWidgetsTest.touch(pages, t + 10 * i, MotionEvent.ACTION_MOVE, 280 - 40 * i, 300);
+        SrLayoutShareWidgetsTest.touch(pages, t + 70, MotionEvent.ACTION_UP, 40, 300);
+        Screens.idle(1500);
+        // Each member sends a grey of its own (M1 40, M2 80 ...), which reaches only those subscribed to it.
+        byte[] chroma = new byte[160 * 120];
+        Arrays.fill(chroma, (byte) 128);
+        for (int i = 1; i <= 5; i++) {
+            byte[] y = new byte[320 * 240];
+            Arrays.fill(y, (byte) (40 * i));
+            RtcEngineHost.memberSendsVideo(2000 + i, 0, 320, 240, y, chroma, chroma);
+        }
+        Screens.idle(500);
+        View window = Screens.top().getWindow().getDecorView();
+        Bitmap shown = Screens.picture(window);
+        assertTrue(MeetingRoom.text(window, "Alice") != null);
+        for (int i = 1; i <= 3; i++) {
+            View cell = (View) MeetingRoom.text(window, "M" + i).getParent();
+            int[] at = new int[2];
+            cell.getLocationInWindow(at);
+            assertEquals("M" + i, Color.rgb(40 * i, 40 * i, 40 * i), shown.getPixel(at[0] + cell.getWidth() / 2, at[1] + cell.getHeight() / 2));
+        }
+        assertNull(MeetingRoom.text(window, "M4"));
+        assertNull(MeetingRoom.text(window, "M5"));
     }
 }

@@ -67,6 +67,16 @@ public final class Screens {
 
     /** Starts each activity of this app that was asked for since the last call; the top one. */
     public static Activity follow() {
+        // As Android does, a service that the app starts runs (once per class), before the activities asked
+        // for after it: the main thread takes the service's start first.
+        for (Intent service; services != null && (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            String name = service.getComponent().getClassName();
+            try {
+                if (!services.containsKey(name)) services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create().startCommand(0, 1));
+            } catch (ClassNotFoundException e) {
+                System.out.println("not started: " + name);
+            }
+        }
         // Robolectric hands the started activities back last first; they start in the order asked.
         List<Intent> asked = new ArrayList<>();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) asked.add(0, next);
@@ -89,21 +99,20 @@ public final class Screens {
                 System.out.println("not started: " + component.getClassName());
             }
         }
-        // As Android does, a service that the app starts runs (once per class).
-        for (Intent service; services != null && (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            String name = service.getComponent().getClassName();
-            try {
-                if (!services.containsKey(name)) services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create().startCommand(0, 1));
-            } catch (ClassNotFoundException e) {
-                System.out.println("not started: " + name);
-            }
-        }
         // As Android does, an activity that finished is destroyed, and the one it covered comes back.
         Activity covered = top();
         for (Activity activity : new ArrayList<>(controllers.keySet())) {
             if (activity.isFinishing()) {
                 controllers.remove(activity).pause().stop().destroy();
                 if (covered != null && opened.indexOf(covered) < opened.indexOf(activity) && controllers.containsKey(covered)) {
+                    // An activity started for a result hands it back to the one that asked.
+                    org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(covered).getNextStartedActivityForResult();
+                    if (forResult != null && forResult.intent.filterEquals(activity.getIntent())) {
+                        org.robolectric.shadows.ShadowActivity done = shadowOf(activity);
+                        boolean first = done instanceof FirstResult && ((FirstResult) done).finished;
+                        shadowOf(covered).callOnActivityResult(forResult.requestCode, first ? ((FirstResult) done).code : done.getResultCode(),
+                                first ? ((FirstResult) done).data : done.getResultIntent());
+                    }
                     controllers.get(covered).pause().resume();
                     covered = null;
                 }
@@ -116,6 +125,28 @@ public final class Screens {
             shadowOf(top().getSystemService(android.app.ActivityManager.class)).setTasks(java.util.Collections.singletonList(task));
         }
         return top();
+    }
+
+    /**
+     * As Android does, an activity hands back the result that it holds when it first finishes; a
+     * result set after that is not seen (tests whose screens do so take this shadow in @Config).
+     */
+    @org.robolectric.annotation.Implements(Activity.class)
+    public static class FirstResult extends org.robolectric.shadows.ShadowActivity {
+        boolean finished;
+        int code;
+        Intent data;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void finish() {
+            if (!finished) {
+                finished = true;
+                code = getResultCode();
+                data = getResultIntent();
+            }
+            super.finish();
+        }
     }
 
     /** An activity started elsewhere (the start command's first one), driven from now on as those started here. */

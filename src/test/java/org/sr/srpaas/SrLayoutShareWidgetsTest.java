@@ -1,17 +1,24 @@
 package org.sr.srpaas;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.Service;
-import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.view.ViewGroup;
 
-import org.fenratia.huijian.hd.basemodule.entry.sralbum.ImageItem;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.fenratia.huijian.hd.basemodule.modules.srlayout.view.ScrollLayout;
 import org.fenratia.huijian.server.MeetServer;
 import org.junit.After;
@@ -21,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.sr.huijian.video.srlayout.util.SRVideoToolUtil;
 import org.sr.huijian.video.srlayout.view.HackyViewPager;
 import org.sr.huijian.video.srlayout.view.ShareOwnVideoScene;
@@ -33,15 +42,17 @@ import org.sr.huijian.video.srlayout.view.floatview.FloatingView;
 import org.sr.huijian.video.srlayout.view.sharelabel.LabelView;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.sr.present.business.SRVideoPresenter;
+import com.sr.hj.rtc.api.contant.Constant;
 import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
 import rtcengine.RtcEngineHost;
-import org.sr.present.configure.ShareConfigure;
 import org.sr.present.util.ShareUtils;
+import org.sr.srpaas.activity.AlbumPhotoListActivity;
 import org.sr.srpaas.activity.SRPaasVideoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -50,59 +61,118 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Own-picture share, its zoom and its annotation labels and toolbar, from the phone's meeting screen. */
+/** Own-picture and whiteboard share, their zoom and annotation labels and toolbar, from the phone's meeting screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "org.sr.huijian.video.srlayout.event.")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = "org.sr.huijian.video.srlayout.event.", shadows = Screens.FirstResult.class)
 public class SrLayoutShareWidgetsTest {
     private MeetServer server;
     private Activity meeting;
-    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
+        // As Android does, the services that the app starts run (the conference service hands layouts back).
+        Screens.runServices();
         server = MeetingRoom.join("1", true);
         meeting = Screens.top();
-        // As Android does, the services that the meeting asked for run (the conference service hands layouts back).
-        java.util.Set<String> running = new java.util.HashSet<>();
-        for (Intent asked; (asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (running.add(asked.getComponent().getClassName())) {
-                services.add(Robolectric.buildService(Class.forName(asked.getComponent().getClassName()).asSubclass(Service.class), asked).create().startCommand(0, 1));
-            }
-        }
     }
 
     @After
     public void tearDown() throws Exception {
         SRVideoPresenter.getInstance().leaveRoom();
         Screens.idle(300);
-        for (ServiceController<? extends Service> service : services) service.destroy();
+        Screens.stopServices();
         server.stop();
     }
 
-    /** A picture chosen in the album is shared: the meeting screen's first page shows it in the share pager. */
-    ShareOwnVideoScene sharePicture() throws Exception {
-        File png = new File(meeting.getCacheDir(), "own.png");
-        Bitmap picture = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+    /** The phone's gallery (the media store's images): the pictures that the test puts in it. */
+    public static class Gallery extends ContentProvider {
+        static final List<String> pictures = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
         }
-        ImageItem item = new ImageItem();
-        item.imagePath = png.getPath();
-        SRVideoPresenter.getInstance().setSelectPhotos(new ArrayList<>(List.of(item)));
-        ((SRPaasVideoActivity) meeting).onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra(ShareConfigure.RESULT_ALBUM, "START_SHARE"));
+
+        /** The paths of the pictures, those under the folder asked for (DATA LIKE folder%) if any. */
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            for (String path : pictures) {
+                if (args == null || args.length < 3 || path.startsWith(args[2].replace("%", ""))) rows.addRow(new Object[]{path});
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
+     * Two of the gallery's three pictures (red, green, blue in its Camera album) are shared as a
+     * user does: 共享 → 共享图片, the album, the first and third pictures, 共享. The meeting
+     * screen's first page then holds them in the share pager.
+     */
+    ShareOwnVideoScene sharePicture() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        Gallery.pictures.clear();
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colours.length; i++) {
+            File png = new File(camera, "p" + i + ".png");
+            Bitmap picture = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(colours[i]);
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Gallery.pictures.add(png.getPath());
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Gallery.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MeetingCameraScreensTest.newClock();
+        MeetingCameraScreensTest.tapBar("btnShare");
+        MeetingCameraScreensTest.tapIn(MeetingCameraScreensTest.popup(), "共享图片");
+        assertTrue(Screens.top() instanceof AlbumPhotoListActivity);
+        assertNotNull(MeetingRoom.text(Screens.top().getWindow().getDecorView(), "(3)"));
+        MeetingRoom.tap("Camera");
+        View pictures = MeetingCameraScreensTest.popup();
+        RecyclerView grid = pictures.findViewById(Screens.id("gridView"));
+        grid.getChildAt(0).findViewById(Screens.id("item_select")).performClick();
+        grid.getChildAt(2).findViewById(Screens.id("item_select")).performClick();
+        MeetingCameraScreensTest.tapIn(pictures, "共享");
         Screens.idle(1000);
+        assertTrue(Screens.top() instanceof SRPaasVideoActivity);
         ScrollLayout pages = meeting.findViewById(Screens.id("srpaas_ui_scroll_layout"));
         return SRVideoToolUtil.getInstance().getOwnShareView(pages, 0);
     }
 
     @Test
-    public void ownPictureShareShowsThePictureInThePager() throws Exception {
+    public void ownPictureShareShowsThePicturesInThePager() throws Exception {
         ShareOwnVideoScene scene = sharePicture();
         assertEquals(View.VISIBLE, scene.getVisibility());
         HackyViewPager pager = scene.findViewById(Screens.id("viewPager"));
-        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(2, pager.getAdapter().getCount());
         assertNotNull(((ZoomImageView) pager.getChildAt(0)).getDrawable());
+        // The screen shows the first one: red.
+        assertEquals(Color.RED, Screens.picture(meeting.getWindow().getDecorView()).getPixel(160, 235));
     }
 
     /** Two fingers spread on the shared picture zoom it in, through the pager that holds it. */
@@ -121,7 +191,7 @@ public class SrLayoutShareWidgetsTest {
     }
 
     /** A touch at points (x, y, x2, y2 ...) given to the view as the window would. */
-    private static boolean touch(View view, long time, int action, float... xy) {
+    static boolean touch(View view, long time, int action, float... xy) {
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
@@ -192,15 +262,26 @@ public class SrLayoutShareWidgetsTest {
         assertEquals(View.VISIBLE, frame.getChildAt(frame.getChildCount() - 1).getVisibility());
     }
 
-    /** Another member's screen share shows on the phone's meeting screen, and two fingers spread on it zoom it in. */
+    /**
+     * Another member's screen share shows on the phone's meeting screen with the frames it sends
+     * (grey, y 90), and two fingers spread on it zoom it in.
+     */
     @Test
     public void pinchZoomsAMembersScreenShare() throws Exception {
         RtcEngineHost.memberJoins(902, "Carol");
         Screens.idle(500);
         RtcEngineHost.memberSharesScreen(902);
         Screens.idle(1000);
+        byte[] y = new byte[64 * 36], chroma = new byte[32 * 18];
+        Arrays.fill(y, (byte) 90);
+        Arrays.fill(chroma, (byte) 128);
+        RtcEngineHost.memberSendsVideo(902, Constant.srcId, 64, 36, y, chroma, chroma);
+        Screens.idle(500);
         ShareZoomLayout share = sharing(meeting.getWindow().getDecorView());
         assertNotNull(share);
+        int[] at = new int[2];
+        share.getLocationInWindow(at);
+        assertEquals(Color.rgb(90, 90, 90), Screens.picture(meeting.getWindow().getDecorView()).getPixel(at[0] + share.getWidth() / 2, at[1] + share.getHeight() / 2));
         long t = SystemClock.uptimeMillis();
         touch(share, t, MotionEvent.ACTION_DOWN, 110, 150);
         touch(share, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 110, 150, 210, 320);
@@ -221,5 +302,39 @@ public class SrLayoutShareWidgetsTest {
     private static void buttons(View view, List<Button> into) {
         if (view instanceof Button) into.add((Button) view);
         else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) buttons(((ViewGroup) view).getChildAt(i), into);
+    }
+
+    /** The shared whiteboard shows, and a stroke drawn on it with the toolbar's pen is in the pictures that the engine sends. */
+    @Test
+    public void whiteboardAndItsStrokeReachTheEngine() throws Exception {
+        MeetingCameraScreensTest.tapBar("btnShare");
+        MeetingCameraScreensTest.tapIn(MeetingCameraScreensTest.popup(), "共享白板");
+        EntryScreensTest.await("sharing", ShareUtils::isOwnShare);
+        assertFalse(ShareUtils.isScreenShare());
+        MeetingCameraScreensTest.tapIn(FloatingView.get().getView(), "标注");
+        ViewGroup frame = Screens.view("share_own_frame_layout");
+        View pen = frame.getChildAt(frame.getChildCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        touch(pen, t, MotionEvent.ACTION_DOWN, 40, 100);
+        for (int i = 1; i <= 10; i++) touch(pen, t + 20 * i, MotionEvent.ACTION_MOVE, 40 + 24 * i, 100 + 20 * i);
+        touch(pen, t + 220, MotionEvent.ACTION_UP, 280, 300);
+        Screens.idle(1500);
+        // On the screen: the white board, and the stroke across it.
+        Bitmap shown = Screens.picture(Screens.top().getWindow().getDecorView());
+        assertEquals(Color.WHITE, shown.getPixel(270, 120));
+        assertTrue(red(shown) > 0);
+        // In what the engine sends: the same.
+        Bitmap sent = RtcEngineHost.sharedPicture();
+        assertEquals(Color.WHITE, sent.getPixel(sent.getWidth() * 270 / 320, sent.getHeight() * 120 / 470));
+        assertTrue(red(sent) > 0);
+    }
+
+    /** How many pixels are red (the pen's colour). */
+    private static int red(Bitmap picture) {
+        int count = 0;
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) if (Color.red(picture.getPixel(x, y)) > 200 && Color.green(picture.getPixel(x, y)) < 100) count++;
+        }
+        return count;
     }
 }
