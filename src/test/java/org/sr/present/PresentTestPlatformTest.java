@@ -45,10 +45,7 @@ public class PresentTestPlatformTest {
             BaseConfiguration.pushServer_WSPort = String.valueOf(meet.port() + 1); // as the platform's configuration gives it
             TestConfigure.setTestConfigureDomain(platform.domain());
             Screens.start(MainActivityDemo.class, null);
-            Screens.type("p_server_address_edit", meet.domain());
-            Screens.type("p_user_name_edit", "alice");
-            Screens.type("p_user_password_edit", "Secret#1");
-            Screens.click("p_btn_login"); // a login sets the switches to their defaults: the test switch on
+            Screens.logIn(meet.domain(), "alice", "Secret#1"); // a login sets the switches to their defaults: the test switch on
             await(() -> !platform.getConnections().isEmpty());
             await(() -> !meet.online.isEmpty()); // the login also connects the engine's push websocket (SRRtcEngine.connect)
             assertTrue(Screens.<Switch>view("srpaas_switch_test").isChecked());

@@ -25,14 +25,11 @@ public class BusinessMeetHistoryTest {
     @Test
     public void meetingScreenKeepsLocalHistory() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MeetServer server = new MeetServer(0, "jtapp", "jtapp-secret", "8888");
+        MeetServer server = MeetingRoom.platform();
         try {
-            Screens.addUser(server, "alice:Secret#1");
             Screens.addMeeting(server, "alice", "86004321:");
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.domain() + "/api/v3/user/login").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(("appId=jtapp&secretKey=jtapp-secret&type=2&account=alice&pwd=" + MeetServer.md5("Secret#1")).getBytes());
-            JSONObject alice = new JSONObject(new String(c.getInputStream().readAllBytes())).getJSONObject("data");
+            JSONObject alice = Screens.post(server, "/api/v3/user/login", "appId=jtapp&secretKey=jtapp-secret&type=2&account=alice&pwd="
+                    + MeetServer.md5("Secret#1")).getJSONObject("data");
             EntryScreensTest.listen();
             HuiJianSdk.getInstance().joinMeeting(app, "jtapp", "jtapp-secret", server.domain(), alice.getString("suid"),
                     alice.getString("token"), "Ann", "86004321", "", false, true);

@@ -50,8 +50,7 @@ public class EntryScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MeetServer(0, "jtapp", "jtapp-secret", "8888");
-        Screens.addUser(server, "alice:Secret#1");
+        server = MeetingRoom.platform();
         TestConfigure.setTestConfigureDomain("127.0.0.1:" + server.port());
         Screens.opened.clear();
         states.clear();
@@ -59,10 +58,8 @@ public class EntryScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        leaveMeeting();
-        Screens.stopServices();
         HuiJianSdk.getInstance().disConnectWS(); // the push socket lets go of this test's context
-        server.stop();
+        MeetingRoom.end(server);
     }
 
     /** Leaves a meeting still on, as the host's endMeeting and the leave button of its prompt do. */
@@ -99,23 +96,13 @@ public class EntryScreensTest {
         assertTrue(what, condition.getAsBoolean());
     }
 
-    private String logIn(String server, String password) {
-        Screens.type("p_server_address_edit", server);
-        Screens.type("p_user_name_edit", "alice");
-        Screens.type("p_user_password_edit", password);
-        String before = String.valueOf(Screens.<android.widget.TextView>view("p_log_tv").getText());
-        Screens.click("p_btn_login");
-        await("login answered", () -> !before.equals(String.valueOf(Screens.<android.widget.TextView>view("p_log_tv").getText())));
-        return String.valueOf(Screens.<android.widget.TextView>view("p_log_tv").getText());
-    }
-
     @Test
     public void logInRefusesEmptyServerAndWrongPassword() {
         Screens.start(MainActivityDemo.class, null);
-        assertTrue(logIn("", "Secret#1").contains("request url is error"));
-        assertTrue(logIn(server.domain(), "wrong").contains("16090402"));
+        assertTrue(Screens.logIn("", "alice", "Secret#1").contains("request url is error"));
+        assertTrue(Screens.logIn(server.domain(), "alice", "wrong").contains("16090402"));
         assertEquals(View.VISIBLE, Screens.view("srpaas_login_ll").getVisibility());
-        logIn(server.domain(), "Secret#1");
+        Screens.logIn(server.domain(), "alice", "Secret#1");
         assertEquals(View.VISIBLE, Screens.view("srpaas_meet_ll").getVisibility());
         assertEquals(View.GONE, Screens.view("srpaas_login_ll").getVisibility());
     }
@@ -128,8 +115,7 @@ public class EntryScreensTest {
         BaseConfiguration.secretKey = "";
         BaseConfiguration.pushServer_WSPort = "";
         BaseConfiguration.isOpenAudioDenoise = false;
-        Screens.start(MainActivityDemo.class, null);
-        logIn(server.domain(), "Secret#1");
+        MeetingRoom.demo(server);
         await("push socket online", () -> server.online.containsKey(server.users.get("alice").get("suid")));
         assertEquals("jtapp", BaseConfiguration.appId);
         assertTrue("the more menu offers the audio settings", java.util.Arrays.asList(SRCommonUtil.getMoreSetList()).contains("audio_set"));
@@ -140,8 +126,7 @@ public class EntryScreensTest {
     public void savedTestClientNameReachesTestPlatformReports() throws Exception {
         TestPlatformServer platform = new TestPlatformServer(0);
         try {
-            Screens.start(MainActivityDemo.class, null);
-            logIn(server.domain(), "Secret#1");
+            MeetingRoom.demo(server);
             Screens.type("srpaas_test_client_edt", "box-1");
             Screens.type("p_postman_addr", platform.domain());
             Screens.click("p_btn_save");
@@ -160,9 +145,7 @@ public class EntryScreensTest {
         Screens.runServices();
         // The conference service, which the engine starts when it is made (in an earlier test, if so), runs.
         RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), RtcConfServer.class));
-        Screens.start(MainActivityDemo.class, null);
-        logIn(server.domain(), "Secret#1");
-        listen();
+        MeetingRoom.demo(server);
         Screens.type("p_user_conf_num_edit", "86001234");
         Screens.type("p_user_conf_psw_edit", "4321");
         Screens.click("srpaas_switch_mute");
@@ -191,9 +174,7 @@ public class EntryScreensTest {
     @Test
     public void joinRefusesAMeetingNobodyMadeAndAWrongPassword() throws Exception {
         Screens.addMeeting(server, "alice", "86001234:4321");
-        Screens.start(MainActivityDemo.class, null);
-        logIn(server.domain(), "Secret#1");
-        listen();
+        MeetingRoom.demo(server);
         int notExist = SRResult.CHANNEL_NOTEXIST.getValue(), wrongPassword = SRResult.CHANNEL_PWD.getValue();
         for (Object[] join : new Object[][]{{"99990000", "0000", notExist}, {"86001234", "0000", wrongPassword}, {"86001234", "4321", 1}}) {
             Screens.type("p_user_conf_num_edit", (String) join[0]);
@@ -208,9 +189,7 @@ public class EntryScreensTest {
 
     @Test
     public void startMeetingOpensMeetingScreenThenEnd() {
-        Screens.start(MainActivityDemo.class, null);
-        logIn(server.domain(), "Secret#1");
-        listen();
+        MeetingRoom.demo(server);
         Screens.click("srpaas_switch_video");
         Screens.click("p_btn_start_meet");
         SRPaasVideoActivity meeting = (SRPaasVideoActivity) Screens.top();

@@ -42,8 +42,7 @@ public class HuiJianSdkTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MeetServer(0, "jtapp", "jtapp-secret", "8888");
-        Screens.addUser(server, "alice:Secret#1");
+        server = MeetingRoom.platform();
         Screens.addUser(server, "bob:Secret#2");
         org.sr.present.postman.wb.TestConfigure.setTestConfigureDomain("127.0.0.1:" + server.port());
         Screens.opened.clear();
@@ -54,21 +53,13 @@ public class HuiJianSdkTest {
 
     @After
     public void tearDown() throws Exception {
-        EntryScreensTest.leaveMeeting();
         HuiJianSdk.getInstance().disConnectWS(); // the push socket lets go of this test's context
-        server.stop();
-    }
-
-    private JSONObject post(String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.domain() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes());
-        return new JSONObject(new String(c.getInputStream().readAllBytes()));
+        MeetingRoom.end(server);
     }
 
     /** The host's own login on the platform: {suid, token}. */
     private String[] logIn(String account, String password) throws Exception {
-        JSONObject data = post("/api/v3/user/login", "appId=jtapp&secretKey=jtapp-secret&type=2&account=" + account
+        JSONObject data = Screens.post(server, "/api/v3/user/login", "appId=jtapp&secretKey=jtapp-secret&type=2&account=" + account
                 + "&pwd=" + MeetServer.md5(password)).getJSONObject("data");
         return new String[]{data.getString("suid"), data.getString("token")};
     }
@@ -157,8 +148,8 @@ public class HuiJianSdkTest {
 
     /** An invite that bob sends to alice over the platform; the meeting's number. */
     private String invite(String[] bob, String[] alice) throws Exception {
-        String confId = post("/conference/create", "token=" + bob[1] + "&confName=Review").getJSONObject("data").getString("confId");
-        post("/conference/inviteOnline", "token=" + bob[1] + "&confId=" + confId + "&participants=" + alice[0]);
+        String confId = Screens.post(server, "/conference/create", "token=" + bob[1] + "&confName=Review").getJSONObject("data").getString("confId");
+        Screens.post(server, "/conference/inviteOnline", "token=" + bob[1] + "&confId=" + confId + "&participants=" + alice[0]);
         return confId;
     }
 

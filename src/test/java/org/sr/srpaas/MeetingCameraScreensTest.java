@@ -2,11 +2,9 @@ package org.sr.srpaas;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.opengl.GLSurfaceView;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,20 +21,13 @@ import com.sr.hj.rtc.api.model.room.SRCameraPtz;
 import org.fenratia.huijian.hd.basemodule.plug.VideoPlugManage;
 import org.fenratia.huijian.server.MeetServer;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.sr.huijian.video.srlayout.listener.OnMultiClickListener;
 import org.sr.present.business.SRVideoPresenter;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.List;
 
 import rtcengine.RtcEngineHost;
 
@@ -46,6 +37,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static org.sr.srpaas.MeetingRoom.popup;
+import static org.sr.srpaas.MeetingRoom.tap;
+import static org.sr.srpaas.MeetingRoom.tapBar;
 
 /**
  * Camera and PTZ from the meeting screen of a TV box (the SDK's platform by default): the more
@@ -56,44 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeetingCameraScreensTest {
     private MeetServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        newClock();
-    }
-
-    /** The bars take no tap within half a second of the last; each test's clock starts anew, the last tap's time stays. */
-    static void newClock() throws Exception {
-        Field last = OnMultiClickListener.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
-    }
-
     @After
     public void tearDown() throws Exception {
-        EntryScreensTest.leaveMeeting();
-        Screens.stopServices();
-        if (server != null) server.stop();
-    }
-
-    /** The window last opened over the meeting screen (a popup). */
-    static View popup() {
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(Screens.top().getSystemService(Context.WINDOW_SERVICE))).getViews();
-        return windows.get(windows.size() - 1);
-    }
-
-    /** Taps a bar button, half a second of the app's time after the last tap. */
-    static void tapBar(String id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Screens.click(id);
-    }
-
-    /** Taps the shown text in that window. */
-    static void tapIn(View root, String label) {
-        View view = MeetingRoom.text(root, label);
-        if (view == null) throw new AssertionError("no '" + label + "' shown");
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        Screens.idle(600);
+        MeetingRoom.end(server);
     }
 
     /** A box hides its bars after a while; the remote's down key brings them back. */
@@ -117,7 +76,7 @@ public class MeetingCameraScreensTest {
         EntryScreensTest.await("camera on", () -> SRVideoPresenter.getInstance().getVideoState().isCameraOn());
         Screens.idle(600);
         tapBar("btnMore");
-        tapIn(popup(), "摄像头");
+        tap(popup(), "摄像头");
         Screens.<RecyclerView>view("camera_more_list").scrollToPosition(1);
         Screens.idle(300);
         MeetingRoom.tap("Room Camera");
@@ -126,7 +85,7 @@ public class MeetingCameraScreensTest {
 
         showBars();
         tapBar("btnMore");
-        tapIn(popup(), "云台");
+        tap(popup(), "云台");
         View panel = popup();
         View up = panel.findViewById(Screens.id("sr_ptz_up"));
         up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));

@@ -37,8 +37,7 @@ public class MeetingChatScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        MeetingRoom.leave();
-        if (server != null) server.stop();
+        MeetingRoom.end(server);
     }
 
     /**

@@ -12,8 +12,8 @@ import org.sr.present.business.SRVideoPresenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.sr.srpaas.MeetingCameraScreensTest.popup;
-import static org.sr.srpaas.MeetingCameraScreensTest.tapBar;
+import static org.sr.srpaas.MeetingRoom.popup;
+import static org.sr.srpaas.MeetingRoom.tapBar;
 
 /**
  * The layout chooser of a TV box's meeting screen (a TV's 1280x720 screen): each entry shows its
@@ -26,13 +26,11 @@ public class MeetingLayoutChoiceScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        EntryScreensTest.leaveMeeting();
-        if (server != null) server.stop();
+        MeetingRoom.end(server);
     }
 
     @Test
     public void lectureLayoutChosenOnABoxBecomesTheCurrentLayout() throws Exception {
-        MeetingCameraScreensTest.newClock();
         server = MeetingRoom.join("1", false);
         EntryScreensTest.await("chair", () -> SRVideoPresenter.getInstance().isMaster());
         // The meeting opens in the automatic layout, which the chooser marks as the current one.

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.fenratia.videolib.R;
 
 import org.fenratia.huijian.hd.basemodule.plug.VideoPlugManage;
+import org.fenratia.huijian.server.MeetServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,18 +27,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "org.fenratia.huijian.hd.basemodule.modules.srbusiness.srmeetingbusiness.contant.")
 public class MeetingLiveSettingsScreensTest {
-    private final MeetingShareSettingsScreensTest demo = new MeetingShareSettingsScreensTest();
+    private MeetServer server;
 
     @After
     public void tearDown() throws Exception {
-        MeetingRoom.leave();
-        demo.tearDown();
+        MeetingRoom.end(server);
     }
 
     @Test
     public void liveSettingsStartTheStreamThenItStops() throws Exception {
         VideoPlugManage.getManager().setPlatformType(1);
-        demo.startMeeting();
+        server = MeetingRoom.platform();
+        MeetingRoom.demo(server, "p_btn_start_meet");
         MeetingRoom.more(R.string.srpaas_onlive_meeting);
         assertTrue(Screens.top() instanceof OnliveMeetSetActivity);
         assertEquals("alice", Screens.<TextView>view("onlive_master_txt").getText().toString());
@@ -47,7 +48,7 @@ public class MeetingLiveSettingsScreensTest {
         // The address copied is where the platform's viewers watch this meeting's stream.
         MeetingRoom.more(R.string.srpaas_onlive_meeting);
         Screens.click("btnCopyAddr");
-        assertEquals(demo.server.domain() + "/live/watch/" + SRVideoPresenter.getInstance().getRoomInfo().getRoomId(),
+        assertEquals(server.domain() + "/live/watch/" + SRVideoPresenter.getInstance().getRoomInfo().getRoomId(),
                 Screens.top().getSystemService(ClipboardManager.class).getText().toString());
 
         MeetingRoom.more(R.string.srpaas_onlive_meeting);

@@ -2,7 +2,6 @@ package org.sr.srpaas;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +24,6 @@ import org.sr.srpaas.activity.SRPaasInviteActivity;
 import org.sr.srpaas.view.dialog.SecondSureDialog;
 
 import java.net.URI;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -33,7 +31,6 @@ import rtcengine.RtcEngineHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the chair of a meeting joined on a phone through the SDK starts from the more menu (recording
@@ -47,8 +44,7 @@ public class MeetingMoreMenuScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        MeetingRoom.leave();
-        server.stop();
+        MeetingRoom.end(server);
     }
 
     @Test
@@ -97,10 +93,8 @@ public class MeetingMoreMenuScreensTest {
         bob.connectBlocking();
         EntryScreensTest.await("bob online", () -> server.online.containsKey("901"));
         RtcEngineHost.memberInvited(901, "bob");
-        for (int i = 0; i < 60 && !(Screens.top() instanceof ParticipantListViewActivity); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Screens.click("btnParticipant");
-        }
+        MeetingRoom.tapBar("btnParticipant");
+        assertTrue(Screens.top() instanceof ParticipantListViewActivity);
         Screens.click("rightLayout");
         Screens.click("btnAll");
         ParticipantControlTest.tapMember("bob");
@@ -127,13 +121,12 @@ public class MeetingMoreMenuScreensTest {
         for (String bar : new String[]{"btnHeadCamera", "btnHeadSpeaker", "btnHeadEnd", "btnMute", "btnVideo", "btnShare", "btnParticipant", "btnMore"}) {
             assertWordShown(meeting.findViewById(Screens.id(bar)));
         }
-        MeetingCameraScreensTest.newClock();
-        MeetingCameraScreensTest.tapBar("btnMore");
-        TextView cancel = MeetingRoom.text(MeetingCameraScreensTest.popup(), "取消");
+        MeetingRoom.tapBar("btnMore");
+        TextView cancel = MeetingRoom.text(MeetingRoom.popup(), "取消");
         assertWordShown(cancel);
         MeetingRoom.tap(cancel, "取消");
-        MeetingCameraScreensTest.tapBar("btnShare");
-        View share = MeetingCameraScreensTest.popup();
+        MeetingRoom.tapBar("btnShare");
+        View share = MeetingRoom.popup();
         Bitmap shown = Screens.picture(share);
         for (String row : new String[]{"共享图片", "共享白板", "共享设置", "取消"}) {
             TextView item = MeetingRoom.text(share, row);

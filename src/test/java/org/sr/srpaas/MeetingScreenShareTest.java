@@ -35,7 +35,6 @@ public class MeetingScreenShareTest {
 
     @Before
     public void setUp() throws Exception {
-        MeetingCameraScreensTest.newClock();
         // The phone lets the app draw over others and has the system's screen capture consent.
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(
@@ -45,28 +44,27 @@ public class MeetingScreenShareTest {
 
     @After
     public void tearDown() throws Exception {
-        EntryScreensTest.leaveMeeting();
-        server.stop();
+        MeetingRoom.end(server);
     }
 
     @Test
     public void screenShareWithItsFloatMenuThenWhiteboard() throws Exception {
-        MeetingCameraScreensTest.tapBar("btnShare");
-        MeetingCameraScreensTest.tapIn(MeetingCameraScreensTest.popup(), "共享屏幕");
+        MeetingRoom.tapBar("btnShare");
+        MeetingRoom.tap(MeetingRoom.popup(), "共享屏幕");
         // The system's consent screen answers the assistant's request (code 100): allowed.
         ((SRRtcScreenCaptureAssistantActivity) Screens.top()).onActivityResult(100, Activity.RESULT_OK, new Intent());
-        EntryScreensTest.await("sharing", () -> MeetingCameraScreensTest.popup() instanceof ShareMenuFloatView);
+        EntryScreensTest.await("sharing", () -> MeetingRoom.popup() instanceof ShareMenuFloatView);
         assertTrue(ShareUtils.isScreenShare());
 
-        View menu = MeetingCameraScreensTest.popup();
-        MeetingCameraScreensTest.tapIn(menu, "标注");
+        View menu = MeetingRoom.popup();
+        MeetingRoom.tap(menu, "标注");
         assertEquals(View.VISIBLE, menu.findViewById(Screens.id("label_util_layout")).getVisibility());
-        MeetingCameraScreensTest.tapIn(menu, "停止共享");
+        MeetingRoom.tap(menu, "停止共享");
         EntryScreensTest.await("stopped", () -> !ShareUtils.isOwnShare());
         assertFalse(menu.isAttachedToWindow());
 
-        MeetingCameraScreensTest.tapBar("btnShare");
-        MeetingCameraScreensTest.tapIn(MeetingCameraScreensTest.popup(), "共享白板");
+        MeetingRoom.tapBar("btnShare");
+        MeetingRoom.tap(MeetingRoom.popup(), "共享白板");
         EntryScreensTest.await("sharing", ShareUtils::isOwnShare);
         assertFalse(ShareUtils.isScreenShare());
     }

@@ -1,8 +1,6 @@
 package org.sr.srpaas;
 
 import android.Manifest;
-import android.app.Service;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
@@ -18,18 +16,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 import org.sr.present.business.SRVideoPresenter;
-import org.sr.present.postman.wb.TestConfigure;
-import org.sr.srpaas.activity.MainActivityDemo;
 import org.sr.srpaas.activity.StreamInfosActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -52,59 +44,25 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeetingVideoScreensTest {
     private MeetServer server;
-    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
     @Before
     public void setUp() {
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MeetingRoom.frontCamera();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Screens.opened.clear();
         EntryScreensTest.states.clear();
     }
 
     @After
     public void tearDown() throws Exception {
-        EntryScreensTest.leaveMeeting();
-        for (ServiceController<? extends Service> service : services) service.destroy();
-        Screens.stopServices();
-        server.stop();
-    }
-
-    /** Logs in on the demo's start (its camera switch as it comes: on), then taps that button: p_btn_start_meet or p_btn_join_meet. */
-    private void demo(String button, String... numberAndPassword) throws Exception {
-        TestConfigure.setTestConfigureDomain("127.0.0.1:" + server.port());
-        Screens.start(MainActivityDemo.class, null);
-        Screens.type("p_server_address_edit", server.domain());
-        Screens.type("p_user_name_edit", "alice");
-        Screens.type("p_user_password_edit", "Secret#1");
-        Screens.click("p_btn_login");
-        EntryScreensTest.await("logged in", () -> Screens.view("srpaas_meet_ll").isShown());
-        EntryScreensTest.listen();
-        if (numberAndPassword.length > 0) {
-            Screens.type("p_user_conf_num_edit", numberAndPassword[0]);
-            Screens.type("p_user_conf_psw_edit", numberAndPassword[1]);
-        }
-        Screens.click(button);
-        EntryScreensTest.await("in the meeting", () -> EntryScreensTest.states.contains(1));
-    }
-
-    /** As Android does, the services that the meeting asked for run (the conference service hands the layouts and their streams back). */
-    private void runServices() throws Exception {
-        for (Intent asked; (asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (services.isEmpty()) {
-                services.add(Robolectric.buildService(Class.forName(asked.getComponent().getClassName()).asSubclass(Service.class), asked).create().startCommand(0, 1));
-            }
-        }
+        MeetingRoom.end(server);
     }
 
     @Test
     public void cameraAskedForComesUpOnFromTheMeetingsSettings() throws Exception {
-        server = new MeetServer(0, "jtapp", "jtapp-secret", "8888");
-        Screens.addUser(server, "alice:Secret#1");
+        server = MeetingRoom.platform();
         Screens.addMeeting(server, "alice", "86001234:4321");
-        demo("p_btn_join_meet", "86001234", "4321");
+        MeetingRoom.demo(server, "p_btn_join_meet", "86001234", "4321");
         EntryScreensTest.await("camera on", () -> SRVideoPresenter.getInstance().getVideoState().isCameraOn());
     }
 
@@ -125,8 +83,8 @@ public class MeetingVideoScreensTest {
 
     @Test
     public void membersCameraVideoIsSubscribedAndDrawnInItsCell() throws Exception {
+        Screens.runServices();
         server = MeetingRoom.join("1", true);
-        runServices();
         RtcEngineHost.memberJoins(2001, "Bob");
         Screens.idle(500);
         RtcEngineHost.memberCamera(2001, true);
@@ -138,18 +96,15 @@ public class MeetingVideoScreensTest {
         RtcEngineHost.memberSendsVideo(2001, 0, 320, 240, y, u, v);
         Screens.idle(300);
         // Bob's cell (his name on it) shows his frame: orange, as y 120, u 60, v 200 is.
-        View cell = (View) MeetingRoom.text(Screens.top().getWindow().getDecorView(), "Bob").getParent();
-        int[] at = new int[2];
-        cell.getLocationInWindow(at);
-        int pixel = Screens.picture(Screens.top().getWindow().getDecorView()).getPixel(at[0] + cell.getWidth() / 2, at[1] + cell.getHeight() / 2);
-        assertEquals(Color.rgb(221, 92, 0), pixel);
+        View window = Screens.top().getWindow().getDecorView();
+        View cell = (View) MeetingRoom.text(window, "Bob").getParent();
+        assertEquals(Color.rgb(221, 92, 0), MeetingRoom.centre(Screens.picture(window), cell));
     }
 
     @Test
     public void startedMeetingGoesBackInAfterADroppedLink() throws Exception {
-        server = new MeetServer(0, "jtapp", "jtapp-secret", "8888");
-        Screens.addUser(server, "alice:Secret#1");
-        demo("p_btn_start_meet");
+        server = MeetingRoom.platform();
+        MeetingRoom.demo(server, "p_btn_start_meet");
         String room = SRVideoPresenter.getInstance().getRoomInfo().getRoomId();
         EntryScreensTest.states.clear();
         RtcEngineHost.connectionDrops();
@@ -193,9 +148,7 @@ public class MeetingVideoScreensTest {
         assertTrue(MeetingRoom.text(window, "Alice") != null);
         for (int i = 1; i <= 3; i++) {
             View cell = (View) MeetingRoom.text(window, "M" + i).getParent();
-            int[] at = new int[2];
-            cell.getLocationInWindow(at);
-            assertEquals("M" + i, Color.rgb(40 * i, 40 * i, 40 * i), shown.getPixel(at[0] + cell.getWidth() / 2, at[1] + cell.getHeight() / 2));
+            assertEquals("M" + i, Color.rgb(40 * i, 40 * i, 40 * i), MeetingRoom.centre(shown, cell));
         }
         assertNull(MeetingRoom.text(window, "M4"));
         assertNull(MeetingRoom.text(window, "M5"));

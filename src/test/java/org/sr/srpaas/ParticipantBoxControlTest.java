@@ -7,14 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenratia.videolib.R;
 
-import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RUserInfo;
-import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import org.fenratia.huijian.server.MeetServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.srpaas.view.dialog.SecondSureDialog;
@@ -26,9 +23,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.sr.srpaas.MeetingCameraScreensTest.popup;
-import static org.sr.srpaas.MeetingCameraScreensTest.tapBar;
-import static org.sr.srpaas.MeetingCameraScreensTest.tapIn;
+import static org.sr.srpaas.MeetingRoom.member;
+import static org.sr.srpaas.MeetingRoom.string;
+import static org.sr.srpaas.MeetingRoom.tapBar;
 
 /** The chair's controls on a TV box's meeting screen: each asks its question first and acts on the answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,19 +35,7 @@ public class ParticipantBoxControlTest {
 
     @After
     public void tearDown() throws Exception {
-        EntryScreensTest.leaveMeeting();
-        if (server != null) server.stop();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static RUserInfo member(String name) {
-        for (RUserInfo user : SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All)) {
-            if (name.equals(user.getUserName())) return user;
-        }
-        return null;
+        MeetingRoom.end(server);
     }
 
     /** Taps that option of the member's menu: the remote scrolls to it and presses its picture, above its name. */
@@ -75,15 +60,13 @@ public class ParticipantBoxControlTest {
      */
     @Test
     public void boxControlsAskThenAct() throws Exception {
-        MeetingCameraScreensTest.newClock();
         server = MeetingRoom.join("1", false);
         EntryScreensTest.await("chair", () -> SRVideoPresenter.getInstance().isMaster());
         RtcEngineHost.memberJoins(2001, "Bob");
         RtcEngineHost.memberJoins(2002, "Carol");
         Screens.idle(1500);
 
-        tapBar("btnMore");
-        tapIn(popup(), string(R.string.srpaas_record_meeting));
+        MeetingRoom.more(R.string.srpaas_record_meeting);
         assertEquals(string(R.string.srpaas_start_recording), asked());
         Screens.click("btn_sure");
         EntryScreensTest.await("recording", () -> SRVideoPresenter.getInstance().getRecordStatus());

@@ -237,6 +237,20 @@ public final class Screens {
     }
 
     /**
+     * Logs in on the demo's start or the login screen: the platform's address, the account and its
+     * password typed, then the login tapped; the log line once the platform has answered.
+     */
+    public static String logIn(String domain, String account, String password) {
+        type("p_server_address_edit", domain);
+        type("p_user_name_edit", account);
+        type("p_user_password_edit", password);
+        String before = String.valueOf(Screens.<TextView>view("p_log_tv").getText());
+        click("p_btn_login");
+        EntryScreensTest.await("login answered", () -> !before.equals(String.valueOf(Screens.<TextView>view("p_log_tv").getText())));
+        return String.valueOf(Screens.<TextView>view("p_log_tv").getText());
+    }
+
+    /**
      * The client configuration that a login on the demo loads (MainActivityDemo.initConfig), from the
      * platform at that domain, which it stores first as the login does: the app's id and key, the push
      * websocket's port.
@@ -319,6 +333,14 @@ public final class Screens {
         u.put("pwd", MeetServer.md5(user[1]));
         u.put("token", user.length > 2 ? user[2] : "");
         server.users.put(user[0], u);
+    }
+
+    /** What the meeting platform's replacement answers to that form posted to that path. */
+    public static JSONObject post(MeetServer server, String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.domain() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes());
+        return new JSONObject(new String(c.getInputStream().readAllBytes()));
     }
 
     /** A meeting of that number and password ("number:password") that the user made on the platform: the start's -Dmeet.conf. */

@@ -32,8 +32,7 @@ public class SrLayoutSecondDisplayTest {
 
     @After
     public void tearDown() throws Exception {
-        EntryScreensTest.leaveMeeting();
-        server.stop();
+        MeetingRoom.end(server);
     }
 
     /** The box's HDMI service: the count goes into the property, then the broadcast goes out. */

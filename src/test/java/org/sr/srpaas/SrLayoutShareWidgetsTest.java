@@ -79,10 +79,7 @@ public class SrLayoutShareWidgetsTest {
 
     @After
     public void tearDown() throws Exception {
-        SRVideoPresenter.getInstance().leaveRoom();
-        Screens.idle(300);
-        Screens.stopServices();
-        server.stop();
+        MeetingRoom.end(server);
     }
 
     /** The phone's gallery (the media store's images): the pictures that the test puts in it. */
@@ -147,17 +144,16 @@ public class SrLayoutShareWidgetsTest {
         }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Gallery.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MeetingCameraScreensTest.newClock();
-        MeetingCameraScreensTest.tapBar("btnShare");
-        MeetingCameraScreensTest.tapIn(MeetingCameraScreensTest.popup(), "共享图片");
+        MeetingRoom.tapBar("btnShare");
+        MeetingRoom.tap(MeetingRoom.popup(), "共享图片");
         assertTrue(Screens.top() instanceof AlbumPhotoListActivity);
         assertNotNull(MeetingRoom.text(Screens.top().getWindow().getDecorView(), "(3)"));
         MeetingRoom.tap("Camera");
-        View pictures = MeetingCameraScreensTest.popup();
+        View pictures = MeetingRoom.popup();
         RecyclerView grid = pictures.findViewById(Screens.id("gridView"));
         grid.getChildAt(0).findViewById(Screens.id("item_select")).performClick();
         grid.getChildAt(2).findViewById(Screens.id("item_select")).performClick();
-        MeetingCameraScreensTest.tapIn(pictures, "共享");
+        MeetingRoom.tap(pictures, "共享");
         Screens.idle(1000);
         assertTrue(Screens.top() instanceof SRPaasVideoActivity);
         ScrollLayout pages = meeting.findViewById(Screens.id("srpaas_ui_scroll_layout"));
@@ -279,9 +275,7 @@ public class SrLayoutShareWidgetsTest {
         Screens.idle(500);
         ShareZoomLayout share = sharing(meeting.getWindow().getDecorView());
         assertNotNull(share);
-        int[] at = new int[2];
-        share.getLocationInWindow(at);
-        assertEquals(Color.rgb(90, 90, 90), Screens.picture(meeting.getWindow().getDecorView()).getPixel(at[0] + share.getWidth() / 2, at[1] + share.getHeight() / 2));
+        assertEquals(Color.rgb(90, 90, 90), MeetingRoom.centre(Screens.picture(meeting.getWindow().getDecorView()), share));
         long t = SystemClock.uptimeMillis();
         touch(share, t, MotionEvent.ACTION_DOWN, 110, 150);
         touch(share, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 110, 150, 210, 320);
@@ -307,11 +301,11 @@ public class SrLayoutShareWidgetsTest {
     /** The shared whiteboard shows, and a stroke drawn on it with the toolbar's pen is in the pictures that the engine sends. */
     @Test
     public void whiteboardAndItsStrokeReachTheEngine() throws Exception {
-        MeetingCameraScreensTest.tapBar("btnShare");
-        MeetingCameraScreensTest.tapIn(MeetingCameraScreensTest.popup(), "共享白板");
+        MeetingRoom.tapBar("btnShare");
+        MeetingRoom.tap(MeetingRoom.popup(), "共享白板");
         EntryScreensTest.await("sharing", ShareUtils::isOwnShare);
         assertFalse(ShareUtils.isScreenShare());
-        MeetingCameraScreensTest.tapIn(FloatingView.get().getView(), "标注");
+        MeetingRoom.tap(FloatingView.get().getView(), "标注");
         ViewGroup frame = Screens.view("share_own_frame_layout");
         View pen = frame.getChildAt(frame.getChildCount() - 1);
         long t = SystemClock.uptimeMillis();

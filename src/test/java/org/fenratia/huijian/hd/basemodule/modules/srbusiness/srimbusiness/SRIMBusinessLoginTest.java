@@ -61,10 +61,7 @@ public class SRIMBusinessLoginTest {
     public void loginOnMainActivityDemoLogsIntoImOnResume() {
         ActivityController<MainActivityDemo> demo = Robolectric.buildActivity(MainActivityDemo.class).setup();
         Screens.opened.add(demo.get());
-        Screens.type("p_server_address_edit", server.domain());
-        Screens.type("p_user_name_edit", "13800000011");
-        Screens.type("p_user_password_edit", "Im#Pass11");
-        Screens.click("p_btn_login");
+        Screens.logIn(server.domain(), "13800000011", "Im#Pass11");
         for (int i = 0; i < 200 && Screens.view("srpaas_meet_ll").getVisibility() != View.VISIBLE; i++) Screens.idle(50);
         assertEquals(View.VISIBLE, Screens.view("srpaas_meet_ll").getVisibility());
         // The login's client configuration is in once its push socket is online.
