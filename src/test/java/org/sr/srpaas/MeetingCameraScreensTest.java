@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.sr.present.business.SRVideoPresenter;
 
-
 import rtcengine.RtcEngineHost;
 
 import static org.junit.Assert.assertEquals;
