@@ -490,7 +490,7 @@ public final class MeetServer {
     private String properties(boolean video) {
         StringBuilder sb = new StringBuilder("# client configuration served by the platform replacement\n");
         if (video) {
-            sb.append("isSupportIM=false\nisNativeFile=false\nisLogFile=false\nLOG_LEVE=3\nisCheckBack=false\nisStreamInfo=true\n"
+            sb.append("isSupportIM=false\nisNativeFile=false\nisLogFile=false\nLOG_LEVE=3\nisStreamInfo=true\n"
                     + "isOpenImChat=false\nisSDKFile=false\nisRecord=true\nisOnlive=true\nisChat=true\nisLockConference=true\n"
                     + "isGalleryPort=false\nreconnectTime=2\nreconnectNum=3\nScreenLabelRemoveAllTimer=0\nisDeveloperOptions=false\n"
                     + "isJoinOrLeaveMeetingMsg=true\nisShowDeptName=false\nisHideEditName=false\nshareTimeInterval=1000\n");

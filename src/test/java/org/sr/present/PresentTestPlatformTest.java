@@ -2,7 +2,6 @@ package org.sr.present;
 
 import android.widget.Switch;
 
-import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.server.MeetServer;
 import org.fenratia.huijian.server.TestPlatformServer;
 import org.json.JSONObject;
@@ -42,10 +41,9 @@ public class PresentTestPlatformTest {
         TestPlatformServer platform = new TestPlatformServer(0);
         try {
             Screens.addUser(meet, "alice:Secret#1");
-            BaseConfiguration.pushServer_WSPort = String.valueOf(meet.port() + 1); // as the platform's configuration gives it
             TestConfigure.setTestConfigureDomain(platform.domain());
             Screens.start(MainActivityDemo.class, null);
-            Screens.logIn(meet.domain(), "alice", "Secret#1"); // a login sets the switches to their defaults: the test switch on
+            Screens.logIn(meet.domain(), "alice", "Secret#1"); // a login sets the switches to their defaults (the test switch on) and loads the client configuration
             await(() -> !platform.getConnections().isEmpty());
             await(() -> !meet.online.isEmpty()); // the login also connects the engine's push websocket (SRRtcEngine.connect)
             assertTrue(Screens.<Switch>view("srpaas_switch_test").isChecked());

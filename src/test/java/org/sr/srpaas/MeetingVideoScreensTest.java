@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fenratia.videolib.R;
 
+import org.fenratia.huijian.hd.basemodule.plug.VideoPlugManage;
 import org.fenratia.huijian.server.MeetServer;
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +112,27 @@ public class MeetingVideoScreensTest {
         EntryScreensTest.await("back in", () -> EntryScreensTest.states.contains(1));
         assertEquals(List.of(6, 1), EntryScreensTest.states);
         assertEquals(room, SRVideoPresenter.getInstance().getRoomInfo().getRoomId());
+    }
+
+    /** On a phone, a bad link puts the network button's picture up, and an excellent one takes it down. */
+    @Test
+    public void networkButtonTellsABadLinkFromAnExcellentOne() throws Exception {
+        server = MeetingRoom.platform();
+        MeetingRoom.demo(server);
+        VideoPlugManage.getManager().setPlatformType(1);
+        MeetingRoom.newClock();
+        Screens.click("p_btn_start_meet");
+        EntryScreensTest.await("in the meeting", () -> EntryScreensTest.states.contains(1));
+        RtcEngineHost.linkQuality(1, 2);
+        EntryScreensTest.await("bad link shown", () -> networkPicture() == R.drawable.srpaas_status_net3_icon);
+        RtcEngineHost.linkQuality(5, 5);
+        EntryScreensTest.await("excellent link shown", () -> networkPicture() == 0);
+    }
+
+    /** The drawable that the network button's background was made from, 0 for none. */
+    private static int networkPicture() {
+        android.graphics.drawable.Drawable shown = Screens.view("btnMeetNetwork").getBackground();
+        return shown == null ? 0 : shadowOf(shown).getCreatedFromResId();
     }
 
     /**
