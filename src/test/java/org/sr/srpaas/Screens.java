@@ -52,6 +52,9 @@ public final class Screens {
     private static final Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
     /** The services the app started, run as Android runs them, once runServices() is called; else null. */
     private static Map<String, ServiceController<? extends Service>> services;
+    /** The start command's -Dmeet.server: the user taps "allow" on each permission that an activity asks for. */
+    public static boolean allow;
+    private static final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     private Screens() {
     }
@@ -117,6 +120,13 @@ public final class Screens {
                     covered = null;
                 }
             }
+        }
+        for (Activity activity : allow ? new ArrayList<>(controllers.keySet()) : new ArrayList<Activity>()) {
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null || !answered.add(request)) continue;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         }
         // As Android does, the app's task tells its top activity.
         if (top() != null) {
