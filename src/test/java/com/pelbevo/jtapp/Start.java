@@ -75,9 +75,7 @@ public class Start {
         if (zts) host = activity;
         screens = meet != null;
         if (screens) { // the device has a front camera, and the user allows what the app asks for
-            android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
-            front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
-            org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
+            org.sr.srpaas.Screens.frontCamera();
             org.sr.srpaas.Screens.allow = true;
         }
         if (screens || !System.getProperty("ui", "").isEmpty()) {

@@ -118,11 +118,8 @@ public class MeetingVideoScreensTest {
     @Test
     public void networkButtonTellsABadLinkFromAnExcellentOne() throws Exception {
         server = MeetingRoom.platform();
-        MeetingRoom.demo(server);
         VideoPlugManage.getManager().setPlatformType(1);
-        MeetingRoom.newClock();
-        Screens.click("p_btn_start_meet");
-        EntryScreensTest.await("in the meeting", () -> EntryScreensTest.states.contains(1));
+        MeetingRoom.demo(server, "p_btn_start_meet");
         RtcEngineHost.linkQuality(1, 2);
         EntryScreensTest.await("bad link shown", () -> networkPicture() == R.drawable.srpaas_status_net3_icon);
         RtcEngineHost.linkQuality(5, 5);

@@ -121,9 +121,9 @@ public final class Screens {
                 }
             }
         }
-        for (Activity activity : allow ? new ArrayList<>(controllers.keySet()) : new ArrayList<Activity>()) {
+        for (Activity activity : controllers.keySet()) {
             org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-            if (request == null || !answered.add(request)) continue;
+            if (!allow || request == null || !answered.add(request)) continue;
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
             int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
@@ -157,6 +157,13 @@ public final class Screens {
             }
             super.finish();
         }
+    }
+
+    /** The device has a front camera. */
+    public static void frontCamera() {
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
     }
 
     /** An activity started elsewhere (the start command's first one), driven from now on as those started here. */
