@@ -41,6 +41,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public final class MeetServer {
     public final String appId;
@@ -64,8 +66,9 @@ public final class MeetServer {
     /** The servers running in this JVM: the RTC engine's stand-in knows the meetings they hold and starts its users' meetings there. */
     public static final List<MeetServer> running = new CopyOnWriteArrayList<>();
 
-    private final HttpServer http;
-    private final WebSocketServer ws;
+    private HttpServer http;
+    private WebSocketServer ws;
+    private volatile Exception wsBindFailure;
     private final SecureRandom random = new SecureRandom();
     private int nextSuid = 1001;
 
@@ -73,10 +76,23 @@ public final class MeetServer {
         this.appId = appId;
         this.secretKey = secretKey;
         this.corporationCode = corporationCode;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        while (true) {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            if (startPush(port() + 1) || port != 0) {
+                break;
+            }
+            http.stop(0); // an ephemeral port whose neighbour, the websocket's, another socket holds: another pair
+        }
         http.createContext("/", this::handle);
         http.start();
-        ws = new WebSocketServer(new InetSocketAddress("127.0.0.1", port() + 1)) {
+        running.add(this);
+    }
+
+    /** Starts the push websocket on the port; false when the port could not be bound. */
+    private boolean startPush(int port) throws InterruptedException {
+        CountDownLatch bound = new CountDownLatch(1);
+        wsBindFailure = null;
+        ws = new WebSocketServer(new InetSocketAddress("127.0.0.1", port)) {
             @Override
             public void onOpen(WebSocket conn, ClientHandshake handshake) {
                 if (!handshake.getResourceDescriptor().matches("/[^/]+/ws|/ws")) {
@@ -100,15 +116,21 @@ public final class MeetServer {
 
             @Override
             public void onError(WebSocket conn, Exception ex) {
+                if (conn == null) {
+                    wsBindFailure = ex;
+                    bound.countDown();
+                }
             }
 
             @Override
             public void onStart() {
+                bound.countDown();
             }
         };
         ws.setReuseAddr(true);
         ws.start();
-        running.add(this);
+        bound.await(10, TimeUnit.SECONDS);
+        return wsBindFailure == null;
     }
 
     /**
