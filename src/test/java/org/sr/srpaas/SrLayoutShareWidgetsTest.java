@@ -2,8 +2,10 @@ package org.sr.srpaas;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -44,6 +46,7 @@ import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.sr.present.business.SRVideoPresenter;
 import com.sr.hj.rtc.api.contant.Constant;
 import com.sr.hj.rtc.api.model.room.SRScreenLableAttr;
+import com.sr.srpaas.rtcvideo.server.RtcConfServer;
 import rtcengine.RtcEngineHost;
 import org.sr.present.util.ShareUtils;
 import org.sr.srpaas.activity.AlbumPhotoListActivity;
@@ -73,6 +76,11 @@ public class SrLayoutShareWidgetsTest {
     public void setUp() throws Exception {
         // As Android does, the services that the app starts run (the conference service hands layouts back).
         Screens.runServices();
+        // The conference service that hands on the layouts from their worker thread runs before the
+        // first comes, as Android's main thread starts it at once and a test's looper would not.
+        Application app = RuntimeEnvironment.getApplication();
+        app.startService(new Intent(app, RtcConfServer.class));
+        Screens.follow();
         server = MeetingRoom.join("1", true);
         meeting = Screens.top();
     }
