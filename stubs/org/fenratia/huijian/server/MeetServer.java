@@ -43,6 +43,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 public final class MeetServer {
     public final String appId;
@@ -68,7 +69,6 @@ public final class MeetServer {
 
     private HttpServer http;
     private WebSocketServer ws;
-    private volatile Exception wsBindFailure;
     private final SecureRandom random = new SecureRandom();
     private int nextSuid = 1001;
 
@@ -91,7 +91,7 @@ public final class MeetServer {
     /** Starts the push websocket on the port; false when the port could not be bound. */
     private boolean startPush(int port) throws InterruptedException {
         CountDownLatch bound = new CountDownLatch(1);
-        wsBindFailure = null;
+        AtomicReference<Exception> bindFailure = new AtomicReference<>();
         ws = new WebSocketServer(new InetSocketAddress("127.0.0.1", port)) {
             @Override
             public void onOpen(WebSocket conn, ClientHandshake handshake) {
@@ -117,7 +117,7 @@ public final class MeetServer {
             @Override
             public void onError(WebSocket conn, Exception ex) {
                 if (conn == null) {
-                    wsBindFailure = ex;
+                    bindFailure.set(ex);
                     bound.countDown();
                 }
             }
@@ -130,7 +130,7 @@ public final class MeetServer {
         ws.setReuseAddr(true);
         ws.start();
         bound.await(10, TimeUnit.SECONDS);
-        return wsBindFailure == null;
+        return bindFailure.get() == null;
     }
 
     /**
