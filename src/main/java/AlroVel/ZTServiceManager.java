@@ -404,9 +404,9 @@ public class ZTServiceManager {
             LogTool.Log(6, "getConnInfo", "getConnInfo IOException " + e.toString());
             e.printStackTrace();
         }
-        // This runs on both the success and the failure paths, after any exception has been
-        // caught.
-        if (connection != null) {
+        // This runs only when no stream is returned, after any exception has been caught. A
+        // returned stream still reads from the open connection.
+        if (connection != null && stream == null) {
             connection.disconnect();
         }
         return stream;
@@ -668,7 +668,7 @@ public class ZTServiceManager {
                 content = new String[]{"\"Modify success\"", "\"\u4fee\u6539\u6210\u529f\""};
                 break;
             case 100073:
-                content = new String[]{"\"Modify success\"", "\"\u4fee\u6539\u5931\u8d25\""};
+                content = new String[]{"\"Modify failed\"", "\"\u4fee\u6539\u5931\u8d25\""};
                 break;
             case 100078:
                 content = new String[]{"\"Successfully get ding Ding userinfo\"",
@@ -865,6 +865,9 @@ public class ZTServiceManager {
         }
         // Each call makes a new session key, so a retried login never reuses the previous one.
         getZtAccount().sessionKey = AndroidUtils.randomSixDigitCode();
+        if (getZtAccount().state == 3) {
+            getZtAccount().state = 0;
+        }
         // authenticate runs only after every account field above has been filled in.
         authenticate(context);
     }
@@ -1259,8 +1262,8 @@ public class ZTServiceManager {
             int gatewayLength = 0;
             AuthInfo2 udpConfig = authMap.get(mGateWayName);
             try {
-                gatewayLength = "".getBytes("utf-8").length;
-                gateway1 = "204" + String.format("%03d", gatewayLength) + "";
+                gatewayLength = mGateWayName.getBytes("utf-8").length;
+                gateway1 = "204" + String.format("%03d", gatewayLength) + mGateWayName;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1375,7 +1378,7 @@ public class ZTServiceManager {
                                     LogTool.printStackTrace(e);
                                 }
                             } else if (spaResult.getField("401").equals("055")) {
-                                ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(8, 100010, -1, gateway.name + "网关不在线，请稍后重试"));
+                                ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(8, 100010, -1, "\"" + gateway.name + "网关不在线，请稍后重试\""));
                             }
                         }
                     }
@@ -1824,7 +1827,7 @@ public class ZTServiceManager {
                         getZtServiceManager().startTask(3);
                         getZtAccount().isOnline = false;
                         sendMessage(makeMessageWithZTS(8,
-                                100051, -1, "网络连接超时，变更资源失败"));
+                                100051, -1, "\"网络连接超时，变更资源失败\""));
 
                         return;
                     }
@@ -1886,14 +1889,14 @@ public class ZTServiceManager {
                         getZtServiceManager().startTask(3);
                         getZtAccount().isOnline = false;
                         sendMessage(makeMessageWithZTS(8,
-                                100051, -1, "网关不在线，变更资源失败"));
+                                100051, -1, "\"网关不在线，变更资源失败\""));
                     }
                 } catch (Exception e1) {
                     LogTool.printStackTrace(e1);
                     getZtServiceManager().startTask(3);
                     getZtAccount().isOnline = false;
                     sendMessage(makeMessageWithZTS(8,
-                            100051, -1, "变更资源失败"));
+                            100051, -1, "\"变更资源失败\""));
                 }
 
             }
