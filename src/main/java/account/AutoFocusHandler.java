@@ -6,6 +6,7 @@ import cn.com.brivotia.mobile.android.xlog.XLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -62,7 +63,7 @@ public final class AutoFocusHandler implements Callable<Object> {
         try (okhttp3.Response response = client().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) {
                 XLog.d("下载失败: " + response);
-                return file;
+                throw new IOException("HTTP " + response.code() + " for " + url);
             }
             try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];

@@ -80,6 +80,8 @@ public class CertSdkTest {
         Result download = new DownloadManager().download(version.getResultDesc(), file.getPath());
         assertEquals("000000", download.getResultID());
         assertEquals(new String(server.appPackage), new String(Files.readAllBytes(file.toPath())));
+        // A file the server does not have fails, though an earlier download left one in place.
+        assertEquals("IE1015", new DownloadManager().download("http://127.0.0.1:" + server.port() + "/MAuthServer/download/pdf/none.pdf", file.getPath()).getResultID());
     }
 
     @Test
