@@ -38,7 +38,13 @@ public final class CallbackHandler implements okhttp3.Callback {
         }
         // The body is read here, before posting, so the main-thread runnable only receives the
         // string.
-        String body = response.body().string();
+        String body;
+        try {
+            body = response.body().string();
+        } catch (IOException e) {
+            this.owner.mainHandler.post(new FailureNotifier(this, e));
+            return;
+        }
         // Full response bodies are logged only when enableDebugLog is set.
         if (IMSSdk.enableDebugLog) {
             XLog.d("接口 " + this.url + " 响应数据: " + body);

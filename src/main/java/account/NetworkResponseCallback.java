@@ -37,7 +37,13 @@ public final class NetworkResponseCallback implements okhttp3.Callback {
             TaskHelpers.appendAndLog(new StringBuilder("接口 ").append(url).append(" 请求时间: ").append(reqTimeMillis),"ms");
         }
         okhttp3.ResponseBody body = response.body();
-        String result = body == null ? "" : body.string();
+        String result;
+        try {
+            result = body == null ? "" : body.string();
+        } catch (IOException e) {
+            owner.mainHandler.post(new FailureCallbackRunnable(this, e));
+            return;
+        }
         if (IMSSdk.enableDebugLog){
             XLog.d("接口 " + url + " 响应数据: " + result);
         }

@@ -105,7 +105,13 @@ public class SRIMBusinessServiceImpl implements ISRIMBusinessService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (response.code() == SRIMBusinessConfigure.HttpCode.HTTP_SUCCESS_CODE) {
                     IMLoginInfoBean user = GsonUtil.gsonToBean(body, IMLoginInfoBean.class);
                     IMLoginSpUtil.getInstance().setIMLoginInfo(user);
