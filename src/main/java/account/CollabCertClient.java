@@ -270,7 +270,7 @@ public class CollabCertClient extends SdkConfig {
         }
 
         String certAlg = PreferenceManager.getDefaultSharedPreferences(context).getString("CERT_ALGORITHM", null);
-        if (certAlg.endsWith("rsa") || certAlg.endsWith("RSA")) {
+        if (certAlg == null || certAlg.endsWith("rsa") || certAlg.endsWith("RSA")) {
             IMSSdk.mLogger.log(Level.SEVERE, "获取服务器公钥失败:错误的算法", new String[]{userName, certAlg});
             lastResult = TaskHelpers.logToResult(new StringBuilder("获取服务器公钥失败:错误的算法"), Arrays.toString(new String[]{userName, certAlg}), "IE1047");
             return null;
