@@ -3,9 +3,12 @@ package account;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 /**
- * Host name check of the SDK's TLS client. Mode 0 accepts every name: the server is already tied
- * to the pinned certificates by CertTrustManager.
+ * Host name check of the SDK's TLS client. Mode 0 checks the name against the server certificate,
+ * in addition to the tie to the pinned certificates made by CertTrustManager. OkHttp's own check
+ * is used, as ConnectionSetup replaces the HttpsURLConnection default with one that accepts all.
  */
 public final class SslHostnameVerifier implements HostnameVerifier {
     public final int mode;
@@ -16,6 +19,6 @@ public final class SslHostnameVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(String hostname, SSLSession session) {
-        return mode == 0;
+        return mode == 0 && OkHostnameVerifier.INSTANCE.verify(hostname, session);
     }
 }
