@@ -36,6 +36,7 @@ class GattCallback(
                 manager.gatt = null
                 manager.writeCharacteristic = null
                 manager.notifyCharacteristic = null
+                gatt.close()
             }
         }
     }

@@ -22,6 +22,7 @@ class GattCallbackHandler(private val manager: BleConnectionManager) : Bluetooth
                 manager.gatt = null
                 manager.notifyCharacteristic = null
                 manager.writeCharacteristic = null
+                gatt.close()
             }
         }
     }
