@@ -36,7 +36,7 @@ public final class ShowMatrixHelper {
             // 显示时按高度进行拉伸，仅显示中间宽度部分
             if (sWhView == 1) {
                 if (sWhImg > 1) {
-                    float dx = 1 - (float) dataHeight / (float) dataWidth;
+                    float dx = (float) dataHeight / (float) dataWidth;
                     Matrix.orthoM(projectionMatrix, 0, -dx, dx, -1, 1, -1, 1);
                 }
             } else {
