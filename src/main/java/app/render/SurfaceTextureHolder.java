@@ -26,12 +26,15 @@ public final class SurfaceTextureHolder {
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             // 3. 获取配置的纹理id ；  交给 SurfaceTexture 持有， 并提供获取方法
             surfaceTexture.attachToGLContext(textureId);
-            //4. SurfaceTexture 跟随摄像头更新
-            surfaceTexture.updateTexImage();
-            // 5. 渲染自己
-            oesFilter.draw();
-            // 6. 解除与GL上下文的绑定
-            surfaceTexture.detachFromGLContext();
+            try {
+                //4. SurfaceTexture 跟随摄像头更新
+                surfaceTexture.updateTexImage();
+                // 5. 渲染自己
+                oesFilter.draw();
+            } finally {
+                // 6. 解除与GL上下文的绑定
+                surfaceTexture.detachFromGLContext();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
