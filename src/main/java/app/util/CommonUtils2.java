@@ -134,18 +134,23 @@ public class CommonUtils2 {
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-            DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+            java.io.ByteArrayOutputStream head = new java.io.ByteArrayOutputStream();
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
+                head.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
                         + "\"\r\n\r\n" + entry.getValue() + "\r\n").getBytes("utf-8"));
             }
-            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
+            head.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
                     + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("utf-8"));
+            byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes("utf-8");
+            // The body streams with its exact Content-Length, so the file is not held in memory.
+            connection.setFixedLengthStreamingMode(head.size() + file.length() + tail.length);
+            DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+            head.writeTo(out);
             long total;
             try (FileInputStream input = new FileInputStream(file)) {
                 total = copyStreamCounting(input, out);
             }
-            out.write(("\r\n--" + boundary + "--\r\n").getBytes("utf-8"));
+            out.write(tail);
             out.flush();
             callback.onSample(total, (System.currentTimeMillis() - start) / 1000.0);
             int code = connection.getResponseCode();
