@@ -46,7 +46,7 @@ public final class ReflectiveInvocationHandler implements InvocationHandler {
             // The method is looked up again by class name through the target's loader, so a Method
             // from another loader still matches.
             return Class.forName(method.getDeclaringClass().getName(), true, loader)
-                        .getDeclaredMethod(method.getName(), method.getParameterTypes())
+                        .getDeclaredMethod(method.getName(), resolveTypes(method.getParameterTypes(), loader))
                         .invoke(target, args);
         } catch (InvocationTargetException e) {
             // Rethrow what the target threw, not the reflective wrapper.
@@ -55,5 +55,14 @@ public final class ReflectiveInvocationHandler implements InvocationHandler {
             // Failures to find or access the method become unchecked exceptions.
             throw new RuntimeException("Reflection failed for method " + method, e);
         }
+    }
+
+    private static
+    Class<?>[] resolveTypes (Class<?>[] types, ClassLoader loader) throws ClassNotFoundException {
+        final Class<?>[] resolved = new Class<?>[types.length];
+        for (int i = 0; i < types.length; i++) {
+            resolved[i] = types[i].isPrimitive() ? types[i] : Class.forName(types[i].getName(), false, loader);
+        }
+        return resolved;
     }
 }
