@@ -200,6 +200,7 @@ public final class CameraCapture implements Camera.PreviewCallback, SurfaceTextu
                 // 1000 is the highest weight a Camera.Area accepts.
                 areas.add(new Camera.Area(areaRect1, 1000));
                 cameraParam.setMeteringAreas(areas);
+                camera.setParameters(cameraParam);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -334,6 +335,8 @@ public final class CameraCapture implements Camera.PreviewCallback, SurfaceTextu
                 //是否使用视频序列
                 if (CaptureConfig.isRecordingHint()) {
                     cameraParametersFinal.setRecordingHint(true);
+                    camera.setParameters(cameraParametersFinal);
+                    cameraParam = cameraParametersFinal;
                 }
                 SurfaceTexture surfaceTexture = SurfaceTextureHolder.getSurfaceTexture();
                 if (camera != null && OrientationState.getInstance().cameraOpened) {
