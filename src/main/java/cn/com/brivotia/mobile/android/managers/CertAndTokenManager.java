@@ -173,12 +173,11 @@ public class CertAndTokenManager {
                 return imsCertAndTokenAction.lastResult;
             }
 
-            // The response of this post is not read. The next step works from the key-generation
-            // response.
-            IMSSdk.networkInterface.httpPost("/".concat(IMSSdk.APP_NAME).concat("/user/getSignedValNew"),
+            // The next step works from the signing response.
+            JSONObject signResult = IMSSdk.networkInterface.httpPost("/".concat(IMSSdk.APP_NAME).concat("/user/getSignedValNew"),
                     params);
 
-            return collaborateCert(alias, password, result);
+            return collaborateCert(alias, password, signResult);
         } catch (Exception e) {
             return TaskHelpers.exceptionResult(e, "IE1015", e);
         }
@@ -195,10 +194,9 @@ public class CertAndTokenManager {
 
             // 通过P10获取证书
             String api = isUpdate ? "/cert/updateCertAndUpdateOptKey" : "/cert/requestCertAndGetOptKey";
-            // The response of this post is not read. handleCollabCertResult gets the
-            // key-generation response.
-            IMSSdk.networkInterface.httpPost("/".concat(IMSSdk.APP_NAME).concat(api), params);
-            return imsCertAndTokenAction.handleCollabCertResult(alias, password, result);
+            // handleCollabCertResult gets the certificate request's response.
+            JSONObject certResult = IMSSdk.networkInterface.httpPost("/".concat(IMSSdk.APP_NAME).concat(api), params);
+            return imsCertAndTokenAction.handleCollabCertResult(alias, password, certResult);
         } catch (Exception e) {
             return TaskHelpers.exceptionResult(e, "IE1015", e);
         }
