@@ -76,6 +76,8 @@ public class BiometricTest {
         assertEquals("000000", withFinger(true, l -> certs.enableBiometric("ida", "7777", l)).getResultID());
         Result signed = withFinger(true, l -> signer.signWithBiometric("ida", "by finger".getBytes(), 1, l));
         assertTrue(signer.attachVerifyLocal(signed.getResultDesc()));
+        assertEquals("000000", certs.changePIN("ida", "7777", "a PIN of 16 bytes").getResultID());
+        assertEquals("000000", certs.changePIN("ida", "a PIN of 16 bytes", "7777").getResultID());
         certs.disableBiometric("ida");
         assertEquals("IE1070", withFinger(true, l -> signer.signWithBiometric("ida", "by finger".getBytes(), 1, l)).getResultID());
         assertEquals("000000", withFinger(true, l -> tokens.enableBiometric("ida", "7777", l)).getResultID());

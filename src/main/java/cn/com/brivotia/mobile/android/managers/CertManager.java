@@ -547,14 +547,12 @@ public class CertManager {
                             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
                             IvParameterSpec iv = new IvParameterSpec(Base64.decode(ivInBase64, Base64.NO_WRAP));
                             cipher.init(Cipher.DECRYPT_MODE, key, iv);
-                            cipher.update(Base64.decode(cipherDataInBase64, Base64.NO_WRAP));
-                            byte[] decryptData = cipher.doFinal();
+                            byte[] decryptData = cipher.doFinal(Base64.decode(cipherDataInBase64, Base64.NO_WRAP));
                             if (!TextUtils.equals(oldPassword, new String(decryptData))) {
                                 return new Result("IE1070", "PIN解密失败");
                             }
                             cipher.init(Cipher.ENCRYPT_MODE, key);
-                            cipher.update(newPassword.getBytes());
-                            byte[] encryptData = cipher.doFinal();
+                            byte[] encryptData = cipher.doFinal(newPassword.getBytes());
                             if (encryptData == null || encryptData.length <= 0) {
                                 return new Result("IE1070", "PIN加密失败");
                             }
