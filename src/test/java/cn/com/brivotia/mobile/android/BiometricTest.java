@@ -82,6 +82,8 @@ public class BiometricTest {
         assertEquals("IE1070", withFinger(true, l -> signer.signWithBiometric("ida", "by finger".getBytes(), 1, l)).getResultID());
         assertEquals("000000", withFinger(true, l -> tokens.enableBiometric("ida", "7777", l)).getResultID());
         assertEquals("000000", tokens.changePIN("ida", "7777", "8888").getResultID());
+        assertEquals("000000", tokens.changePIN("ida", "8888", "a PIN of 16 bytes").getResultID());
+        assertEquals("000000", tokens.changePIN("ida", "a PIN of 16 bytes", "8888").getResultID());
         Result otp = withFinger(true, l -> tokens.getOTPWithBiometric("ida", "GUOMI", System.currentTimeMillis() / 1000, "r", 6, 60, l));
         assertEquals(tokens.getOTP("ida", "8888", "GUOMI", System.currentTimeMillis() / 1000, "r", 6, 60).getResultDesc(), otp.getResultDesc());
         tokens.disableBiometric("ida");

@@ -373,8 +373,7 @@ public class TokenManager {
                         SecretKey secretKey = (SecretKey) keyStore.getKey(userId.concat("ForBiometric"), null);
                         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
                         cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(android.util.Base64.decode(encodedIV, android.util.Base64.NO_WRAP)));
-                        cipher.update(android.util.Base64.decode(encodedData, android.util.Base64.NO_WRAP));
-                        byte[] decodedData = cipher.doFinal();
+                        byte[] decodedData = cipher.doFinal(android.util.Base64.decode(encodedData, android.util.Base64.NO_WRAP));
                         String result2 = new String(decodedData);
                         // The stored biometric PIN must decrypt to the old PIN. Otherwise the
                         // stored data is left as it was.
@@ -384,8 +383,7 @@ public class TokenManager {
                         // Re-initialising for encryption yields a new IV. The IV and the data must
                         // therefore both be rewritten, or later decryption fails.
                         cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-                        cipher.update(newPIN.getBytes());
-                        byte[] doFinal = cipher.doFinal();
+                        byte[] doFinal = cipher.doFinal(newPIN.getBytes());
                         if(doFinal != null && doFinal.length > 0){
                             byte[] iv = cipher.getIV();
                             imsTokenAction.getPrefs(userId).edit().putString("biometricCipherIVForToken", android.util.Base64.encodeToString(iv, android.util.Base64.NO_WRAP)).apply();
