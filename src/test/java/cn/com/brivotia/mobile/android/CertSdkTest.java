@@ -104,4 +104,22 @@ public class CertSdkTest {
         assertEquals(new String(server.appPackage), new String(Files.readAllBytes(((File) done[0]).toPath())));
         assertEquals(server.appPackage.length, done[1]);
     }
+
+    @Test
+    public void aMalformedDownloadUrlIsReportedAsAFailure() throws Exception {
+        IMSSdk.initialization(context, "127.0.0.1:" + server.port(), null, APP_ID, APP_KEY, r -> { });
+        Object[] done = new Object[1];
+        new DownloadManager().download("127.0.0.1/app.apk", "app3.apk", context.getCacheDir(),
+                new cn.com.brivotia.mobile.android.net.NetworkInterface.NetworkDownloadCallback() {
+                    public void onStart() { }
+                    public void onProgress(int current, int total) { }
+                    public void onSucceed(File file) { done[0] = file; }
+                    public void onFailed(String message) { done[0] = message; }
+                });
+        for (int i = 0; i < 500 && done[0] == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("no protocol: 127.0.0.1/app.apk", done[0]);
+    }
 }

@@ -29,6 +29,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, Object> {
             httpUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return e;
         }
         String query = httpUrl.getQuery();
         if (!TextUtils.isEmpty(query)) {
