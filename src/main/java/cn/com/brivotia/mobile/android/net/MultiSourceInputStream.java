@@ -39,7 +39,7 @@ public final class MultiSourceInputStream extends InputStream {
                     // from index 0. The bytes are then moved to offset.
                     buf = new byte[length];
                     length = read(buf);
-                    System.arraycopy(buf, 0, buffer, offset, length);
+                    System.arraycopy(buf, 0, buffer, offset, Math.max(length, 0));
                     return length;
                 }
             case 1:
@@ -146,13 +146,13 @@ public final class MultiSourceInputStream extends InputStream {
                             }
 
                             if (tmpBuffer != null) {
-                                System.arraycopy(tmpBuffer, 0, buffer, 0, tmpBuffer.length);
+                                System.arraycopy(tmpBuffer, 0, buffer, pendingSize, tmpBuffer.length);
                                 pendingSize += tmpBuffer.length;
                             }
-                            tmpBuffer = ((InfosecSocket) this.source).socketRequest.readSSLDataNative(((InfosecSocket) this.source).mSSLContext, buffer.length);
+                            tmpBuffer = ((InfosecSocket) this.source).socketRequest.readSSLDataNative(((InfosecSocket) this.source).mSSLContext, buffer.length - pendingSize);
                         } else {
                             if (tmpBuffer != null) {
-                                System.arraycopy(tmpBuffer, 0, buffer, 0, tmpBuffer.length);
+                                System.arraycopy(tmpBuffer, 0, buffer, pendingSize, tmpBuffer.length);
                                 totalSize = tmpBuffer.length + pendingSize;
                             } else {
                                 totalSize = pendingSize;
@@ -165,10 +165,10 @@ public final class MultiSourceInputStream extends InputStream {
                             }
                             pendingSize = ((InfosecSocket) this.source).socketRequest.sslPendingNative(((InfosecSocket) this.source).mSSLContext);
                             if (pendingSize <= 0) {
-                                return totalSize;
+                                return totalSize == 0 ? -1 : totalSize;
                             }
                             remainSize = buffer.length - totalSize;
-                            tmpBuffer = ((InfosecSocket) this.source).socketRequest.readSSLDataNative(((InfosecSocket) this.source).mSSLContext, Math.max(pendingSize, remainSize));
+                            tmpBuffer = ((InfosecSocket) this.source).socketRequest.readSSLDataNative(((InfosecSocket) this.source).mSSLContext, Math.min(pendingSize, remainSize));
                             pendingSize = totalSize;
                         }
                     }
