@@ -89,12 +89,12 @@ public final class MultiSourceOutputStream extends OutputStream {
                             return;
                         }
                         if (errNo == 39 || errNo == 36) {
-                            continue;
+                            written = ((InfosecSocket) this.target).socketRequest.writeSSLDataNative(((InfosecSocket) this.target).mSSLContext, newBuffer);
                         } else if (errNo != 37) {
                             throw new IOException("Write Data Failed, C/C++ retCode ".concat(String.valueOf(((InfosecSocket) this.target).socketRequest.errNo)));
                         } else {
-                            newBuffer = Arrays.copyOfRange(newBuffer, written, newBuffer.length - 1);
-                            ((InfosecSocket) this.target).socketRequest.writeSSLDataNative(((InfosecSocket) this.target).mSSLContext, newBuffer);
+                            newBuffer = Arrays.copyOfRange(newBuffer, written, newBuffer.length);
+                            written = ((InfosecSocket) this.target).socketRequest.writeSSLDataNative(((InfosecSocket) this.target).mSSLContext, newBuffer);
                         }
                     }
                 } else {
