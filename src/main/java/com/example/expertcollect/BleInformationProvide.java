@@ -29,10 +29,13 @@ public class BleInformationProvide {
     public String getSensorVersion(Context context){
         SharedPreferences shard = getShardBle(context);
         String str = shard.getString("SHARED_TAG_Ble_SENSOR_VERSION", "");
+        if (str.isEmpty()) {
+            return "";
+        }
         //在各位数字之间插入点号，再去掉首尾的点号
         String replace = str.replace("", ".");
         // For example, a stored "123" becomes ".1.2.3." and ends as "V1.2.3". An empty stored
-        // value gives ".", so substring(1, 0) throws StringIndexOutOfBoundsException.
+        // value returns "" above, like the other getters when nothing is stored.
         return "V"+replace.substring(1, replace.length() - 1);
     }
     public String getSensorType(Context context){
