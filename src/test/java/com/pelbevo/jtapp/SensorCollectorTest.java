@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -86,6 +87,19 @@ public class SensorCollectorTest {
         String wave = sent("sensorCollectSuccess");
         assertTrue(wave, wave.startsWith("{\"sensorElect\":\"%\",\"sensorWaveData\":[1.23,-1.23,"));
         assertTrue(wave, wave.endsWith("\"sensorValueData\":[1.23,1.23],\"type\":\"0\"}"));
+    }
+
+    @Test
+    public void temperatureIsCollectedWhereTheDecimalSeparatorIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            connect();
+            collect("COLLECTION_TYPE_TMP");
+            assertEquals("{\"sensorData\":\"12.3\",\"sensorElect\":\"85%\",\"type\":\"0\"}", sent("sensorCollectSuccess"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

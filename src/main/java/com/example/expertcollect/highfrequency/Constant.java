@@ -3,6 +3,8 @@ package com.example.expertcollect.highfrequency;
 import android.annotation.SuppressLint;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Turns collection settings into hex command strings: address, command, point code, frequency
@@ -222,7 +224,7 @@ public class Constant {
             if (tmp < 0.01F || tmp > 1.0F) {
                 tmp = 0.95f;
             }
-            DecimalFormat df = new DecimalFormat(".00");//格式化小数，不足的补零
+            DecimalFormat df = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.ROOT));//格式化小数，不足的补零
             String z = df.format(tmp);//返回的是String类型的
             // Two decimals times 100 give one byte: 0.5 becomes ".50", then 50, then "32". 1.0
             // becomes 100, then "64".
