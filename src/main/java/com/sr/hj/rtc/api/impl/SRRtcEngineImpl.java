@@ -1000,6 +1000,7 @@ public class SRRtcEngineImpl extends SRRtcEngine implements SRRtcCallbackImpl, S
     public SRResult setLoudspeakerStatus(boolean mute) {
         if (this.mAudioDeviceMgr != null) {
             this.mAudioDeviceMgr.setLoudspeakerStatus(mute);
+            return SRResult.OK;
         }
         return SRResult.INVALID_ARGS;
     }
@@ -1217,7 +1218,7 @@ public class SRRtcEngineImpl extends SRRtcEngine implements SRRtcCallbackImpl, S
             return result;
         }
         if (this.mVideoStreamMgr != null) {
-            this.mVideoStreamMgr.subscribeVideo(userId, 0, profileType);
+            result = this.mVideoStreamMgr.subscribeVideo(userId, 0, profileType);
         }
         return result;
     }
