@@ -78,6 +78,19 @@ public class RtcAudioDevicesTest {
     }
 
     @Test
+    public void speakerTakesOverFromAChosenWiredHeadsetOncePulled() {
+        audio.setWiredHeadsetOn(true);
+        SRRtcAudioDeviceMgrImpl mgr = start();
+        mgr.setPlayoutDevice(AudioDevice.WiredHeadset);
+        audio.setWiredHeadsetOn(false);
+        app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        mgr.setLoudspeakerStatus(true);
+        assertTrue(audio.isSpeakerphoneOn());
+        mgr.stop();
+    }
+
+    @Test
     public void bluetoothHeadsetTakesTheCallOnceScoConnects() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);

@@ -428,7 +428,7 @@ public class SRRtcAudioDeviceManager {
                 newAudioDevice = AudioDevice.WiredHeadset.getValue();
                 LoggerUtil.printLog(Tag,"FFFFFF::SRRtcAudioDeviceManager::updateAudioDeviceState::22222...有线耳机newAudioDevice:"+newAudioDevice);
             } else {
-                newAudioDevice = mUserSelectedAudioDevice;
+                newAudioDevice = mDefaultAudioDevice;
                 LoggerUtil.printLog(Tag,"FFFFFF::SRRtcAudioDeviceManager::updateAudioDeviceState::333333..默认选择扬声器newAudioDevice:"+newAudioDevice);
             }
 
@@ -455,8 +455,9 @@ public class SRRtcAudioDeviceManager {
     }
 
     public int getPlayoutDeviceVolume() {
-        int maxVolume = mAudioManager.getStreamMaxVolume((mSavedAudioMode));
-        int volume = mAudioManager.getStreamVolume(mSavedAudioMode);
+        int streamType = AudioDeviceCompatibility.INSTANCE.getStreamType();
+        int maxVolume = mAudioManager.getStreamMaxVolume(streamType);
+        int volume = mAudioManager.getStreamVolume(streamType);
         LoggerUtil.printLog(Tag,"FFFFFF::getPlayoutDeviceVolume...当前设备："+AudioDeviceUtils.audioDeviceToString(mSelectedAudioDevice)+"  当前音频模式:"+ AudioDeviceUtils.audioModeToString(mSavedAudioMode)+"  当前音频模式音量:"+volume+"  maxVolume:"+maxVolume);
         return volume;
     }
