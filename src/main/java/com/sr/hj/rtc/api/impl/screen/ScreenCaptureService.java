@@ -97,6 +97,8 @@ public class ScreenCaptureService extends Service {
 
     private Display disp;
 
+    private volatile Looper mWorkLooper;
+
     private SRMediaFormat format = null;
     private SRVideoFormat videoFmt = null;
     private SRAudioFormat audioFmt = null;
@@ -176,12 +178,14 @@ public class ScreenCaptureService extends Service {
 
     private void compressScale(Bitmap bitmap,int width,int height){
         if(bitmap != null && width != 0 && height != 0){
-            // Landscape frames are checked against the limits swapped, and scaled by limit width /
-            // frame height. For example, 2340x1080 with limit width 720 gives 0.667 and 1560x720.
-            // A scale of exactly 1 falls through to a plain crop.
+            // Landscape frames are checked against the limits swapped, and scaled by the smaller of
+            // limit width / frame height and limit height / frame width. For example, 2340x1080
+            // with limits 720x1280 gives 0.547 and 1280x591. A scale of exactly 1 falls through to
+            // a plain crop.
             if(width > height){
                 if(width > ScreenGlobalRef.INSTANCE.getHeight() || height > ScreenGlobalRef.INSTANCE.getWidth()){
-                    float newScale = (float)ScreenGlobalRef.INSTANCE.getWidth() /height; //保持长宽比
+                    float newScale = Math.min((float)ScreenGlobalRef.INSTANCE.getWidth() /height,
+                            (float)ScreenGlobalRef.INSTANCE.getHeight() /width); //保持长宽比
                     if(newScale != 1){
                         getCompressScale(bitmap,width,height,newScale);
                         return;
@@ -207,9 +211,10 @@ public class ScreenCaptureService extends Service {
                 }
             }else{
                 if(width > ScreenGlobalRef.INSTANCE.getWidth() || height > ScreenGlobalRef.INSTANCE.getHeight()){
-                    // Portrait frames scale by limit width / frame width, e.g. 1080x2340 with
-                    // limit 720 gives 720x1560.
-                    float newScale = (float)ScreenGlobalRef.INSTANCE.getWidth() /width; //保持长宽比
+                    // Portrait frames scale by the smaller of limit width / frame width and limit
+                    // height / frame height, e.g. 1080x2340 with limits 720x1280 gives 591x1280.
+                    float newScale = Math.min((float)ScreenGlobalRef.INSTANCE.getWidth() /width,
+                            (float)ScreenGlobalRef.INSTANCE.getHeight() /height); //保持长宽比
                     if(newScale != 1){
                         getCompressScale(bitmap,width,height,newScale);
                         return;
@@ -266,6 +271,7 @@ public class ScreenCaptureService extends Service {
             }
             // this thread runs its own message loop while capturing
             Looper.prepare();
+            mWorkLooper = Looper.myLooper();
 
             // The virtual display must exist before leaving for the home screen, so that the home
             // screen is the first thing captured.
@@ -524,6 +530,15 @@ public class ScreenCaptureService extends Service {
             mImageReader.close();
             mImageReader.setOnImageAvailableListener(null, null);
             mImageReader = null;
+        }
+        if (mImageReaderRotated != null) {
+            mImageReaderRotated.close();
+            mImageReaderRotated.setOnImageAvailableListener(null, null);
+            mImageReaderRotated = null;
+        }
+        if (mWorkLooper != null) {
+            mWorkLooper.quit();
+            mWorkLooper = null;
         }
         if(mHandler != null){
             mHandler.removeCallbacksAndMessages(null);
