@@ -223,7 +223,7 @@ public class RLayoutMgrImpl implements RLayoutMgr, ISRLayoutBusinessListener {
         } else if (!StringUtil.isEmptyOrNull(tag) && (tag.equals("SRVideoActivity:openCamera()") || tag.equals("SRVideoActivity:closeCamera()"))) {
             return;
         } else if (!StringUtil.isEmptyOrNull(tag) && tag.equals("SRVideoActivity:newChangeScreenPage()")) {
-            if (object != null && object instanceof MemberInfo) {
+            if (object != null && object instanceof MemberInfo && isrMeetingVideoBusinessService != null) {
                 isrMeetingVideoBusinessService.bindRollCallRLayout((MemberInfo) object, newRlayouts);
             }
         } else if ("SRVideoActivity:updateRollCallMode()".equals(tag) || "SRVideoActivity:updateMobileRollCallMode()".equals(tag)) {
@@ -497,6 +497,9 @@ public class RLayoutMgrImpl implements RLayoutMgr, ISRLayoutBusinessListener {
         // close rebind. tag must be non-null because equals is called on it. A tag other than
         // openCamera or closeCamera skips the rebind with 1. The last call passes a null callback,
         // so unlike openOrCloseCameraUpdate nothing is reported to the app.
+        if (isrMeetingVideoBusinessService == null) {
+            return;
+        }
         if (BaseAppConfigure.CurrentGlideDirection == 10086) {
             isrMeetingVideoBusinessService.bindAndUpdateRLayout("openOrCloseCameraFromVerticalSlid", -1, allBinds);
         }
@@ -744,7 +747,7 @@ public class RLayoutMgrImpl implements RLayoutMgr, ISRLayoutBusinessListener {
         // before the refresh below, so it reflects the members as of that earlier snapshot, not
         // the current engine list. The loop does not stop at the first match, so with duplicate
         // user ids the last one wins.
-        if (termInfo == null) {
+        if (termInfo == null && userList != null) {
             for (MemberInfo info : userList) {
                 if (info.getUserId() == currUserInfo.getUserId())
                     termInfo = info;
@@ -819,7 +822,7 @@ public class RLayoutMgrImpl implements RLayoutMgr, ISRLayoutBusinessListener {
                     log.E("RRtcLayoutMgrImpl..------其他终端开启共享了----OnRecvDualVideoOpenCallBack: 投屏终端 specialM:" + specialM.toString());
                 isrMeetingVideoBusinessService.setLayoutDuoTermId(duoUserId, specialM);
             }
-            log.E("layoutEngineService.getDuoTermId()：  " + layoutEngineService.getDuoUserId());
+            log.E("layoutEngineService.getDuoTermId()：  " + duoUserId);
             // The share owner is captured once, so the callback tag matches the value sent to the
             // service. A value of 0 reports the dual-video close tag, and anything else reports
             // the open tag.
