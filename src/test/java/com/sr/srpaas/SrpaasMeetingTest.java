@@ -109,6 +109,15 @@ public class SrpaasMeetingTest extends SrpaasEngineCase {
         assertTrue(engine.getPermissionMgr().getCheckPermission(activity, Manifest.permission.CAMERA).isbSuccess());
     }
 
+    @Test
+    public void cameraDeniedAfterAGrantedMicrophoneClosesTheLocalVideo() throws Exception {
+        join();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        engine.getPermissionMgr().onRequestPermissionsResult(activity, 106, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(saw("onUserVideoChangeConfirm[100, [0], false"));
+    }
+
     /** Answers the service's call for its notice as the meeting screen does. */
     public static class Screen {
         @Subscribe

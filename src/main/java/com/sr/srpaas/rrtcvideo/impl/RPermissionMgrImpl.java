@@ -51,9 +51,10 @@ public class RPermissionMgrImpl implements RPermissionMgr {
         // A null or empty permissions or grant array produces no callbacks. Each permission is
         // reported only when a callback is set.
         if(null != permissions && permissions.length > 0){
-            for(String permission : permissions){
-                if(null !=grantResults && grantResults.length > 0){
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//权限请求成功
+            for(int i = 0; i < permissions.length; i++){
+                String permission = permissions[i];
+                if(null !=grantResults && grantResults.length > i){
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {//权限请求成功
                         if(mCallback != null){
                             mCallback.onPermissionGranted(permission);
                         }
