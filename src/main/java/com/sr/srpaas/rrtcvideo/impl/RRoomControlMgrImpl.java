@@ -67,7 +67,9 @@ public class RRoomControlMgrImpl implements RRoomControlMgr, RMeetControlCallbac
         }
         if (rtcAudioEngineSdk == null) {
             rtcAudioEngineSdk = ModuleUtil.getInstance().getRtcAudioEngineService(EnContext.get());
-            rtcAudioEngineSdk.setCallBack(this);
+            if (rtcAudioEngineSdk != null) {
+                rtcAudioEngineSdk.setCallBack(this);
+            }
         }
         if (rtcVideoEngineSdk == null) {
             rtcVideoEngineSdk = ModuleUtil.getInstance().getRtcVideoEngineService(EnContext.get());
@@ -340,7 +342,9 @@ public class RRoomControlMgrImpl implements RRoomControlMgr, RMeetControlCallbac
     @Override
     public MemberInfo getMemberInfoBySuid(int suid) {
         MemberInfo info = null;
-        info = rtcMeetEngineSdk.getMemberInfoBySuid(suid);
+        if (rtcMeetEngineSdk != null) {
+            info = rtcMeetEngineSdk.getMemberInfoBySuid(suid);
+        }
         return info;
     }
 
