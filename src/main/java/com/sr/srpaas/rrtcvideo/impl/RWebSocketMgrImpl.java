@@ -199,6 +199,9 @@ public class RWebSocketMgrImpl implements RWebSocketMgr, WsCallBack {
                     final CommonResponse callResult = GsonUtil.gsonToBean(resPonseContent, CommonResponse.class);
                     // The content string is passed through as-is to onInviteToMeeting.
                     String json = (callResult == null ? "" : callResult.getContent());
+                    if (callResult == null) {
+                        break;
+                    }
                     final MeetingInfo meetingInfo = HttpMeetingResponseFactory.getMeetingInfo(callResult.getData());
                     final String inviteType = meetingInfo.getInviteType();
 
