@@ -188,7 +188,7 @@ public class WsUtil extends WsUtilForThird {
                                 // If the service was cleared in the meantime, the login is skipped
                                 // without any notification.
                                 if (mSrWebSocketService != null) {
-                                    printLog("webSocket...===准备发送登录==" + GsonUtil.gsonString(wsLogin));
+                                    printLog("webSocket...===准备发送登录==client: " + client + "  suid:" + suid);
                                     mSrWebSocketService.sendWsText(GsonUtil.gsonString(wsLogin));
                                 }
                             }
