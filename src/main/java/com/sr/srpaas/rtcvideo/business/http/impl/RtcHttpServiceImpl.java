@@ -82,10 +82,11 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
                 // num equals map.size() only on the first pass, so only the first pair lacks a
                 // leading "&". For example, {a=1, b=2} gives "?a=1&b=2", in HashMap iteration
                 // order.
+                String value = loginToken != null && loginToken.equals(map.get(keys)) ? "***" : map.get(keys);
                 if (num == map.size()) {
-                    param = param + keys + "=" + map.get(keys);
+                    param = param + keys + "=" + value;
                 } else {
-                    param = param + "&" + keys + "=" + map.get(keys);
+                    param = param + "&" + keys + "=" + value;
                 }
                 num--;
             }
@@ -195,10 +196,11 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
             String param = confServerUrl + resturl + "?";
             int num = map.size();
             for (String keys : map.keySet()) {
+                String value = loginToken != null && loginToken.equals(map.get(keys)) ? "***" : map.get(keys);
                 if (num == map.size()) {
-                    param = param + keys + "=" + map.get(keys);
+                    param = param + keys + "=" + value;
                 } else {
-                    param = param + "&" + keys + "=" + map.get(keys);
+                    param = param + "&" + keys + "=" + value;
                 }
                 num--;
             }
@@ -275,10 +277,11 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
             String param = confServerUrl + RtcHttpConfigure.PaasHttpURL.GET_AUDIENCE_LIST + "?";
             int num = map.size();
             for (String keys : map.keySet()) {
+                String value = loginToken != null && loginToken.equals(map.get(keys)) ? "***" : map.get(keys);
                 if (num == map.size()) {
-                    param = param + keys + "=" + map.get(keys);
+                    param = param + keys + "=" + value;
                 } else {
-                    param = param + "&" + keys + "=" + map.get(keys);
+                    param = param + "&" + keys + "=" + value;
                 }
                 num--;
             }
