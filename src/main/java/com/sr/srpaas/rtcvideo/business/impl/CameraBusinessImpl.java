@@ -586,7 +586,7 @@ public class CameraBusinessImpl implements ICameraBusiness, CaptureListener {
                                 log.E("isAm10 usbCamera==cameraModel.getOpenOrCloseCamera()相机是否打开getOpenOrCloseCamera: " + cameraModel.getOpenOrCloseCamera());
                                 ((CameraVideoCapture) videoService).stopCapture();
                                 //打开相机
-                                ((CameraVideoCapture) videoService).setCaptureSize(BaseConfiguration.CaptureSize.width, BaseConfiguration.CaptureSize.width);
+                                ((CameraVideoCapture) videoService).setCaptureSize(BaseConfiguration.CaptureSize.width, BaseConfiguration.CaptureSize.height);
                                 log.E("openCamera==打开本地视频....onStartCaptureListener...am10 相机打开失败，再次打开....width:" + getPreviewBeforeWidth() + "  height:" + getPreviewBeforeHeight());
                                 ((CameraVideoCapture) videoService).startCapture(getCameraType(), PlatFormTypeUtil.isBox());
                                 return;
