@@ -981,9 +981,9 @@ public class MeetEngineBusinessImpl implements IMeetEngineBusiness, SRCallBack, 
                 //在等待区存储本地麦克风状态
                 if (meetVideoModel != null) meetVideoModel.setMeetMicState(true);
             }
-            PubLogUtil.writeToFile(TAG, "OnRspJoinConf::joinMeeting 加入会议成功...gmrinfo:" + GsonUtil.gsonString(gmrinfo) + "   getM_ctrlDomain:" + gmrinfo.getM_ctrlDomain() + "   localUserId:" + (localUserId == 0 ? (gmrinfo == null ? 0 : gmrinfo.getM_userId()) : localUserId) + "   isAudioPermission:" + PermissionTool.checkAudioPermission() + "   isWaiting:" + isWaitingLis);
+            PubLogUtil.writeToFile(TAG, "OnRspJoinConf::joinMeeting 加入会议成功...gmrinfo:" + GsonUtil.gsonString(gmrinfo) + "   getM_ctrlDomain:" + (gmrinfo == null ? "" : gmrinfo.getM_ctrlDomain()) + "   localUserId:" + (localUserId == 0 ? (gmrinfo == null ? 0 : gmrinfo.getM_userId()) : localUserId) + "   isAudioPermission:" + PermissionTool.checkAudioPermission() + "   isWaiting:" + isWaitingLis);
 
-            if (callback != null) callback.getMeetDetailInfo(gmrinfo.getM_roomId());
+            if (callback != null) callback.getMeetDetailInfo(gmrinfo == null ? "" : gmrinfo.getM_roomId());
             RResult result = meetVideoModel == null ?
                     RResult.error(RConstants.eRErrorType.Error_Failed.getValue(), "") :
                     meetVideoModel.OnRspJoinConfSuccess(localUserId == 0 ? (gmrinfo == null ? 0 : gmrinfo.getM_userId()) : localUserId, gmrinfo);
