@@ -502,8 +502,8 @@ public class MeetShareBusinessImpl implements IMeetShareBusiness, SRCallBack, SR
         }
         // Only one change is reported per call. A pause change takes precedence over an allow-mark
         // change.
-        boolean isPauseEquals = shareDual.isEqualsPauseSendDualVideo(hasDualVideo);
-        boolean isAllowMarkEquals = shareDual.isEqualsAllowMark(hasDualVideo);
+        boolean isPauseEquals = hasDualVideo != null && shareDual.isEqualsPauseSendDualVideo(hasDualVideo);
+        boolean isAllowMarkEquals = hasDualVideo != null && shareDual.isEqualsAllowMark(hasDualVideo);
         log.E("OnRecvDualVideoStatusChange::修改共享属性....." + "shareDual:" + GsonUtil.gsonString(shareDual) + "  hasDualVideo:" + GsonUtil.gsonString(hasDualVideo) + "  isPauseEquals:"
                 + isPauseEquals + "  " +
                 "isAllowMarkEquals:" + isAllowMarkEquals);
@@ -512,6 +512,7 @@ public class MeetShareBusinessImpl implements IMeetShareBusiness, SRCallBack, SR
             if (shareModel != null) {
                 shareModel.setCurShareState(shareDual, true);
             }
+            hasDualVideo = shareDual;
         }
         if (!isPauseEquals) {
             hasDualVideo.setPauseSendDualVideo(shareDual.isPauseSendDualVideo());
