@@ -171,6 +171,8 @@ public class PhoneBusinessImpl implements IPhoneBusiness {
     private void onCallManager(int flag) {
         if (meetControlModel == null)
             meetControlModel = MeetControlModelImpl.getInstance();
+        if (meetVideoModel == null)
+            meetVideoModel = MeetVideoModelImpl.getInstance();
         if (meetControlModel != null) {
             meetControlModel.setCallPhone(flag);
             //缓存麦克风静音状态
