@@ -216,9 +216,7 @@ public class MediaPModelImpl implements IMediaPModel {
     public SrcidMemeber getChannelCasContent(List<SRMediaPInfo> mPInfos) {
         if (mPInfos != null && mPInfos.size() > 0) {
             int mP_info_len = mPInfos.size();
-            if (casContent == null) {
-                casContent = new SrcidMemeber();
-            }
+            casContent = new SrcidMemeber();
             // Reset once per call, not per entry: once any entry holds a CAS screen, later entries
             // skip the record fallback, though a later CAS screen still overwrites.
             isType6 = false;
