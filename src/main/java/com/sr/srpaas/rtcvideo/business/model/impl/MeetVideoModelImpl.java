@@ -990,7 +990,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
             } else {
                 meetType = 2;
             }
-            log.E( "updateMeetType::joinMeeting成功【start】...camaraautoenable:" + camaraautoenable + " micautoenable:" + micautoenable + "    this.meetType:" + meetType+"  isAudience:"+isAudience());
+            log.E( "updateMeetType::joinMeeting成功【start】...camaraautoenable:" + camaraautoenable + " micautoenable:" + micautoenable + "    this.meetType:" + meetType+"  isAudience:"+(meetingRoomInfo != null ? isAudience() : SRVideoBaseConfigure.isAudience));
             // An audio-only meeting (meetType 1) starts with the camera off here. The reconnect
             // branch below can still turn it on from the cache.
             isCameraOn = meetType == 1 ? false : StringUtil.IntToBoolean(camaraautoenable);
@@ -1023,10 +1023,10 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
                 isMicState = true;
             }
 
-            // isAudience() inside this log text is not read-only. For an audience member it sets
+            // With room info stored, isAudience() inside this log text is not read-only. For an audience member it sets
             // Constant.isCameraPermission back to false after the camera state was copied into it
             // above.
-            PubLogUtil.writeToFile(TAG,"updateMeetType::joinMeeting成功【麦克风状态】...micOn:" + mic_on + "  micState:" + audiostate + "  isMicState:" + isMicState+"  isAudience:"+isAudience()+"  reconnect:"+isReconnection);
+            PubLogUtil.writeToFile(TAG,"updateMeetType::joinMeeting成功【麦克风状态】...micOn:" + mic_on + "  micState:" + audiostate + "  isMicState:" + isMicState+"  isAudience:"+(meetingRoomInfo != null ? isAudience() : SRVideoBaseConfigure.isAudience)+"  reconnect:"+isReconnection);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -1223,6 +1223,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
                 if (info == null) {
                     continue;
                 }
+                isUpdate = false;
                 for (Iterator<MemberInfo> it = (allNotOnlineMemberList == null ? null : allNotOnlineMemberList.iterator()); it != null && it.hasNext(); ) {
                     infoItem = it.next();
                     if (infoItem == null) {
@@ -1246,7 +1247,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
                     }
                 }
                 if(isAdd && !isUpdate){
-                    MemberInfo addMember = MeetModelUtil.addNotOnlineMember(infoItem, info);
+                    MemberInfo addMember = MeetModelUtil.addNotOnlineMember(null, info);
                     if (addMember != null) {
                         allNotOnlineMemberList.add(addMember);
                     }
@@ -1420,7 +1421,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
                     if (specialTypeTermInfo.getUserId() == userId ) {
                         log.E("MeetVideoModelImpl...SREngineRunningStatusNotifyCallBack(更新设备信息111)..getStaSubCls:" + stateValue + "    termInfo:" + GsonUtil.gsonString(termInfo));
                         if (callback != null) {
-                            callback.onMember(termInfo);
+                            callback.onMember(specialTypeTermInfo);
                         }
                     }
                 }
@@ -1463,7 +1464,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
                         }
                         log.E("MeetVideoModelImpl...SREngineRunningStatusNotifyCallBack(更新设备信息333)..getStaSubCls:" + stateValue + "    termInfo:" + GsonUtil.gsonString(termInfo));
                         if (callback != null) {
-                            callback.onMember(termInfo);
+                            callback.onMember(specialTypeTermInfo);
                         }
                     }
                 }
@@ -1957,6 +1958,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
                         list.clear();
                         List<RDeviceInfo> infoList = DeviceSourceUtil.getVideoDeviceList(videoSources);
                         list.addAll(infoList);
+                        termInfo.setListVideoInfo(list);
                         if(infoList != null && infoList.size() > 0) {
                             termInfo.setVideoState(MeetModelUtil.getVideoDeviceState(infoList.get(0).isCameraOn()));
                         }else {
