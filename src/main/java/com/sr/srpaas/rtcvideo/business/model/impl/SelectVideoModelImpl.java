@@ -447,9 +447,9 @@ public class SelectVideoModelImpl implements ISelectVideoModel {
                 videoCASSelectList = new ArrayList<SelectVideo>();
             }
 
-            // The size is captured before the loop, so entries added during this call are not
-            // searched. An open for an unknown member is added only when the list was empty when
-            // the call began.
+            // The size is captured before the loop. When the list was empty as the call began,
+            // opens are added without searching; otherwise the current list is searched and an
+            // open for an unknown member is appended.
             int selectSize = videoCASSelectList.size();
             for (TermInfo remoteSelectInfo : termMembers) {
                 // Only SR_CFG_VIDEO_CLOSE removes entries here, and it removes every entry for
@@ -472,15 +472,24 @@ public class SelectVideoModelImpl implements ISelectVideoModel {
                         videoCASSelectList.add(member);
                     } else {
                         //查找重复
-                        for (int i = 0; i < selectSize; i++) {
+                        boolean found = false;
+                        for (int i = 0; i < videoCASSelectList.size(); i++) {
                             SelectVideo selectVideo = videoCASSelectList.get(i);
                             //如果存在，则改成最新的
                             if (selectVideo.getUserId() == remoteSelectInfo.getSuid() && selectVideo.getCameraVideoId() == remoteSelectInfo.getCameraVideoId()) {
                                 selectVideo.setUserId(remoteSelectInfo.getSuid());
                                 selectVideo.setCameraVideoId(remoteSelectInfo.getCameraVideoId());
                                 selectVideo.setVideoType(remoteSelectInfo.getVideoType());
+                                found = true;
                                 break;
                             }
+                        }
+                        if (!found) {
+                            SelectVideo member = new SelectVideo();
+                            member.setUserId(remoteSelectInfo.getSuid());
+                            member.setCameraVideoId(remoteSelectInfo.getCameraVideoId());
+                            member.setVideoType(remoteSelectInfo.getVideoType());
+                            videoCASSelectList.add(member);
                         }
                     }
                 }
