@@ -127,6 +127,7 @@ public class DeviceSourceUtil {
                 srDeviceInfo.setType(SR_DEVICETYPE.SR_DEVICE_CAMERA);
                 srDeviceInfo.setSrcinfos(mMUIVideoInfoList);
                 srDeviceInfoList.add(srDeviceInfo);
+                break;
             }
         }
         return srDeviceInfoList;
