@@ -81,7 +81,7 @@ public class PaasNotificationUtils extends ContextWrapper {
         intents.putExtra("nikename", confCallOption);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a newer invite
         // overwrites the extras of the older one.
-        PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(this, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(this, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, PaasNotificationUtils.id)
                 .setContentTitle(getString(R.string.srpaas_invite_enter_meeting))
                 .setTicker(inviteContent)

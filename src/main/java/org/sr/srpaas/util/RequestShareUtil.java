@@ -143,7 +143,7 @@ public class RequestShareUtil {
     private Notification getChannelNotificationQ(Context context, String title, String msg, int requestCode, Intent intent) {
         // Request code is always 0 with FLAG_UPDATE_CURRENT. Repeated calls share one
         // PendingIntent, and its extras are replaced by the latest intent's.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Title and msg are joined with no separator, e.g. "A" and "B" show as "AB". Max priority,
         // call category and the full-screen intent let the system open the dialog directly,
         // typically when the device is locked.

@@ -61,7 +61,7 @@ public class RtcNotificationUtil {
                     notifIcon + "   notifLargeIcon:" + notifLargeIcon + "     notifContext:" + notifContext +
                     "     notifTitle:" + notifTitle);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent
-                    .FLAG_UPDATE_CURRENT);
+                    .FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = NotificationUtil.getNotificationBuilder(context
                     .getApplicationContext());
             builder.setWhen(0).setSmallIcon(notifIcon).setContentTitle(notifTitle).setContentText
@@ -103,7 +103,7 @@ public class RtcNotificationUtil {
                     notifIcon + "   notifLargeIcon:" + notifLargeIcon + "     notifContext:" + notifContext +
                     "     notifTitle:" + notifTitle + "     clsName:" + cls);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent
-                    .FLAG_UPDATE_CURRENT);
+                    .FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = NotificationUtil.getNotificationBuilder(context
                     .getApplicationContext());
             builder.setWhen(0).setSmallIcon(notifIcon).setContentTitle(notifTitle).setContentText
