@@ -282,6 +282,7 @@ public class ShotScreen {
         } catch (IOException e) {
             log.E("saveBitmap...保存图片时出错：" + e.getMessage());
             PubLogUtil.writeToFile("", "saveBitmap...保存图片时出错：" + e.getMessage());
+            return "";
         }
         return mPathName;
     }
@@ -363,6 +364,10 @@ public class ShotScreen {
         int height = metrics.heightPixels;
 
         //得到屏幕宽高，可以根据此宽高定截屏的比例
+        if (b1 == null) {
+            view.destroyDrawingCache();
+            return null;
+        }
         int viewW = b1.getWidth();
         int viewH = b1.getHeight();
         log.E( "onConfigurationChanged...saveBitmap..viewW:" + viewW + " viewH:" + viewH + "  width:" + width
@@ -467,6 +472,7 @@ public class ShotScreen {
         } catch (IOException e) {
             log.E("saveBitmapToGallery...保存图片时出错：" + e.getMessage());
             PubLogUtil.writeToFile("", "saveBitmapToGallery...保存图片时出错：" + e.getMessage());
+            return "";
         }
         return mPathName;
     }
