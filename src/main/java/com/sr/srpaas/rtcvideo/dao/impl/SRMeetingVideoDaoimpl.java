@@ -73,7 +73,7 @@ public class SRMeetingVideoDaoimpl implements ISRMeetingVideoDao {
     public void setRLayoutsList(List<RLayout> mlayoutsList) {
         // The previous list is emptied before it is replaced, with the same effect on other
         // holders.
-        if (layoutsList != null) {
+        if (layoutsList != null && layoutsList != mlayoutsList) {
             layoutsList.clear();
         }
         this.layoutsList = mlayoutsList;
