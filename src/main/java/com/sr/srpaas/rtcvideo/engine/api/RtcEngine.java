@@ -185,7 +185,7 @@ public class RtcEngine {
     public void refresh() {
         // The new engine is built from getConfig() defaults, not from configs passed to an earlier
         // createEngine call.
-        mRtcEngine = null;
+        clear();
         createEngine();
     }
 
