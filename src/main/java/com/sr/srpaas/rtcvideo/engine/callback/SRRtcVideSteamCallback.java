@@ -90,7 +90,7 @@ public class SRRtcVideSteamCallback implements SRVideoStreamMgr.Callback {
     public void onUserVideoStream(long uid, int streamType, int width, int height, byte[] yBuffer, byte[] uBuffer, byte[] vBuffer, int yStride, int uStride, int vStride) {
         // An empty list runs no iterations, so no emptiness guard is needed here.
         for (SRVideoStreamMgr.Callback listener : mListeners) {
-            listener.onUserVideoStream((int) uid,streamType,width,height,yBuffer,uBuffer,vBuffer,yStride,uStride,vStride);
+            listener.onUserVideoStream(uid,streamType,width,height,yBuffer,uBuffer,vBuffer,yStride,uStride,vStride);
         }
     }
 
