@@ -123,7 +123,7 @@ public class RtcLayoutEngineServiceImpl implements IRtcLayoutEngineService {
 
     /**
      * An empty or missing member list falls back to a list holding only the current member,
-     * exactly as the business returns it. The result is therefore never empty.
+     * exactly as the business returns it. The result is empty only when there is no current member.
      */
     @Override
     public List<MemberInfo> getMemberInfoList() {
@@ -132,9 +132,9 @@ public class RtcLayoutEngineServiceImpl implements IRtcLayoutEngineService {
             PubLogUtil.writeToFile("getMemberInfoList", "memberInfoList:  " + (memberInfoList == null) +
                     "   " + (memberInfoList != null ? memberInfoList.size() : "空"));
             MemberInfo memberInfo = meetVideoBusiness == null ? null : meetVideoBusiness.getCurrentMemberInfo();
-            if (memberInfoList == null)
-                memberInfoList = new ArrayList<>();
-            memberInfoList.add(memberInfo);
+            memberInfoList = new ArrayList<>();
+            if (memberInfo != null)
+                memberInfoList.add(memberInfo);
             return memberInfoList;
         }
         return memberInfoList;
