@@ -12,8 +12,10 @@ import com.sr.hj.rtc.api.contant.SREnginePlatFormType;
 import com.sr.hj.rtc.api.model.room.SRCameraDevice;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RPoint;
 
+import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RAnnotationInfo;
+import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RVideoInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.List;
 
@@ -77,6 +80,28 @@ public class SrpaasMediaTest extends SrpaasEngineCase {
         } finally {
             EventBus.getDefault().unregister(this);
             BaseConfiguration.platformType = platform;
+        }
+    }
+
+    @Test
+    public void aFiveCBoxReportsItsUsbCameraInTheCaptureSize() throws Exception {
+        int platform = BaseConfiguration.platformType;
+        boolean sdkCapture = BaseAppConfigure.cameraCaptureSdk;
+        BaseConfiguration.platformType = SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_3C.getValue();
+        BaseAppConfigure.cameraCaptureSdk = true;
+        ShadowSystemProperties.override("ro.fenratia.product", "5c");
+        try {
+            shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(RtcVideoTest.usbCamera("/dev/bus/usb/001/002", "SRCN Camera"), true);
+            shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+            join();
+            assertTrue(engine.getRoomControlMgr().startVideo(false, RConstants.eRVideoProfileType.Standard).isbSuccess());
+            idle();
+            RVideoInfo camera = engine.getVideoDeviceMgr().getDevList().get(0);
+            assertEquals("1280x720", camera.getWidth() + "x" + camera.getHeight());
+        } finally {
+            BaseConfiguration.platformType = platform;
+            BaseAppConfigure.cameraCaptureSdk = sdkCapture;
+            ShadowSystemProperties.override("ro.fenratia.product", null);
         }
     }
 

@@ -460,8 +460,8 @@ public class RtcVideoEngineServiceImpl implements IRtcVideoEngineService, RtcVid
                     }
 
                     videoInfo.setCameraOn(cameraOn);
-                    videoInfo.setHeight(openWidth);
-                    videoInfo.setWidth(openhegiht);
+                    videoInfo.setHeight(openhegiht);
+                    videoInfo.setWidth(openWidth);
                     cameraDeviceList.add(videoInfo);
                 }
             }
@@ -753,6 +753,7 @@ public class RtcVideoEngineServiceImpl implements IRtcVideoEngineService, RtcVid
         if (cameraVideoMgrImpl != null) {
             cameraPrestener = cameraVideoMgrImpl.getCameraBusiness();
         }
+        if (cameraPrestener == null) return -1;
         return cameraPrestener.changeCurVideoDeviceVideoSize(videoSize);
     }
 
@@ -788,6 +789,7 @@ public class RtcVideoEngineServiceImpl implements IRtcVideoEngineService, RtcVid
         if (cameraVideoMgrImpl != null) {
             cameraPrestener = cameraVideoMgrImpl.getCameraBusiness();
         }
+        if (cameraPrestener == null) return -1;
         return cameraPrestener.ctrlUsbCameraPTZ(cameraPtz);
     }
 
