@@ -173,11 +173,11 @@ public class EngineUtil {
         }
         // A null argument leaves the previous value in the shared stats object rather than
         // resetting it.
-        if (recvBweStats != null) {
-            stats.setUpQosKbps((int) recvBweStats.getBandwidth());//上行
-        }
         if (sendBweStats != null) {
-            stats.setDownQosKbps((int) sendBweStats.getBandwidth());//下行
+            stats.setUpQosKbps((int) sendBweStats.getBandwidth());//上行
+        }
+        if (recvBweStats != null) {
+            stats.setDownQosKbps((int) recvBweStats.getBandwidth());//下行
         }
         return stats;
     }
