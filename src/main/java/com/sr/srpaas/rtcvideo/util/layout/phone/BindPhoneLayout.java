@@ -138,7 +138,7 @@ public class BindPhoneLayout {
                 corresPanelRects = BindPhoneLayoutUtil.getInstance().getPanelSizeList(rlayout);
                 printDebugLog("BindLayoutStream():通知更新 布局 。。。主屏：");
             }
-            if (corresPanelRects == null||corresPanelRects.size() <= 0){
+            if (corresPanelRects == null||corresPanelRects.size() <= 0 || rectList_curToRect == null){
                 printDebugLog("BindLayoutStream():通知更新 布局 。。。panelSizeList is null, return.");
                 continue;
             }
@@ -682,7 +682,12 @@ public class BindPhoneLayout {
             rLayoutRectOptions.setRectid(rLayoutRect.getRectid());
             rLayoutRectOptions.setSizeLevel(rLayoutRect.getSizeLevel());
             // Members are paired with rects by index: rect i1 gets member i1. A null rect skips
-            // its member as well, so later pairs do not shift.
+            // its member as well, so later pairs do not shift. Rects beyond the member list stay
+            // unbound.
+            if (i1 >= bindMemberList.size()) {
+                rLayoutRectOptionsList.add(setPanelToDefault(rLayoutRectOptions));
+                continue;
+            }
             MemberInfo bindMemberInfo = bindMemberList.get(i1);
             // Same role order as the browser layout: self, then focus, then speaking, then TERM.
             if (bindMemberInfo.isSelf()) {
@@ -4445,7 +4450,9 @@ public class BindPhoneLayout {
     }
 
     public void cleanBindLayoutData() {
-        mWorkHandler.sendEmptyMessage(22129);
+        if (mWorkHandler != null) {
+            mWorkHandler.sendEmptyMessage(22129);
+        }
     }
 
     public void exchangeBindData(RLayouts exchangeLayouts) {
