@@ -189,6 +189,9 @@ public class BindPhoneLayoutUtil {
                 break;
             }
         }
+        if (memberInfo != null && memberInfo.isSelf()) {
+            memberInfo = null;
+        }
         log.E("getFirstRemoteMember():" + (memberInfo == null ? " is null " : memberInfo.toString()));
         return memberInfo;
     }
