@@ -566,6 +566,9 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
                                                         mContext, doMain, companyId, callback);
                                             }
                                         }
+                                    } else {
+                                        onErrors(16090392, 10000, "",
+                                                mContext, doMain, companyId, callback);
                                     }
                                 } catch (NumberFormatException e) {
                                     onErrors(16090391, 10000, "",
@@ -742,17 +745,19 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
 
     @Override
     public void checkEnterpriseCode(String domain, String appId, String corporationCode, RouterCallBack callBack) {
-        // If any argument is empty, the method returns without invoking the callback.
+        // If any argument is empty, the callback gets error 100.
         if (StringUtil.isEmptyOrNull(domain) || StringUtil.isEmptyOrNull(appId) ||
                 StringUtil.isEmptyOrNull(corporationCode)) {
+            callBack.onRouterCallBackError(new RouterError(100, ""));
             return;
         }
         String companyId = "";
-        // For a proxy domain a stored company id is required, and without one the method returns
-        // silently. Otherwise companyID is sent as an empty string.
+        // For a proxy domain a stored company id is required, and without one the callback gets
+        // error 100. Otherwise companyID is sent as an empty string.
         if (SRBusinessUtils.isProxyDoMain()) {
             companyId = serverConfigureDao.getProxyCompanyID();
             if (StringUtil.isEmptyOrNull(companyId)) {
+                callBack.onRouterCallBackError(new RouterError(100, ""));
                 return;
             }
         }
