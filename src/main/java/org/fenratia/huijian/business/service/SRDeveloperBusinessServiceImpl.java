@@ -174,7 +174,7 @@ public class SRDeveloperBusinessServiceImpl implements ISRDeveloperBusinessServi
                                 }
                                 return;
                             }
-                            if (logBean != null && callback != null) {
+                            if (callback != null) {
                                 callback.onRouterCallBackError(new RouterError(3, ""));
                             }
                         }
@@ -293,12 +293,15 @@ public class SRDeveloperBusinessServiceImpl implements ISRDeveloperBusinessServi
         String dirPath = "";
         if (BaseUtil.checkSDCard()) {
             // Only files under "<external storage><path>/sr" whose names end with filterName are
-            // collected. Subdirectories are handled by calling onUploadLog again.
+            // collected. Matching files in subdirectories are collected as well.
             dirPath = Environment.getExternalStorageDirectory().getPath() + path + "/sr";
         }
         log.E("DevelopOptionActivity...............dirPath:" + dirPath);
-        // Without an SD card this returns without invoking the callback.
+        // Without an SD card error 0 is reported.
         if (StringUtil.isEmptyOrNull(dirPath)){
+            if (callback != null) {
+                callback.onRouterCallBackError(new RouterError(0, ""));
+            }
             return;
         }
         //获取目录
@@ -315,12 +318,25 @@ public class SRDeveloperBusinessServiceImpl implements ISRDeveloperBusinessServi
                     sb.append(folderName).append("/").append(file.getName());
                     filePaths.add(sb.toString());
                 } else if (file.isDirectory()) {
-                    onUploadLog(domain, token, file.getAbsolutePath(), filterName, callback);
+                    addLogFiles(file, filterName);
                 }
             }
             onUploadLogs(domain, token, filePaths, callback);
+        } else if (callback != null) {
+            callback.onRouterCallBackError(new RouterError(0, ""));
         }
 
+    }
+
+    private void addLogFiles(File directory, String filterName) {
+        File[] fileList = directory.listFiles();
+        for (File file : fileList) {
+            if (file.isFile() && file.getName().endsWith(filterName)) {
+                filePaths.add(file.getAbsolutePath());
+            } else if (file.isDirectory()) {
+                addLogFiles(file, filterName);
+            }
+        }
     }
 
     private String getFilePath() {
