@@ -236,6 +236,7 @@ public class BusinessServicesTest {
         PwdCheckInfo rules = (PwdCheckInfo) call(cb -> register.getSystemConfigRules(server.domain(), "jtapp", "jtapp-secret", "1", cb)).objs[0];
         assertEquals(8, rules.getMinLength());
         assertEquals(200, call(cb -> register.checkEnterpriseCode(server.domain(), "jtapp", "8888", cb)).code);
+        assertNotNull(call(cb -> register.checkEnterpriseCode(server.domain(), "jtapp", "", cb)).error);
     }
 
     @Test

@@ -253,6 +253,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
     @Override
     public void checkEnterpriseCode(String url, String appid, final String enterPriseCode, final RouterCallBack callBack) {
         if (StringUtil.isEmptyOrNull(url) || StringUtil.isEmptyOrNull(appid) || StringUtil.isEmptyOrNull(enterPriseCode)) {
+            callBack.onRouterCallBackError(new RouterError(100, ""));
             return;
         }
         String companyID = "";
@@ -260,6 +261,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
 
             companyID = ServerSpUtil.getInstance().getProxyCompanyID();
             if (StringUtil.isEmptyOrNull(companyID)) {
+                callBack.onRouterCallBackError(new RouterError(100, ""));
                 return;
             }
         }
