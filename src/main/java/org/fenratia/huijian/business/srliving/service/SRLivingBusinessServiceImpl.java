@@ -376,6 +376,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
 
                     });
         } catch (Exception e) {
+            callback.onRouterCallBackError(new RouterError(102, e.getMessage()));
             e.printStackTrace();
         }
     }
