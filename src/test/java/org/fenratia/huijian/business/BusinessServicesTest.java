@@ -45,6 +45,7 @@ import org.fenratia.huijian.hd.basemodule.modules.srbusiness.initializebusiness.
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.ISRServerConfigureBusinessService;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srdeveloperbusiness.service.ISRDeveloperBusinessService;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.service.ISRLoginBusinessService;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srmeethistorybusiness.util.HistorySpUtil;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srmeetingbusiness.service.ISRMeetingBusinessService;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srvideobusiness.service.ISRVideoBusinessService;
 import org.fenratia.huijian.hd.basemodule.util.EndPointUtil;
@@ -290,6 +291,7 @@ public class BusinessServicesTest {
         assertEquals(user.getSuid(), String.valueOf(history.get(0).getUserId()));
         assertNotNull(history.get(0).getEndTime());
         assertEquals(confId, ModuleUtil.getInstance().getSrJoinMeetHistoryBusinessService(context).getSpinnerEntryMeetHistory().get(0).getTitle());
+        assertNotNull(HistorySpUtil.getInstance().getMeetHistoryJoin(user.getSuid()).get(0).getEndTime());
     }
 
     @Test

@@ -97,7 +97,7 @@ public class SRJoinMeetHistoryBusinessServiceImpl implements ISRJoinMeetHistoryB
                 if (isrMeetHistoryDao == null) {
                     isrMeetHistoryDao = SRMeetHistoryDaoimpl.getInstance();
                 }
-                List<RRoomInfo> bookNoticeList = isrMeetHistoryDao.getMeetHistory(EnContext.get(),suid);
+                List<RRoomInfo> bookNoticeList = isrMeetHistoryDao.getMeetHistoryJoin(EnContext.get(),suid);
                 if (bookNoticeList != null && bookNoticeList.size() > 0) {
                     List<RRoomInfo> new_list = new ArrayList<RRoomInfo>();
                     new_list.clear();
@@ -111,9 +111,9 @@ public class SRJoinMeetHistoryBusinessServiceImpl implements ISRJoinMeetHistoryB
                     }
                     if (bookNoticeList.size() > 0) {
                         String meethistoryListStr = CommonUtils.SceneList2String(new_list);
-                        isrMeetHistoryDao.setMeetHistory(EnContext.get(), meethistoryListStr);
+                        isrMeetHistoryDao.setMeetHistoryJoin(EnContext.get(), meethistoryListStr);
                     } else {
-                        isrMeetHistoryDao.setMeetHistory(EnContext.get(), "");
+                        isrMeetHistoryDao.setMeetHistoryJoin(EnContext.get(), "");
                     }
                 }
             }
