@@ -263,6 +263,7 @@ public class BusinessServicesTest {
         meetings.sendMessage(server.domain(), "jtapp", "jtapp-secret", host.getToken(), "0", "0", "0", "hello", host.getSuid(), "", "", null);
         for (int i = 0; i < 100 && server.messages.isEmpty(); i++) Thread.sleep(20);
         assertTrue(server.messages.get(0).contains("hello"));
+        assertEquals(200, call(cb -> meetings.sendMessage(server.domain(), "jtapp", "jtapp-secret", host.getToken(), "0", "0", "0", "bye", host.getSuid(), "", "", cb)).code);
 
         UrlConfInfo update = GsonUtil.gsonToBean("{appId:'jtapp',token:'" + host.getToken() + "',thirdConfId:'" + confId
                 + "',confName:'Monthly',confCategory:'1'}", UrlConfInfo.class);

@@ -103,11 +103,17 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 log.E("WWW....onError():"+e.getMessage());
+                                if (routerCallBack != null) {
+                                    routerCallBack.onRouterCallBackError(new RouterError(2,e.getMessage()));
+                                }
                             }
 
                             @Override
                             public void onResponse(Object response, int id) {
                                 log.E("WWW....onResponse():"+response);
+                                if (routerCallBack != null) {
+                                    routerCallBack.onRouterCallBackResult(mContext,200, response);
+                                }
                             }
                         });
             }catch (Exception e){
