@@ -3,8 +3,8 @@ package org.fenratia.huijian.hd.basemodule.entry.srim;
 import java.io.Serializable;
 
 /**
- * Java serialization also writes notify_props and timezone. NotifyPropsBean and TimezoneBean do
- * not implement Serializable, so both must be null for writeObject to succeed.
+ * Java serialization also writes notify_props and timezone. NotifyPropsBean and TimezoneBean
+ * implement Serializable, so both are written along with this bean.
  */
 public class IMLoginInfoBean implements Serializable {
 
@@ -192,9 +192,9 @@ public class IMLoginInfoBean implements Serializable {
 
     /**
      * Has the same nine fields as NotifypropsInfoBean but is a separate type. Moving values
-     * between them needs a field-by-field copy, and only NotifypropsInfoBean is Serializable.
+     * between them needs a field-by-field copy.
      */
-    public static class NotifyPropsBean {
+    public static class NotifyPropsBean implements Serializable {
 
         private String channel;
         private String comments;
@@ -279,7 +279,7 @@ public class IMLoginInfoBean implements Serializable {
         }
     }
 
-    public static class TimezoneBean {
+    public static class TimezoneBean implements Serializable {
 
         private String automaticTimezone;
         private String manualTimezone;
