@@ -48,7 +48,7 @@ public class WsMessageEntry implements Serializable {
         this.seq = seq;
     }
 
-    public static class BroadcastBean {
+    public static class BroadcastBean implements Serializable {
 
         private String channel_id;
         /**
@@ -96,7 +96,7 @@ public class WsMessageEntry implements Serializable {
      * Every field but set_online is a String. post and mentions stay text here, and nothing in
      * this class parses them into PostsBean or lists.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String channel;
         private String channel_display_name;
