@@ -243,6 +243,11 @@ public class LogControlUtil {
             if (file_i_length >= zipMaxSizeB) {//压缩当前文件，不用合并到数组中去了
                 LogPrint.e(TAG, "zipFiles(遍历文件，压缩单个文件)::");
                 FileSizeUtil.zipFile(tempFileCompressZipPath, file_i_path, filetype);//压缩单个file_i
+                if (i >= fileList.size() - 1 && fileList_lastt.size() > 0) {//最后一个文件，压缩剩余的集合
+                    String file_temp[] = new String[fileList_lastt.size()];
+                    fileList_lastt.toArray(file_temp);
+                    FileSizeUtil.zipFile(tempFileCompressZipPath, file_temp, filetype);//当个file集合直接合并压缩
+                }
             } else {//读取合并值集合，当大于指定值时，合并压缩，并清空集合，继续合并下一波文件
                 fileList_lastt.add(file_i_path);
                 zipfixSize += file_i_length;
