@@ -462,6 +462,10 @@ public class ScrollLayout extends ViewGroup implements Observer, Pullable {
                             : TOUCH_STATE_SCROLLING;
                     break;
             }
+            if (action == MotionEvent.ACTION_MOVE && mTouchState != TOUCH_STATE_REST) {
+                mLastMotionX += ev.getRawX() - x;
+                mLastMotionY += ev.getRawY() - y;
+            }
             isLog("ScrollLayout:onInterceptTouchEvent....111111111111111111。。。。return=" + (mTouchState != TOUCH_STATE_REST));
             return mTouchState != TOUCH_STATE_REST;
         }
