@@ -232,7 +232,7 @@ public class VideoConfiguration {
          */
         public VideoConfigBuilder setSRShareSet(boolean isShareSet) {
             this.isShareSet = isShareSet;
-            BaseConfiguration.isShareSet = false;
+            BaseConfiguration.isShareSet = isShareSet;
             return VideoConfigBuilder.this;
         }
 
