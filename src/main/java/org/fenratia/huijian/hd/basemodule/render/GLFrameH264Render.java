@@ -395,10 +395,11 @@ public class GLFrameH264Render implements GLSurfaceView.Renderer, SurfaceTexture
         }
         this.log.E("render问题跟踪"+"=====onSurfaceCreated=====bindTermId:" + bindTermId);
         if(isThreadCache) {
-            // The worker starts once per renderer; later surface recreations reuse it.
+            // The worker starts when none is running; later surface recreations reuse it.
             if (renderFrameThread == null) {
                 PubLogUtil.writeToFile(TAG,"启动线程====start==上次绑定：" + this.glRenderH264Util.getCurrentRenderId());
                 RenderFrameRunnable obj = new RenderFrameRunnable();
+                isStartThread = true;
                 renderFrameThread = new Thread(obj,"GLFrameH264Render");
                 renderFrameThread.start();
                 isThreadCache = true;
