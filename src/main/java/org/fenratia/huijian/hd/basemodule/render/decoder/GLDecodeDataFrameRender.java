@@ -152,6 +152,7 @@ public class GLDecodeDataFrameRender implements GLSurfaceView.Renderer {
             }
             isBindDecode = false;
             isDecoded = false;
+            mainHandler.post(() -> surface.setBackground(null));
         }
     }
 }
