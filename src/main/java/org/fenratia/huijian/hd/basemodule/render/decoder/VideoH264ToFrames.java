@@ -67,11 +67,15 @@ public class VideoH264ToFrames {
 
         @Override
         public void run() {
-            // Each pass decodes at most one queued frame and then sleeps for 1 s unless
-            // interrupted.
+            // Each pass decodes the queued frames while a codec is available and then sleeps for
+            // 1 s unless interrupted.
             while (!stopDecode) {
                 if (!stopDecode) {
                     startMediac();
+                    BlockingQueue<byte[]> list = mRendList;
+                    while (!stopDecode && mCodec != null && list != null && !list.isEmpty()) {
+                        startMediac();
+                    }
                 }
                 try {
                     Thread.sleep(1000);
@@ -366,11 +370,11 @@ public class VideoH264ToFrames {
                 } catch (Exception e) {
                     printLog("解码器创建  stop===失败了 tag: " + posString + " " + getKey() + " error:" + e.getMessage());
                 }
-                try {
-                    mCodec.release();
-                } catch (Exception e) {
-                    printLog("解码器创建  release===失败了 tag: " + posString + " " + getKey() + " error:" + e.getMessage());
-                }
+            }
+            try {
+                mCodec.release();
+            } catch (Exception e) {
+                printLog("解码器创建  release===失败了 tag: " + posString + " " + getKey() + " error:" + e.getMessage());
             }
         }
         isStartSuccess = false;
