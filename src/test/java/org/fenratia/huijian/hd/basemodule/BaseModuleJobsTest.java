@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,5 +158,6 @@ public class BaseModuleJobsTest {
     public void gsonToListKeepsTheElementType() {
         List<RTermVideoOptionsExtender> list = GsonUtil.gsonToList("[{\"termid\":5,\"videoid\":31}]", RTermVideoOptionsExtender.class);
         assertEquals(31, list.get(0).getVideoid());
+        assertNull(GsonUtil.gsonToBean("Bad Gateway", RTermVideoOptionsExtender.class));
     }
 }

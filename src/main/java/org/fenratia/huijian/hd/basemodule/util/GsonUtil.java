@@ -21,7 +21,7 @@ public class GsonUtil {
     // 去掉json前后多余的字符
     public static String cleanErrorCode(String json) {
         if (!StringUtil.isEmptyOrNull(json) && !json.startsWith("[")) {
-            if (!json.startsWith("{")) {//以...开头
+            if (!json.startsWith("{") && json.indexOf("{") >= 0) {//以...开头
                 json = json.substring(json.indexOf("{"), json.length());
             }
             if (!json.endsWith("}")) {//以...结尾
