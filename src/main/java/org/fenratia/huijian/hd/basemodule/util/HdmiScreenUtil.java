@@ -103,25 +103,24 @@ public class HdmiScreenUtil {
                 PubLogUtil.writeToFile("", "HdmiScreenUtil......屏幕插拔 通知..newlayout....getHdmiScreenStatus():" + screenStatus);
                 List<Map> screenList = getInstance().getFunctions(screenStatus);
                 if (screenList != null && screenList.size() > 0) {
-                    // Every branch ends in break, so only the first map is examined. Example:
-                    // "active=2,main=1" updates active only, and main and aux keep their old
-                    // values.
+                    // Every map is examined, so each of active, main and aux present in the
+                    // property is updated. Keys that are absent keep their old values.
                     for (int i = 0; i < screenList.size(); i++) {
                         Map map = screenList.get(i);
                         if (map != null) {
                             if (map.get(SCREENCOUNT) != null) {
                                 // A non-numeric value throws NumberFormatException. The outer
-                                // catch handles it, and the fields are left as they were.
+                                // catch handles it, and the remaining fields are left as they were.
                                 active = Integer.valueOf(map.get(SCREENCOUNT) + "");
                                 PubLogUtil.writeToFile("", "HdmiScreenUtil......屏幕插拔 通知..newlayout....screenCount: " + active);
-                                break;
+                                continue;
                             } else if (map.get(SCREENMain) != null) {
                                 main = Integer.valueOf(map.get(SCREENMain) + "");
-                                break;
+                                continue;
                             } else if (map.get(SCREENAux) != null) {
                                 aux = Integer.valueOf(map.get(SCREENAux) + "");
                             }
-                            break;
+                            continue;
                         }
                     }
                 } else {
