@@ -43,8 +43,10 @@ public class InputLengthFilterUtil implements InputFilter {
                                Spanned dest, int dstart, int dend) {
         // Lengths in weighted units, where a Chinese character counts 2. For example, "ab" is 2
         // and "中文字" is 6.
-        int dest_len = dest.toString().length();
-        dest_len += getChineseCount(dest.toString());
+        String kept = dest.subSequence(0, dstart).toString()
+                + dest.subSequence(dend, dest.length()).toString();
+        int dest_len = kept.length();
+        dest_len += getChineseCount(kept);
         int source_len = source.toString().length();
         source_len += getChineseCount(source.toString());
         if (dest_len + source_len > MAX_EN) {
