@@ -161,12 +161,7 @@ public class LogZipUtil {
             // 删除子文件
             if (files[i].isFile()) {
                 String path = files[i].getAbsolutePath();
-                // 最后一个文件不删除，直接视为成功
-                if(i != (childLength - 1)){
-                    flag = deleteFile(path);
-                }else{
-                    flag= FILE_DEL_SUCCESS;
-                }
+                flag = deleteFile(path);
 
                 // 如果删除文件失败，则退出循环
                 if (flag != FILE_DEL_SUCCESS) {
@@ -179,6 +174,9 @@ public class LogZipUtil {
                 // The loop stops at the first child that fails, and any later children stay in
                 // place.
                 flag = deleteDirectory(path);
+                if (flag == FILE_UN_EXIST && !files[i].exists()) {
+                    flag = FILE_DEL_SUCCESS;
+                }
                 if (flag != FILE_DEL_SUCCESS) {
                     break;
                 }
