@@ -68,7 +68,7 @@ public class NetUtil {
 
 		Matcher mat = pat.matcher(ipAdress);
 
-		boolean ipAddress = mat.find();
+		boolean ipAddress = mat.matches();
 		return ipAddress;
 	}
 
@@ -130,7 +130,7 @@ public class NetUtil {
 					e.printStackTrace();
 				}
 			}
-			process.destroy();
+			if (process != null) process.destroy();
 		}
 		return dns;
 	}
@@ -149,11 +149,11 @@ public class NetUtil {
 			return null;
 		} finally {
 			try {
-				bufferedReader.close();
+				if (bufferedReader != null) bufferedReader.close();
 			} catch (IOException e) {
 				// 关闭失败时忽略
 			}
-			process.destroy();
+			if (process != null) process.destroy();
 		}
 		return netMask;
 	}
@@ -171,11 +171,11 @@ public class NetUtil {
 			return null;
 		}finally {
 			try {
-				bufferedReader.close();
+				if (bufferedReader != null) bufferedReader.close();
 			} catch (IOException e) {
 				// 关闭失败时忽略
 			}
-			process.destroy();
+			if (process != null) process.destroy();
 		}
 		return gateAdress;
 	}
