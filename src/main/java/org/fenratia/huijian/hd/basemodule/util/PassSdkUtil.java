@@ -36,6 +36,9 @@ public class PassSdkUtil {
         if (ServerSpUtil.getInstance().getHasEdgeGroup()) {
             return "/ctrl/api/dispatcher/v3/app";
         }
+        if (StringUtil.isEmptyOrNull(rv)) {
+            return "/api/v3";
+        }
         return "/api/" + rv;
     }
 
