@@ -331,13 +331,13 @@ public class PlatFormTypeUtil {
     }
 
     public static boolean isTVBox(int platformType) {
-        // The first three comparisons use the argument. The 8002, 8003 and AM10 comparisons read
-        // the configured platformType, so the result depends on both.
+        // All comparisons use the argument, so the result does not depend on the configured
+        // platformType.
         if (platformType == SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_BOX.getValue()
                 || platformType == SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_TV.getValue()
                 || platformType == SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_3C.getValue()
-                || BaseConfiguration.platformType == 8002 || BaseConfiguration.platformType == 8003 ||
-                BaseConfiguration.platformType == SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_AM10.getValue())
+                || platformType == 8002 || platformType == 8003 ||
+                platformType == SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_AM10.getValue())
             return true;
         else
             return false;
