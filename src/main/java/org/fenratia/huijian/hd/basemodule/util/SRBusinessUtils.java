@@ -297,9 +297,8 @@ public class SRBusinessUtils {
             return new SpannableString(text);
         }
         SpannableString spannableString = new SpannableString(text);
-        // target is compiled as a regular expression, so its special characters are not taken
-        // literally.
-        Pattern pattern = Pattern.compile(target);
+        // target is quoted before compiling, so its special characters are taken literally.
+        Pattern pattern = Pattern.compile(Pattern.quote(target));
         Matcher matcher = pattern.matcher(text);
         int highcolor = SkinCompatResources.getColor(application, color);
         while (matcher.find()) {
