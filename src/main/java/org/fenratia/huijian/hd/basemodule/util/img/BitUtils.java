@@ -63,7 +63,7 @@ public class BitUtils {
     }
 
     /**
-     * Doubles one extra time if the result still exceeds the request, so the decoded image fits
+     * Keeps doubling while the result still exceeds the request, so the decoded image fits
      * inside it. Example: 4000x3000 at 1000x1000 gives 2, then 4, which decodes to 1000x750.
      */
     public static int calculateInSampleSizeToScreen(BitmapFactory.Options options, int reqWidth, int reqHeight) {
@@ -85,8 +85,10 @@ public class BitUtils {
 
         int onW = srcHeight / inSampleSize;
         int onH = srcWidth / inSampleSize;
-        if (onW > reqHeight || onH > reqWidth) {
+        while (onW > reqHeight || onH > reqWidth) {
             inSampleSize *= 2;
+            onW = srcHeight / inSampleSize;
+            onH = srcWidth / inSampleSize;
         }
 
         return inSampleSize;
@@ -137,6 +139,9 @@ public class BitUtils {
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         final Bitmap scaleBitmap = BitmapFactory.decodeFile(path, options);
+        if (scaleBitmap == null) {
+            return null;
+        }
         return createScaleBitmap(scaleBitmap, reqWidth, reqHeight);
     }
 
