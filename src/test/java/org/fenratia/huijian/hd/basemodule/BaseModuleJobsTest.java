@@ -3,6 +3,8 @@ package org.fenratia.huijian.hd.basemodule;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -21,6 +23,7 @@ import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
 import org.fenratia.huijian.hd.basemodule.util.HdmiScreenUtil;
 import org.fenratia.huijian.hd.basemodule.util.JsonUtil;
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
+import org.fenratia.huijian.hd.basemodule.util.img.ImageCache;
 import org.fenratia.huijian.hd.websocket.router.service.SRWebSocketServiceImpl;
 import org.fenratia.pub.PubLogUtil;
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,5 +163,14 @@ public class BaseModuleJobsTest {
         List<RTermVideoOptionsExtender> list = GsonUtil.gsonToList("[{\"termid\":5,\"videoid\":31}]", RTermVideoOptionsExtender.class);
         assertEquals(31, list.get(0).getVideoid());
         assertNull(GsonUtil.gsonToBean("Bad Gateway", RTermVideoOptionsExtender.class));
+    }
+
+    /** A picture's load that finds it already cached stores it again under its path: it stays drawable. */
+    @Test
+    public void imageCacheKeepsABitmapStoredAgainUnderItsPath() {
+        Bitmap picture = Bitmap.createBitmap(new int[]{Color.RED}, 1, 1, Bitmap.Config.ARGB_8888);
+        ImageCache.getInstance().addBitmapToCache("/sdcard/DCIM/a.jpg", picture);
+        ImageCache.getInstance().addBitmapToCache("/sdcard/DCIM/a.jpg", picture);
+        assertFalse(picture.isRecycled());
     }
 }

@@ -46,8 +46,9 @@ public class ImageCache {
             @Override
             public void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
                 // Runs on eviction, replacement and removal. Immutable bitmaps are recycled then,
-                // so holders must stop drawing them.
-                if (!oldValue.isMutable()) {
+                // unless the same bitmap is put back under its key, so holders must stop drawing
+                // them.
+                if (!oldValue.isMutable() && oldValue != newValue) {
                     oldValue.recycle();
                 }
             }
