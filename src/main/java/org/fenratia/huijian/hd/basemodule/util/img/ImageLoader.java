@@ -67,7 +67,7 @@ public class ImageLoader {
     /**
      * Uses the main looper because an ImageView may only be updated on the UI thread.
      */
-    private Handler mMainHandler = new Handler(Looper.getMainLooper()) {
+    private volatile Handler mMainHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             LoaderResult result = (LoaderResult) msg.obj;
@@ -87,7 +87,7 @@ public class ImageLoader {
         }
     };
 
-    private ImageCache mImageCache = ImageCache.getInstance();
+    private volatile ImageCache mImageCache = ImageCache.getInstance();
 
     /**
      * 加载图片
@@ -132,12 +132,14 @@ public class ImageLoader {
                 // for the same uri reuses that result instead of decoding twice.
                 Bitmap bitmap = loadBitmap(uri, reqWidth, reqHeight);
                 if (bitmap != null) {
-                    if(mImageCache!=null)
-                     mImageCache.addBitmapToCache(uri, bitmap);
+                    ImageCache imageCache = mImageCache;
+                    if(imageCache!=null)
+                     imageCache.addBitmapToCache(uri, bitmap);
 
-                    if(mMainHandler!=null) {
+                    Handler mainHandler = mMainHandler;
+                    if(mainHandler!=null) {
                         LoaderResult result = new LoaderResult(imageView, uri, bitmap);
-                        mMainHandler.obtainMessage(MESSAGE_POST_RESULT, result)
+                        mainHandler.obtainMessage(MESSAGE_POST_RESULT, result)
                                 .sendToTarget();
                     }
                 }
@@ -173,10 +175,11 @@ public class ImageLoader {
      */
     public Bitmap loadBitmap(String uri, int reqWidth, int reqHeight) {
         //取消加载
-        if(mImageCache==null)
+        ImageCache imageCache = mImageCache;
+        if(imageCache==null)
             return null;
         //内存缓存中找
-        Bitmap bitmap = mImageCache.getBitmapFromMemCache(uri);
+        Bitmap bitmap = imageCache.getBitmapFromMemCache(uri);
         if (bitmap != null) {
             return bitmap;
         }
