@@ -166,7 +166,7 @@ public class GetXmlParserUtil {
                         }
                         if (JsonConfigure.Param.englishdec.equals(parserName)) {
                             String englishdec = parser.nextText();
-                            errCodeInfo.setMessage(englishdec);
+                            errCodeInfo.setEnglishdec(englishdec);
                         }
                         if (JsonConfigure.Param.prefix.equals(parserName)) {
                             String prefix = parser.nextText();
