@@ -360,45 +360,57 @@ public class PubPropertiesUtil {
     private static final int REQUEST_CODE_WRITE_STORAGE_DISK = 600;
 
     /**
-     * Each missing permission is requested in its own call. WRITE_EXTERNAL_STORAGE is checked
-     * twice, first under code 100 and again under 600.
+     * Missing permissions are requested together in one call, under the code of the first one
+     * missing. WRITE_EXTERNAL_STORAGE is checked twice, first under code 100 and again under 600.
      */
     public void judgePermission(Activity context) {
+        List<String> missing = new ArrayList<>();
+        int requestCode = REQUEST_CODE_WRITE_STORAGE;
         // 判断是否已经赋予权限
         int checkCameraPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
             // 如果没有授予该权限，就去提示用户请求
-            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_STORAGE);
+            missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         int checkPhoneStatePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
         if (checkPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
             // 如果没有授予该权限，就去提示用户请求
-            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_PHONE_STATUS);
+            if (missing.isEmpty()) requestCode = REQUEST_CODE_PHONE_STATUS;
+            missing.add(Manifest.permission.READ_PHONE_STATE);
         }
 
         int checkLocationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         if (checkLocationPermission != PackageManager.PERMISSION_GRANTED) {
             // 如果没有授予该权限，就去提示用户请求
-            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_ACCESS_FINE_LOCATION);
+            if (missing.isEmpty()) requestCode = REQUEST_CODE_ACCESS_FINE_LOCATION;
+            missing.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
 
         int checkPACCESS_COARSE_LOCATIONPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (checkPACCESS_COARSE_LOCATIONPermission != PackageManager.PERMISSION_GRANTED) {
             // 如果没有授予该权限，就去提示用户请求
-            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_ACCESS_COARSE_LOCATION);
+            if (missing.isEmpty()) requestCode = REQUEST_CODE_ACCESS_COARSE_LOCATION;
+            missing.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 
         int checkReadPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (checkReadPermission != PackageManager.PERMISSION_GRANTED) {
             // 如果没有授予该权限，就去提示用户请求
-            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_READ_STORAGE);
+            if (missing.isEmpty()) requestCode = REQUEST_CODE_READ_STORAGE;
+            missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
         int checkWritePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (checkWritePermission != PackageManager.PERMISSION_GRANTED) {
             // 如果没有授予该权限，就去提示用户请求
-            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_STORAGE_DISK);
+            if (missing.isEmpty()) requestCode = REQUEST_CODE_WRITE_STORAGE_DISK;
+            if (!missing.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(context, missing.toArray(new String[0]), requestCode);
         }
     }
 
