@@ -158,7 +158,10 @@ public class SystemPropertiesUtil {
         Class<?> SystemProperties;
         Method mthd = null;
         try {
-            new DexFile(new File("/system/app/Settings.apk"));
+            try {
+                new DexFile(new File("/system/app/Settings.apk")).close();
+            } catch (Exception ignored) {
+            }
             context.getClassLoader();
             SystemProperties = Class.forName("android.os.SystemProperties");
             mthd = SystemProperties.getMethod("set", new Class[]{String.class, String.class});
