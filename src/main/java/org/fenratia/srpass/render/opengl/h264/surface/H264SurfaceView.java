@@ -292,7 +292,11 @@ public class H264SurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     .append(buf.length)
                     .toString());
             if (mCodec != null) {
-                mCodec.releaseOutputBuffer(outputBufferIndex, true);
+                try {
+                    mCodec.releaseOutputBuffer(outputBufferIndex, true);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
             // Callers get true even when decoding threw.
             iSuc = true;
@@ -327,7 +331,8 @@ public class H264SurfaceView extends SurfaceView implements SurfaceHolder.Callba
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        isSurface = false;
+        releaseMedec();
     }
 
     private int termId = 0;
