@@ -104,6 +104,8 @@ public class GLSurfaceViewTexture extends GLSurfaceView implements GLSurfaceView
         // Channels are created here, on the GL thread, because each OpenGLChannel compiles shaders
         // and generates textures in its constructor. With no ChannelView the list stays empty, and
         // each frame is only cleared to transparent black.
+        synchronized (appId) {
+        openGLChannels.clear();
         if(mChannelView!=null){
         	List<ChanneItem> list = mChannelView.getChanneItemList();
         	for (ChanneItem chanelItem : list) {
@@ -114,6 +116,7 @@ public class GLSurfaceViewTexture extends GLSurfaceView implements GLSurfaceView
                 openGLChannels.add(channel);
             }
         }       
+        }
     }
     
     /***
@@ -128,11 +131,13 @@ public class GLSurfaceViewTexture extends GLSurfaceView implements GLSurfaceView
     public void update(int index, byte[] y, byte[] u, byte[] v, int width, int height) {
         // Only the first channel with a matching index receives the frame. An unknown index still
         // triggers a redraw.
+        synchronized (appId) {
         for (OpenGLChannel channel : openGLChannels){
             if (channel.index == index) {
                 channel.update(y, u, v, width, height);
                 break;
             }
+        }
         }
         this.requestRender();
     }
@@ -147,11 +152,13 @@ public class GLSurfaceViewTexture extends GLSurfaceView implements GLSurfaceView
      * @param height
      */
     public void update(int index,ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height){
+        synchronized (appId) {
         for (OpenGLChannel channel : openGLChannels){
             if (channel.index == index) {
                 channel.updateBuffer(y, u, v, width, height);
                 break;
             }
+        }
         }
         this.requestRender();
     }
