@@ -315,8 +315,8 @@ try {
 	
 
 	/**
-	 * Copies the arrays into this channel's buffers, which updateWH sized at width*height and a
-	 * quarter of that. It holds the same lock as buildTextures, so an upload never sees a
+	 * Copies the arrays into this channel's buffers, which updateWH sized at width*height and
+	 * half width by half height, rounded up. It holds the same lock as buildTextures, so an upload never sees a
 	 * half-written frame.
 	 */
 	public void update(byte[] y, byte[] u, byte[] v,
@@ -421,7 +421,7 @@ try {
 		        this.mDataHeight = yuvHeight;
 				int numOYs = this.mDataWidth * this.mDataHeight;
 				// 4:2:0 layout: 640x480 gives 307200 Y bytes and 76800 bytes each for U and V.
-				int numUVs = numOYs / 4;
+				int numUVs = ((this.mDataWidth + 1) / 2) * ((this.mDataHeight + 1) / 2);
 		        synchronized (this) {
 		        		this.y = java.nio.ByteBuffer.allocate(numOYs);
 		        		this.u = java.nio.ByteBuffer.allocate(numUVs);
