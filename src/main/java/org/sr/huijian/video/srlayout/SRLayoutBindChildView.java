@@ -1163,7 +1163,7 @@ public class SRLayoutBindChildView extends View implements EnFloatingView.FloatV
 
         // A sharer with marking disallowed also has its label data cleared, beyond the hide done
         // above.
-        if(!SRVideoPresenter.getInstance().isAudience() && !ShareUtils.shareConfigSwitch().isAllowMark()){//共享端不允许标注
+        if(!SRVideoPresenter.getInstance().isAudience() && ShareUtils.shareConfigSwitch() != null && !ShareUtils.shareConfigSwitch().isAllowMark()){//共享端不允许标注
             clearLabelData("setEnableLabel");
         }
 
