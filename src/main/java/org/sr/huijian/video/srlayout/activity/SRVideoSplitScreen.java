@@ -108,7 +108,9 @@ public class SRVideoSplitScreen extends RelativeLayout {
 
     //自己
     public void onLayoutLocalPreviewRendeer(ByteBuffer mPreviewBuffer_Y, ByteBuffer mPreviewBuffer_U, ByteBuffer mPreviewBuffer_V, int videoData_W, int videoData_H) {
-        ModuleServiceUtil.getIsrVideoUILayoutService().onLayoutLocalPreviewRendeer(mScrollLayout,ModuleServiceUtil.getIsrLayoutBusinessService(),modid,mPreviewBuffer_Y,mPreviewBuffer_U,mPreviewBuffer_V,videoData_W, videoData_H);
+        if(ModuleServiceUtil.getIsrVideoUILayoutService() != null){
+            ModuleServiceUtil.getIsrVideoUILayoutService().onLayoutLocalPreviewRendeer(mScrollLayout,ModuleServiceUtil.getIsrLayoutBusinessService(),modid,mPreviewBuffer_Y,mPreviewBuffer_U,mPreviewBuffer_V,videoData_W, videoData_H);
+        }
     }
 
     /**
