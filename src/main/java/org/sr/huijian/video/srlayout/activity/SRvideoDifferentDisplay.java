@@ -280,8 +280,10 @@ public class SRvideoDifferentDisplay extends Presentation {
      * @param height
      */
     public void onLayoutLocalPreviewRendeer(ByteBuffer y_buffer, ByteBuffer u_buffer, ByteBuffer v_buffer, int width, int height){
-        ModuleServiceUtil.getIsrVideoUILayoutService().onLayoutLocalPreviewRendeer(mScrollLayout,
-                ModuleServiceUtil.getIsrLayoutBusinessService(), modid, y_buffer, u_buffer, v_buffer, width, height);
+        if (ModuleServiceUtil.getIsrVideoUILayoutService() != null) {
+            ModuleServiceUtil.getIsrVideoUILayoutService().onLayoutLocalPreviewRendeer(mScrollLayout,
+                    ModuleServiceUtil.getIsrLayoutBusinessService(), modid, y_buffer, u_buffer, v_buffer, width, height);
+        }
     }
 
 
