@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.sr.huijian.video.srlayout.activity.SRVideoSplitScreen;
 import org.sr.huijian.video.srlayout.business.ScreenManage;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,6 +35,10 @@ public class SrLayoutSecondDisplayTest {
     @After
     public void tearDown() throws Exception {
         MeetingRoom.end(server);
+        // The next test starts the app anew, so its screens are counted from scratch.
+        Field instance = ScreenManage.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The box's HDMI service: the count goes into the property, then the broadcast goes out. */
@@ -54,5 +60,16 @@ public class SrLayoutSecondDisplayTest {
         hdmi("active=1");
         assertNull(ScreenManage.getInstance().getSRVideoSplitScreen());
         assertFalse(split.isAttachedToWindow());
+    }
+
+    /** The second display is plugged in after the meeting began: the meeting's screen still goes onto it. */
+    @Test
+    public void meetingScreenGoesOntoADisplayPluggedInLater() throws Exception {
+        server = MeetingRoom.join("1", 4);
+        int second = ShadowDisplayManager.addDisplay("w960dp-h540dp", Display.TYPE_EXTERNAL);
+        hdmi("active=2");
+        SRVideoSplitScreen split = ScreenManage.getInstance().getSRVideoSplitScreen();
+        assertTrue(split.isAttachedToWindow());
+        assertEquals(second, split.getDisplay().getDisplayId());
     }
 }

@@ -102,19 +102,13 @@ public class ScreenManage {
 
     /**
      * On the window path (is3c) the presentation display of the selected live-video route is
-     * resolved once, here. If none exists, windowManager and secondDisplayContext stay null, and
-     * they are not set anywhere else.
+     * resolved here. If none exists, windowManager and secondDisplayContext stay null until
+     * addTvAppPresentation or addMeetingPresentation resolves them again.
      */
     public ScreenManage() {
         isCopyDisplay = BaseConfiguration.isMultiScreenCopy;
         if (isUseWindowMethod) {
-            MediaRouter mMediaRouter = (MediaRouter) EnContext.get().getSystemService(Context.MEDIA_ROUTER_SERVICE);
-            secondDisplay = mMediaRouter.getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO).getPresentationDisplay();
-            if (secondDisplay != null) {
-                windowManager = (WindowManager) EnContext.get().createDisplayContext(secondDisplay)
-                        .getSystemService(Context.WINDOW_SERVICE);
-                secondDisplayContext = EnContext.get().createDisplayContext(secondDisplay);
-            }
+            resolveSecondDisplay();
         }
 
     }
@@ -230,6 +224,7 @@ public class ScreenManage {
                         if (isUseWindowMethod) {//3c
                             mSRVideoSplitScreen = addMeetingPresentation();
                         } else {
+                            dismissSRVideoDisplay();
                             auxiliaryScreenDisplay = new SRvideoDifferentDisplay(mContext, displays[1]);
                             auxiliaryScreenDisplay.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);// 副屏操作类型
                             auxiliaryScreenDisplay.show();
@@ -269,6 +264,7 @@ public class ScreenManage {
             int screenCount = getScreenCount();
             log.E("双屏...startAsyncDisplayActivity()...displays.length:" + displays.length);
             if (displays.length > 1 && screenCount > 1) {
+                dismissSRVideoDisplay();
                 auxiliaryScreenDisplay = new SRvideoDifferentDisplay(context, displays[1]);
                 auxiliaryScreenDisplay.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);// 副屏操作类型
                 auxiliaryScreenDisplay.show();
@@ -839,9 +835,13 @@ public class ScreenManage {
     public TvAppSplitScreen addTvAppPresentation() {
         // Removes the in-meeting view first, so only one of the two split screens sits on the
         // second display. Needs windowManager and secondDisplayContext, which means a presentation
-        // display must have been found at construction.
+        // display must have been found at construction or here.
         log.E("双屏异显======>     开始增加会前辅屏");
+        if (windowManager == null) {
+            resolveSecondDisplay();
+        }
         removeMeetingPresentation();
+        removeTvAppPresentation();
         mTvAppSplitScreen = new TvAppSplitScreen(secondDisplayContext);
         layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                 WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON |
@@ -867,7 +867,11 @@ public class ScreenManage {
         // Mirror of addTvAppPresentation: the pre-meeting view is removed before the in-meeting
         // view is added.
         log.E("双屏异显======>   开始增加辅屏 开始入会或者有hdmi插拔");
+        if (windowManager == null) {
+            resolveSecondDisplay();
+        }
         removeTvAppPresentation();
+        removeMeetingPresentation();
         mSRVideoSplitScreen = new SRVideoSplitScreen(secondDisplayContext);
         layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                 WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON |
@@ -881,6 +885,16 @@ public class ScreenManage {
             log.E("双屏异显======>  开始移除会中辅屏  回到会前或者有插拔");
             windowManager.removeView(mSRVideoSplitScreen);
             mSRVideoSplitScreen = null;
+        }
+    }
+
+    private void resolveSecondDisplay() {
+        MediaRouter router = (MediaRouter) EnContext.get().getSystemService(Context.MEDIA_ROUTER_SERVICE);
+        secondDisplay = router.getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO).getPresentationDisplay();
+        if (secondDisplay != null) {
+            windowManager = (WindowManager) EnContext.get().createDisplayContext(secondDisplay)
+                    .getSystemService(Context.WINDOW_SERVICE);
+            secondDisplayContext = EnContext.get().createDisplayContext(secondDisplay);
         }
     }
 
