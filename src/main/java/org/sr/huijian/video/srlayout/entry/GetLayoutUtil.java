@@ -155,11 +155,11 @@ public class GetLayoutUtil {
 
             if (layoutRects != null && layoutRects.size() > 0) {
                 int layoutRectSize = layoutRects.size();
-                srLayoutEntry.setCount(layout.getLayoutstyle()-1);
-                // Reads rects 1 through layoutStyle-1, so the list must hold at least layoutStyle
-                // rects. Otherwise get throws, the catch swallows it, and the returned entry has
-                // no option list.
-                for (int i = 1; i <= layout.getLayoutstyle() - 1; i++) {//布局的数量要减1，因为大画面已经取出
+                int smallCount = Math.min(layout.getLayoutstyle(), layoutRectSize) - 1;
+                srLayoutEntry.setCount(smallCount);
+                // Reads rects 1 through layoutStyle-1, stopping early at the last rect when the
+                // list holds fewer than layoutStyle rects.
+                for (int i = 1; i <= smallCount; i++) {//布局的数量要减1，因为大画面已经取出
                     RLayoutRect rLayoutRect = layoutRects.get(i);
                     if (rLayoutRect != null) {
                         SRLayoutOptionEntry srLayoutOptionEntry = new SRLayoutOptionEntry();
