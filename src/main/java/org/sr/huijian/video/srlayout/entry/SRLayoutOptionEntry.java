@@ -118,11 +118,11 @@ public class SRLayoutOptionEntry implements Comparable<SRLayoutOptionEntry> {
     @Override
     public int compareTo(SRLayoutOptionEntry entry) {
         if (entry != null) {
-            // Sorts in descending z order. For example, this.z 1.0 and entry.z 3.0 give 2, so this
-            // entry sorts after. The float difference is cast to int, which truncates toward zero,
-            // so z values less than 1 apart compare equal (2.5 against 2.0 gives 0). A null entry
+            // Sorts in descending z order. For example, this.z 1.0 and entry.z 3.0 give a positive
+            // result, so this entry sorts after. The z values are compared exactly, so fractional
+            // differences are kept (2.5 against 2.0 gives a negative result). A null entry
             // also compares equal.
-            return (int) (entry.z - this.z);
+            return Float.compare(entry.z, this.z);
         }
         return 0;
     }
