@@ -811,7 +811,7 @@ public class SRVideoUILayoutServiceImpl implements ISRVideoUILayoutService {
                     if (srLayoutOptionEntry != null) {
                         SRLayoutBindChildView child = srLayoutOptionEntry.getChildView();
                         //本地预览渲染到本地窗口
-                        if (child.isLocalRect() && SRVideoToolUtil.getInstance().getChildLocalRender(child, child.getTermId(), child.getVideoId(), y, u, v, width, height)) {
+                        if (child != null && child.isLocalRect() && SRVideoToolUtil.getInstance().getChildLocalRender(child, child.getTermId(), child.getVideoId(), y, u, v, width, height)) {
                             break;
                         }
                     }
@@ -827,7 +827,7 @@ public class SRVideoUILayoutServiceImpl implements ISRVideoUILayoutService {
                     final SRLayoutOptionEntry srLayoutOptionEntry = srLayoutOptionEntryList.get(j);
                     if (srLayoutOptionEntry != null) {
                         SRLayoutBindChildView child = srLayoutOptionEntry.getChildView();
-                        if (child.isLocalRect() && SRVideoToolUtil.getInstance().getChildLocalRender(child, child.getTermId(), child.getVideoId(), y, u, v, width, height)) {
+                        if (child != null && child.isLocalRect() && SRVideoToolUtil.getInstance().getChildLocalRender(child, child.getTermId(), child.getVideoId(), y, u, v, width, height)) {
                             break;
                         }
                     }
