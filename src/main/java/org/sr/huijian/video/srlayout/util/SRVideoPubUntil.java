@@ -37,13 +37,14 @@ public class SRVideoPubUntil {
     }
 
     /**
-     * Only the non-box spinner is stopped here; the box branch takes no action.
+     * Stops the spinner; on box platforms the tween animation is cleared from the view.
      */
     public void stopLoadingAnimation(ImageView iv_load) {
         if (iv_load == null) {
             return;
         }
         if (PlatFormTypeUtil.isBox()) {
+            iv_load.clearAnimation();
         } else {
             CommonUtils.stopLoadImage(iv_load);
         }
