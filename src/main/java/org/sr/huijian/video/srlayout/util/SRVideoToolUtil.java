@@ -474,7 +474,7 @@ public class SRVideoToolUtil {
             // The child, its video layout and the layout's first child are all made visible here.
             // This undoes the hiding done when a slot is unbound.
             srLayoutBindChildView.setVisibility(View.VISIBLE);
-            if (null != srLayoutBindChildView.getVideoLayout().getChildAt(0) && null != srLayoutBindChildView.getVideoLayout()) {
+            if (null != srLayoutBindChildView.getVideoLayout() && null != srLayoutBindChildView.getVideoLayout().getChildAt(0)) {
                 srLayoutBindChildView.getVideoLayout().getChildAt(0).setVisibility(View.VISIBLE);
                 srLayoutBindChildView.getVideoLayout().setVisibility(View.VISIBLE);
             }
@@ -845,7 +845,7 @@ public class SRVideoToolUtil {
                     srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_text().setVisibility(View.VISIBLE);
                     // The placeholder text is the first character of the nickname, upper-cased. A
                     // nickname of "alice" shows "A".
-                    srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_text().setText(options.getNickname().substring(0, 1).toUpperCase());
+                    srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_text().setText(StringUtil.isEmptyOrNull(options.getNickname()) ? "" : options.getNickname().substring(0, 1).toUpperCase());
                     //本地区域按本地摄像头状态显示或隐藏头像
                     if (isLocalRect(localRects, options.getRectid())) {
                         // For a local rect the local camera state decides the placeholder,
@@ -876,7 +876,7 @@ public class SRVideoToolUtil {
                     }
                     srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_img().setVisibility(View.GONE);
                     srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_text().setVisibility(View.VISIBLE);
-                    srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_text().setText(options.getNickname().substring(0, 1).toUpperCase());
+                    srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_text().setText(StringUtil.isEmptyOrNull(options.getNickname()) ? "" : options.getNickname().substring(0, 1).toUpperCase());
                 } else {
                     srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_img().setVisibility(View.VISIBLE);
                     srLayoutBindChildView.getSrLayoutItemViewEntry().getVideo_no_text().setVisibility(View.GONE);
