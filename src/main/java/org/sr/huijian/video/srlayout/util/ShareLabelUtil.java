@@ -163,8 +163,8 @@ public class ShareLabelUtil {
                 original_sX = sX + (mCanvasRealArea.x * matrix[0] - sw) / 2;
                 original_toX = toX + (mCanvasRealArea.x * matrix[0] - sw) / 2;
             } else {
-                original_sX = sX - (mCanvasRealArea.x * matrix[0] - sw) / 2;
-                original_toX = toX - (mCanvasRealArea.x * matrix[0] - sw) / 2;
+                original_sX = sX + (mCanvasRealArea.x * matrix[0] - sw) / 2;
+                original_toX = toX + (mCanvasRealArea.x * matrix[0] - sw) / 2;
             }
 
             if (mCanvasRealArea.y * matrix[5] > sh) {
@@ -173,8 +173,8 @@ public class ShareLabelUtil {
                 original_toY = toY + (mCanvasRealArea.y * matrix[5] - sh) / 2;
             } else {
 
-                original_sY = sY - (mCanvasRealArea.y * matrix[5] - sh) / 2;
-                original_toY = toY - (mCanvasRealArea.y * matrix[5] - sh) / 2;
+                original_sY = sY + (mCanvasRealArea.y * matrix[5] - sh) / 2;
+                original_toY = toY + (mCanvasRealArea.y * matrix[5] - sh) / 2;
             }
             log.E("LabelView....setMoveDistance......getShareScreenPoint.........original_sX:" + original_sX + "     original_sY:" + original_sY + "     original_toX:" + original_toX + "     original_toY:" + original_toY);
 
