@@ -57,7 +57,7 @@ public class ToastUtil {
     public void ToastShowCenter(Context mContext, ViewGroup parent, String msg, int time) {
         Context applicationContext = mContext.getApplicationContext();
         LayoutInflater inflater = LayoutInflater.from(applicationContext);
-        View layout = inflater.inflate(R_2.layout.sr_srlayout_toast_dialog, parent);
+        View layout = inflater.inflate(R_2.layout.sr_srlayout_toast_dialog, parent, false);
         ImageView myToastImg = (ImageView) layout.findViewById(R_2.id.img);
         myToastImg.setVisibility(View.GONE);
         TextView toastTextView = (TextView) layout.findViewById(R_2.id.tv);
