@@ -79,22 +79,22 @@ public class DragFloatView extends FrameLayout {
             isLog("onTouchEvent......b:" + getParent().getParent());
             getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
         }
-        if (getParent().getParent().getParent() != null) {
+        if (getParent().getParent() != null && getParent().getParent().getParent() != null) {
             isLog("onTouchEvent......c:" + getParent().getParent().getParent());
             getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
         }
 
-        if (getParent().getParent().getParent().getParent() != null) {
+        if (getParent().getParent() != null && getParent().getParent().getParent() != null && getParent().getParent().getParent().getParent() != null) {
             isLog("onTouchEvent.....d:" + getParent().getParent().getParent().getParent());
             getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
         }
 
-        if (getParent().getParent().getParent().getParent().getParent() != null) {
+        if (getParent().getParent() != null && getParent().getParent().getParent() != null && getParent().getParent().getParent().getParent() != null && getParent().getParent().getParent().getParent().getParent() != null) {
             isLog("onTouchEvent......e:" + getParent().getParent().getParent().getParent().getParent());
             getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
         }
 
-        if (getParent().getParent().getParent().getParent().getParent().getParent() != null) {
+        if (getParent().getParent() != null && getParent().getParent().getParent() != null && getParent().getParent().getParent().getParent() != null && getParent().getParent().getParent().getParent().getParent() != null && getParent().getParent().getParent().getParent().getParent().getParent() != null) {
             isLog("onTouchEvent......f:" + getParent().getParent().getParent().getParent().getParent().getParent());
             getParent().getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
         }
@@ -209,17 +209,17 @@ public class DragFloatView extends FrameLayout {
                 isDraged = false;
                 // Each ancestor that exists overwrites the bounds, so the outermost of up to three
                 // levels sets the drag area.
-                ViewGroup root = (ViewGroup) getParent();
+                ViewGroup root = getParent() instanceof ViewGroup ? (ViewGroup) getParent() : null;
                 if (root != null) {
                     mRootMeasuredHeight = root.getMeasuredHeight();
                     mRootMeasuredWidth = root.getMeasuredWidth();
                 }
-                ViewGroup root2 = (ViewGroup) getParent().getParent();
+                ViewGroup root2 = root != null && root.getParent() instanceof ViewGroup ? (ViewGroup) root.getParent() : null;
                 if (root2 != null) {
                     mRootMeasuredHeight = root2.getMeasuredHeight();
                     mRootMeasuredWidth = root2.getMeasuredWidth();
                 }
-                ViewGroup root3 = (ViewGroup) getParent().getParent().getParent();
+                ViewGroup root3 = root2 != null && root2.getParent() instanceof ViewGroup ? (ViewGroup) root2.getParent() : null;
                 if (root3 != null) {
                     mRootMeasuredHeight = root3.getMeasuredHeight();
                     mRootMeasuredWidth = root3.getMeasuredWidth();
@@ -321,12 +321,10 @@ public class DragFloatView extends FrameLayout {
                 isLog("ACTION_UP:  "+mRootMeasuredWidth +"  getRight:  "+getWidth()+"   hideSize: "+hideSize);
                 if (getLeft() < centerLeft) {
                     getLeft();
-                    int slideRatio = 0 / (centerLeft - hideSize);
                     animSlide(this, getLeft(), hideSize, 200, topAttach, bottomAttach);
                     DragViewPositionSpUtil.setDragViewPositionRight(false);
                 } else {
                     getRight();
-                    int slideRatio = 0 / (centerLeft - hideSize);
                     animSlide(this, getLeft(), mRootMeasuredWidth - getWidth() - hideSize, 200, topAttach, bottomAttach);
                     DragViewPositionSpUtil.setDragViewPositionRight(true);
                 }
