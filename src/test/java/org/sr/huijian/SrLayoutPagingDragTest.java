@@ -101,6 +101,9 @@ public class SrLayoutPagingDragTest {
         layout(1, 1);
         assertEquals(1, PresentMeeting.scrollLayout.getCurScreen());
         assertEquals(1, selectedDot());
+        // Of ten pages, the fourth already marks the middle of five dots, as the fifth does next.
+        PresentMeeting.pageControl.setPageControl(10, 3);
+        assertEquals(2, selectedDot());
     }
 
     /** The big picture with a small window over it: the small window follows the finger and settles at the left edge, where it is remembered. */

@@ -106,10 +106,11 @@ public class PageControlView extends LinearLayout{
         }
         ImageView imageView;
         int index = currentPage;
-        // At most five dots show, so pages from 4 on map into that window. Below 4 the dot index
-        // equals the page. For example, with 10 pages, page 6 gives dot 2, page 8 gives dot 3,
-        // page 9 gives dot 4, and page 3 gives dot 3. A page at or past count gives dot 0.
-        if(currentPage>=4){
+        // At most five dots show, so pages from 4 on (from 3 on with more than five pages) map
+        // into that window. Below that the dot index equals the page. For example, with 10 pages,
+        // page 6 gives dot 2, page 8 gives dot 3, page 9 gives dot 4, and page 3 gives dot 2.
+        // A page at or past count gives dot 0.
+        if(currentPage>=4 || (currentPage==3 && count>5)){
             //当前index>2&&总屏幕-index-1>=2: 赋值为2
             if(currentPage>2&&count-1-currentPage>=2){
                 index = 2;
