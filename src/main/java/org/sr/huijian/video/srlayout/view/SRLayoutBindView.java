@@ -543,9 +543,13 @@ public class SRLayoutBindView extends ViewGroup implements Observer {
                                         bottom = tmpHeight + top;
                                     } else {
                                         // When a full-width 16:9 tile (width*9/16) fits inside the
-                                        // entry height, the tile gets an all-zero rect and ends up
-                                        // with no size.
-                                        left = top = right = bottom = childWidth = childHeight = 0;
+                                        // entry height, the tile spans the full width at that height.
+                                        left = 0;
+                                        top = srLayoutOptionEntry.getY() * mScreenHeight + 0.0;
+                                        childWidth = mScreenWidth;
+                                        childHeight = gridHeight;
+                                        right = left + childWidth;
+                                        bottom = top + childHeight;
                                     }
                                 } else {
                                     getChildCount();
@@ -1173,8 +1177,8 @@ public class SRLayoutBindView extends ViewGroup implements Observer {
 
 
     /**
-     * Releases media code for each child in list order. It clears label data on the first child
-     * with video id 31 that shares the screen, then returns.
+     * Releases media code for each child in list order. It also clears label data on each child
+     * with video id 31 that shares the screen.
      */
     public void releaseCode() {
 
@@ -1188,7 +1192,6 @@ public class SRLayoutBindView extends ViewGroup implements Observer {
                     if (childView.getVideoId() == 31 && childView.isShardScreen()) {
                         PubLogUtil.writeToFile("", "clearUILayoutData==退会了==删除共享数据...");
                         childView.clearLabelData("releaseCode");
-                        return;
                     }
                 }
             }
@@ -1211,7 +1214,7 @@ public class SRLayoutBindView extends ViewGroup implements Observer {
                     SRLayoutBindChildView childView = layoutOptionEntry.getChildView();
                     childView.setBackgroundResource(0);
                     try {
-                        if (childView.getSrLayoutItemViewEntry().getGlFrameH264Render() != null) {
+                        if (childView.getSrLayoutItemViewEntry() != null) {
                             try {
                                 if (BaseConfiguration.isH264) {
                                     log.E("20201128=====删除多余..." + "clearItemRender...unInit");
