@@ -289,7 +289,7 @@ public class ShareOwnVideoScene extends FrameLayout implements EnFloatingView.Fl
                     public void run() {
                         labelPoint = getCurrentLabelSize(frameLayout.getWidth(), frameLayout.getHeight());
                         FloatingView.get().updateScreenChange(labelPoint);
-                        if(labelPoint!=null) {
+                        if(labelPoint!=null && labelView!=null) {
                             log.E("updateScreen....labelView....addShareOwnSence....width:" + labelPoint.x + "    height:" + labelPoint.y);
                             labelView.updateScreen(labelPoint.x, labelPoint.y);
                         }
