@@ -75,23 +75,23 @@ public class ShareZoomLayout extends FrameLayout {
             isLog("onTouchEvent......b:"+getParent().getParent());
             getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
         }
-        if(getParent().getParent().getParent()!=null){
+        if(getParent().getParent()!=null && getParent().getParent().getParent()!=null){
             isLog("onTouchEvent......c:"+getParent().getParent().getParent());
             getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
         }
-        if(getParent().getParent().getParent().getParent()!=null){
+        if(getParent().getParent()!=null && getParent().getParent().getParent()!=null && getParent().getParent().getParent().getParent()!=null){
             isLog("onTouchEvent.....d:"+getParent().getParent().getParent().getParent());
             getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
         }
-        if(getParent().getParent().getParent().getParent().getParent()!=null){
+        if(getParent().getParent()!=null && getParent().getParent().getParent()!=null && getParent().getParent().getParent().getParent()!=null && getParent().getParent().getParent().getParent().getParent()!=null){
             isLog("onTouchEvent......e:"+getParent().getParent().getParent().getParent().getParent());
             getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
         }
-        if(getParent().getParent().getParent().getParent().getParent().getParent()!=null){
+        if(getParent().getParent()!=null && getParent().getParent().getParent()!=null && getParent().getParent().getParent().getParent()!=null && getParent().getParent().getParent().getParent().getParent()!=null && getParent().getParent().getParent().getParent().getParent().getParent()!=null){
             isLog("onTouchEvent......f:"+getParent().getParent().getParent().getParent().getParent().getParent());
             getParent().getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
         }
-        if(getParent().getParent().getParent().getParent().getParent().getParent().getParent()!=null){
+        if(getParent().getParent()!=null && getParent().getParent().getParent()!=null && getParent().getParent().getParent().getParent()!=null && getParent().getParent().getParent().getParent().getParent()!=null && getParent().getParent().getParent().getParent().getParent().getParent()!=null && getParent().getParent().getParent().getParent().getParent().getParent().getParent()!=null){
             isLog("onTouchEvent......f:"+getParent().getParent().getParent().getParent().getParent().getParent().getParent());
             getParent().getParent().getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
         }
@@ -290,6 +290,8 @@ public class ShareZoomLayout extends FrameLayout {
                     isLog("wwww-MM---22--33--ACTION_MOVE...end....."+"isMove:"+isMove);
                     return true;
                 case MotionEvent.ACTION_POINTER_UP:
+                    int remainIndex = event.getActionIndex() == 0 ? 1 : 0;
+                    startPoint.set(event.getX(remainIndex), event.getY(remainIndex));
                     customRequestDisallowInterceptTouchEvent(false);
                     break;
                 case MotionEvent.ACTION_UP:
