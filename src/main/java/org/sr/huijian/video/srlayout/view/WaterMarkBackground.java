@@ -128,7 +128,7 @@ public class WaterMarkBackground extends Drawable {
         float fromX = 0;
         // Rows step by height/rows, which must be at least 1 for the loop to advance. Example:
         // height 1000 and rows 5 give rows at 200, 400, ..., 1000.
-        for (int positionY = height / rows; positionY <= height; positionY += height / rows) {
+        for (int positionY = height / rows; height / rows > 0 && positionY <= height; positionY += height / rows) {
             // Odd rows start one text width further right, which staggers the tiles.
             fromX = -width + (drawCount % 2) * textWidth;
             float positionX = fromX;
