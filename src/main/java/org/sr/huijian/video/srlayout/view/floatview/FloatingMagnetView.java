@@ -77,9 +77,9 @@ public class FloatingMagnetView extends FrameLayout {
                 isLog("FloatingView......dispatchTouchEvent......ACTION_MOVE...mOriginalRawX：" + mOriginalRawX + "  getRawX:" + event.getRawX() + "  mOriginalRawY:" + mOriginalRawY + "  getRawY:" + event.getRawY());
                 float xDistance = Math.abs(mOriginalRawX - event.getRawX());
                 float mYDistance = Math.abs(mOriginalRawY - event.getRawY());
-                // Both axes must exceed 15 px. A purely horizontal or purely vertical slide never
-                // starts a drag and is passed on like a click.
-                if (xDistance > 15 && mYDistance > 15) {
+                // A drag starts once either axis exceeds 15 px. After that, every MOVE of the
+                // gesture updates the position.
+                if (mDraging || xDistance > 15 || mYDistance > 15) {
                     isLog("FloatingView......dispatchTouchEvent.....移动了....");
                     mDraging = true;
                     updateViewPosition(event);
