@@ -282,7 +282,7 @@ public class LabelRect extends BaseActionPath {
     @Override
     public void setEndPointF(PointF endPoint) {
         if (this.endPointF == null) {
-            this.endPointF = new PointF();
+            this.endPointF = new PointF(endPoint.x, endPoint.y);
         } else {
             this.endPointF.set(endPoint);
         }
