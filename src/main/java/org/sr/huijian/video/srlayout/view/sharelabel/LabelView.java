@@ -805,6 +805,11 @@ public class LabelView extends View {
                 case 3:
                     myActionPath = LabelRect.getInstance().initPaint(ShareLabelUtil.changeColor(currentLineType), mCurrentSize, lineStyle).drawPath(sX, sY, toX, toY);//矩形
                     break;
+                default:
+                    return;
+            }
+            if (mCanvas == null) {
+                initCanvas();
             }
             mCanvas.drawPath(myActionPath.getPath(), myActionPath.getPaint());
             invalidate();
