@@ -44,6 +44,11 @@ public class PresentRollCallPermissionTest {
         assertTrue(PresentMeeting.saw("onPermissionDenied[" + Manifest.permission.RECORD_AUDIO));
         presenter.onRequestPermissionsResult(screen, 106, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(PresentMeeting.saw("onPermissionGranted[" + Manifest.permission.CAMERA));
+        // One answer for two permissions: each is reported with its own result.
+        PresentMeeting.events.clear();
+        presenter.onRequestPermissionsResult(screen, 106, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(PresentMeeting.saw("onPermissionGranted[" + Manifest.permission.CAMERA));
+        assertTrue(PresentMeeting.saw("onPermissionDenied[" + Manifest.permission.RECORD_AUDIO));
     }
 
     /** A roll call that alice, the chair, runs from the console: carol is called, then the roll call ends. */

@@ -1027,7 +1027,7 @@ public class SRVideoPresenter implements ISRVideoPresenter {
         RChannelConfiguration rRoomConfiguration = ConfigureUtil.getRRoomConfiguration(configuration);
         String loginToken = LoginSpUtil.getInstance().getLoginToken();
         String loginSuid = LoginSpUtil.getInstance().getLoginSuid();
-        log.E("开始会议....token:" + loginToken
+        log.E("开始会议...."
                 + "  userId: " + loginSuid
                 + "   RRoomConfiguration:" + GsonUtil.gsonString(rRoomConfiguration)
         );
@@ -1062,9 +1062,10 @@ public class SRVideoPresenter implements ISRVideoPresenter {
         // A null or empty permissions array, or null or empty grant results, reports nothing. A
         // main page that is not attached also receives nothing.
         if (null != permissions && permissions.length > 0) {
-            for (String permissionStr : permissions) {
-                if (null != grantResults && grantResults.length > 0) {
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            for (int i = 0; i < permissions.length; i++) {
+                String permissionStr = permissions[i];
+                if (null != grantResults && grantResults.length > i) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         if (null != mMainPresenter) {
                             mMainPresenter.onPermissionGranted(permissionStr);
                         }
@@ -1086,7 +1087,7 @@ public class SRVideoPresenter implements ISRVideoPresenter {
         RChannelConfiguration rRoomConfiguration = ConfigureUtil.getRRoomConfiguration(configuration);
         String loginToken = LoginSpUtil.getInstance().getLoginToken();
         String loginSuid = LoginSpUtil.getInstance().getLoginSuid();
-        log.E("加入会议....token:" + loginToken
+        log.E("加入会议...."
                 + "  userId: " + loginSuid
                 + "   RRoomConfiguration:" + GsonUtil.gsonString(rRoomConfiguration)
         );

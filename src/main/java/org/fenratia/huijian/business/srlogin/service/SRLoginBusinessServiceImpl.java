@@ -249,7 +249,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                 if (StringUtil.isEmptyOrNull(secretKeyTh)) {
                     secretKeyTh = appid;
                 }
-                log.E("SRLoginBusinessServiceImpl......开始会议/加入会议...token：" + token + "  NickName:" + NickName + "  uid:" + uid);
+                log.E("SRLoginBusinessServiceImpl......开始会议/加入会议...  NickName:" + NickName + "  uid:" + uid);
                 if (TH_TYPE == 10) {//开始会议
                     if (!StringUtil.isEmptyOrNull(token)) {//如果token不为空，则自动登录
                         TH_TYPE = 17;
@@ -354,7 +354,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
             LoginSpUtil.getInstance().onSaveCorrectAccountInfo(account, token, password, id, name, phone,
                     email, department, duty, accountInfo);
 
-            log.E("setLoginToken....2222.....token:" + confInfo.getToken());
+            log.E("setLoginToken....2222.....");
             LoginSpUtil.getInstance().setLoginNikeName(confInfo.getNickName());
             LoginSpUtil.getInstance().setLoginToken(confInfo.getToken());
             LoginSpUtil.getInstance().setLoginSuid(confInfo.getUid());
