@@ -849,7 +849,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
 
                 } else {
                     log.E("加入会议失败............." + GsonUtil.gsonString(result));
-                    if (mMainPresenter != null) {
+                    if (mMainPresenter != null && result != null) {
                         mMainPresenter.onJoinRoomFail(result.getiErrorCode(), ErrorUtil.getErrorMsg(result.getiErrorCode(), result.getStrErrorReason()));
                     } else {
                         PubLogUtil.writeToFile(TAG, "onRoomJoinConfirm" + "  mMainPresenter 为 null");
