@@ -94,6 +94,9 @@ public class LayoutSubPresenter implements ILayoutSubPresenter {
     public boolean audienceHasShare() {
         // A CAS share counts only when the current content names a positive share terminal id. No
         // content, or an id of 0 or less, means no share.
+        if (getLayoutManager() == null) {
+            return false;
+        }
         RspJoinCasContent curContent = getLayoutManager().getCurrentCASContent();
         if (curContent == null || (curContent != null && curContent.getDuovideoterid() <= 0)) {
             return false;
@@ -316,6 +319,9 @@ public class LayoutSubPresenter implements ILayoutSubPresenter {
         } else {
             casMemberInfos.clear();
         }
+        if (getLayoutManager() == null) {
+            return casMemberInfos;
+        }
         SrcidMemeber srcid = getLayoutManager().getSelectCASStreamInfo();
         if (srcid != null) {
             casMemberInfos.add(new CasMemberInfo(srcid.getUserId(), srcid.getSrcid(), ""));
@@ -334,6 +340,9 @@ public class LayoutSubPresenter implements ILayoutSubPresenter {
         // Share content comes first, then the selected stream, so the list has zero to two
         // entries. Share content is added only when its terminal id is positive, and it is given
         // the fixed source id 31 with the share name.
+        if (getLayoutManager() == null) {
+            return casMemberInfos;
+        }
         RspJoinCasContent curContent = getLayoutManager().getCurrentCASContent();
         if (curContent != null && curContent.getDuovideoterid() > 0) {
             casMemberInfos.add(new CasMemberInfo(curContent.getDuovideoterid(), 31,
