@@ -529,7 +529,7 @@ public class MainPresenter extends BasePresenter<IMainPage> implements IMainPres
     public boolean isChairmanHost() {
         // True only when the room is a seminar and this user is the chair. Both conditions must
         // hold.
-        return getRoomInfo().getRoomType() == RConstants.eRoomType.RoomType_Seminar && isMaster() ? true : false;
+        return isSeminar() && isMaster() ? true : false;
     }
 
     /**
@@ -835,17 +835,20 @@ public class MainPresenter extends BasePresenter<IMainPage> implements IMainPres
 
     @Override
     public boolean getLockStatus() {
-        return getRoomDetailInfo().isLock();
+        RRoomDetailInfo info = getRoomDetailInfo();
+        return info != null && info.isLock();
     }
 
     @Override
     public boolean getRecordStatus() {
-        return getRoomDetailInfo().isHasRecord();
+        RRoomDetailInfo info = getRoomDetailInfo();
+        return info != null && info.isHasRecord();
     }
 
     @Override
     public boolean getLiveStatus() {
-        return getRoomDetailInfo().isHaslive();
+        RRoomDetailInfo info = getRoomDetailInfo();
+        return info != null && info.isHaslive();
     }
 
     @Override
@@ -872,7 +875,8 @@ public class MainPresenter extends BasePresenter<IMainPage> implements IMainPres
         }
         // Self id is read from the room info, while the chair id comes from the detail info
         // fetched above.
-        int selfId = getRoomInfo().getUserId();
+        RRoomInfo roomInfo = getRoomInfo();
+        int selfId = roomInfo != null ? roomInfo.getUserId() : 0;
         // Both ids must be non-zero before they are compared. Zero means an id is unknown, so two
         // unknown ids never make this user the master. Example: chair 0 and self 0 gives false,
         // and chair 12 and self 12 gives true.
