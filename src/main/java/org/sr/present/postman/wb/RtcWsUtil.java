@@ -73,7 +73,7 @@ public class RtcWsUtil {
 
     /**
      * Acts only on an existing client that is not open. A never-started client gets its first
-     * connect. CLOSING or CLOSED leads to a new connect call whose exceptions are not caught here.
+     * connect. CLOSING or CLOSED leads to a new connect call whose IllegalStateException is caught here.
      */
     private void reconnectWebSocket() {
         if (webSocketClient != null && !webSocketClient.isOpen()) {
@@ -85,7 +85,11 @@ public class RtcWsUtil {
                 }
                 return;
             } else if (webSocketClient.getReadyState().equals(WebSocket.READYSTATE.CLOSING) || webSocketClient.getReadyState().equals(WebSocket.READYSTATE.CLOSED)) {
-                webSocketClient.connect();
+                try {
+                    webSocketClient.connect();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
