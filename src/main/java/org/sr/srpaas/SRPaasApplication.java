@@ -20,9 +20,9 @@ public class SRPaasApplication extends SRPresentApplication {
         // The system language is saved from the raw base context before super attaches it.
         MultiLanguageUtil.getInstance().saveSystemCurrentLanguage(base);
         super.attachBaseContext(base);
-        // Runs after super because getApplicationContext is only usable once the base context is
-        // attached.
-        MultiLanguageUtil.getInstance().setConfiguration(getApplicationContext());
+        // Runs after super because this application's resources are only usable once the base
+        // context is attached.
+        MultiLanguageUtil.getInstance().setConfiguration(this);
     }
 
     @Override

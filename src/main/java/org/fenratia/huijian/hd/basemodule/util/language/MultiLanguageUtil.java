@@ -198,7 +198,7 @@ public class MultiLanguageUtil {
             Log.e(TAG, "No context, MultiLanguageUtil will not work!");
             return;
         }
-        final Context applicationContextTemp = context.getApplicationContext();
+        final Context applicationContextTemp = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         Log.e(TAG, "setConfiguration " + context);
         Locale userLocale = getLanguageLocale(applicationContextTemp); //获取语言
         Locale.setDefault(userLocale);
