@@ -83,6 +83,8 @@ public class ChattingMessageActivity extends BaseActivity implements View.OnClic
             String deptName = chatUserInfo.getDeptName();
             if (!TextUtils.isEmpty(deptName)) {
                 deptName = TaskHelpers.concatStrings("-", deptName);
+            } else {
+                deptName = "";
             }
             // User id 0 is the group chat, so the title shows the fixed resource string instead of
             // a user name.

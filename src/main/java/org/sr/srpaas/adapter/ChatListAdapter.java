@@ -109,6 +109,8 @@ public class ChatListAdapter extends BaseAdapter {
                 String dept = rUserInfo.getDeptName();
                 if (!TextUtils.isEmpty(dept)) {
                     dept = "-" + dept;
+                } else {
+                    dept = "";
                 }
                 String username= "";
                 if (rUserInfo.getUserId()==0) {

@@ -331,6 +331,8 @@ public class ParicipantListAdapter extends BaseAdapter {
             String name_str = rUserInfo.getDeptName();
             if (!TextUtils.isEmpty(name_str)) {
                 name_str = TaskHelpers.concatStrings("-", name_str);
+            } else {
+                name_str = "";
             }
             name_str = rUserInfo.getUserName().trim() + name_str;
             if (TextUtils.isEmpty(name_str)) {

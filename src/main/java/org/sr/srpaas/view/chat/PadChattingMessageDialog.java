@@ -74,6 +74,8 @@ public class PadChattingMessageDialog extends Dialog implements View.OnClickList
             String departStr = ruserInfo.getDeptName();
             if (!TextUtils.isEmpty(departStr)) {
                 departStr = TaskHelpers.concatStrings("-", departStr);
+            } else {
+                departStr = "";
             }
             // User id 0 stands for the group conversation, so the "all people" label is used
             // instead of a name.
