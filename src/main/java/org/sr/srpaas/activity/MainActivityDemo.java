@@ -658,7 +658,7 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
         RtcWsUtil.getInstance().onCreateWebSocket(this, new CallBack<String>() {
             @Override
             public void getResult(String result) {
-                log.E("测试结果RtcWsUtil  " + result.toString());
+                log.E("测试结果RtcWsUtil  " + result);
                 // The result callback may arrive off the UI thread, so the log view is updated
                 // only through runOnUiThread.
                 runOnUiThread(new Runnable() {
@@ -765,6 +765,16 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
             BaseConfiguration.isParticipantsInvite = mSrpaasSwitchOfflineInvite.isChecked();
         } else {
             VideoConfiguration configuration1 = new VideoConfiguration.VideoConfigBuilder(this)
+                    .notifAppName("会见")
+                    .setSRLog(true)
+                    .setSRMessageAlert(mSrpaasSwitchLiveOrJoinMessage.isChecked())
+                    .setSRChat(mSrpaasSwitchMoreChat.isChecked())
+                    .setSROnlive(mSrpaasSwitchMoreLive.isChecked())
+                    .setSRRecord(mSrpaasSwitchMoreRecord.isChecked())
+                    .setSRFileLog(false)
+                    .setSRShareSet(mSrpaasSwitchSharePower.isChecked())
+                    .setSRStatisticInfo(mSrpaasSwitchStatistics.isChecked())
+                    .setSRLockConference(mSrpaasSwitchMoreLock.isChecked())
                     .setSRParticipantsInvite(true)
                     .build();
             VideoPlugManage.getManager().init(configuration1);
