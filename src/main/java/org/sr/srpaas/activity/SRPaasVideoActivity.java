@@ -3011,6 +3011,9 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
     }
 
     private void trunLeftOrRightPage(boolean isPre) {
+        if (mainLayout == null) {
+            return;
+        }
         int currentPage = mainLayout.getCurrentPage();
         // The page number is not clamped here. From page 0 with isPre, nextPage becomes -1.
         int nextPage = isPre ? currentPage - 1 : currentPage + 1;
@@ -6098,7 +6101,9 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                     break;
                 case 221105:
                     // arg1 carries the background resource id for the network button.
-                    mBtnMeetNetwork.setBackgroundResource(msg.arg1);
+                    if (mBtnMeetNetwork != null) {
+                        mBtnMeetNetwork.setBackgroundResource(msg.arg1);
+                    }
                     break;
                 case 221103:
                     Object obj = msg.obj;
