@@ -116,6 +116,9 @@ public class MoreCameraTvListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 });
             }
+            if (camerasEntry == null) {
+                return;
+            }
             log.E("setData===currentCameraType: "+currentCameraType +" camerasEntry.getCameraType(): "+camerasEntry.getCameraType() +
                     " currentDeviceId: "+currentDeviceId + " camerasEntry.getDevceId():" +camerasEntry.getDevceId()+
                     " currentUniqueId："+currentUniqueId+" camerasEntry.getUniqueId():"+camerasEntry.getUniqueId());
