@@ -96,6 +96,7 @@ public class MoreSetListAdapter extends BaseAdapter {
        // Rows are recycled, so a recycled row keeps whatever a branch below does not set. A name
        // matching no case leaves the previous row's content in place.
        final String controlName = controlList[curIndex * pageSize + position];
+        holder.message_img.setVisibility(View.INVISIBLE);
         switch (controlName) {
             case "allowlabel":
                 holder.setup_item_layout.setContentDescription(mContext.getResources().getString(R.string.srpaas_desc_more_allow_label));
