@@ -302,7 +302,7 @@ public class ParicipantListAdapter extends BaseAdapter {
             // comma, then the self text. Anyone else gets the presider text or nothing, and an
             // empty role hides the label.
             String role = "";
-            if (rUserInfo.getUserId() == currentRUserInfo.getUserId()) {
+            if (currentRUserInfo != null && rUserInfo.getUserId() == currentRUserInfo.getUserId()) {
                 if (RUserInfoUtil.isPreside(rUserInfo.getUserId())) {
                     role = role
                             + mContext.getResources().getString(
