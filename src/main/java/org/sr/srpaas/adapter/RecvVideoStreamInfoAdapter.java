@@ -76,12 +76,14 @@ public class RecvVideoStreamInfoAdapter extends BaseAdapter {
             if (videoStreamInfoList != null) {
                 RVideoRecvStats videoRecvStats = videoStreamInfoList.get(position);
                 if (videoRecvStats != null) {
-                    // Looks up the member by the stream id. Without a match the name text is not
-                    // set, so a recycled row keeps its earlier name.
+                    // Looks up the member by the stream id. Without a match the name text is
+                    // cleared.
                     MemberInfo memberInfo = SRVideoPresenter.getInstance().getMemberInfoBySuid(videoRecvStats.getId());
                     if(memberInfo != null){
                         String str = memberInfo.getUserName();
                         holder.video_termname.setText(str);
+                    } else {
+                        holder.video_termname.setText("");
                     }
 
                     holder.video_bit_rate_h264.setText(videoRecvStats.getBitRate()+"");
