@@ -275,7 +275,7 @@ public class TvParicipantListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // The tag lists presider first and self second, joined by a comma, for example
                     // "(presider,me)" on your own row when you preside. Other users can only get
                     // the presider tag.
-                    if (rUserInfo.getUserId() == mCurrentRUserInfo.getUserId()) {
+                    if (mCurrentRUserInfo != null && rUserInfo.getUserId() == mCurrentRUserInfo.getUserId()) {
                         if (RUserInfoUtil.isPreside(rUserInfo.getUserId())) {
                             text = text + "" + mContext.getResources().getString(R.string.srpaas_presidenter);
                         }
@@ -339,12 +339,13 @@ public class TvParicipantListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                     // The listener is replaced on every bind and captures this row's user, so a
                     // recycled view never reports a previous user.
+                    final boolean rowMoreVideo = isMoreVideo;
                     participant_item_layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            log.E("onClickItem.....tvParicipantListAdapter..setOnClickListener..." + rUserInfo.getUserName() + "  isMoreVideo:" + isMoreVideo);
+                            log.E("onClickItem.....tvParicipantListAdapter..setOnClickListener..." + rUserInfo.getUserName() + "  isMoreVideo:" + rowMoreVideo);
                             if (clickListener != null) {
-                                clickListener.onClickItem(rUserInfo, isCurrentMaster, isMoreVideo);
+                                clickListener.onClickItem(rUserInfo, isCurrentMaster, rowMoreVideo);
                             }
                         }
                     });
