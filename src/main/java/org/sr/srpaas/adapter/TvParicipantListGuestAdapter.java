@@ -242,7 +242,7 @@ public class TvParicipantListGuestAdapter extends RecyclerView.Adapter<RecyclerV
                     // The label is built from two parts. The current user who is also presider
                     // gets "presider,me"; the current user alone gets "me"; another presider gets
                     // "presider"; anyone else gets an empty label.
-                    if (rUserInfo.getUserId() == mRUserInfo.getUserId()) {
+                    if (mRUserInfo != null && rUserInfo.getUserId() == mRUserInfo.getUserId()) {
                         if (RUserInfoUtil.isPreside(rUserInfo.getUserId())) {
                             isTypePeople = isTypePeople + mContext.getResources().getString(R.string.srpaas_presidenter);
                         }
@@ -312,12 +312,13 @@ public class TvParicipantListGuestAdapter extends RecyclerView.Adapter<RecyclerV
                     }
                     // The listeners are replaced on every bind so they capture this row's user and
                     // position, not those of the row the holder showed before.
+                    final boolean rowMoreVideo = isMoreVideo;
                     participant_item_layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            log.E("onClickItem.....tvParicipantListAdapter..setOnClickListener..." + rUserInfo.getUserName() + "  isMoreVideo:" + isMoreVideo);
+                            log.E("onClickItem.....tvParicipantListAdapter..setOnClickListener..." + rUserInfo.getUserName() + "  isMoreVideo:" + rowMoreVideo);
                             if (clickListener != null) {
-                                clickListener.onClickItem(rUserInfo, isCurrentMaster, isMoreVideo);
+                                clickListener.onClickItem(rUserInfo, isCurrentMaster, rowMoreVideo);
                             }
                         }
                     });
