@@ -456,13 +456,13 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    // A release without a drag records where the menu now sits in its window;
+                    // A release without a drag records where the menu now sits on screen;
                     // updateFloatViewLayout later applies positionX.
                     if (!mDraging) {
                         mTouchStartX = mTouchStartY = 0;
                         mDraging = false;
                         int[] temp = new int[2];
-                        mShareTagView.getLocationInWindow(temp);
+                        mShareTagView.getLocationOnScreen(temp);
                         positionX = temp[0];
                         positionY = temp[1];
                     } else {
@@ -725,12 +725,15 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
         if (label_util_layout != null && label_util_layout.getVisibility() != View.GONE) {
             if (label_draw_btn != null) {
                 // Posting runs the click after the current message, on the UI thread. Going
-                // through performClick reuses the full toggle path in onClick, which is skipped
-                // while a drag is marked.
+                // through performClick reuses the full toggle path in onClick; the drag mark is
+                // cleared for that call and put back afterwards.
                 label_draw_btn.post(new Runnable() {
                     @Override
                     public void run() {
+                        boolean draging = mDraging;
+                        mDraging = false;
                         label_draw_btn.performClick();
+                        mDraging = draging;
                     }
                 });
             }
