@@ -546,7 +546,9 @@ public  class  BaseParticipantViewBoxImpl  implements IBaseParticipantBoxView {
         } else {
             setVisibleMuteAll(false);
             if (!PlatFormTypeUtil.isBox()) {
-                more_btn.setVisibility(View.GONE);
+                if (more_btn != null) {
+                    more_btn.setVisibility(View.GONE);
+                }
                 MasterMoreControlDialogUtil.getInstance().closeMasterMoreControlDialog();
             }
         }
@@ -581,7 +583,9 @@ public  class  BaseParticipantViewBoxImpl  implements IBaseParticipantBoxView {
      */
     @Override
     public String[] getInviteBtnState() {
-        more_btn.setVisibility(View.VISIBLE);
+        if (more_btn != null) {
+            more_btn.setVisibility(View.VISIBLE);
+        }
         String[] tsData = null;
         // With no pending applications tsData stays null and the dialog is told there are no extra
         // controls.
