@@ -117,7 +117,7 @@ public class MoreCameraSelectDialog extends Dialog {
         if (sourceInfos != null) {
             num = sourceInfos.size();
         }
-        manager = new GridLayoutManager(mContext, num, GridLayoutManager.VERTICAL, false);
+        manager = new GridLayoutManager(mContext, Math.max(1, num), GridLayoutManager.VERTICAL, false);
         tvCameraRecyclerView.setItemAnimator(new DefaultItemAnimator());
         tvCameraRecyclerView.setLayoutManager(manager);
         tvCameraRecyclerView.setAdapter(mTvAdapter);
