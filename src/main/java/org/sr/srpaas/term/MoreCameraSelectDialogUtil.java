@@ -98,14 +98,14 @@ public class MoreCameraSelectDialogUtil {
                     if (deviceInfo != null) {
                         RUserVideoInfo temp = SRVideoPresenter.getInstance().getLockId();
                         boolean isLock = true;
-                        // a lock already held on this user is released whichever camera is chosen
+                        // a lock already held on this user is released only when its camera is chosen again
                         if (temp != null && temp.getUserid() == info.getUserId()) {
                             List<Integer> list = temp.getVideoid();
                             for (Integer s : list) {
-                                s.intValue();
-                                deviceInfo.getVideoId();
+                                if (s.intValue() == deviceInfo.getVideoId()) {
+                                    isLock = false;
+                                }
                             }
-                            isLock = false;
                         }
 
                         RUserVideoInfo resultInfo = new RUserVideoInfo();
