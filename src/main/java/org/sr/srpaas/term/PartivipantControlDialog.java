@@ -292,7 +292,7 @@ public class PartivipantControlDialog extends Dialog {
         this.isRollCall = isRollCall;
         this.mainRollUserId = mainRollUserId;
         String dept = "";
-        if (mRUserInfoTemp != null) {
+        if (mRUserInfoTemp != null && control_term_name != null) {
             dept = mRUserInfoTemp.getDeptName();
             if (!StringUtil.isEmptyOrNull(dept)) {
                 dept = TaskHelpers.concatStrings("-", dept);
