@@ -552,7 +552,6 @@ public class CASGuestView implements OnClickParCallBackListener {
         switch (selectState) {
             case 0:
                 onlineRUserInfoList = getonlineRUserInfoList();
-                onlineRUserInfoList.size();
                 rUserInfoList = getAllRUserInfoList();
                 // While searching, the title has no counts.
                 if (searchView != null && !searchView.isSearching()) {
