@@ -493,7 +493,9 @@ public class CASParticipantListViewBox extends Dialog implements View.OnClickLis
         Button back_btn = findViewById(R_2.id.tv_back_btn);
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
-                participantViewImpl.requestFocus();
+                if (participantViewImpl != null) {
+                    participantViewImpl.requestFocus();
+                }
                 // Focus moves from the back button up to the audience button only when the
                 // audience tab is checked and its list is GONE.
                 if (back_btn != null && back_btn.hasFocus()) {
