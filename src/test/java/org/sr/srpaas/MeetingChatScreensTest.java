@@ -79,6 +79,10 @@ public class MeetingChatScreensTest {
         Activity meeting = MeetingSettingsScreensTest.openMeeting();
         ChatSetUtil.getInstance().padOpenChat(meeting);
         assertTrue(ChatSetUtil.getInstance().isShowPadChatDialog());
+        // Opening it again replaces the dialog; the old one's dismissal leaves the new one open.
+        ChatSetUtil.getInstance().padOpenChat(meeting);
+        Screens.idle(300);
+        assertTrue(ChatSetUtil.getInstance().isShowPadChatDialog());
         assertEquals("会议聊天", Screens.<TextView>view("tvContent").getText().toString());
         assertEquals(View.VISIBLE, Screens.view("chat_participant_list").getRootView().getVisibility());
         Screens.click("backLayout");

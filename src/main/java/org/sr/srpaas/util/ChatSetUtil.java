@@ -123,11 +123,13 @@ public class ChatSetUtil {
             }
             padChattingListDialog = new PadChattingListDialog(mContext, R_2.style.srpaas_custom_dialog);
             padChattingListDialog.show();
-            // A dismissal from any source clears the field and resets the singleton.
+            // A dismissal of the currently held dialog, from any source, clears the field and resets the singleton.
             padChattingListDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    closePadChatDialog();
+                    if (dialog == padChattingListDialog) {
+                        closePadChatDialog();
+                    }
                 }
             });
         } catch (Exception e) {
