@@ -85,15 +85,16 @@ public class CpuUtils {
 
     /**
      * Registering a null receiver only returns the last sticky ACTION_BATTERY_CHANGED intent. It
-     * is cached here, so every later call reports the level and temperature from the first call.
+     * is fetched again on every call; the last one received is kept when a call returns none.
      */
     private Intent batteryInfoIntent;
 
     public String getSystemBattery(Context context){
         StringBuffer sb = new StringBuffer();
-        if(batteryInfoIntent == null){
-            batteryInfoIntent = context.getApplicationContext().registerReceiver(null,new IntentFilter(Intent.ACTION_BATTERY_CHANGED),
-                    "org.fenratia.huijian.custom.permission", null);
+        Intent latestIntent = context.getApplicationContext().registerReceiver(null,new IntentFilter(Intent.ACTION_BATTERY_CHANGED),
+                "org.fenratia.huijian.custom.permission", null);
+        if(latestIntent != null){
+            batteryInfoIntent = latestIntent;
         }
         int level = batteryInfoIntent.getIntExtra("level", 0);
         // EXTRA_TEMPERATURE is in tenths of a degree Celsius: 312 becomes "31.20". A missing extra
@@ -535,7 +536,8 @@ public class CpuUtils {
         Sensor mSensor = manager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE);
         // The listener fills tempraTure asynchronously, so this call returns the value from an
         // earlier event. When no event has arrived yet, it returns "".
-        manager.registerListener(new SensorEventListener() {
+        if (temperatureListener == null) {
+            manager.registerListener(temperatureListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
                 final int sensorType = event.sensor.getType();
@@ -549,11 +551,14 @@ public class CpuUtils {
             public void onAccuracyChanged(Sensor sensor, int i) {
 
             }
-        } , mSensor, SensorManager.SENSOR_DELAY_GAME);
+            } , mSensor, SensorManager.SENSOR_DELAY_GAME);
+        }
         if(StringUtil.isEmptyOrNull(tempraTure))
             return "";
         return "\n手机温度："+tempraTure;
     }
 
     String tempraTure;
+
+    private SensorEventListener temperatureListener;
 }
