@@ -25,13 +25,13 @@ public class DialogUtil {
     }
 
     /**
-     * Stops at the first null, leaving every later window in the list open.
+     * Skips null entries and dismisses every later showing window in the list.
      */
     public static void closeAllPopUpWindow(PopupWindow... popupWindows) {
         try {
             for (PopupWindow popupWindow : popupWindows) {
                 if (popupWindow == null) {
-                    return;
+                    continue;
                 }
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
@@ -59,7 +59,7 @@ public class DialogUtil {
 
     public static void closeDialogs(Dialog... dialogs) {
         try {
-            // Unlike the popup variant, null dialogs are skipped and the loop continues.
+            // Like the popup variant, null dialogs are skipped and the loop continues.
             for (Dialog dialog : dialogs) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
