@@ -44,6 +44,14 @@ public class FileWriteUtil {
                     || this.term != term
                     || this.format != entry.getFormat()
                     || flag != entry.getFlag()) {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    outputStream = null;
+                }
                 File destDir = new File(path);
                 if (!destDir.isDirectory() || !destDir.exists()) {
                     destDir.mkdirs();
