@@ -260,7 +260,7 @@ public class WsConnect {
     /**
      * Domain, suid and token must be non-empty. Each missing one throws NullPointerException
      * before anything is stored. They are written to login and server preferences before connectWs
-     * is called.
+     * is called, with the company ID when one is given.
      */
     public void connectWSForThird(Context context, WsParm wsParm) {
         if (wsParm == null) {
@@ -271,7 +271,7 @@ public class WsConnect {
         String domain = wsParm.getDoMain();
         String suid = wsParm.getSuid();
         String token = wsParm.getToken();
-        wsParm.getCompanyId();
+        String companyId = wsParm.getCompanyId();
         if (StringUtil.isEmptyOrNull(domain)) {
             throw new NullPointerException("domain is not null !!!");
         }
@@ -283,6 +283,9 @@ public class WsConnect {
         }
         LoginSpUtil.getInstance().setLoginSuid(suid);
         LoginSpUtil.getInstance().setLoginToken(token);
+        if (!StringUtil.isEmptyOrNull(companyId)) {
+            LoginSpUtil.getInstance().setLoginCompanyID(companyId);
+        }
         ServerSpUtil.getInstance().setSharePreferDoMain(domain);
         connectWs();
     }
