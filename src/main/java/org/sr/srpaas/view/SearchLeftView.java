@@ -128,7 +128,9 @@ public class SearchLeftView extends FrameLayout {
             public void onClick(View v) {
                 // Emptying the field runs the text watcher, which hides this icon and reports the
                 // empty text.
-                mEtSearch.setText("");
+                EditText et = mEtSearch != null ? mEtSearch
+                        : (EditText) findViewById(R_2.id.et_search);
+                et.setText("");
             }
         });
         mTvClose.setOnClickListener(new OnClickListener() {
@@ -153,7 +155,7 @@ public class SearchLeftView extends FrameLayout {
                 } else {
                     mTvClose.setVisibility(GONE);
                     // Runs before onSearch(false), so the listener gets the empty text first.
-                    mEtSearch.setText("");
+                    ((EditText) v).setText("");
                 }
                 if (mOnTextChangeListener != null) {
                     mOnTextChangeListener.onSearch(hasFocus);
