@@ -736,6 +736,7 @@ public class VideoControlScene extends View {
                         mBtnSpeaker.setEnabled(true);
                         if (isAudioOut) {//开启扬声器
                             setChangeImageView(mBtnSpeaker, R.drawable.srpaas_open_speaker_selector);
+                            mBtnSpeaker.setText(getResources().getText(R.string.srpaas_speak_on));
                         } else {//关闭扬声器
                             if (playoutType == RConstants.eRPlayoutType.WiredHeadset) {//线耳
                                 setChangeImageView(mBtnSpeaker, R.drawable.srpaas_m_speaker_open_normal);
