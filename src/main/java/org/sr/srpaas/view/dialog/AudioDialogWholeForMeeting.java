@@ -158,12 +158,13 @@ public class AudioDialogWholeForMeeting extends Dialog implements SeekBar.OnSeek
     /**
      * The bar exists only after onCreate, which the first super.show() triggers, so it must be
      * filled after that call. The max is set before the progress because progress is clamped to
-     * the max. Setting the progress here also starts the close timer.
+     * the max. The close timer is started here as well.
      */
     @Override
     public void show() {
         super.show();
         mAudioSeekBar.setMax(getVoiceCallMaxVolume(getContext()));
         mAudioSeekBar.setProgress(getVoiceCallAudioVolume(getContext()));
+        restart();
     }
 }
