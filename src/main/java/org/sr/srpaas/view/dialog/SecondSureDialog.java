@@ -165,6 +165,9 @@ public class SecondSureDialog extends Dialog  {
 
             @Override
             public void onDismiss(DialogInterface dia) {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 closeDialog();
             }
         });
@@ -261,10 +264,14 @@ public class SecondSureDialog extends Dialog  {
                                     break;
                                 }
                             }
-                            // The user is no longer in the list: listeners are released, but the
-                            // window stays up.
+                            // The user is no longer in the list: a shown window is dismissed,
+                            // otherwise listeners are released.
                             if (rUserInfo == null) {
-                                closeDialog();
+                                if (isShowing()) {
+                                    dismiss();
+                                } else {
+                                    closeDialog();
+                                }
                                 return;
                             }
                             if (isShowing()) {
