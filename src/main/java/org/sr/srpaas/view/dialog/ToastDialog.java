@@ -123,6 +123,7 @@ public class ToastDialog extends Dialog {
     public static void handleHide() {
         try {
             if (viewdialog != null && viewdialog.isShowing()) {
+                viewdialog.mHandler.removeCallbacks(viewdialog.mHide);
                 viewdialog.dismiss();
                 viewdialog = null;
             }
