@@ -5,18 +5,21 @@ import android.widget.TextView;
 
 import com.fenratia.videolib.R;
 
+import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.plug.VideoPlugManage;
 import org.fenratia.huijian.server.MeetServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.srpaas.activity.OnliveMeetSetActivity;
 import org.sr.srpaas.view.live.OnliveChangeDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -55,5 +58,24 @@ public class MeetingLiveSettingsScreensTest {
         assertTrue(Screens.dialog() instanceof OnliveChangeDialog);
         Screens.click("btnStop");
         EntryScreensTest.await("stopped", () -> !SRVideoPresenter.getInstance().getLiveStatus());
+    }
+
+    /** With recording off for the platform, the stream starts unrecorded. */
+    @Test
+    public void liveWithRecordingOffStartsUnrecorded() throws Exception {
+        VideoPlugManage.getManager().setPlatformType(1);
+        server = MeetingRoom.platform();
+        MeetingRoom.demo(server, "p_btn_start_meet");
+        // The platform's switch, as the stored client configuration holds it.
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", 0).edit().putBoolean("isRecord", false).commit();
+        try {
+            MeetingRoom.more(R.string.srpaas_onlive_meeting);
+            Screens.click("onBtnLive");
+            EntryScreensTest.await("live", () -> SRVideoPresenter.getInstance().getLiveStatus());
+            Screens.idle(500);
+            assertFalse(SRVideoPresenter.getInstance().getRecordStatus());
+        } finally {
+            BaseConfiguration.isRecord = true;
+        }
     }
 }

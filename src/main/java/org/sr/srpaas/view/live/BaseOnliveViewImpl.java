@@ -271,10 +271,10 @@ public class BaseOnliveViewImpl implements IBaseOnliveView {
             }
         });
         // setCurrentRecord returns false when recording is disabled, which overwrites the stored
-        // state. If a recording is already running, isOpenRecord is cleared so onLive will not
-        // request another one.
+        // state. If a recording is already running or recording is disabled, isOpenRecord is
+        // cleared so onLive will not request one.
         isRecordState = setCurrentRecord(mActivity, record_layout, btnRecord, record_tv, isRecordState);
-        if (isRecordState) {
+        if (isRecordState || !BaseConfiguration.isRecord) {
             isOpenRecord = false;
         }
         // A fresh instance has permission off, so this hides the password row and empties the
