@@ -588,7 +588,7 @@ public class MoreSetupPopupWindow extends BasePopupWindow {
 				btnLock.setVisibility(View.GONE);
 			}
 
-			if (isPreside) {
+			if (BaseConfiguration.isRecord && isPreside) {
 				btnRecord.setVisibility(View.VISIBLE);
 				if (isRecord) {
 					btnRecord.setText(activity.getResources().getString(R.string.srpaas_stop_record_meeting));
