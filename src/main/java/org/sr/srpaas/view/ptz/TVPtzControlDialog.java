@@ -346,7 +346,7 @@ public class TVPtzControlDialog extends BasePopupWindow {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 action(v, 0, true);
             }
-            if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (event.getAction() == KeyEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 action(v, 0, false);
             }
             // Returning false lets the button's own touch handling run as well.
