@@ -137,7 +137,7 @@ public class ShareSetView {
                             if (hour.equals("0")) {
                                 selectTime = 1 + tx_space + mContext.getResources().getString(R.string.srpaas_m_hour);
                             } else {
-                                selectTime = hour + 1 + tx_space + mContext.getResources().getString(R.string.srpaas_m_hour);
+                                selectTime = (Integer.parseInt(hour) + 1) + tx_space + mContext.getResources().getString(R.string.srpaas_m_hour);
                             }
                         } else {
                             // For example, hour "1" and minute "30" give "1", space, hour unit,
