@@ -95,12 +95,12 @@ public abstract class PointDecoder {
                 y = null;
             }
             if (y != null) {
-                // Compare the last byte of y with the prefix minus 2; use p - y when they differ.
+                // Compare the parity bit of y with the prefix minus 2; use p - y when they differ.
                 byte [] y_out = ByteUtils.bigIntegerToBytes(y);
                 int last_byte = y_out[y_out.length - 1] & 0xff;
-                // With prefix 2, y is kept only when its last byte is 0. With prefix 3, y is kept
-                // only when its last byte is 1. Any other last byte flips y.
-                if (last_byte != prefix - 2) {
+                // With prefix 2, y is kept only when it is even. With prefix 3, y is kept
+                // only when it is odd. Otherwise y is flipped.
+                if ((last_byte & 1) != prefix - 2) {
                     // p - y is the other square root of alpha.
                     y = prime.add(y.negate());
                 }
