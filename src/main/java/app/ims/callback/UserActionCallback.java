@@ -12,8 +12,8 @@ import org.json.JSONObject;
 import app.task.TaskHelpers;
 
 /**
- * Callback for a user info query. Failure uses IE1049, the same code UserInfoUpdateCallback uses.
- * Success passes whatever parseUserInfo returns to the listener.
+ * Callback for an email update (updateUserEmail). Failure uses IE1049, the same code
+ * UserInfoUpdateCallback uses. Success passes whatever updateEmail returns to the listener.
  */
 public final class UserActionCallback extends NetworkInterface.NetworkCallback {
 
