@@ -747,7 +747,24 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
      * applies only to the next one.
      */
     private void initSetting() {
-        VideoConfiguration configuration = new VideoConfiguration.VideoConfigBuilder(this)
+        VideoConfiguration configuration = switchesBuilder()
+                .setSRParticipantsInvite(mSrpaasSwitchOfflineInvite.isChecked())
+                .build();
+        VideoPlugManage.getManager().init(configuration);
+        if (mSrpaasSwitchOfflineInvite.isChecked()){
+            BaseConfiguration.isParticipantsInvite = mSrpaasSwitchOfflineInvite.isChecked();
+        } else {
+            VideoConfiguration configuration1 = switchesBuilder()
+                    .setSRParticipantsInvite(true)
+                    .build();
+            VideoPlugManage.getManager().init(configuration1);
+        }
+
+    }
+
+    /** Every switch chosen on this screen except offline invite, which the caller sets. */
+    private VideoConfiguration.VideoConfigBuilder switchesBuilder() {
+        return new VideoConfiguration.VideoConfigBuilder(this)
                 .notifAppName("会见")
                 .setSRLog(true)
                 .setSRMessageAlert(mSrpaasSwitchLiveOrJoinMessage.isChecked())
@@ -757,28 +774,6 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
                 .setSRFileLog(false)
                 .setSRShareSet(mSrpaasSwitchSharePower.isChecked())
                 .setSRStatisticInfo(mSrpaasSwitchStatistics.isChecked())
-                .setSRParticipantsInvite(mSrpaasSwitchOfflineInvite.isChecked())
-                .setSRLockConference(mSrpaasSwitchMoreLock.isChecked())
-                .build();
-        VideoPlugManage.getManager().init(configuration);
-        if (mSrpaasSwitchOfflineInvite.isChecked()){
-            BaseConfiguration.isParticipantsInvite = mSrpaasSwitchOfflineInvite.isChecked();
-        } else {
-            VideoConfiguration configuration1 = new VideoConfiguration.VideoConfigBuilder(this)
-                    .notifAppName("会见")
-                    .setSRLog(true)
-                    .setSRMessageAlert(mSrpaasSwitchLiveOrJoinMessage.isChecked())
-                    .setSRChat(mSrpaasSwitchMoreChat.isChecked())
-                    .setSROnlive(mSrpaasSwitchMoreLive.isChecked())
-                    .setSRRecord(mSrpaasSwitchMoreRecord.isChecked())
-                    .setSRFileLog(false)
-                    .setSRShareSet(mSrpaasSwitchSharePower.isChecked())
-                    .setSRStatisticInfo(mSrpaasSwitchStatistics.isChecked())
-                    .setSRLockConference(mSrpaasSwitchMoreLock.isChecked())
-                    .setSRParticipantsInvite(true)
-                    .build();
-            VideoPlugManage.getManager().init(configuration1);
-        }
-
+                .setSRLockConference(mSrpaasSwitchMoreLock.isChecked());
     }
 }
