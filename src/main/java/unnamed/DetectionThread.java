@@ -110,6 +110,8 @@ public final class DetectionThread extends PushUtils implements Runnable {
                                             this.account.extraList.add(Integer.parseInt(choice));
                                         }
                                     }
+                                } else {
+                                    this.account.extraList.add(Integer.parseInt(secondAuthChooses));
                                 }
                                 if (this.account.extraList.size() == 1) {
                                     int i = ((Integer)this.account.extraList.get(0));

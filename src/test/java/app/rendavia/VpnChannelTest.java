@@ -244,7 +244,8 @@ public class VpnChannelTest {
     @Test
     public void detectionWhileTheTunnelIsUpReportsToTheController() throws Exception {
         controller.detection = "1";
-        controller.probeAnswer = map2("401", "132");
+        // The controller offers one second-factor choice.
+        controller.probeAnswer = map2("401", "132", "726", "1");
         // As at the app's start: no detection task has run yet.
         ZTServiceManager.initialized = false;
         signIn();
@@ -253,6 +254,8 @@ public class VpnChannelTest {
         ZTServiceManager.getZtAccount().setEnabled(true);
         waitFor(() -> controller.count("UDP 130") > reports);
         assertTrue(SSLVPNService.vpnConnected);
+        // Its second-auth packet will name that choice.
+        waitFor(() -> "1".equals(ZTServiceManager.getZtAccount().clientCertificate));
     }
 
     @Test
