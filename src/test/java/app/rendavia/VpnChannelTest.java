@@ -324,14 +324,14 @@ public class VpnChannelTest {
         return call("getStatus");
     }
 
-    // Runs the app, as Android would: its queued work, the services it starts, the permission it asks for.
+    // Runs the app, as Android would: its queued work, the VPN service it starts, the permission it asks for.
     private void waitFor(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out; status " + call("getStatus"));
             idle();
             Intent service = shadowOf(activity.getApplication()).getNextStartedService();
-            if (service != null) Robolectric.buildService(SSLVPNService.class, service).create().startCommand(0, 1);
+            if (service != null && SSLVPNService.class.getName().equals(service.getComponent().getClassName())) Robolectric.buildService(SSLVPNService.class, service).create().startCommand(0, 1);
             ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
             if (asked != null) shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
             Thread.sleep(20);
