@@ -66,11 +66,7 @@ public class SrpaasMediaTest extends SrpaasEngineCase {
         BaseConfiguration.platformType = SREnginePlatFormType.SR_PLATFORM_TYPE_ANDROID_3C.getValue();
         EventBus.getDefault().register(this);
         try {
-            shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(RtcVideoTest.usbCamera("/dev/bus/usb/001/002", "SRCN Camera"), true);
-            shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
-            join();
-            assertTrue(engine.getRoomControlMgr().startVideo(false, RConstants.eRVideoProfileType.Standard).isbSuccess());
-            idle();
+            startVideoOfAUsbCamera();
             List<SRCameraDevice> cams = engine.getVideoDeviceMgr().getSRSdkCameraDevices();
             assertEquals("SRCN Camera", cams.get(0).getName());
             events.clear();
@@ -91,11 +87,7 @@ public class SrpaasMediaTest extends SrpaasEngineCase {
         BaseAppConfigure.cameraCaptureSdk = true;
         ShadowSystemProperties.override("ro.fenratia.product", "5c");
         try {
-            shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(RtcVideoTest.usbCamera("/dev/bus/usb/001/002", "SRCN Camera"), true);
-            shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
-            join();
-            assertTrue(engine.getRoomControlMgr().startVideo(false, RConstants.eRVideoProfileType.Standard).isbSuccess());
-            idle();
+            startVideoOfAUsbCamera();
             RVideoInfo camera = engine.getVideoDeviceMgr().getDevList().get(0);
             assertEquals("1280x720", camera.getWidth() + "x" + camera.getHeight());
         } finally {
@@ -103,6 +95,15 @@ public class SrpaasMediaTest extends SrpaasEngineCase {
             BaseAppConfigure.cameraCaptureSdk = sdkCapture;
             ShadowSystemProperties.override("ro.fenratia.product", null);
         }
+    }
+
+    // A USB camera is plugged in and allowed, then the joined meeting starts the local video.
+    private void startVideoOfAUsbCamera() throws Exception {
+        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(RtcVideoTest.usbCamera("/dev/bus/usb/001/002", "SRCN Camera"), true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        join();
+        assertTrue(engine.getRoomControlMgr().startVideo(false, RConstants.eRVideoProfileType.Standard).isbSuccess());
+        idle();
     }
 
     @Test
