@@ -100,7 +100,7 @@ public class WsUtilForThird {
         if(listenerList != null && listenerList.size() > 0){
             Iterator<WsListener> iterator = listenerList.iterator();
             while (iterator.hasNext()) {
-                WsListener user = (WsListener) iterator.next();
+                WsListener user = iterator.next();
                 // Matches by identity and removes only the first occurrence.
                 if (user == listener) {
                     iterator.remove();

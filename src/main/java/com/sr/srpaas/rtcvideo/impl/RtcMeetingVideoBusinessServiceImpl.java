@@ -1635,7 +1635,7 @@ public class RtcMeetingVideoBusinessServiceImpl implements IRtcMeetingVideoBusin
                 && screenMainLayout.getRects() != null && screenMainLayout.getRects().size() > 1){
             // Both rect lists need at least two entries. With fewer, equal header fields mean no
             // change. RLayoutRect.equals decides the outcome.
-            RLayoutRect oldLastRect = (RLayoutRect) oldLayout.getRects().get(oldLayout.getRects().size() - 1);
+            RLayoutRect oldLastRect = oldLayout.getRects().get(oldLayout.getRects().size() - 1);
             if(oldLastRect.equals(screenMainLayout.getRects().get(screenMainLayout.getRects().size() - 1))){
                 log.E("isLayoutChange====相等===");
                 return false;

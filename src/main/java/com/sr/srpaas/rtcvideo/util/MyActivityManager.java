@@ -18,7 +18,7 @@ public class MyActivityManager implements Application.ActivityLifecycleCallbacks
 
     private MyActivityManager() {
         if (EnContext.get() instanceof Application) {
-            ((Application) EnContext.get()).registerActivityLifecycleCallbacks(this);
+            EnContext.get().registerActivityLifecycleCallbacks(this);
         }
     }
 

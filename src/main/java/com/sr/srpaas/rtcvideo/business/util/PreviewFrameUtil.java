@@ -54,7 +54,7 @@ public class PreviewFrameUtil {
         if (BaseConfiguration.CaptureParam.mEncodeFps != 0)
             m_OutFramerate = BaseConfiguration.CaptureParam.mEncodeFps;
 
-        m_OutFpsBaseTimeMs = (int) (1000 / m_OutFramerate);
+        m_OutFpsBaseTimeMs = 1000 / m_OutFramerate;
         m_OutFpsTimeCounter = 0;
         m_StartTimeMillis = 0;
     }

@@ -563,7 +563,7 @@ public class BindLayout2 {
 		if (layouts != null && layouts.getLayouts() != null && layouts.getLayouts().size() > 0) {
 			log.E("bindCasLayout1():layouts:" + layouts.toString());
 			// Only the first layout is bound; any further layouts are ignored here.
-			RLayout layout = (RLayout) layouts.getLayouts().get(0);
+			RLayout layout = layouts.getLayouts().get(0);
 			if (layout == null) {
 				log.E("bindCasLayout1():layout is null,return.");
 				return;
@@ -635,20 +635,20 @@ public class BindLayout2 {
 			// With zero or more than two members no branch runs, and the empty bindLayouts is
 			// still stored and notified.
 			if (members.size() == 1) {
-				bindLayouts.add(getCasBindOptions((RLayout) layouts.getLayouts().get(0), members.get(0)));
+				bindLayouts.add(getCasBindOptions(layouts.getLayouts().get(0), members.get(0)));
 				// A single member is also bound to the second layout, but only on two screens when
 				// that layout exists.
 				if (screenNum == 2 && layouts.getLayouts().size() > 1) {
-					bindLayouts.add(getCasBindOptions((RLayout) layouts.getLayouts().get(1), members.get(0)));
+					bindLayouts.add(getCasBindOptions(layouts.getLayouts().get(1), members.get(0)));
 				}
 			} else if (members.size() == 2) {
 				if (layouts.getLayouts().size() == 2) {
 					// 两个布局时交叉绑定
-					bindLayouts.add(getCasBindOptions((RLayout) layouts.getLayouts().get(0), members.get(1)));
-					bindLayouts.add(getCasBindOptions((RLayout) layouts.getLayouts().get(1), members.get(0)));
+					bindLayouts.add(getCasBindOptions(layouts.getLayouts().get(0), members.get(1)));
+					bindLayouts.add(getCasBindOptions(layouts.getLayouts().get(1), members.get(0)));
 				} else {
 					// With fewer or more than two layouts, both members go into the first layout.
-					bindLayouts.add(getCasBindOptions((RLayout) layouts.getLayouts().get(0), members.get(0), members.get(1)));
+					bindLayouts.add(getCasBindOptions(layouts.getLayouts().get(0), members.get(0), members.get(1)));
 				}
 			}
 			List<RLayoutOptions> newLayoutsCopy = BindLayoutUtil2.getInstance().deepCopyRLayoutOptionsByJson(bindLayouts);
@@ -7864,7 +7864,7 @@ public class BindLayout2 {
         RLayout mLayout = null;
         int size = rLayouts.getLayouts().size();
         for (int i = 0; i < size; i++) {
-            RLayout layout = (RLayout) rLayouts.getLayouts().get(i);
+            RLayout layout = rLayouts.getLayouts().get(i);
             // The 10002 check never changes the result, because the modeid must also equal 10001.
             if (layout != null && layout.getModeid() != 10002 && layout.getModeid() == 10001) {
                 mLayout = layout;
@@ -7898,7 +7898,7 @@ public class BindLayout2 {
             return BindLayoutUtil2.getInstance().isAutoLayout(layouts);
         } else if (layoutDatasMax == 2) {
             for (int i = 0; i < layoutList.size(); i++) {
-                layouts = (RLayout) layoutList.get(i);
+                layouts = layoutList.get(i);
                 if (layouts != null && layouts.getModeid() == 10001) {
                     return BindLayoutUtil2.getInstance().isAutoLayout(layouts);
                 }
@@ -8157,7 +8157,7 @@ public class BindLayout2 {
             return BindLayoutUtil2.getInstance().isFixedLayout(layouts);
         } else if (layoutDatasMax == 2) {
             for (int i = 0; i < layoutList.size(); i++) {
-                layouts = (RLayout) layoutList.get(i);
+                layouts = layoutList.get(i);
                 if (layouts != null && layouts.getModeid() == 10001) {
                     return BindLayoutUtil2.getInstance().isFixedLayout(layouts);
                 }
@@ -10178,7 +10178,7 @@ public class BindLayout2 {
             // compared with the current one.
             if (layouts != null && layouts.getLayouts() != null && layouts.getLayouts().size() > 0) {
                 for (int i = 0; i < layouts.getLayouts().size(); i++) {
-                    RLayout layout = (RLayout) layouts.getLayouts().get(i);
+                    RLayout layout = layouts.getLayouts().get(i);
                     if (layout != null) {
                         if (layout.getModeid() == 10001) {
                             layouting = layout;
@@ -10193,7 +10193,7 @@ public class BindLayout2 {
             boolean playIsLast = false;
             if (curRLayout != null && curRLayout.getLayouts() != null && curRLayout.getLayouts().size() > 0) {
                 for (int i = 0; i < curRLayout.getLayouts().size(); i++) {
-                    RLayout layout = (RLayout) curRLayout.getLayouts().get(i);
+                    RLayout layout = curRLayout.getLayouts().get(i);
                     if (layout != null) {
                         if (layout.getModeid() == 10001) {
                             //mode有两种布局,按主mode来判断是否最后一页

@@ -94,7 +94,7 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
             PubLogUtil.writeToFile(uuid,
                                    "getAskForPresidiumStatus" + "...url:" + param);
             PostFormBuilder _OkHttpUtils =
-                    (PostFormBuilder) OkHttpUtils.post()
+                    OkHttpUtils.post()
                                                  .url(confServerUrl + RtcHttpConfigure.PaasHttpURL.APPLY_GUEST_PERMISSION);
             //携带参数
             _OkHttpUtils.params(map).build()
@@ -207,7 +207,7 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
             String uuid = "";
             PubLogUtil.writeToFile(uuid, "isApplyBecomeGuest" + "....url:" + param);
             PostFormBuilder _OkHttpUtils =
-                    (PostFormBuilder) OkHttpUtils.post().url(confServerUrl + resturl);
+                    OkHttpUtils.post().url(confServerUrl + resturl);
             //携带参数
             _OkHttpUtils.params(map).build().execute(new GenericsCallback<ResponseBean>(new JsonGenericsSerializator()) {
                 @Override
@@ -288,7 +288,7 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
             String uuid = "";
             PubLogUtil.writeToFile(uuid, "requestAudienceList" + "....url:" + param);
             PostFormBuilder _OkHttpUtils =
-                    (PostFormBuilder) OkHttpUtils.post().url(confServerUrl + RtcHttpConfigure.PaasHttpURL.GET_AUDIENCE_LIST);
+                    OkHttpUtils.post().url(confServerUrl + RtcHttpConfigure.PaasHttpURL.GET_AUDIENCE_LIST);
             //携带参数
             _OkHttpUtils.params(map).build().execute(new GenericsCallback<ResponseBean>(new JsonGenericsSerializator()) {
                 @Override

@@ -3820,7 +3820,7 @@ public class BindPhoneLayout {
         // there is none. Pages are zero-based, so with 3 pages the last page is page 2.
         if (mCurRLayout != null && mCurRLayout.getLayouts() != null && mCurRLayout.getLayouts().size() > 0) {
             for (int i = 0; i < mCurRLayout.getLayouts().size(); i++) {
-                RLayout layout = (RLayout) mCurRLayout.getLayouts().get(i);
+                RLayout layout = mCurRLayout.getLayouts().get(i);
                 if (layout != null && layout.getModeid() == 10001) {
                     int allPage = layout.getPage(true);
                     int curPage = layout.getCurrentPage(true);
