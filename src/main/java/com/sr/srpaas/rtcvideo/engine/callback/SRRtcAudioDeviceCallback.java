@@ -31,19 +31,19 @@ public class SRRtcAudioDeviceCallback implements SRAudioDeviceMgr.Callback {
      * listeners called after it.
      */
     @Override
-    public void onAudioDeviceChanged(int i, List<Integer> list) {
+    public void onAudioDeviceChanged(int type, List<Integer> devices) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRAudioDeviceMgr.Callback callback : mListeners) {
-                callback.onAudioDeviceChanged(i,list);
+                callback.onAudioDeviceChanged(type,devices);
             }
         }
     }
 
     @Override
-    public void onAudioSelectedDeviceChanged(int i) {
+    public void onAudioSelectedDeviceChanged(int selectedType) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRAudioDeviceMgr.Callback callback : mListeners) {
-                callback.onAudioSelectedDeviceChanged(i);
+                callback.onAudioSelectedDeviceChanged(selectedType);
             }
         }
     }

@@ -50,19 +50,19 @@ public class SRRtcChannelCallback implements SRRtcCallback {
      * called after it.
      */
     @Override
-    public void onActiveSpeakerListUpdated(long[] ints) {
+    public void onActiveSpeakerListUpdated(long[] usersId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onActiveSpeakerListUpdated(ints);
+                callback.onActiveSpeakerListUpdated(usersId);
             }
         }
     }
 
     @Override
-    public void onAudioMixingStateChanged(long l, SRAudioMixingState audioMixingState) {
+    public void onAudioMixingStateChanged(long userId, SRAudioMixingState audioMixingState) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onAudioMixingStateChanged(l,audioMixingState);
+                callback.onAudioMixingStateChanged(userId,audioMixingState);
             }
         }
     }
@@ -77,19 +77,19 @@ public class SRRtcChannelCallback implements SRRtcCallback {
     }
 
     @Override
-    public void onCalloutResult(String s, SRResult srResult) {
+    public void onCalloutResult(String callId, SRResult srResult) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onCalloutResult(s,srResult);
+                callback.onCalloutResult(callId,srResult);
             }
         }
     }
 
     @Override
-    public void onChannelCountDown(long l) {
+    public void onChannelCountDown(long countDown) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onChannelCountDown(l);
+                callback.onChannelCountDown(countDown);
             }
         }
     }
@@ -122,46 +122,46 @@ public class SRRtcChannelCallback implements SRRtcCallback {
     }
 
     @Override
-    public void onFirstAudioDataReceived(long l) {
+    public void onFirstAudioDataReceived(long userId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onFirstAudioDataReceived(l);
+                callback.onFirstAudioDataReceived(userId);
             }
         }
     }
 
     @Override
-    public void onFirstScreenDataReceived(long l) {
+    public void onFirstScreenDataReceived(long userId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onFirstScreenDataReceived(l);
+                callback.onFirstScreenDataReceived(userId);
             }
         }
     }
 
     @Override
-    public void onFirstScreenFrameRendered(long l) {
+    public void onFirstScreenFrameRendered(long userId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onFirstScreenFrameRendered(l);
+                callback.onFirstScreenFrameRendered(userId);
             }
         }
     }
 
     @Override
-    public void onFirstVideoDataReceived(long l) {
+    public void onFirstVideoDataReceived(long userId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onFirstVideoDataReceived(l);
+                callback.onFirstVideoDataReceived(userId);
             }
         }
     }
 
     @Override
-    public void onFirstVideoFrameRendered(long l) {
+    public void onFirstVideoFrameRendered(long userId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onFirstVideoFrameRendered(l);
+                callback.onFirstVideoFrameRendered(userId);
             }
         }
     }
@@ -171,10 +171,10 @@ public class SRRtcChannelCallback implements SRRtcCallback {
      * its own.
      */
     @Override
-    public void onNetworkQuality(long l, SRQualityRating srQualityRating, SRQualityRating srQualityRating1) {
+    public void onNetworkQuality(long type, SRQualityRating rtt, SRQualityRating loss) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onNetworkQuality(l,srQualityRating,srQualityRating1);
+                callback.onNetworkQuality(type,rtt,loss);
             }
         }
     }
@@ -198,10 +198,10 @@ public class SRRtcChannelCallback implements SRRtcCallback {
     }
 
     @Override
-    public void onUserAudioCallTypeChanged(long l, SRAudioCallType srAudioCallType) {
+    public void onUserAudioCallTypeChanged(long userId, SRAudioCallType srAudioCallType) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserAudioCallTypeChanged(l,srAudioCallType);
+                callback.onUserAudioCallTypeChanged(userId,srAudioCallType);
             }
         }
     }
@@ -210,163 +210,163 @@ public class SRRtcChannelCallback implements SRRtcCallback {
      * Every listener receives the same custom data object.
      */
     @Override
-    public void onUserAudioControlMessageReceived(long l, RCustomData customData) {
+    public void onUserAudioControlMessageReceived(long userId, RCustomData customData) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserAudioControlMessageReceived(l,customData);
+                callback.onUserAudioControlMessageReceived(userId,customData);
             }
         }
     }
 
     @Override
-    public void onUserAudioMute(long l) {
+    public void onUserAudioMute(long userId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserAudioMute(l);
+                callback.onUserAudioMute(userId);
             }
         }
     }
 
     @Override
-    public void onUserAudioStart(long l) {
+    public void onUserAudioStart(long userId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserAudioStart(l);
+                callback.onUserAudioStart(userId);
             }
         }
     }
 
     @Override
-    public void onUserAudioStop(long l) {
+    public void onUserAudioStop(long userId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserAudioStop(l);
+                callback.onUserAudioStop(userId);
             }
         }
     }
 
     @Override
-    public void onUserAudioSubscribe(long l, SRMediaSubscribeResult srMediaSubscribeResult) {
+    public void onUserAudioSubscribe(long userId, SRMediaSubscribeResult srMediaSubscribeResult) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserAudioSubscribe(l,srMediaSubscribeResult);
+                callback.onUserAudioSubscribe(userId,srMediaSubscribeResult);
             }
         }
     }
 
     @Override
-    public void onUserAudioUnmute(long l) {
+    public void onUserAudioUnmute(long userId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserAudioUnmute(l);
+                callback.onUserAudioUnmute(userId);
             }
         }
     }
 
     @Override
-    public void onUserJoinIndication(long l, String s) {
+    public void onUserJoinIndication(long userId, String userName) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserJoinIndication(l,s);
+                callback.onUserJoinIndication(userId,userName);
             }
         }
     }
 
     @Override
-    public void onUserLeaveIndication(long l, SRUserLeaveReason srUserLeaveReason) {
+    public void onUserLeaveIndication(long userId, SRUserLeaveReason srUserLeaveReason) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserLeaveIndication(l,srUserLeaveReason);
+                callback.onUserLeaveIndication(userId,srUserLeaveReason);
             }
         }
     }
 
     @Override
-    public void onUserScreenMute(long l) {
+    public void onUserScreenMute(long userId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserScreenMute(l);
+                callback.onUserScreenMute(userId);
             }
         }
     }
 
     @Override
-    public void onUserScreenStart(long l) {
+    public void onUserScreenStart(long userId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserScreenStart(l);
+                callback.onUserScreenStart(userId);
             }
         }
     }
 
     @Override
-    public void onUserScreenStop(long l) {
+    public void onUserScreenStop(long userId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserScreenStop(l);
+                callback.onUserScreenStop(userId);
             }
         }
     }
 
     @Override
-    public void onUserScreenSubscribe(long l, SRMediaSubscribeResult srMediaSubscribeResult) {
+    public void onUserScreenSubscribe(long userId, SRMediaSubscribeResult srMediaSubscribeResult) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserScreenSubscribe(l,srMediaSubscribeResult);
+                callback.onUserScreenSubscribe(userId,srMediaSubscribeResult);
             }
         }
     }
 
     @Override
-    public void onUserScreenUnmute(long l) {
+    public void onUserScreenUnmute(long userId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserScreenUnmute(l);
+                callback.onUserScreenUnmute(userId);
             }
         }
     }
 
     @Override
-    public void onUserVideoMute(long l) {
+    public void onUserVideoMute(long userId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserVideoMute(l);
+                callback.onUserVideoMute(userId);
             }
         }
     }
 
     @Override
-    public void onUserVideoStart(long l, SRVideoProfileType srVideoProfileType) {
+    public void onUserVideoStart(long userId, SRVideoProfileType srVideoProfileType) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserVideoStart(l,srVideoProfileType);
+                callback.onUserVideoStart(userId,srVideoProfileType);
             }
         }
     }
 
     @Override
-    public void onUserVideoStop(long l) {
+    public void onUserVideoStop(long userId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserVideoStop(l);
+                callback.onUserVideoStop(userId);
             }
         }
     }
 
     @Override
-    public void onUserVideoSubscribe(long l, SRMediaSubscribeResult srMediaSubscribeResult) {
+    public void onUserVideoSubscribe(long userId, SRMediaSubscribeResult srMediaSubscribeResult) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserVideoSubscribe(l,srMediaSubscribeResult);
+                callback.onUserVideoSubscribe(userId,srMediaSubscribeResult);
             }
         }
     }
 
     @Override
-    public void onUserVideoUnmute(long l) {
+    public void onUserVideoUnmute(long userId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onUserVideoUnmute(l);
+                callback.onUserVideoUnmute(userId);
             }
         }
     }
@@ -375,10 +375,10 @@ public class SRRtcChannelCallback implements SRRtcCallback {
      * All three values are passed on unchanged and in the same order.
      */
     @Override
-    public void onVideoSnapshotCompleted(boolean b, long l, String s) {
+    public void onVideoSnapshotCompleted(boolean success, long userId, String path) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onVideoSnapshotCompleted(b,l,s);
+                callback.onVideoSnapshotCompleted(success,userId,path);
             }
         }
     }
@@ -438,19 +438,19 @@ public class SRRtcChannelCallback implements SRRtcCallback {
      * onWhiteboardStart.
      */
     @Override
-    public void onWhiteboardStart(String s) {
+    public void onWhiteboardStart(String protocol) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onWhiteboardStart(s);
+                callback.onWhiteboardStart(protocol);
             }
         }
     }
 
     @Override
-    public void onWhiteboardStop(String s) {
+    public void onWhiteboardStop(String protocol) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SRRtcCallback callback : mListeners) {
-                callback.onWhiteboardStop(s);
+                callback.onWhiteboardStop(protocol);
             }
         }
     }

@@ -29,19 +29,19 @@ public class SRRtcEngineCallback implements SREngineCallback {
 
 
     @Override
-    public void onChannelJoinConfirm(SRResult srResult, int i) {
+    public void onChannelJoinConfirm(SRResult srResult, int channelId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SREngineCallback callback : mListeners) {
-                callback.onChannelJoinConfirm(srResult,i);
+                callback.onChannelJoinConfirm(srResult,channelId);
             }
         }
     }
 
     @Override
-    public void onChannelLeaveIndication(String s, int i) {
+    public void onChannelLeaveIndication(String reason, int channelId) {
         if (mListeners != null && !mListeners.isEmpty()) {
             for (SREngineCallback callback : mListeners) {
-                callback.onChannelLeaveIndication(s,i);
+                callback.onChannelLeaveIndication(reason,channelId);
             }
         }
     }
