@@ -20,6 +20,6 @@ public interface RMeetWebSocketCallback {
 
     void updateAudienceList(String oprType, AudienceBean user);
     void getAudienceList();
-    void onUpgradeGuestIndication(boolean b,String conferenceID);
+    void onUpgradeGuestIndication(boolean isUpgrade,String conferenceID);
 
 }

@@ -80,8 +80,8 @@ public class RWebSocketMgrImpl implements RWebSocketMgr, WsCallBack {
 
 
     @Override
-    public void onSRRtcConnectWs(boolean isSuc, int i, String msg) {
-        log.E("onSRRtcConnectWs...............isSuccess:" + isSuc + "  code:" + i + "  message:" + msg);
+    public void onSRRtcConnectWs(boolean isSuc, int retcode, String msg) {
+        log.E("onSRRtcConnectWs...............isSuccess:" + isSuc + "  code:" + retcode + "  message:" + msg);
     }
 
     @Override

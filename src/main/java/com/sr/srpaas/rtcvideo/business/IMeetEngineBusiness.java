@@ -108,7 +108,7 @@ public interface IMeetEngineBusiness {
      * @param isEndMeet 是否完全批评会议是否保存历史会议记录
      * @param s
      */
-    RResult endMeeting(boolean isEndMeet, String s);
+    RResult endMeeting(boolean isEndMeet, String reason);
 
     RResult exitMeetWaiting(String confId, String password);
 

@@ -1501,18 +1501,18 @@ public class RtcMeetingVideoBusinessServiceImpl implements IRtcMeetingVideoBusin
 
     }
 
-    private void changedMicStatus(int arg1,int mute){
+    private void changedMicStatus(int userId,int mute){
         if(PlatFormTypeUtil.isMobile()){
             if(mBindPhoneLayout == null){
                 mBindPhoneLayout =  new BindPhoneLayout(mContext);
             }
-            mBindPhoneLayout.changedMicStatus(arg1,mute);
+            mBindPhoneLayout.changedMicStatus(userId,mute);
         }else{
             if( 2 == useBindType){
                 if(mBindLayout2 == null){
                     mBindLayout2 =  new BindLayout2(mContext);
                 }
-                mBindLayout2.changedMicStatus(arg1,mute);
+                mBindLayout2.changedMicStatus(userId,mute);
             }
         }
 

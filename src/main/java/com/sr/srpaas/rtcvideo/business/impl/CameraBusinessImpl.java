@@ -993,8 +993,8 @@ public class CameraBusinessImpl implements ICameraBusiness, CaptureListener {
 
     //设置usb镜头缓存标识
     @Override
-    public void setCacheCameraState(boolean b) {
-        cameraModel.setCacheCameraState(b);
+    public void setCacheCameraState(boolean cacheCameraState) {
+        cameraModel.setCacheCameraState(cacheCameraState);
     }
 
     @Override

@@ -14,13 +14,13 @@ public class CameraMgrUtil {
      * A null device is unsupported. A name containing "HD Camera" counts as H264-capable even when
      * the device reports otherwise.
      */
-    public static boolean captureIsSupportH264(SRCameraDevice c) {
+    public static boolean captureIsSupportH264(SRCameraDevice device) {
         boolean support = false;
-        if (c != null) {
-            if (c.isSupportH264()) {
+        if (device != null) {
+            if (device.isSupportH264()) {
                 support = true;
             } else {
-                if (c.getName() != null && c.getName().contains("HD Camera"))
+                if (device.getName() != null && device.getName().contains("HD Camera"))
                     support = true;
             }
         }
@@ -30,9 +30,9 @@ public class CameraMgrUtil {
     /**
      * Index 0 is back, 1 is front. Any other index gets an empty name.
      */
-    public static String getCameraName(int i) {
+    public static String getCameraName(int facing) {
         String name = "";
-        switch (i) {
+        switch (facing) {
             case 0:
                 name = "CAMERA_FACING_BACK";
                 break;

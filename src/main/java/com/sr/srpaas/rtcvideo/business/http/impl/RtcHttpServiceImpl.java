@@ -93,11 +93,11 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
             String uuid = "";
             PubLogUtil.writeToFile(uuid,
                                    "getAskForPresidiumStatus" + "...url:" + param);
-            PostFormBuilder _OkHttpUtils =
+            PostFormBuilder builder =
                     OkHttpUtils.post()
                                                  .url(confServerUrl + RtcHttpConfigure.PaasHttpURL.APPLY_GUEST_PERMISSION);
             //携带参数
-            _OkHttpUtils.params(map).build()
+            builder.params(map).build()
                         .execute(new GenericsCallback<ResponseBean>(new JsonGenericsSerializator()) {
                             // Transport failures arrive here and are reported as Error.eHttp with
                             // the exception message.
@@ -206,10 +206,10 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
             }
             String uuid = "";
             PubLogUtil.writeToFile(uuid, "isApplyBecomeGuest" + "....url:" + param);
-            PostFormBuilder _OkHttpUtils =
+            PostFormBuilder builder =
                     OkHttpUtils.post().url(confServerUrl + resturl);
             //携带参数
-            _OkHttpUtils.params(map).build().execute(new GenericsCallback<ResponseBean>(new JsonGenericsSerializator()) {
+            builder.params(map).build().execute(new GenericsCallback<ResponseBean>(new JsonGenericsSerializator()) {
                 @Override
                 public void onError(Call call, Exception e, int i) {
                     if (callBack != null) {
@@ -287,10 +287,10 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
             }
             String uuid = "";
             PubLogUtil.writeToFile(uuid, "requestAudienceList" + "....url:" + param);
-            PostFormBuilder _OkHttpUtils =
+            PostFormBuilder builder =
                     OkHttpUtils.post().url(confServerUrl + RtcHttpConfigure.PaasHttpURL.GET_AUDIENCE_LIST);
             //携带参数
-            _OkHttpUtils.params(map).build().execute(new GenericsCallback<ResponseBean>(new JsonGenericsSerializator()) {
+            builder.params(map).build().execute(new GenericsCallback<ResponseBean>(new JsonGenericsSerializator()) {
                 @Override
                 public void onError(Call call, Exception e, int i) {
                     if (callBack != null) {

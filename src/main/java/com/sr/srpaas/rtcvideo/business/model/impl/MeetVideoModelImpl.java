@@ -456,8 +456,8 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
     /**
      * Only the value 1 means audience.
      */
-    private void setAudience(int i) {
-        SRVideoBaseConfigure.isAudience = i == 1;
+    private void setAudience(int isAudient) {
+        SRVideoBaseConfigure.isAudience = isAudient == 1;
         if (SRVideoBaseConfigure.isAudience) { //视频权限配置
             Constant.isCameraPermission = false;
         }

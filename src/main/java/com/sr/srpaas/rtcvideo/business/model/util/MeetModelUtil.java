@@ -1246,21 +1246,21 @@ MeetModelUtil {
     }
 
 
-    public static RConstants.eRTermType getUserTermType(int value, int value1) {
-        // value is an SR engine terminal code and value1 a standard-protocol code. value1 is
+    public static RConstants.eRTermType getUserTermType(int value, int stdTermType) {
+        // value is an SR engine terminal code and stdTermType a standard-protocol code. stdTermType is
         // consulted only when value is SR_TERM_TYPE_UNKNOW; otherwise it is ignored. For example,
         // SR unknown with a SIP MCU code gives Term_Standard, with a GB28181 record code gives
         // Term_Monitor, and with any other code gives Term_Unknown.
         if (value == SREngineTermType.SR_TERM_TYPE_UNKNOW.getValue()) {
-            if (value1 == STDEngineTermType.STD_TERM_TYPE_AUTO_TER.getValue() || value1 == STDEngineTermType.STD_TERM_TYPE_AUTO_MCU.getValue()
-                    || value1 == STDEngineTermType.STD_TERM_TYPE_AUTO_PSTN.getValue() || value1 == STDEngineTermType.STD_TERM_TYPE_AUTO_VX.getValue()
-                    || value1 == STDEngineTermType.STD_TERM_TYPE_SIP_TER.getValue() || value1 == STDEngineTermType.STD_TERM_TYPE_SIP_MCU.getValue()
-                    || value1 == STDEngineTermType.STD_TERM_TYPE_SIP_PSTN.getValue() || value1 == STDEngineTermType.STD_TERM_TYPE_H323_TER.getValue()
-                    || value1 == STDEngineTermType.STD_TERM_TYPE_H323_MCU.getValue() || value1 == STDEngineTermType.STD_TERM_TYPE_H323_PSTN.getValue()
+            if (stdTermType == STDEngineTermType.STD_TERM_TYPE_AUTO_TER.getValue() || stdTermType == STDEngineTermType.STD_TERM_TYPE_AUTO_MCU.getValue()
+                    || stdTermType == STDEngineTermType.STD_TERM_TYPE_AUTO_PSTN.getValue() || stdTermType == STDEngineTermType.STD_TERM_TYPE_AUTO_VX.getValue()
+                    || stdTermType == STDEngineTermType.STD_TERM_TYPE_SIP_TER.getValue() || stdTermType == STDEngineTermType.STD_TERM_TYPE_SIP_MCU.getValue()
+                    || stdTermType == STDEngineTermType.STD_TERM_TYPE_SIP_PSTN.getValue() || stdTermType == STDEngineTermType.STD_TERM_TYPE_H323_TER.getValue()
+                    || stdTermType == STDEngineTermType.STD_TERM_TYPE_H323_MCU.getValue() || stdTermType == STDEngineTermType.STD_TERM_TYPE_H323_PSTN.getValue()
             ) {
                 return RConstants.eRTermType.Term_Standard;
-            } else if (value1 == STDEngineTermType.STD_TERM_TYPE_AUTO_MONITOR_LIVE.getValue() || value1 == STDEngineTermType.STD_TERM_TYPE_AUTO_MONITOR_REC.getValue()
-                    || value1 == STDEngineTermType.STD_TERM_TYPE_GB28181_MONITOR_LIVE.getValue() || value1 == STDEngineTermType.STD_TERM_TYPE_GB28181_MONITOR_REC.getValue()) {
+            } else if (stdTermType == STDEngineTermType.STD_TERM_TYPE_AUTO_MONITOR_LIVE.getValue() || stdTermType == STDEngineTermType.STD_TERM_TYPE_AUTO_MONITOR_REC.getValue()
+                    || stdTermType == STDEngineTermType.STD_TERM_TYPE_GB28181_MONITOR_LIVE.getValue() || stdTermType == STDEngineTermType.STD_TERM_TYPE_GB28181_MONITOR_REC.getValue()) {
                 return RConstants.eRTermType.Term_Monitor;
             }
             return RConstants.eRTermType.Term_Unknown;
