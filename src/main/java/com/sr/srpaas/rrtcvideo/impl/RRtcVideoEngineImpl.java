@@ -232,8 +232,7 @@ public class RRtcVideoEngineImpl extends RRtcVideoEngine implements RMeetEngineC
     @Override
     public RResult endRoom() {
         if (rtcMeetEngineSdk == null) {
-            RResult result = RResult.error(RConstants.eRErrorType.Error_Invalid_Args.getValue(), "");
-            return result;
+            return RResult.error(RConstants.eRErrorType.Error_Invalid_Args.getValue(), "");
         }
         RResult result = rtcMeetEngineSdk.SRRTCLeaveRoom(SREnum.MeetEnum.END, "chair close conf");
         writeLog("endRoom.....结束会议..." + GsonUtil.gsonString(result));
@@ -331,12 +330,10 @@ public class RRtcVideoEngineImpl extends RRtcVideoEngine implements RMeetEngineC
                 "  token:" + !StringUtil.isEmptyOrNull(token) +
                 "   roomId:" + roomId + "  doMain:" + doMain + "    config:" + GsonUtil.gsonString(configuration) + "  versionNum：" + BaseConfiguration.Resource.versionNum);
         if (StringUtil.isEmptyOrNull(token)) {
-            RResult result = RResult.error(RConstants.eRErrorType.Error_Token_empty.getValue(), "");
-            return result;
+            return RResult.error(RConstants.eRErrorType.Error_Token_empty.getValue(), "");
         }
         if (configuration == null) {
-            RResult result = RResult.error(RConstants.eRErrorType.Error_Invalid_Args.getValue(), "");
-            return result;
+            return RResult.error(RConstants.eRErrorType.Error_Invalid_Args.getValue(), "");
         }
 
         if (rtcMeetEngineSdk == null) {
@@ -351,11 +348,9 @@ public class RRtcVideoEngineImpl extends RRtcVideoEngine implements RMeetEngineC
                 BaseConfiguration.Resource.CONNECT_JOIN_URL, passUrl, companyid, String.valueOf(userId), userName, token);
         if (initSdkResult) {
             initSrengineSpeakerSate(configuration.isMute());
-            RResult result = rtcMeetEngineSdk.SRRTCEnterRoom(SREnum.MeetEnum.JOIN, token, roomId, userId, configuration);
-            return result;
+            return rtcMeetEngineSdk.SRRTCEnterRoom(SREnum.MeetEnum.JOIN, token, roomId, userId, configuration);
         } else {
-            RResult result = RResult.error(RConstants.eRErrorType.Error_Invalid_Args.getValue(), "");
-            return result;
+            return RResult.error(RConstants.eRErrorType.Error_Invalid_Args.getValue(), "");
         }
     }
 
@@ -363,8 +358,7 @@ public class RRtcVideoEngineImpl extends RRtcVideoEngine implements RMeetEngineC
     @Override
     public RResult leaveRoom() {
         if (rtcMeetEngineSdk == null) {
-            RResult result = RResult.error(RConstants.eRErrorType.Error_Invalid_Args.getValue(), "");
-            return result;
+            return RResult.error(RConstants.eRErrorType.Error_Invalid_Args.getValue(), "");
         }
         SREnum.MeetEnum meetEnum = SREnum.MeetEnum.LEAVE;
         RResult result = rtcMeetEngineSdk.SRRTCLeaveRoom(meetEnum, "Exit Room");
@@ -747,12 +741,10 @@ public class RRtcVideoEngineImpl extends RRtcVideoEngine implements RMeetEngineC
                 "  token:" + !StringUtil.isEmptyOrNull(token) +
                 "   roomId:" + roomId + "   doMain:" + doMain + "  config:" + GsonUtil.gsonString(configuration) + "  versionNum：" + BaseConfiguration.Resource.versionNum);
         if (StringUtil.isEmptyOrNull(token)) {
-            RResult result = RResult.error(RConstants.eRErrorType.Error_Token_empty.getValue(), "");
-            return result;
+            return RResult.error(RConstants.eRErrorType.Error_Token_empty.getValue(), "");
         }
         if (configuration == null) {
-            RResult result = RResult.error(RConstants.eRErrorType.Error_Invalid_Args.getValue(), "");
-            return result;
+            return RResult.error(RConstants.eRErrorType.Error_Invalid_Args.getValue(), "");
         }
 
         if (rtcMeetEngineSdk == null) {
@@ -767,11 +759,9 @@ public class RRtcVideoEngineImpl extends RRtcVideoEngine implements RMeetEngineC
                 BaseConfiguration.Resource.CONNECT_JOIN_URL, passUrl, companyid, String.valueOf(userId), userName, token);
         if (initSdkResult) {
             initSrengineSpeakerSate(configuration.isMute());
-            RResult result = rtcMeetEngineSdk.SRRTCEnterRoom(SREnum.MeetEnum.START, token, roomId, userId, configuration);
-            return result;
+            return rtcMeetEngineSdk.SRRTCEnterRoom(SREnum.MeetEnum.START, token, roomId, userId, configuration);
         } else {
-            RResult result = RResult.error(RConstants.eRErrorType.Error_Invalid_Args.getValue(), "");
-            return result;
+            return RResult.error(RConstants.eRErrorType.Error_Invalid_Args.getValue(), "");
         }
     }
 

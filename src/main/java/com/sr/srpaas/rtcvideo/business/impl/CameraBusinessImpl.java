@@ -938,8 +938,7 @@ public class CameraBusinessImpl implements ICameraBusiness, CaptureListener {
 
     @Override
     public int getCameraCountList() {
-        int count = BoxCameraInfosUtil.getCameraCountList();
-        return count;
+        return BoxCameraInfosUtil.getCameraCountList();
     }
 
     @Override

@@ -41,8 +41,7 @@ public class BindDataClone {
             return null;
         }
         try {
-            RLayouts p = (RLayouts) info.clone();
-            return p;
+            return (RLayouts) info.clone();
 
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
@@ -159,8 +158,7 @@ public class BindDataClone {
             return null;
         }
         try {
-            RLayoutRectOptions p = (RLayoutRectOptions) info.clone();
-            return p;
+            return (RLayoutRectOptions) info.clone();
 
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
@@ -173,8 +171,7 @@ public class BindDataClone {
             return null;
         }
         try {
-            RLayoutOptions p = (RLayoutOptions) info.clone();
-            return p;
+            return (RLayoutOptions) info.clone();
 
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
@@ -187,8 +184,7 @@ public class BindDataClone {
             return null;
         }
         try {
-            MemberInfo p = (MemberInfo) info.clone();
-            return p;
+            return (MemberInfo) info.clone();
 
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();

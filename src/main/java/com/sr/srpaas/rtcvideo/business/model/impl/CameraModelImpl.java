@@ -361,14 +361,12 @@ public class CameraModelImpl implements ICameraModel {
      */
     @Override
     public int getPreviewBeforeHeight() {
-        int height = mSetPreviewHeight == 0 ? BaseConfiguration.CaptureSize.height : mSetPreviewHeight;
-        return height;
+        return mSetPreviewHeight == 0 ? BaseConfiguration.CaptureSize.height : mSetPreviewHeight;
     }
 
     @Override
     public int getPreviewBeforeWidth() {
-        int width = mSetPreviewWidth == 0 ? BaseConfiguration.CaptureSize.width : mSetPreviewWidth;
-        return width;
+        return mSetPreviewWidth == 0 ? BaseConfiguration.CaptureSize.width : mSetPreviewWidth;
     }
 
     @Override

@@ -1164,8 +1164,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
                         continue;
                     }
                     if (userId == (tmpInfo.getUserId())) {
-                        boolean isCameraOn = getIsCamera_on(tmpInfo.getListVideoInfo(), srcid);
-                        return isCameraOn;
+                        return getIsCamera_on(tmpInfo.getListVideoInfo(), srcid);
                     }
                 }
             } catch (Exception e) {
@@ -2330,8 +2329,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel {
         listSort(allOnLineMemberList, master_id, lockUserId, current_userId);
 
         //返回深拷贝数据
-        List<MemberInfo> infoList = BindDataClone.getInstance().deepCopyByJson(allOnLineMemberList);
-        return infoList;
+        return BindDataClone.getInstance().deepCopyByJson(allOnLineMemberList);
     }
 
     @Override
