@@ -355,11 +355,11 @@ public class EngineUtil {
     private static String getMeetingUrlParam(String uri) {
         try {
             if (!TextUtils.isEmpty(uri) && uri.contains("@")) {
-                String[] str = uri.split("@");
-                if (str == null || str.length < 2) {
+                String[] parts = uri.split("@");
+                if (parts == null || parts.length < 2) {
                     return URLEncoder.encode(uri, "UTF-8");
                 } else {
-                    return URLEncoder.encode(str[0], "UTF-8") + "@" + str[1];
+                    return URLEncoder.encode(parts[0], "UTF-8") + "@" + parts[1];
                 }
             } else {
                 return URLEncoder.encode(uri, "UTF-8");
@@ -418,7 +418,7 @@ public class EngineUtil {
     }
 
     /*发替文本消息*/
-    public static ChatModel getChatModel(String str, int to_suid, int fromsuid, ArrayList<Integer> arrayList, int type) {
+    public static ChatModel getChatModel(String message, int to_suid, int fromsuid, ArrayList<Integer> arrayList, int type) {
         if (chatModel == null) {
             chatModel = new ChatModel();
         }
@@ -435,9 +435,9 @@ public class EngineUtil {
         }
 
         if (chatMessage == null) {
-            chatMessage = new SendChatMessage(str, type, to_suid, fromsuid);
+            chatMessage = new SendChatMessage(message, type, to_suid, fromsuid);
         } else {
-            chatMessage.setMessage(str);
+            chatMessage.setMessage(message);
             chatMessage.setType(type);
             chatMessage.setTo_suid(to_suid);
             chatMessage.setFrom_suid(fromsuid);

@@ -36,10 +36,10 @@ public class HdmiUtil {
      * Returns the text after the first "=", e.g. "status=1" gives "1". Null or empty input gives
      * "". Input without "=" makes the second nextToken() throw.
      */
-    private String getParameters(String str) {
+    private String getParameters(String keyValue) {
         String params = "";
-        if (!TextUtils.isEmpty(str)) {
-            StringTokenizer tokenizer = new StringTokenizer(str, "=");
+        if (!TextUtils.isEmpty(keyValue)) {
+            StringTokenizer tokenizer = new StringTokenizer(keyValue, "=");
             tokenizer.nextToken();
             params = tokenizer.nextToken();
         }

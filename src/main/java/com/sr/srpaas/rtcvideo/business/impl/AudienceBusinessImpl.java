@@ -192,11 +192,11 @@ public class AudienceBusinessImpl implements IAudienceBusiness {
                             if (objects != null && objects.length > 0) {
                                 Object object = objects[0];
                                 if (object instanceof String) {
-                                    String str = (String) object;
+                                    String status = (String) object;
                                     // The global flag is true unless the server returns exactly
                                     // "0". An empty string also gives true. A missing result or a
                                     // non-string result keeps the previous value.
-                                    BaseConfiguration.askForPresidiumStatus =  StringUtil.isEmptyOrNull(str)||!str.equals("0");
+                                    BaseConfiguration.askForPresidiumStatus =  StringUtil.isEmptyOrNull(status)||!status.equals("0");
                                 }
                             }
                             // Master state is read when the response arrives, not when the request

@@ -215,13 +215,13 @@ public class MeetEngineBusinessImpl implements IMeetEngineBusiness, SRCallBack, 
      * Decides whether a failure becomes another join attempt. It needs the reconnect flag set and
      * the counter under BaseConfiguration.reconnectNum. For example, with a limit of 3 and a
      * counter starting at 1, the counter goes to 2, then 3, and then this returns false. When
-     * isEur is true, the exit was already sent by onChannelFailover, so the counter is left alone
+     * isEndMeeting is true, the exit was already sent by onChannelFailover, so the counter is left alone
      * and no join is requested here.
      */
-    private boolean isReconnectMeeting(boolean isEur) {
+    private boolean isReconnectMeeting(boolean isEndMeeting) {
         if (meetVideoModel == null) return false;
         int reconnectNum = getReconnectionNum();
-        log.E("isReconnectMeeting     isEndMeeting: " + isEur +
+        log.E("isReconnectMeeting     isEndMeeting: " + isEndMeeting +
                 "      isReconnection: " + meetVideoModel.isReconnection() +
                 "  getReconnectionNum: " + reconnectNum +
                 "   reconnectNum" + BaseConfiguration.reconnectNum +
@@ -229,7 +229,7 @@ public class MeetEngineBusinessImpl implements IMeetEngineBusiness, SRCallBack, 
         );
         if (meetVideoModel.isReconnection() && reconnectNum < BaseConfiguration.reconnectNum) {
             meetVideoModel.setMeetingState(9);
-            if (isEur) {
+            if (isEndMeeting) {
                 PubLogUtil.writeToFile(TAG, "退会时已经发过该消息了，只需要入会就行了...onRoomStateConfirm...reconnectTryNum:" + getReconnectionNum());
             } else {
                 meetVideoModel.setReconnectionNum(reconnectNum + 1);
@@ -240,7 +240,7 @@ public class MeetEngineBusinessImpl implements IMeetEngineBusiness, SRCallBack, 
                     callback.onRoomLoadingModeIndication(RConstants.eRChannelState.RoomState_ToReconnection);
                 }
             }
-            if (callback != null && !isEur) {
+            if (callback != null && !isEndMeeting) {
                 callback.onJoinMeeting(SREnum.MeetEnum.JOIN_Again);
             }
             return true;
@@ -1311,7 +1311,7 @@ public class MeetEngineBusinessImpl implements IMeetEngineBusiness, SRCallBack, 
             RResult result = endMeeting(false, isAudience ? "Reconnect Cas Join" : "Reconnect Join");
             PubLogUtil.writeToFile(TAG, "onChannelFailover::网络异常，尝试自动重连,退会结果...result:" + GsonUtil.gsonString(result));
             if (result == null || !result.isbSuccess()) return;
-            // isEur is true here, so isReconnectMeeting neither bumps the counter nor requests a
+            // isEndMeeting is true here, so isReconnectMeeting neither bumps the counter nor requests a
             // join; the rejoin comes from the exit callback.
             if (!isReconnectMeeting(true)) {
                 PubLogUtil.writeToFile(TAG, "onChannelFailover::断线重连结束，退出会议........");
@@ -1738,10 +1738,10 @@ public class MeetEngineBusinessImpl implements IMeetEngineBusiness, SRCallBack, 
 
     /**
      * An empty reason is rejected before anything else. With no engine the result stays FAILED.
-     * isEur ends the channel, while any other leave sets state 5 and marks the leave method.
+     * isEndMeet ends the channel, while any other leave sets state 5 and marks the leave method.
      */
     @Override
-    public RResult endMeeting(boolean isEur, String reason) {
+    public RResult endMeeting(boolean isEndMeet, String reason) {
         if (TextUtils.isEmpty(reason)) return RResult.error(RConstants.eRErrorType.Error_Invalid_Args.getValue(), "");
 
         SRResult result = SRResult.FAILED;
@@ -1753,7 +1753,7 @@ public class MeetEngineBusinessImpl implements IMeetEngineBusiness, SRCallBack, 
             }
         }
 
-        if (isEur) {
+        if (isEndMeet) {
             PubLogUtil.writeToFile(TAG, "endMeeting......结束");
             //结束会议的
             result = mRtcEngine.endChannel();

@@ -102,7 +102,7 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
                             // Transport failures arrive here and are reported as Error.eHttp with
                             // the exception message.
                             @Override
-                            public void onError(Call call, Exception e, int i) {
+                            public void onError(Call call, Exception e, int id) {
                                 if (callBack != null) {
                                     callBack.onRouterCallBackError(new RouterError(RtcHttpConfigure.Error.eHttp,
                                                                                     e.getMessage()));
@@ -111,7 +111,7 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
 
 
                             @Override
-                            public void onResponse(ResponseBean responseEntry, int i) {
+                            public void onResponse(ResponseBean responseEntry, int id) {
                                 // Logged at error level for every response, successes included.
                                 log.E("getAskForPresidiumStatus.....=" + GsonUtil.gsonString(responseEntry));
                                 // A body that did not become a ResponseBean is reported as
@@ -211,14 +211,14 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
             //携带参数
             builder.params(map).build().execute(new GenericsCallback<ResponseBean>(new JsonGenericsSerializator()) {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     if (callBack != null) {
                         callBack.onRouterCallBackError(new RouterError(RtcHttpConfigure.Error.eHttp, e.getMessage()));
                     }
                 }
 
                 @Override
-                public void onResponse(ResponseBean responseEntry, int i) {
+                public void onResponse(ResponseBean responseEntry, int id) {
                     log.E("isApplyBecomeGuest.....=" + GsonUtil.gsonString(responseEntry));
                     if (responseEntry == null) { //todo 请求失败
                         if (callBack != null) {
@@ -292,7 +292,7 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
             //携带参数
             builder.params(map).build().execute(new GenericsCallback<ResponseBean>(new JsonGenericsSerializator()) {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     if (callBack != null) {
                         callBack.onRouterCallBackError(new RouterError(RtcHttpConfigure.Error.eHttp, e.getMessage()));
                     }
@@ -300,7 +300,7 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
 
                 @Override
 
-                public void onResponse(ResponseBean responseEntry, int i) {
+                public void onResponse(ResponseBean responseEntry, int id) {
 
                     log.E("requestAudienceList.....=" + GsonUtil.gsonString(responseEntry));
                     if (responseEntry == null) { //todo 请求失败
