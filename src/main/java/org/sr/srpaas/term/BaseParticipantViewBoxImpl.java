@@ -302,7 +302,7 @@ public  class  BaseParticipantViewBoxImpl  implements IBaseParticipantBoxView {
             public void destroyItem(ViewGroup container, int position, Object object) {
                 // Pages are created once and kept in mParticipantViews, so destroying an item only
                 // detaches it from the container.
-                container.removeView((View) mParticipantViews.get(position));
+                container.removeView(mParticipantViews.get(position));
             }
         });
 

@@ -134,7 +134,7 @@ public class PadChattingMessageDialog extends Dialog implements View.OnClickList
         chat_layout.setBackgroundResource(R.drawable.srpaas_server_bg);
         RelativeLayout chat_title = (RelativeLayout) view.findViewById(R.id.msg_title);
         chat_title.setBackgroundColor(mContext.getResources().getColor(R.color.srpaas_transparents));
-        View line = (View) view.findViewById(R.id.line);
+        View line = view.findViewById(R.id.line);
         line.setVisibility(View.VISIBLE);
 
         // The initial title goes to tvTxt. tvContent is what updateChatUserInfo later rewrites.

@@ -149,8 +149,8 @@ public class SecondSureDialog extends Dialog  {
             Window dialogWindow = getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             // One third of the screen in each direction, e.g. 1920x1080 gives a 640x360 window.
-            lp.width = (int) (screenWidthPixels / 3);
-            lp.height = (int) (screenHeightPixels / 3);
+            lp.width = screenWidthPixels / 3;
+            lp.height = screenHeightPixels / 3;
             lp.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(lp);
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
