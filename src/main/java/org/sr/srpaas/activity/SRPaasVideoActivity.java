@@ -878,7 +878,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
         String joinOrLeave = getResources().getString(isJoin ? R.string.srpaas_joinMeeting : R.string.srpaas_leaveMeeting);
         if (BaseConfiguration.isCheckBack && BaseConfiguration.isJoinOrLeaveMeetingMsg) {
             if (!PlatFormTypeUtil.isBox()) {
-                mHandler.sendEmptyMessage(22032916);
+                mHandler.sendEmptyMessage(HIDE_MENU);
             }
             String userName = TextUtil.getCurrentFilterStr(info.getUserName());
             // shortened names are marked with "..."
@@ -1858,9 +1858,9 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                                 if (!PlatFormTypeUtil.isBox()) {
                                     if (CommonUtils.isPad()) {
                                         ChatSetUtil.getInstance().padOpenChat(SRPaasVideoActivity.this);
-                                        // Pad paths post 22032916 after opening the panel; the
+                                        // Pad paths post HIDE_MENU after opening the panel; the
                                         // mobile and box paths do not.
-                                        mHandler.sendEmptyMessage(22032916);
+                                        mHandler.sendEmptyMessage(HIDE_MENU);
                                     } else {
                                         ChatSetUtil.getInstance().mobileOpenChat(SRPaasVideoActivity.this);
                                     }
@@ -1926,7 +1926,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                                         LiveSetUtil.getInstance()
                                                 .padStartMeetLive(SRPaasVideoActivity.this);
                                         if (CommonUtils.isPad()) {
-                                            mHandler.sendEmptyMessage(22032916);
+                                            mHandler.sendEmptyMessage(HIDE_MENU);
                                         }
                                     } else {
                                         LiveSetUtil.getInstance().startMeetLive(SRPaasVideoActivity.this);
@@ -1948,7 +1948,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                                         .stopMeetLive(SRPaasVideoActivity.this,
                                                 (ViewGroup) findViewById(R_2.id.success_tips_layout));
                                 if (CommonUtils.isPad()) {
-                                    mHandler.sendEmptyMessage(22032916);
+                                    mHandler.sendEmptyMessage(HIDE_MENU);
                                 }
                             }
 
@@ -2182,22 +2182,22 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
 		try {
 			if (!ViewUtils.isVisibility(meetLoading) && !ViewUtils.isVisibility(meetWaiting)) {
 				if (InMeetingUtil.isInMeeting()) {
-					// Only a foot layout that is present and hidden can lead to 22032915. A
-					// visible or null foot layout always sends 22032916. An open share or
-					// more-setup popup also forces 22032916.
+					// Only a foot layout that is present and hidden can lead to SHOW_MENU. A
+					// visible or null foot layout always sends HIDE_MENU. An open share or
+					// more-setup popup also forces HIDE_MENU.
 					if (this.mFootLayout != null && this.mFootLayout.getVisibility() != View.VISIBLE) {
 						if (!DialogUtil.popUpIsShow(shareDialog) && !DialogUtil.popUpIsShow(moreSetupDialog)) {
 							if (SRVideoPresenter.getInstance().isLabeling()) {
-								mHandler.sendEmptyMessage(22032916);
+								mHandler.sendEmptyMessage(HIDE_MENU);
 							} else {
-								mHandler.sendEmptyMessage(22032915);
+								mHandler.sendEmptyMessage(SHOW_MENU);
 							}
 						} else {
-							mHandler.sendEmptyMessage(22032916);
+							mHandler.sendEmptyMessage(HIDE_MENU);
 						}
 						return;
 					}
-					mHandler.sendEmptyMessage(22032916);
+					mHandler.sendEmptyMessage(HIDE_MENU);
 				}
 			}
 		} catch (NullPointerException e) {
@@ -2221,46 +2221,46 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
 								// ignored and only labeling picks the message.
 								if (!ShareUtils.isScreenShare()) {
 									if (SRVideoPresenter.getInstance().isLabeling()) {
-										mHandler.sendEmptyMessage(22032916);
+										mHandler.sendEmptyMessage(HIDE_MENU);
 									} else {
-										mHandler.sendEmptyMessage(22032915);
+										mHandler.sendEmptyMessage(SHOW_MENU);
 									}
 								} else if (SRVideoPresenter.getInstance().isLabeling()) {
-									mHandler.sendEmptyMessage(22032916);
+									mHandler.sendEmptyMessage(HIDE_MENU);
 								} else if ((mFootLayout == null || mFootLayout.getVisibility() == View.VISIBLE) && (mHeadLayout == null || mHeadLayout.getVisibility() == View.VISIBLE)) {
-									mHandler.sendEmptyMessage(22032916);
+									mHandler.sendEmptyMessage(HIDE_MENU);
 								} else {
-									mHandler.sendEmptyMessage(22032915);
+									mHandler.sendEmptyMessage(SHOW_MENU);
 								}
 							} else if (ShareUtils.isOtherShare()) {
 								if (SRVideoPresenter.getInstance().isLabeling()) {
-									mHandler.sendEmptyMessage(22032916);
+									mHandler.sendEmptyMessage(HIDE_MENU);
 								} else if ((mFootLayout == null || mFootLayout.getVisibility() == View.VISIBLE) && (mHeadLayout == null || mHeadLayout.getVisibility() == View.VISIBLE)) {
-									mHandler.sendEmptyMessage(22032916);
+									mHandler.sendEmptyMessage(HIDE_MENU);
 								} else {
-									mHandler.sendEmptyMessage(22032915);
+									mHandler.sendEmptyMessage(SHOW_MENU);
 								}
 							} else {
 								int shareUserId = SRVideoPresenter.getInstance().getShareUserId();
 								// Applies only when someone else (a positive id other than the
 								// current user) holds the share and labeling is on.
 								if (SRVideoPresenter.getInstance().getShareUserId() > 0 && SRVideoPresenter.getInstance().getCurrentUserId() != shareUserId && SRVideoPresenter.getInstance().isLabeling()) {
-									mHandler.sendEmptyMessage(22032916);
+									mHandler.sendEmptyMessage(HIDE_MENU);
 								} else if ((mFootLayout == null || mFootLayout.getVisibility() == View.VISIBLE) && (mHeadLayout == null || mHeadLayout.getVisibility() == View.VISIBLE)) {
-									mHandler.sendEmptyMessage(22032916);
+									mHandler.sendEmptyMessage(HIDE_MENU);
 								} else {
-									mHandler.sendEmptyMessage(22032915);
+									mHandler.sendEmptyMessage(SHOW_MENU);
 								}
 							}
 						} else if (CommonUtils.isPad() && isHaveFootDialog()) {
 							HideOrShowMenuLayout("0000",false,mFootLayout,mHeadLayout);
 						} else if (CommonUtils.isPad() && isHaveDialog() && !PlatFormTypeUtil.isBox()) {
-							mHandler.sendEmptyMessage(22032916);
+							mHandler.sendEmptyMessage(HIDE_MENU);
 						} else {
 							if (ShareUtils.isOwnShare() && SRVideoPresenter.getInstance().isLabeling()) {
-								mHandler.sendEmptyMessage(22032916);
+								mHandler.sendEmptyMessage(HIDE_MENU);
 							} else {
-								mHandler.sendEmptyMessage(22032915);
+								mHandler.sendEmptyMessage(SHOW_MENU);
 							}
 						}
 					}
@@ -2608,7 +2608,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                 // Pads post the same message id that showStreamInfos posts after opening the pad
                 // stats popup.
                 if (CommonUtils.isPad()) {
-                    mHandler.sendEmptyMessage(22032916);
+                    mHandler.sendEmptyMessage(HIDE_MENU);
                 }
             }
         }
@@ -2797,7 +2797,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                             DialogUtil.closePopUpWindow(streamInfosPopupWindow);
                         }
                     });
-                    mHandler.sendEmptyMessage(22032916);
+                    mHandler.sendEmptyMessage(HIDE_MENU);
                 }
             }
         } catch (Exception e) {
@@ -3156,10 +3156,10 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                 mScreenH = DisplayUtil.getScreenHeightPixels(EnContext.get());
                 isShowLoading(meetLoading.getVisibility() == View.VISIBLE);
 
-                // In driver mode on mobile, icon state is handled through message 22032916 instead
+                // In driver mode on mobile, icon state is handled through message HIDE_MENU instead
                 // of resetIconStatus.
                 if (PageModeUtil.isDriverMode() && PlatFormTypeUtil.isMobile()) {
-                    mHandler.sendEmptyMessage(22032916);
+                    mHandler.sendEmptyMessage(HIDE_MENU);
                 } else {
                     resetIconStatus("onConfigurationChanged");
                 }
@@ -3329,8 +3329,8 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                 break;
                 case "camer_hide_view": {
                     // 摄像头视图显示或隐藏时通知界面
-                    mHandler.sendEmptyMessage(messageBoolean ? 22032915 : 22032916);
-                    mHandler.sendEmptyMessage(messageBoolean ? 22032918 : 22032917);
+                    mHandler.sendEmptyMessage(messageBoolean ? SHOW_MENU : HIDE_MENU);
+                    mHandler.sendEmptyMessage(messageBoolean ? SHOW_LEFT_MENU : HIDE_LEFT_MENU);
                 }
                 break;
                 case "cas_share_release_small_window": {
@@ -3348,7 +3348,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                 break;
                 case "sdk_api_leave_meet": {
                     // 离开会议
-                    mHandler.sendEmptyMessage(22032919);
+                    mHandler.sendEmptyMessage(END_OR_LEAVE);
                 }
                 break;
                 default:
@@ -3466,10 +3466,10 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
 
             @Override
             public void onMoveClick(MotionEvent event) {
-                // A move that is not dragging the small view sends the same 22032916 code used
+                // A move that is not dragging the small view sends the same HIDE_MENU code used
                 // elsewhere.
                 if (!dragSmallView) {
-                    mHandler.sendEmptyMessage(22032916);
+                    mHandler.sendEmptyMessage(HIDE_MENU);
                 }
             }
         });
@@ -3558,9 +3558,9 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             public void openTermList() {
                 log.E("打开参会人页面  openTermList");
                 ParticipantListViewUtil.getInstance().showParticipantListDialog(SRPaasVideoActivity.this, SRVideoPresenter.getInstance().isChairmanHost());
-                // On pads, opening the list also posts 22032916.
+                // On pads, opening the list also posts HIDE_MENU.
                 if (CommonUtils.isPad()) {
-                    mHandler.sendEmptyMessage(22032916);
+                    mHandler.sendEmptyMessage(HIDE_MENU);
                 }
             }
 
@@ -3568,7 +3568,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             @Override
             public void clickLeave() {
                 log.E("ControlVideoScene  clickLive");
-                mHandler.sendEmptyMessage(22032919);
+                mHandler.sendEmptyMessage(END_OR_LEAVE);
             }
 
             //共享屏幕
@@ -3840,7 +3840,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
         writeToFile("SRPaasVideoActivity   onBackPressed");
         // super is not called, so Back never finishes the activity directly; leaving is decided by
         // the handler message.
-        mHandler.sendEmptyMessage(22032919);
+        mHandler.sendEmptyMessage(END_OR_LEAVE);
     }
 
     @Override
@@ -3930,7 +3930,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             log.E("打开参会人页面  openTermList");
             ParticipantListViewUtil.getInstance().showParticipantListDialog(this, SRVideoPresenter.getInstance().isChairmanHost());
             if (CommonUtils.isPad()) {
-                mHandler.sendEmptyMessage(22032916);
+                mHandler.sendEmptyMessage(HIDE_MENU);
             }
         } else if (i == R.id.btn_cancel) {
             //取消排队
@@ -3938,9 +3938,9 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             //取消入会排队
             mMeetPrompt.setText(getResources().getString(R.string.srpaas_cancel_joining_meet));
             isCancelLineUp = true;
-            // The cancel prompt stays visible for 5000 ms before message 220817 is handled;
+            // The cancel prompt stays visible for 5000 ms before message LINEUP_LEAVE is handled;
             // isCancelLineUp is set first so the handler sees it.
-            mHandler.sendEmptyMessageDelayed(220817, 5000);
+            mHandler.sendEmptyMessageDelayed(LINEUP_LEAVE, 5000);
         }
     }
 
@@ -3993,7 +3993,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
         }
         closeAllDialog();
         // mHandler is static and shared by every instance, so this drops all pending work,
-        // including the delayed 220817 message and the 500 ms camera runnable, not only this
+        // including the delayed LINEUP_LEAVE message and the 500 ms camera runnable, not only this
         // instance's.
         mHandler.removeCallbacksAndMessages(null);
         // The work thread is quit only if its handler was created; the handler is nulled so later
@@ -4231,7 +4231,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         int curPageScreen = mScrollLayout.getCurScreen();
-        // 22032915 / 22032916：通知 MeetHandler 记录遥控操作时间
+        // SHOW_MENU / HIDE_MENU：通知 MeetHandler 记录遥控操作时间
         switch (keyCode) {
             case KeyEvent.KEYCODE_ENDCALL:
                 if (PlatFormTypeUtil.isHikTV()) {
@@ -4241,7 +4241,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             case KeyEvent.KEYCODE_DEL:
                 log.E("按3c遥控器视频键.....");
                 if (PlatFormTypeUtil.is3c()) {
-                    mHandler.sendEmptyMessage(22032915);
+                    mHandler.sendEmptyMessage(SHOW_MENU);
                     if (VideoControlScene.getInstance(SRPaasVideoActivity.this).getIsCanClickBtnVideo()) {
                         VideoControlScene.getInstance(SRPaasVideoActivity.this).changeVideoState();
                     }
@@ -4285,7 +4285,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                 // Both key codes are ignored unless PTZ control is enabled. The PTZ window opens
                 // only while the local camera is on, and otherwise a toast is shown.
                 if (BaseAppConfigure.isControlPtz) {
-                    mHandler.sendEmptyMessage(22032916);
+                    mHandler.sendEmptyMessage(HIDE_MENU);
                     log.E("本地相机状态...getOpenOrCloseCamera:" + SRVideoPresenter.getInstance().getVideoState().isCameraOn());
                     if (SRVideoPresenter.getInstance().getVideoState().isCameraOn()) {
                         UvcPtzPopWindowUtil.getInstance().openPtzControl(this, mFootLayout);
@@ -4297,7 +4297,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             case KeyEvent.KEYCODE_ALT_RIGHT:
                 if (PlatFormTypeUtil.isAm10()) {
                     log.E("按am10遥控器共享.....");
-                    mHandler.sendEmptyMessage(22032915);
+                    mHandler.sendEmptyMessage(SHOW_MENU);
                     VideoControlScene.getInstance(SRPaasVideoActivity.this).changeShareState();
                 }
                 break;
@@ -4322,7 +4322,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             case KeyEvent.KEYCODE_F3:/***am10按视频键**/
                 log.E("按am10遥控器视频键.....");
                 if (PlatFormTypeUtil.isAm10()) {
-                    mHandler.sendEmptyMessage(22032915);
+                    mHandler.sendEmptyMessage(SHOW_MENU);
                     if (VideoControlScene.getInstance(SRPaasVideoActivity.this).getIsCanClickBtnVideo()) {
                         VideoControlScene.getInstance(SRPaasVideoActivity.this).changeVideoState();
                     }
@@ -4337,11 +4337,11 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                     if (SRVideoPresenter.getInstance().isAudience()) {
                         createOrReleaseCas();
                     } else {
-                        mHandler.sendEmptyMessage(22032915);
+                        mHandler.sendEmptyMessage(SHOW_MENU);
                         showSelectLayout();
                     }
                 } else if (PlatFormTypeUtil.is3c()) {
-                    mHandler.sendEmptyMessage(22032915);
+                    mHandler.sendEmptyMessage(SHOW_MENU);
                     log.E("按3c遥控器电脑键.....");
                     VideoControlScene.getInstance(SRPaasVideoActivity.this).changeShareState();
                 }
@@ -4350,13 +4350,13 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             case KeyEvent.KEYCODE_F5: {
                 if (PlatFormTypeUtil.isAm10()) {
                     log.E("按am10遥控器静音键.....");
-                    mHandler.sendEmptyMessage(22032915);
+                    mHandler.sendEmptyMessage(SHOW_MENU);
                     VideoControlScene.getInstance(SRPaasVideoActivity.this).changeMuteState();
                 } else if (PlatFormTypeUtil.is3c()) {
                     if (SRVideoPresenter.getInstance().isAudience()) {
                         createOrReleaseCas();
                     } else {
-                        mHandler.sendEmptyMessage(22032915);
+                        mHandler.sendEmptyMessage(SHOW_MENU);
                         showSelectLayout();
                     }
                 }
@@ -4388,7 +4388,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             case KeyEvent.KEYCODE_F12:
                 if (PlatFormTypeUtil.is3c()) {
                     log.E("按3c遥控器静音键.....");
-                    mHandler.sendEmptyMessage(22032915);
+                    mHandler.sendEmptyMessage(SHOW_MENU);
                     VideoControlScene.getInstance(SRPaasVideoActivity.this).changeMuteState();
                 }
                 break;
@@ -4934,9 +4934,9 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
     @Override
     public void onRoomJoinConfirm(RRoomInfo joinInfo) {
         log.E("joinMeeting：onRoomJoinConfirm....加入会议成功." + Thread.currentThread());
-        // Test-only path. It posts message 2020011 to mHandler after 5000 ms.
+        // Test-only path. It posts message AUTO_CHANGE_LAYOUT to mHandler after 5000 ms.
         if (BaseAppConfigure.TestData.isTestChangeLayout) {
-            mHandler.sendEmptyMessageDelayed(2020011, 5000);
+            mHandler.sendEmptyMessageDelayed(ScreenManage.AUTO_CHANGE_LAYOUT, 5000);
         }
         MeetAgainEnterSp.getInstance(EnContext.get()).setEnterMeetError(false);
 
@@ -5887,8 +5887,8 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                             writeToFile("SHOW_LABEL_SENCE HIDE_LEFT_MENU   mBtnApplySpeak   isInmeeting: "+InMeetingUtil.isInMeeting()+"    "+SRVideoPresenter.getInstance().handUpCount()+"  Driver: "+PageModeUtil.isDriverMode()+"  master: "+SRVideoPresenter.getInstance().isMaster());
                         }
                         // hide the menu, then the left layout
-                        mHandler.sendEmptyMessage(22032916);
-                        mHandler.sendEmptyMessage(22032917);
+                        mHandler.sendEmptyMessage(HIDE_MENU);
+                        mHandler.sendEmptyMessage(HIDE_LEFT_MENU);
                         mScrollLayout.setShareAndScroll(true);
                         break;
                     case STOP_LABEL_SENCE:
@@ -5901,8 +5901,8 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                             if(InMeetingUtil.isInMeeting()) {
                                 writeToFile("STOP_LABEL_SENCE HIDE_LEFT_MENU   mBtnApplySpeak   isInmeeting: "+InMeetingUtil.isInMeeting()+"    "+SRVideoPresenter.getInstance().handUpCount()+"  Driver: "+PageModeUtil.isDriverMode()+"  master: "+SRVideoPresenter.getInstance().isMaster());
                             }
-                            mHandler.sendEmptyMessage(22032916);
-                            mHandler.sendEmptyMessage(22032917);
+                            mHandler.sendEmptyMessage(HIDE_MENU);
+                            mHandler.sendEmptyMessage(HIDE_LEFT_MENU);
                             if (ShareUtils.isOwnShare() && ShareUtils.isScreenShare()) {
                                 mScrollLayout.setShareAndScroll(false);
                             }
@@ -5910,7 +5910,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                         } else {
                             if (ShareUtils.isOwnShare()) {
                                 // show the menu
-                                mHandler.sendEmptyMessage(22032915);
+                                mHandler.sendEmptyMessage(SHOW_MENU);
                                 if (ShareUtils.isScreenShare()) {
                                     mScrollLayout.setShareAndScroll(false);
                                 }
@@ -5921,7 +5921,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                                 writeToFile("STOP_LABEL_SENCE SHOW_LEFT_MENU   mBtnApplySpeak   isInmeeting: "+InMeetingUtil.isInMeeting()+"    "+SRVideoPresenter.getInstance().handUpCount()+"  Driver: "+PageModeUtil.isDriverMode()+"  master: "+SRVideoPresenter.getInstance().isMaster());
                             }
                             // show the left layout
-                            mHandler.sendEmptyMessage(22032918);
+                            mHandler.sendEmptyMessage(SHOW_LEFT_MENU);
                         }
                         break;
                 }
@@ -5929,7 +5929,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                 DriveChangeEvent.NotifyCmd cmd = (DriveChangeEvent.NotifyCmd) data;
                 if (cmd.type == DriveChangeEvent.NotifyType.END_OR_LEAVEMEETING) {
                     // show the end dialog
-                    mHandler.sendEmptyMessage(22032919);
+                    mHandler.sendEmptyMessage(END_OR_LEAVE);
                 }
             } else if (observable instanceof ChangeBindEvent) {
                 ChangeBindEvent.NotifyCmd cmd = (ChangeBindEvent.NotifyCmd) data;
@@ -6195,7 +6195,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                     boolean isShareCas1 = (boolean) object4;
                     mSRPaasVideoActivity.get().updateCasLayout(false, isShareCas1, isShareCas1 ? SRVideoPresenter.getInstance().getShareCasMembers() : SRVideoPresenter.getInstance().getCasMembers());
                     break;
-                case 2020011:
+                case ScreenManage.AUTO_CHANGE_LAYOUT:
                     // test mode: switch to a random layout periodically
                     int mode = new SecureRandom().nextInt(10);
                     String layoutMode1 = "";
@@ -6212,27 +6212,27 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                     }
                     SRVideoPresenter.getInstance().changeLayout(layoutMode1, layoutType, 0);
                     // The case re-sends itself after changeLayoutTime, so the random switching
-                    // repeats until 2020011 is removed from the queue.
-                    mHandler.sendEmptyMessageDelayed(2020011, BaseAppConfigure.TestData.changeLayoutTime);
+                    // repeats until AUTO_CHANGE_LAYOUT is removed from the queue.
+                    mHandler.sendEmptyMessageDelayed(ScreenManage.AUTO_CHANGE_LAYOUT, BaseAppConfigure.TestData.changeLayoutTime);
                     break;
-                case 220817:
+                case LINEUP_LEAVE:
                     mSRPaasVideoActivity.get().showCommonToast(mSRPaasVideoActivity.get().getResources().getString(R_2.string.srpaas_meeting_busy_please_try_later));
                     // The busy toast is shown, then reconnecting is cancelled.
                     mSRPaasVideoActivity.get().cancelReconnect();
                     break;
-                case 22032915:
+                case SHOW_MENU:
                     mSRPaasVideoActivity.get().showOrHideMenu(true);
                     break;
-                case 22032916:
+                case HIDE_MENU:
                     mSRPaasVideoActivity.get().showOrHideMenu(false);
                     break;
-                case 22032917:
+                case HIDE_LEFT_MENU:
                     mSRPaasVideoActivity.get().isVisibleLeftLayout(false);
                     break;
-                case 22032918:
+                case SHOW_LEFT_MENU:
                     mSRPaasVideoActivity.get().isVisibleLeftLayout(true);
                     break;
-                case 22032919:
+                case END_OR_LEAVE:
                     mSRPaasVideoActivity.get().showEndDialog(false);
                     break;
                 default:
