@@ -2727,17 +2727,17 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
      */
     private void showStatusMsg(int entity, boolean status, boolean isShow) {
         String msg = "";
-        if (entity == 20220506) { //云直播
+        if (entity == LIVE) { //云直播
             if (status) {
                 msg = getResources().getString(R.string.srpaas_start_onlive_success);
             } else {
                 msg = getResources().getString(R.string.srpaas_stop_onlive_success);
             }
-        } else if (entity == 20220505) { //录制会议
+        } else if (entity == RECORD) { //录制会议
             if (!status) {
                 msg = getResources().getString(R.string.srpaas_stop_recording_tips);
             }
-        } else if (entity == 20220504) { //锁会议
+        } else if (entity == LOCK) { //锁会议
             if (status) {
                 msg = getResources().getString(R.string.srpaas_lock_meeting_tips);
             } else {
@@ -5394,19 +5394,19 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             // dialog still update.
             if (!PageModeUtil.isDriverMode())
                 ViewUtils.setVisibility(mBtnMeetOnlive, srRoomStatus.isOn() ? View.VISIBLE : View.GONE);
-            showStatusMsg(20220506, srRoomStatus.isOn(), srRoomStatus.isToast());
+            showStatusMsg(LIVE, srRoomStatus.isOn(), srRoomStatus.isToast());
             updateMoreSetupDialog();
         } else if (srRoomStatus.getStatus() == 20221317) {
             log.E("录制： " + srRoomStatus.isOn() + "   isToast:" + srRoomStatus.isToast());
             if (!PageModeUtil.isDriverMode())
                 ViewUtils.setVisibility(mBtnMeetRecord, srRoomStatus.isOn() ? View.VISIBLE : View.GONE);
-            showStatusMsg(20220505, srRoomStatus.isOn(), srRoomStatus.isToast());
+            showStatusMsg(RECORD, srRoomStatus.isOn(), srRoomStatus.isToast());
             updateMoreSetupDialog();
         } else if (srRoomStatus.getStatus() == 20221316) {
             log.E("锁定会议： " + srRoomStatus.isOn());
             if (!PageModeUtil.isDriverMode())
                 ViewUtils.setVisibility(mBtnUnLockConf, srRoomStatus.isOn() ? View.VISIBLE : View.GONE);
-            showStatusMsg(20220504, srRoomStatus.isOn(), srRoomStatus.isToast());
+            showStatusMsg(LOCK, srRoomStatus.isOn(), srRoomStatus.isToast());
             updateMoreSetupDialog();
         } else if (srRoomStatus.getStatus() == 20221315) {
             // Only non-masters get the all-mute message. Local term mute states and the
