@@ -283,32 +283,32 @@ public class CASParticipantListViewActivity extends
     @Override
     public void onRoomStatusUpdate(SRRoomStatus roomStatus) {
         // Status codes are compared as raw literals. Only the six codes in the mute group refresh
-        // the participant list, and only 20221314 also updates the force text. All other codes are
+        // the participant list, and only SRRoomStatus.ForceMute_SRConfStatus also updates the force text. All other codes are
         // only logged.
-        if (roomStatus.getStatus() == 20221318) {//直播
+        if (roomStatus.getStatus() == SRRoomStatus.Live_SRConfStatus) {//直播
             log.E( "直播： " + roomStatus.isOn());
-        } else if (roomStatus.getStatus() == 20221317) {//录制
+        } else if (roomStatus.getStatus() == SRRoomStatus.Rec_SRConfStatus) {//录制
             log.E( "录制： " + roomStatus.isOn());
-        } else if (roomStatus.getStatus() == 20221316) {//锁定会议
+        } else if (roomStatus.getStatus() == SRRoomStatus.Lock_SRConfStatus) {//锁定会议
             log.E( "锁定会议： " + roomStatus.isOn());
-        } else if (roomStatus.getStatus() == 20221314
-                || roomStatus.getStatus() == 20221315
-                || roomStatus.getStatus() == 20221322
-                || roomStatus.getStatus() == 20221326
-                || roomStatus.getStatus() == 20221325
-                || roomStatus.getStatus() == 20221324) {
+        } else if (roomStatus.getStatus() == SRRoomStatus.ForceMute_SRConfStatus
+                || roomStatus.getStatus() == SRRoomStatus.AllMute_SRConfStatus
+                || roomStatus.getStatus() == SRRoomStatus.All_HandsDown
+                || roomStatus.getStatus() == SRRoomStatus.Other_HandsDown
+                || roomStatus.getStatus() == SRRoomStatus.Local_HandsUp
+                || roomStatus.getStatus() == SRRoomStatus.Local_Mic_Change) {
             log.E( "强制静音/全体静音/放下所有手： " + roomStatus.isOn());
-            if (roomStatus.getStatus() == 20221314) {
+            if (roomStatus.getStatus() == SRRoomStatus.ForceMute_SRConfStatus) {
                 if (participantCommonView != null) {
                     participantCommonView.setForceText(roomStatus.isOn());
                 }
             }
             updateParticipantList();
-        } else if (roomStatus.getStatus() == 20221320) {
+        } else if (roomStatus.getStatus() == SRRoomStatus.RollcallStart_SRConfStatus) {
             log.E( "开始点名");
-        } else if (roomStatus.getStatus() == 20221321) {
+        } else if (roomStatus.getStatus() == SRRoomStatus.RollcallEnd_SRConfStatus) {
             log.E( "结束点名");
-        }  else if (roomStatus.getStatus() == 20221319) {
+        }  else if (roomStatus.getStatus() == SRRoomStatus.Share_SRConfStatus) {
             log.E( "开始共享");
         }
     }

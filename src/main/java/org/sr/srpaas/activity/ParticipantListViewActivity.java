@@ -231,33 +231,33 @@ public class ParticipantListViewActivity extends BaseMvpActivity<TermPresenter> 
 
     @Override
     public void onRoomStatusUpdate(SRRoomStatus status) {
-        if(status.getStatus()== 20221318){//直播
+        if(status.getStatus()== SRRoomStatus.Live_SRConfStatus){//直播
             log.E("直播： "+status.isOn());
-        }else if(status.getStatus()== 20221317){//录制
+        }else if(status.getStatus()== SRRoomStatus.Rec_SRConfStatus){//录制
             log.E("录制： "+status.isOn());
-        }else if(status.getStatus()== 20221316){//锁定会议
+        }else if(status.getStatus()== SRRoomStatus.Lock_SRConfStatus){//锁定会议
             log.E("锁定会议： "+status.isOn());
-        }else if(status.getStatus()== 20221314
-                ||status.getStatus()== 20221315
-                ||status.getStatus()== 20221322
-                ||status.getStatus()== 20221326
-                ||status.getStatus()== 20221325
-                ||status.getStatus()== 20221324){//强制静音/全体静音/放下所有手
+        }else if(status.getStatus()== SRRoomStatus.ForceMute_SRConfStatus
+                ||status.getStatus()== SRRoomStatus.AllMute_SRConfStatus
+                ||status.getStatus()== SRRoomStatus.All_HandsDown
+                ||status.getStatus()== SRRoomStatus.Other_HandsDown
+                ||status.getStatus()== SRRoomStatus.Local_HandsUp
+                ||status.getStatus()== SRRoomStatus.Local_Mic_Change){//强制静音/全体静音/放下所有手
             log.E("强制静音/全体静音/放下所有手11： "+status.isOn());
 
             // Of the six statuses in this group, only this one pushes its on/off flag into the
             // list view. The other five only trigger a refresh.
-            if(status.getStatus()== 20221314){
+            if(status.getStatus()== SRRoomStatus.ForceMute_SRConfStatus){
                 if(participantViewImpl!=null){
                     participantViewImpl.updateParticipantListView(status.isOn());
                 }
             }
             updateParticipantList();
-        }else if(status.getStatus()== 20221320){//开始点名
+        }else if(status.getStatus()== SRRoomStatus.RollcallStart_SRConfStatus){//开始点名
             log.E("开始点名");
-        }else if(status.getStatus()== 20221321){//结束点名
+        }else if(status.getStatus()== SRRoomStatus.RollcallEnd_SRConfStatus){//结束点名
             log.E("结束点名");
-        }else if(status.getStatus()== 20221319){//开始共享
+        }else if(status.getStatus()== SRRoomStatus.Share_SRConfStatus){//开始共享
             log.E("开始共享");
         }
     }

@@ -2423,13 +2423,13 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
 		// ignored too.
 		if (PlatFormTypeUtil.isBox()) {
 			switch (type) {
-				case 20221316:
+				case SRRoomStatus.Lock_SRConfStatus:
 					mControlVideoScene.setVisableUnLockConf(visible);
 					break;
-				case 20221317:
+				case SRRoomStatus.Rec_SRConfStatus:
 					mControlVideoScene.setVisableMeetRecord(visible);
 					break;
-				case 20221318:
+				case SRRoomStatus.Live_SRConfStatus:
 					mControlVideoScene.setVisableMeetOnlive(visible);
 					break;
 			}
@@ -5388,7 +5388,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
         // Box status visibility is updated for every status before the branch for that status
         // runs.
         SRPaasVideoActivity.this.setBoxStatusVisible(srRoomStatus.getStatus(), srRoomStatus.isOn());
-        if (srRoomStatus.getStatus() == 20221318) {
+        if (srRoomStatus.getStatus() == SRRoomStatus.Live_SRConfStatus) {
             log.E("直播： " + srRoomStatus.isOn());
             // In driver mode the button is left alone, but the status message and the more-setup
             // dialog still update.
@@ -5396,19 +5396,19 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                 ViewUtils.setVisibility(mBtnMeetOnlive, srRoomStatus.isOn() ? View.VISIBLE : View.GONE);
             showStatusMsg(LIVE, srRoomStatus.isOn(), srRoomStatus.isToast());
             updateMoreSetupDialog();
-        } else if (srRoomStatus.getStatus() == 20221317) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.Rec_SRConfStatus) {
             log.E("录制： " + srRoomStatus.isOn() + "   isToast:" + srRoomStatus.isToast());
             if (!PageModeUtil.isDriverMode())
                 ViewUtils.setVisibility(mBtnMeetRecord, srRoomStatus.isOn() ? View.VISIBLE : View.GONE);
             showStatusMsg(RECORD, srRoomStatus.isOn(), srRoomStatus.isToast());
             updateMoreSetupDialog();
-        } else if (srRoomStatus.getStatus() == 20221316) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.Lock_SRConfStatus) {
             log.E("锁定会议： " + srRoomStatus.isOn());
             if (!PageModeUtil.isDriverMode())
                 ViewUtils.setVisibility(mBtnUnLockConf, srRoomStatus.isOn() ? View.VISIBLE : View.GONE);
             showStatusMsg(LOCK, srRoomStatus.isOn(), srRoomStatus.isToast());
             updateMoreSetupDialog();
-        } else if (srRoomStatus.getStatus() == 20221315) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.AllMute_SRConfStatus) {
             // Only non-masters get the all-mute message. Local term mute states and the
             // participant list are updated for everyone.
             if (!SRVideoPresenter.getInstance().isMaster()) {
@@ -5419,13 +5419,13 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             log.E("全体静音： " + srRoomStatus.isOn());
             SRVideoPresenter.getInstance().updateAllTermMute(srRoomStatus.isOn());
             EventBusHander.getInstance().handMessageEvent("refresh_par_list", SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size());
-        } else if (srRoomStatus.getStatus() == 20221314
-                || srRoomStatus.getStatus() == 20221322
-                || srRoomStatus.getStatus() == 20221326
-                || srRoomStatus.getStatus() == 20221325
-                || srRoomStatus.getStatus() == 20221324) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.ForceMute_SRConfStatus
+                || srRoomStatus.getStatus() == SRRoomStatus.All_HandsDown
+                || srRoomStatus.getStatus() == SRRoomStatus.Other_HandsDown
+                || srRoomStatus.getStatus() == SRRoomStatus.Local_HandsUp
+                || srRoomStatus.getStatus() == SRRoomStatus.Local_Mic_Change) {
             // Only this status also pushes the new state to the local mic and mute.
-            if (srRoomStatus.getStatus() == 20221324) {
+            if (srRoomStatus.getStatus() == SRRoomStatus.Local_Mic_Change) {
                 //更新本地麦克风状态
                 DriveChangeEvent.getInstance().updateLocalMicState(srRoomStatus.isOn());
                 SRVideoPresenter.getInstance().openOrCloseMute(SRVideoPresenter.getInstance().getCurrentUserId(), srRoomStatus.isOn());
@@ -5433,7 +5433,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             log.E("强制静音/全体静音/放下所有手：  " + srRoomStatus.isOn() + "  getStatus: " + srRoomStatus.getStatus() + "   isToast: " + srRoomStatus.isToast());
             if (mControlVideoScene != null)
                 mControlVideoScene.updateImgMuteStatus();
-            if (srRoomStatus.getStatus() == 20221314) {
+            if (srRoomStatus.getStatus() == SRRoomStatus.ForceMute_SRConfStatus) {
                 //强制静音
                 setMicToast();
                 EventBusHander.getInstance().handMessageEvent("force_mic_state", srRoomStatus.isOn());
@@ -5458,15 +5458,15 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             }
             EventBusHander.getInstance().handMessageEvent("refresh_par_list", SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_All).size());
             // Apply-speak visibility is refreshed only for these two statuses.
-            if (srRoomStatus.getStatus() == 20221326 || srRoomStatus.getStatus() == 20221322)
+            if (srRoomStatus.getStatus() == SRRoomStatus.Other_HandsDown || srRoomStatus.getStatus() == SRRoomStatus.All_HandsDown)
                 setApplySpeakVisiable();
-        } else if (srRoomStatus.getStatus() == 20221320) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.RollcallStart_SRConfStatus) {
             log.E("开始点名");
-        } else if (srRoomStatus.getStatus() == 20221321) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.RollcallEnd_SRConfStatus) {
             log.E("结束点名");
-        } else if (srRoomStatus.getStatus() == 20221319) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.Share_SRConfStatus) {
             log.E("开始共享");
-        } else if (srRoomStatus.getStatus() == 20221323) {
+        } else if (srRoomStatus.getStatus() == SRRoomStatus.Webinar_SRConfStatus) {
             boolean isOn = srRoomStatus.isOn();
             // When the state goes off, the stored presidium flag is cleared before the CAS dialog
             // closes. The toast goes only to audience users and only when isToast is set.
