@@ -652,10 +652,10 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
                     // matches never mix with a new query.
                     if (searchRUserInfoList != null)
                         searchRUserInfoList.clear();
-                    String s = searchView.getEtSearch().getText().toString();
-                    if (!TextUtils.isEmpty(s)) {
+                    String onlineSearchText = searchView.getEtSearch().getText().toString();
+                    if (!TextUtils.isEmpty(onlineSearchText)) {
                         onlineRUserInfoList = getOnlineRUserInfoList();
-                        searchRUserInfoList = getSearchRUserInfoList(onlineRUserInfoList, s);
+                        searchRUserInfoList = getSearchRUserInfoList(onlineRUserInfoList, onlineSearchText);
                         if (searchRUserInfoList != null && searchRUserInfoList.size() > 0) {
                             updateParticipantSize(View.GONE);
                         } else {
@@ -674,10 +674,10 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
                     tvBtn.setText(mActivity.getResources().getString(R_2.string.srpaas_hand_up));
                     if (searchRUserInfoList != null)
                         searchRUserInfoList.clear();
-                    String s1 = searchView.getEtSearch().getText().toString();
-                    if (!TextUtils.isEmpty(s1)) {
+                    String handUpSearchText = searchView.getEtSearch().getText().toString();
+                    if (!TextUtils.isEmpty(handUpSearchText)) {
                         handupRUserInfoList = getHandupRUserInfoList();
-                        searchRUserInfoList = getSearchRUserInfoList(handupRUserInfoList, s1);
+                        searchRUserInfoList = getSearchRUserInfoList(handupRUserInfoList, handUpSearchText);
                         if (searchRUserInfoList != null && searchRUserInfoList.size() > 0) {
                             updateParticipantSize(View.GONE);
                         } else {
@@ -695,10 +695,10 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
 
                     if (searchRUserInfoList != null)
                         searchRUserInfoList.clear();
-                    String s2 = searchView.getEtSearch().getText().toString();
-                    if (!TextUtils.isEmpty(s2)) {
+                    String allSearchText = searchView.getEtSearch().getText().toString();
+                    if (!TextUtils.isEmpty(allSearchText)) {
                         mRUserInfos = getAllRUserInfoList();
-                        searchRUserInfoList = getSearchRUserInfoList(mRUserInfos, s2);
+                        searchRUserInfoList = getSearchRUserInfoList(mRUserInfos, allSearchText);
                         if (searchRUserInfoList != null && searchRUserInfoList.size() > 0) {
                             log.E("BaseParticipantViewImpl..全部...GONE........");
                             updateParticipantSize(View.GONE);

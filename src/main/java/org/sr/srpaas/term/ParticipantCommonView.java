@@ -314,16 +314,16 @@ public class ParticipantCommonView implements View.OnClickListener, IFootView {
     @Override
     public void onClick(View v) {
         try {
-            int id1 = v.getId();
-            if (id1 == R.id.all_mute) {
+            int id = v.getId();
+            if (id == R.id.all_mute) {
                 SRVideoPresenter.getInstance().muteAllUser(true);
                 PubLogUtil.writeToFile("", "CASParticipantListViewActivity....全部静音...");
-            } else if (id1 == R.id.un_all_mute) {
+            } else if (id == R.id.un_all_mute) {
                 //加速显示效果
                 updateParticipantListView(false);
 
                 SRVideoPresenter.getInstance().muteAllUser(false);
-            } else if (id1 == R.id.btn_force_id) {
+            } else if (id == R.id.btn_force_id) {
                 // During roll call the force-mute dialog is not opened at all, and a toast
                 // explains why.
                 if (SRVideoPresenter.getInstance().isRollCall()) {
@@ -336,14 +336,14 @@ public class ParticipantCommonView implements View.OnClickListener, IFootView {
                 //根据是否强制静音 设置content
                 ForceMuteDialogUtil.getInstance().showForceMuteDialog(activity, forceMute);
 
-            } else if (id1 == R.id.backLayout || id1 == R.id.tv_back_btn) {
+            } else if (id == R.id.backLayout || id == R.id.tv_back_btn) {
                 finish();
-            } else if (id1 == R.id.invite_btn) {
+            } else if (id == R.id.invite_btn) {
 
-            } else if (id1 == R.id.cancelApply_btn) {
+            } else if (id == R.id.cancelApply_btn) {
                 SRVideoPresenter.getInstance().handDownAllUser();
 
-            } else if (id1 == R.id.more_btn) {
+            } else if (id == R.id.more_btn) {
                 String[] control = null;
                 boolean master = SRVideoPresenter.getInstance().isMaster();
                 int applyCount = RUserInfoUtil.applyConut();

@@ -188,12 +188,12 @@ public class CASAudienceView implements OnClickParCallBackListener {
      * shows when nothing matches. Without text, the adapter gets the full or hand-up list again.
      */
     private void refreshAudienceList() {
-        String str = searchView == null ? "" : searchView.getEtSearch().getText().toString();
-        if (!TextUtils.isEmpty(str)) {
+        String searchContent = searchView == null ? "" : searchView.getEtSearch().getText().toString();
+        if (!TextUtils.isEmpty(searchContent)) {
             if (selectState == 2) {
-                getSearchAudienceList(handupAudienceList, str);
+                getSearchAudienceList(handupAudienceList, searchContent);
             } else {
-                getSearchAudienceList(audienceList, str);
+                getSearchAudienceList(audienceList, searchContent);
             }
             if (searchAudienceList != null && searchAudienceList.size() > 0) {
                 log.E("refreshAudienceList..全部...GONE........");
@@ -204,7 +204,7 @@ public class CASAudienceView implements OnClickParCallBackListener {
                 log.E("refreshAudienceList...全部..VISIBLE........");
                 updateAudienceSize(View.VISIBLE);
             }
-            audienceAdapter.updateRUserInfoList(searchAudienceList, str);
+            audienceAdapter.updateRUserInfoList(searchAudienceList, searchContent);
         } else {
             log.E("AudientStateChangeCASConf...refreshAudienceList...没有搜索........");
             setParticipantNum();
@@ -212,10 +212,10 @@ public class CASAudienceView implements OnClickParCallBackListener {
                 searchAudienceList.clear();
             }
             if (selectState != 2) {
-                audienceAdapter.updateRUserInfoList(audienceList, str);
+                audienceAdapter.updateRUserInfoList(audienceList, searchContent);
             } else {
                 log.E("AudientStateChangeCASConf...refreshAudienceList...举手........"+ GsonUtil.gsonString(handupAudienceList));
-                audienceAdapter.updateRUserInfoList(handupAudienceList, str);
+                audienceAdapter.updateRUserInfoList(handupAudienceList, searchContent);
             }
         }
 
