@@ -457,8 +457,8 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.p_btn_login) {
+        int id = v.getId();
+        if (id == R.id.p_btn_login) {
             log.E("p_btn_login....onClick");
             ISRLoginBusinessService srLoginBusinessService = ModuleUtil.getInstance().getSrLoginBusinessService(this);
             // The "/api/v3" suffix is added only for this login request. Only the bare address
@@ -514,16 +514,16 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
                 });
             }
 
-        } else if (i == R.id.p_btn_start_meet) {
+        } else if (id == R.id.p_btn_start_meet) {
             log.E("p_btn_start_meet..onClick..");
             startRoom();
 
-        } else if (i == R.id.p_btn_join_meet) {
+        } else if (id == R.id.p_btn_join_meet) {
             log.E("p_btn_join_meet....onClick");
 
             joinRoom();
 
-        } else if (i == R.id.tvBtn) {
+        } else if (id == R.id.tvBtn) {
             // Logging out disconnects the engine, resets the stored audio_type to 1, and sets the
             // login state to 0. Setting the state to 0 is what makes onResume show the login panel
             // next time.
@@ -700,8 +700,8 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        int i = compoundButton.getId();
-        if (i == R.id.srpaas_switch_test) {
+        int id = compoundButton.getId();
+        if (id == R.id.srpaas_switch_test) {
             TestConfigure.USER_POSTMAN_TEST = isChecked;
             startOrStopTest(false);
 

@@ -3891,8 +3891,8 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btnBackSpeaker) {
+        int id = view.getId();
+        if (id == R.id.btnBackSpeaker) {
             //切换模式
             if (mScrollLayout != null) {
                 int index = 0;
@@ -3912,11 +3912,11 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                 }
             }
             ViewUtils.setVisibility(btnBackSpeaker, View.GONE);
-        } else if (i == R.id.onExit) {
+        } else if (id == R.id.onExit) {
             //断线重连退出
             log.E("serverError........断线重连退出...");
             cancelReconnect();
-        } else if (i == R.id.mCancelWait) {
+        } else if (id == R.id.mCancelWait) {
             //退出呼叫等待
             PubLogUtil.writeToFile("", "退出呼叫等待...");
             EndOrLeaveMeetingDialogUtil.getInstance().exitMeetWaiting(this, new CallBack<Boolean>() {
@@ -3926,13 +3926,13 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                     PubLogUtil.writeToFile("", "退出呼叫等待...aBoolean:" + aBoolean);
                 }
             });
-        } else if (i == R.id.btnApplySpeak) {
+        } else if (id == R.id.btnApplySpeak) {
             log.E("打开参会人页面  openTermList");
             ParticipantListViewUtil.getInstance().showParticipantListDialog(this, SRVideoPresenter.getInstance().isChairmanHost());
             if (CommonUtils.isPad()) {
                 mHandler.sendEmptyMessage(HIDE_MENU);
             }
-        } else if (i == R.id.btn_cancel) {
+        } else if (id == R.id.btn_cancel) {
             //取消排队
             ViewUtils.setVisibility(lineupLayout, View.INVISIBLE);
             //取消入会排队
