@@ -113,9 +113,9 @@ public class StreamInfosActivity extends BaseMvpActivity<StatisticPresenter> imp
      * sound section. Any exception is printed and swallowed, so a styling failure never reaches
      * the caller.
      */
-    private void isHighlightedLeftBtn(TextView btn, boolean bool) {
+    private void isHighlightedLeftBtn(TextView btn, boolean highlighted) {
         try {
-            if (bool) {
+            if (highlighted) {
                 btn.setBackgroundResource(R_2.drawable.srpaas_stream_left_press_selector);
 
                 btn.setTextColor(getResources().getColor(R_2.color.srpaas_white));
@@ -138,9 +138,9 @@ public class StreamInfosActivity extends BaseMvpActivity<StatisticPresenter> imp
      * The reverse of the left tab: highlighting shows the sound section and un-highlighting shows
      * the video section.
      */
-    private void isHighlightedRightBtn(TextView btn, boolean bool) {
+    private void isHighlightedRightBtn(TextView btn, boolean highlighted) {
         try {
-            if (bool) {
+            if (highlighted) {
                 btn.setBackgroundResource(R_2.drawable.srpaas_stream_right_press_selector);
                 btn.setTextColor(getResources().getColor(R_2.color.srpaas_white));
                 if (streamInfoView != null) {

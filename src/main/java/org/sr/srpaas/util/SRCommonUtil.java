@@ -581,41 +581,41 @@ public class SRCommonUtil {
         return companyId;
     }
 
-    public static String getLoopShareTimeHour(Context context, String str) {
+    public static String getLoopShareTimeHour(Context context, String shareTime) {
         // Returns "00" for empty text, for the custom label, or for text without the hour unit.
         // Otherwise the prefix before the hour unit gets one leading "0".
         String hoursMin = "00";
-        if (StringUtil.isEmptyOrNull(str)) {
+        if (StringUtil.isEmptyOrNull(shareTime)) {
             return hoursMin;
         }
         String timeCustom = context.getResources().getString(R.string.srpaas_share_time_custom);
-        if (str.equals(timeCustom)) {
+        if (shareTime.equals(timeCustom)) {
             return hoursMin;
         }
         String hour = context.getResources().getString(R.string.srpaas_m_hour);
-        if (str.contains(hour)) {
-            hoursMin = str.substring(0, str.indexOf(hour));
+        if (shareTime.contains(hour)) {
+            hoursMin = shareTime.substring(0, shareTime.indexOf(hour));
             hoursMin = "0" + hoursMin;
         }
         return hoursMin;
     }
 
-    public static String getLoopShareTimeMinute(Context context, String str) {
+    public static String getLoopShareTimeMinute(Context context, String shareTime) {
         String minute = context.getResources().getString(R.string.srpaas_m_minute);
         String hour = context.getResources().getString(R.string.srpaas_m_hour);
         // Returns "00" for empty text, for the custom label, or for text without the minute unit.
         String minuteMin = "00";
-        if (StringUtil.isEmptyOrNull(str)) {
+        if (StringUtil.isEmptyOrNull(shareTime)) {
             return minuteMin;
         }
         String timeCustom = context.getResources().getString(R.string.srpaas_share_time_custom);
-        if (str.equals(timeCustom)) {
+        if (shareTime.equals(timeCustom)) {
             return minuteMin;
         }
-        if (str.contains(hour) && str.contains(minute)) {
+        if (shareTime.contains(hour) && shareTime.contains(minute)) {
             // This assumes a one-character hour count directly followed by the hour unit, so the
             // minute number starts at hour.length() + 1.
-            minuteMin = str.substring(hour.length() + 1, str.indexOf(minute));
+            minuteMin = shareTime.substring(hour.length() + 1, shareTime.indexOf(minute));
             // Pads to two characters: empty becomes "00", a single character gets a leading "0",
             // and longer text is kept as it is.
             if (StringUtil.isEmptyOrNull(minuteMin)) {
@@ -624,9 +624,9 @@ public class SRCommonUtil {
             } else {
                 minuteMin = "0" + minuteMin;
             }
-        } else if (str.contains(minute)) {
+        } else if (shareTime.contains(minute)) {
             // With minutes only, the number is everything before the minute unit.
-            minuteMin = str.substring(0, str.indexOf(minute));
+            minuteMin = shareTime.substring(0, shareTime.indexOf(minute));
             if (StringUtil.isEmptyOrNull(minuteMin)) {
                 minuteMin = "00";
             } else if (minuteMin.length() > 1) {

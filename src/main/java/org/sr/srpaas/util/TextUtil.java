@@ -6,10 +6,10 @@ package org.sr.srpaas.util;
 public class TextUtil {
     private static final int MAX_LENGTH = 10;
 
-    public static String getCurrentFilterStr(String str) {
-        if (str == null) {
+    public static String getCurrentFilterStr(String text) {
+        if (text == null) {
             return "";
         }
-        return str.length() > MAX_LENGTH ? str.substring(0, MAX_LENGTH) : str;
+        return text.length() > MAX_LENGTH ? text.substring(0, MAX_LENGTH) : text;
     }
 }

@@ -81,9 +81,9 @@ public class LoopViewDialog extends Dialog implements View.OnClickListener {
      * Maps a title to a wheel position. An empty title picks entry 0. A title not in the list
      * gives the last index and leaves selectEntry as it was; with 4 entries that is 3.
      */
-    private int getPosition(String str) {
+    private int getPosition(String title) {
         int position = 0;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(title)) {
                 if (spinner_list!=null) {
                     // The list must be non-empty here; init checks the size before calling.
                     selectEntry = spinner_list.get(0);
@@ -98,7 +98,7 @@ public class LoopViewDialog extends Dialog implements View.OnClickListener {
                 if (entry != null) {
                     // If titles repeat, the first match wins. The returned value is the index that
                     // initData gave the entry.
-                    if (entry.getTitle().equals(str)) {
+                    if (entry.getTitle().equals(title)) {
                         position = entry.getValue();
                         selectEntry = entry;
                         isHas = true;

@@ -80,9 +80,9 @@ public class TimeLoopViewDialog extends Dialog implements View.OnClickListener {
      * An unknown hour title gives position 0 and leaves hourSpinnerEntry as it was, possibly null.
      * An empty title picks entry 0; the list must then be non-empty, which init checks.
      */
-    private int getHourPosition(String str) {
+    private int getHourPosition(String title) {
         int position = 0;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(title)) {
             if (hour_spinner_list != null) {
                 hourSpinnerEntry = hour_spinner_list.get(0);
             }
@@ -93,7 +93,7 @@ public class TimeLoopViewDialog extends Dialog implements View.OnClickListener {
                 SpinnerEntry entry = hour_spinner_list.get(i);
                 if (entry != null) {
                     // If titles repeat, the first match wins. Its value is its array index.
-                    if (entry.getTitle().equals(str)) {
+                    if (entry.getTitle().equals(title)) {
                         position = entry.getValue();
                         hourSpinnerEntry = entry;
                         break;
@@ -129,9 +129,9 @@ public class TimeLoopViewDialog extends Dialog implements View.OnClickListener {
      * Same rules as getHourPosition, for the minute wheel. An unknown title gives 0 and leaves
      * minuteSpinnerEntry untouched.
      */
-    private int getMinutePosition(String str) {
+    private int getMinutePosition(String title) {
         int position = 0;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(title)) {
             if (minute_spinner_list != null) {
                 minuteSpinnerEntry = minute_spinner_list.get(0);
             }
@@ -142,7 +142,7 @@ public class TimeLoopViewDialog extends Dialog implements View.OnClickListener {
             for (int i = 0; i < minute_spinner_list.size(); i++) {
                 SpinnerEntry entry = minute_spinner_list.get(i);
                 if (entry != null) {
-                    if (entry.getTitle().equals(str)) {
+                    if (entry.getTitle().equals(title)) {
                         position = entry.getValue();
                         minuteSpinnerEntry = entry;
                         break;
