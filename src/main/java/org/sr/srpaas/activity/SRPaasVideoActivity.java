@@ -803,29 +803,29 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                    if (tip.contains(getResources().getString(R.string.srpaas_leaveMeeting))
                            || tip.contains(getResources().getString(R.string.srpaas_joinMeeting))) {
                        if (PlatFormTypeUtil.isMobile()) {
-                           InputFilter[] filters1 = {new InputLengthFilterUtil(32, true)};
-                           toastTxt.setFilters(filters1);
+                           InputFilter[] filters = {new InputLengthFilterUtil(32, true)};
+                           toastTxt.setFilters(filters);
 
                        } else {
-                           InputFilter[] filters1 = {new InputLengthFilterUtil(100, true)};
-                           toastTxt.setFilters(filters1);
+                           InputFilter[] filters = {new InputLengthFilterUtil(100, true)};
+                           toastTxt.setFilters(filters);
                        }
                    } else {
                        if (PlatFormTypeUtil.isMobile()) {
-                           InputFilter[] filters1 = {new InputLengthFilterUtil(length, true)};
-                           toastTxt.setFilters(filters1);
+                           InputFilter[] filters = {new InputLengthFilterUtil(length, true)};
+                           toastTxt.setFilters(filters);
                        } else {
-                           InputFilter[] filters1 = {new InputLengthFilterUtil(100, true)};
-                           toastTxt.setFilters(filters1);
+                           InputFilter[] filters = {new InputLengthFilterUtil(100, true)};
+                           toastTxt.setFilters(filters);
                        }
                    }
                } else {
                    if (PlatFormTypeUtil.isMobile()) {
-                       InputFilter[] filters1 = {new InputLengthFilterUtil(length, true)};
-                       toastTxt.setFilters(filters1);
+                       InputFilter[] filters = {new InputLengthFilterUtil(length, true)};
+                       toastTxt.setFilters(filters);
                    } else {
-                       InputFilter[] filters1 = {new InputLengthFilterUtil(100, true)};
-                       toastTxt.setFilters(filters1);
+                       InputFilter[] filters = {new InputLengthFilterUtil(100, true)};
+                       toastTxt.setFilters(filters);
                    }
                }
                // The filters are set before setText because TextView runs its InputFilters on the
@@ -1108,21 +1108,19 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
         ArrayList<RUserInfo> userList = new ArrayList<RUserInfo>();
         // The online list is copied into a local list, so the loop below walks this copy rather
         // than the presenter's list.
-        final List<RUserInfo> userlist1 = Collections.synchronizedList(userList);
+        final List<RUserInfo> userInfos = Collections.synchronizedList(userList);
         int userId = -1;
-        List<RUserInfo> userList1 = SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_OnLine);
-        userlist1.addAll(userList1);
-        log.E("点名模式绑定的人.......userList:" + GsonUtil.gsonString(userlist1));
+        userInfos.addAll(SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_OnLine));
+        log.E("点名模式绑定的人.......userList:" + GsonUtil.gsonString(userInfos));
         RRollCallInfo callInfo = SRVideoPresenter.getInstance().getRollCallInfo();
         if (callInfo!=null && callInfo.isRollCall() && callInfo.isBroadCast() == false) {
             int chairUserId = callInfo.getChairUserId();
             if (chairUserId != SRVideoPresenter.getInstance().getCurrentUserId()) {
-                MemberInfo info = BindLayoutUtil2.getInstance().deepCopyByJson(SRVideoPresenter.getInstance().getMemberInfoBySuid(chairUserId));
-                return info;
+                return BindLayoutUtil2.getInstance().deepCopyByJson(SRVideoPresenter.getInstance().getMemberInfoBySuid(chairUserId));
             }
         }
-        if (userlist1.size() > 0) {
-            for (RUserInfo info : userlist1) {
+        if (userInfos.size() > 0) {
+            for (RUserInfo info : userInfos) {
                 if (info.getUserId() == SRVideoPresenter.getInstance().getCurrentUserId()) {
                     continue;
                 }
@@ -5978,10 +5976,10 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
     @Override
     public void updateConfMode(boolean confMode) {
         if (confMode) {
-            String msg1 = getResources().getString(R_2.string.srpaas_start_chairman_model);
+            String msg = getResources().getString(R_2.string.srpaas_start_chairman_model);
             // Chairman-mode start is announced 1000 ms later, and only when confMode is true. The
             // scroll layout and presenter are updated in both cases.
-            showCenterToastDelay(1000, msg1);
+            showCenterToastDelay(1000, msg);
         }
         if (mScrollLayout != null) {
             mScrollLayout.setConfMmode(confMode);
@@ -6009,15 +6007,15 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
         try {
             log.E(".......\u4f1a\u8bae\u6a21\u5f0f......confmode:" + confMode + "  isUpdateView:" + isUpdateView);
             if (confMode) {
-                String msg1 = getResources().getString(R_2.string.srpaas_start_chairman_model);
+                String msg = getResources().getString(R_2.string.srpaas_start_chairman_model);
                 if (isUpdateView) {
                     final List<RUserInfo> userInfos = Collections.synchronizedList(new ArrayList<RUserInfo>());
                     userInfos.addAll(SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_OnLine));
                     if (ListUtil.isNotNull(userInfos)) {
-                        showCenterToastDelay(2500, msg1);
+                        showCenterToastDelay(2500, msg);
                     }
                 } else {
-                    showCenterToastDelay(3500, msg1);
+                    showCenterToastDelay(3500, msg);
                 }
             }
 
@@ -6106,14 +6104,13 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                     }
                     break;
                 case 221103:
-                    Object obj = msg.obj;
                     // 221103 expects an SRBindLayoutSelect, and a null obj binds nothing. An
                     // audience member binds with empty watermark, name and account. Anyone else
                     // needs the current RUserInfo, and the handler returns early when it is
                     // missing.
                     SRBindLayoutSelect selectLayout = null;
-                    if (obj != null)
-                        selectLayout = (SRBindLayoutSelect) obj;
+                    if (msg.obj != null)
+                        selectLayout = (SRBindLayoutSelect) msg.obj;
                     if (selectLayout != null) {
                         if (SRVideoPresenter.getInstance().isAudience()) {
                             log.E("selectByScreenStreamList....\u89c2\u4f17\u9009\u6d41\uff1a  ");
@@ -6168,32 +6165,29 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                     FileWriteUtil.getInstance().writeFile(renderEntry, renderEntry.getTermId(), renderEntry.getY(), renderEntry.getLength());
                     break;
                 case 221104:
-                    Object obj2 = msg.obj;
-                    RLayoutScreenData object2 = null;
-                    if (obj2 != null)
-                        object2 = (RLayoutScreenData) obj2;
-                    if (object2 != null) {
+                    RLayoutScreenData screenData = null;
+                    if (msg.obj != null)
+                        screenData = (RLayoutScreenData) msg.obj;
+                    if (screenData != null) {
                         // Both layouts are stored before the screen layout is rebuilt, so
                         // UPDATE_SMALL_WINDOW sees the latest main layout. A null payload is only
                         // logged.
-                        mainLayout = object2.getMainLayout();
-                        auxiliaryLayout = object2.getAuxiliaryLayout();
-                        SRLayoutManager.getInstance().updateScreenLayout(SRPaasVideoActivity.this, mScrollLayout, mPageControl, 10001, object2);
+                        mainLayout = screenData.getMainLayout();
+                        auxiliaryLayout = screenData.getAuxiliaryLayout();
+                        SRLayoutManager.getInstance().updateScreenLayout(SRPaasVideoActivity.this, mScrollLayout, mPageControl, 10001, screenData);
                     } else
                         PubLogUtil.writeToFile(TAG, "UIHandler_UPDATE_LAYOUT...RLayoutScreenData is null,not updateScreenLayout !!!");
                     break;
                 case 221101:
-                    Object object3 = msg.obj;
                     // obj carries a Boolean that is passed to isShowLoading.
-                    boolean isAutoMode1 = (boolean) object3;
-                    mSRPaasVideoActivity.get().isShowLoading(isAutoMode1);
+                    boolean showLoading = (boolean) msg.obj;
+                    mSRPaasVideoActivity.get().isShowLoading(showLoading);
                    break;
                 case 221102:
-                    Object object4 = msg.obj;
                     // true shows the share cascade members, and false shows the regular cascade
                     // members.
-                    boolean isShareCas1 = (boolean) object4;
-                    mSRPaasVideoActivity.get().updateCasLayout(false, isShareCas1, isShareCas1 ? SRVideoPresenter.getInstance().getShareCasMembers() : SRVideoPresenter.getInstance().getCasMembers());
+                    boolean isShareCas = (boolean) msg.obj;
+                    mSRPaasVideoActivity.get().updateCasLayout(false, isShareCas, isShareCas ? SRVideoPresenter.getInstance().getShareCasMembers() : SRVideoPresenter.getInstance().getCasMembers());
                     break;
                 case ScreenManage.AUTO_CHANGE_LAYOUT:
                     // test mode: switch to a random layout periodically
@@ -6258,13 +6252,13 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             switch (msg.what) {
                 case 20230202:
                     // Native callbacks are switched off before the message is checked, so they are
-                    // disabled even when obj is null and nothing is started.
+                    // disabled even when handlerMsg is null and nothing is started.
                     RTCRoomControlNative.INSTANCE.setNativeCallbackEnable(false);
-                    HandlerMsg obj = (HandlerMsg) msg.obj;
-                    if (obj == null)
+                    HandlerMsg handlerMsg = (HandlerMsg) msg.obj;
+                    if (handlerMsg == null)
                         break;
-                    String confId = (String) obj.getObject1();
-                    RChannelConfiguration configuration = (RChannelConfiguration) obj.getObject2();
+                    String confId = (String) handlerMsg.getObject1();
+                    RChannelConfiguration configuration = (RChannelConfiguration) handlerMsg.getObject2();
                     // A null or empty confId starts a new room and is passed through unchanged.
                     // Any other value joins that room.
                     if (StringUtil.isEmptyOrNull(confId)) {
