@@ -12,10 +12,10 @@ final class LoopTimerTask extends TimerTask {
     final float initialVelocity;
     final Timer timer;
 
-    public LoopTimerTask(LoopView loopview, float f, Timer timer1) {
-        loopView = loopview;
-        initialVelocity = f;
-        timer = timer1;
+    public LoopTimerTask(LoopView loopView, float initialVelocity, Timer timer) {
+        this.loopView = loopView;
+        this.initialVelocity = initialVelocity;
+        this.timer = timer;
         velocity = 2.147484E09F;
     }
 
@@ -39,10 +39,10 @@ final class LoopTimerTask extends TimerTask {
             return;
         }
         // Each tick scrolls velocity/100, e.g. 2000 moves 20, then the speed loses 20.
-        int i = (int) ((velocity * 10F) / 1000F);
-        loopView.totalScrollY = loopView.totalScrollY - i;
+        int step = (int) ((velocity * 10F) / 1000F);
+        loopView.totalScrollY = loopView.totalScrollY - step;
         if (!loopView.isLoop) {
-            float itemHeight = loopView.l * loopView.h;
+            float itemHeight = loopView.lineSpacingMultiplier * loopView.textHeight;
             // Without looping, scroll is pinned at the first or last item. Speed becomes 40 or
             // -40, and after this tick's decay the next tick ends the fling.
             if (loopView.totalScrollY <= (int) ((-loopView.positon) * itemHeight)) {

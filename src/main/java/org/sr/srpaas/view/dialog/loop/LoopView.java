@@ -24,7 +24,7 @@ import java.util.Timer;
  * (LoopTimerTask); MessageHandler repaints and reports the stop.
  * <p>
  * The scroll position totalScrollY counts pixels past the row positon; each row is
- * l * h = lineSpacingMultiplier * textHeight pixels high.
+ * lineSpacingMultiplier * textHeight pixels high.
  */
 public class LoopView extends View {
     private static final int VISIBLE_ROWS = 5;
@@ -39,8 +39,6 @@ public class LoopView extends View {
     int positon;
     float lineSpacingMultiplier = 2.0F;
     int textHeight;
-    float l;
-    int h;
 
     private final Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint otherPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -64,8 +62,6 @@ public class LoopView extends View {
         otherPaint.setTextAlign(Paint.Align.CENTER);
         Paint.FontMetrics metrics = selectedPaint.getFontMetrics();
         textHeight = (int) Math.ceil(metrics.descent - metrics.ascent);
-        l = lineSpacingMultiplier;
-        h = textHeight;
     }
 
     private float itemHeight() {

@@ -25,7 +25,7 @@ final class LoopViewGestureListener extends GestureDetector.SimpleOnGestureListe
         return true;
     }
 
-    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float velocityX, float velocityY) {
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Only the vertical velocity drives the wheel.
         loopView.startFling(velocityY);
         return true;

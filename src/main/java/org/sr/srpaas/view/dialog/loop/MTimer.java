@@ -14,10 +14,10 @@ final class MTimer extends TimerTask
      * Snaps the wheel to an item after a drag. Integer.MAX_VALUE marks the offset as not yet
      * computed.
      */
-    public MTimer(LoopView loopview, int i, Timer timer)
+    public MTimer(LoopView loopView, int startOffset, Timer timer)
     {
-        loopView = loopview;
-        startOffset = i;
+        this.loopView = loopView;
+        this.startOffset = startOffset;
         this.timer = timer;
         remainingOffset = 0x7fffffff;
         scrollStep = 0;

@@ -13,9 +13,9 @@ final class MyTimerTask extends TimerTask{
      * Scrolls to targetItem at a fixed 10 px per tick. The float near Integer.MAX_VALUE marks the
      * distance as not yet computed.
      */
-    public MyTimerTask(LoopView loopview, int i, Timer timer) {
-        loopView = loopview;
-        targetItem = i;
+    public MyTimerTask(LoopView loopView, int targetItem, Timer timer) {
+        this.loopView = loopView;
+        this.targetItem = targetItem;
         this.timer = timer;
         remainingDistance = 2.147484E+009F;
         scrollVelocity = 0.0F;
@@ -38,14 +38,14 @@ final class MyTimerTask extends TimerTask{
             return;
         }
 
-        int i = (int) ((scrollVelocity * 10F) / 1000f);
+        int step = (int) ((scrollVelocity * 10F) / 1000f);
         // The last step is clipped so the wheel lands exactly on the item. Under 1 px the timer
         // stops and 2000 is sent.
-        if (Math.abs(remainingDistance) < Math.abs(i)) {
-               i = (int) -remainingDistance;
+        if (Math.abs(remainingDistance) < Math.abs(step)) {
+               step = (int) -remainingDistance;
         }
-        loopView.totalScrollY = loopView.totalScrollY - i;
-        remainingDistance = i + remainingDistance;
+        loopView.totalScrollY = loopView.totalScrollY - step;
+        remainingDistance = step + remainingDistance;
         loopView.handler.sendEmptyMessage(1000);
     }
 
