@@ -156,8 +156,7 @@ public class ChatListAdapter extends BaseAdapter {
                         String format = mContext.getResources().getString(R_2.string.srpaas_ruishi_terminal_online);
                         String term_name = "";
                         // The terminal-name placeholder is always filled with an empty string.
-                        String str = String.format(format, term_name);
-                        holder.participant_state.setText(str);
+                        holder.participant_state.setText(String.format(format, term_name));
                     } else if (rUserInfo.getTermType() == RConstants.eRTermType.Term_PC) {
                         holder.participant_state.setText(mContext.getResources().getString(R_2.string.srpaas_pc_online));
                     } else if (rUserInfo.getTermType() == RConstants.eRTermType.Term_Mobile) {

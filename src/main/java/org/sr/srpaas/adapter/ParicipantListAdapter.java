@@ -223,9 +223,9 @@ public class ParicipantListAdapter extends BaseAdapter {
                             R.string.srpaas_standard_terminal_online));
                 } else if (rUserInfo.getTermType() == RConstants.eRTermType.Term_3288) {
                     String terminalType = "";
-                    String str = mContext.getResources().getString(
+                    String format = mContext.getResources().getString(
                             R.string.srpaas_ruishi_terminal_online);
-                    terminalType = String.format(str, terminalType);
+                    terminalType = String.format(format, terminalType);
                     state.setText(terminalType);
                 } else if (rUserInfo.getTermType() == RConstants.eRTermType.Term_PC) {
                     state.setText(mContext.getResources().getString(

@@ -80,8 +80,7 @@ public class RecvVideoStreamInfoAdapter extends BaseAdapter {
                     // cleared.
                     MemberInfo memberInfo = SRVideoPresenter.getInstance().getMemberInfoBySuid(videoRecvStats.getId());
                     if(memberInfo != null){
-                        String str = memberInfo.getUserName();
-                        holder.video_termname.setText(str);
+                        holder.video_termname.setText(memberInfo.getUserName());
                     } else {
                         holder.video_termname.setText("");
                     }
