@@ -198,9 +198,9 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
         tvBtn.setBackgroundResource(R.drawable.srpaas_head_cancel_selector);
         // This gives 14dp of horizontal and 5dp of vertical padding on the logout button,
         // converted to pixels for the current screen.
-        int unit = DisplayUtil.dip2px(5);
-        int unit1 = DisplayUtil.dip2px(14);
-        tvBtn.setPadding(unit1, unit, unit1, unit);
+        int verticalPadding = DisplayUtil.dip2px(5);
+        int horizontalPadding = DisplayUtil.dip2px(14);
+        tvBtn.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         tvBtn.setOnClickListener(this);
     }
 

@@ -141,12 +141,12 @@ public class MoreCameraSelectDialog extends Dialog {
             view = LayoutInflater.from(mContext).inflate(R_2.layout.srpaas_tv_more_camera_select_dialog, null);
             findviewTVList(view);
             setContentView(view);
-            Window dialogWindow2 = getWindow();
-            WindowManager.LayoutParams lp2 = dialogWindow2.getAttributes();
-            lp2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            lp2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            lp2.gravity = Gravity.CENTER;
-            dialogWindow2.setAttributes(lp2);
+            Window dialogWindow = getWindow();
+            WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            lp.gravity = Gravity.CENTER;
+            dialogWindow.setAttributes(lp);
             setCancelable(true);
             setCanceledOnTouchOutside(true);
         } else {

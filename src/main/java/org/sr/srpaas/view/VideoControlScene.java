@@ -756,18 +756,18 @@ public class VideoControlScene extends View {
                 if (CommonUtils.isPad()) {
                     mBtnHeadSpeaker.setEnabled(false);
                     if (playoutType == RConstants.eRPlayoutType.WiredHeadset) {//线耳
-                        Drawable drawable2 = getResources().getDrawable(R.drawable.srpaas_m_earphone_disabled);
-                        mBtnHeadSpeaker.setCompoundDrawablesWithIntrinsicBounds(null, drawable2, null, null);
+                        Drawable drawable = getResources().getDrawable(R.drawable.srpaas_m_earphone_disabled);
+                        mBtnHeadSpeaker.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                         mBtnHeadSpeaker.setText(getResources().getText(R.string.srpaas_earphone));
                         mBtnHeadSpeaker.setTextColor(getResources().getColor(R.color.srpaas_video_color_545358));
                     } else if (playoutType == RConstants.eRPlayoutType.Bluetooth) {//蓝牙
-                        Drawable drawable2 = getResources().getDrawable(R.drawable.srpaas_m_bearphone_disabled);
-                        mBtnHeadSpeaker.setCompoundDrawablesWithIntrinsicBounds(null, drawable2, null, null);
+                        Drawable drawable = getResources().getDrawable(R.drawable.srpaas_m_bearphone_disabled);
+                        mBtnHeadSpeaker.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                         mBtnHeadSpeaker.setText(getResources().getText(R.string.srpaas_earphone_bluetooth));
                         mBtnHeadSpeaker.setTextColor(getResources().getColor(R.color.srpaas_video_color_545358));
                     } else {//没有耳机；没有蓝牙
-                        Drawable drawable2 = getResources().getDrawable(R.drawable.srpaas_m_speaker_open_disabled);
-                        mBtnHeadSpeaker.setCompoundDrawablesWithIntrinsicBounds(null, drawable2, null, null);
+                        Drawable drawable = getResources().getDrawable(R.drawable.srpaas_m_speaker_open_disabled);
+                        mBtnHeadSpeaker.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                         mBtnHeadSpeaker.setText(getResources().getText(R.string.srpaas_speak_on));
                         mBtnHeadSpeaker.setTextColor(getResources().getColor(R.color.srpaas_video_color_545358));
                     }
@@ -777,25 +777,25 @@ public class VideoControlScene extends View {
                     int textColor = audioConnectState ? R.color.srpaas_video_color_555A61 : R.color.srpaas_video_color_F3F8FF;
                     if (isAudioOut) {//开启扬声器
                         //底部菜单，扬声器图标
-                        Drawable drawable2 = audioConnectState ? getResources().getDrawable(R.drawable.srpaas_m_speaker_open_disabled) : getResources().getDrawable(R.drawable.srpaas_open_speaker_selector);
+                        Drawable drawable = audioConnectState ? getResources().getDrawable(R.drawable.srpaas_m_speaker_open_disabled) : getResources().getDrawable(R.drawable.srpaas_open_speaker_selector);
                         mBtnHeadSpeaker.setText(getResources().getText(R.string.srpaas_speak_on));
-                        mBtnHeadSpeaker.setCompoundDrawablesWithIntrinsicBounds(null, drawable2, null, null);
+                        mBtnHeadSpeaker.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                         mBtnHeadSpeaker.setTextColor(getResources().getColor(textColor));
                     } else {//关闭扬声器
                         if (playoutType == RConstants.eRPlayoutType.WiredHeadset) {//线耳
-                            Drawable drawable2 = audioConnectState ? getResources().getDrawable(R.drawable.srpaas_m_earphone_disabled) : getResources().getDrawable(R.drawable.srpaas_earphone_selector);
-                            mBtnHeadSpeaker.setCompoundDrawablesWithIntrinsicBounds(null, drawable2, null, null);
+                            Drawable drawable = audioConnectState ? getResources().getDrawable(R.drawable.srpaas_m_earphone_disabled) : getResources().getDrawable(R.drawable.srpaas_earphone_selector);
+                            mBtnHeadSpeaker.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                             mBtnHeadSpeaker.setText(getResources().getText(R.string.srpaas_earphone));
                             mBtnHeadSpeaker.setTextColor(getResources().getColor(textColor));
                         } else if (playoutType == RConstants.eRPlayoutType.Bluetooth) {//蓝牙
-                            Drawable drawable2 = audioConnectState ? getResources().getDrawable(R.drawable.srpaas_m_bearphone_disabled) : getResources().getDrawable(R.drawable.srpaas_bearphone_selector);
-                            mBtnHeadSpeaker.setCompoundDrawablesWithIntrinsicBounds(null, drawable2, null, null);
+                            Drawable drawable = audioConnectState ? getResources().getDrawable(R.drawable.srpaas_m_bearphone_disabled) : getResources().getDrawable(R.drawable.srpaas_bearphone_selector);
+                            mBtnHeadSpeaker.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                             mBtnHeadSpeaker.setText(getResources().getText(R.string.srpaas_earphone_bluetooth));
                             mBtnHeadSpeaker.setTextColor(getResources().getColor(textColor));
                         } else {//关闭扬声器
-                            Drawable drawable2 = audioConnectState ? getResources().getDrawable(R.drawable.srpaas_m_speaker_close_disabled) : getResources().getDrawable(R.drawable.srpaas_close_speaker_selector);
+                            Drawable drawable = audioConnectState ? getResources().getDrawable(R.drawable.srpaas_m_speaker_close_disabled) : getResources().getDrawable(R.drawable.srpaas_close_speaker_selector);
                             //底部菜单，扬声器图标
-                            mBtnHeadSpeaker.setCompoundDrawablesWithIntrinsicBounds(null, drawable2, null, null);
+                            mBtnHeadSpeaker.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                             mBtnHeadSpeaker.setText(getResources().getText(R.string.srpaas_speak_off));
                             mBtnHeadSpeaker.setTextColor(getResources().getColor(textColor));
                         }
