@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.hj.rtc.api.model.room.SRConfigureDualVideo;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
@@ -78,7 +77,6 @@ import org.fenratia.huijian.hd.basemodule.util.ScreenUtil;
 import org.fenratia.huijian.hd.basemodule.util.StringUtil;
 import android.text.InputFilter;
 import android.util.TypedValue;
-import androidx.appcompat.widget.b_2;
 import com.sr.hj.rtc.api.contant.SR_CFG_SELECT_VIDEO_STREAM;
 import com.sr.hj.rtc.api.model.room.TermInfo;
 import com.sr.srpaas.rtcvideo.util.layout.BindLayoutUtil2;
@@ -564,10 +562,9 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
     private void addTipList(String info) {
         // Tips are kept only when the share type is not 3 and the local user is not the one
         // sharing.
-        d_2.x(new StringBuilder("addTipList  提示信息：是否是白板： ")
-                        .append(SRPresenterConfigure.ShareType.SHARE_TYPE).append("     ")
-                        .append(SRPresenterConfigure.ShareType.SHARE_TYPE != 3).append("   isOwnShare: "),
-                !ShareUtils.isOwnShare(), log);
+        log.E("addTipList  提示信息：是否是白板： " + SRPresenterConfigure.ShareType.SHARE_TYPE + "     "
+                + (SRPresenterConfigure.ShareType.SHARE_TYPE != 3) + "   isOwnShare: "
+                + !ShareUtils.isOwnShare());
         // 不是白板提示
         if (SRPresenterConfigure.ShareType.SHARE_TYPE != 3 && !ShareUtils.isOwnShare()) {
             // Null or empty tips are dropped, and the list is recreated if it was cleared to null.
@@ -590,7 +587,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                d_2.w(new StringBuilder("audienceOrGuestChange：   "), showName, log);
+                log.E("audienceOrGuestChange：   " + showName);
                 if (type == Constant.CAS.agree.ordinal() || type == Constant.CAS.upgraded.ordinal()) {
                     // Only an upgrade closes the apply dialog and hides the meeting icons; agree
                     // and upgrade otherwise share the same path.
@@ -874,7 +871,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
      * event, the chat list update and the share-label reset run for every join or leave.
      */
     private void handlerUserJoinOrLeave(boolean isJoin, RUserInfo info) {
-        log.E(d_2.g("有人加入或离开   ", "  user: ", isJoin).append(GsonUtil.gsonString(info)).toString());
+        log.E("有人加入或离开   " + isJoin + "  user: " + GsonUtil.gsonString(info));
         String joinOrLeave = getResources().getString(isJoin ? R.string.srpaas_joinMeeting : R.string.srpaas_leaveMeeting);
         if (BaseConfiguration.isCheckBack && BaseConfiguration.isJoinOrLeaveMeetingMsg) {
             if (!PlatFormTypeUtil.isBox()) {
@@ -882,8 +879,8 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             }
             String userName = TextUtil.getCurrentFilterStr(info.getUserName());
             // shortened names are marked with "..."
-            String tip = userName.equals(info.getUserName()) ? b_2.i(userName, joinOrLeave)
-                    : b_2.j(userName, "...", joinOrLeave);
+            String tip = userName.equals(info.getUserName()) ? userName + joinOrLeave
+                    : userName + "..." + joinOrLeave;
             if (VideoPlugManage.getManager().isOpenMessage) {
                 addTipList(tip);
             }
@@ -4816,8 +4813,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
 
     @Override
     public void onRollCallUpdate(RRollCallInfo rRollCallInfo, String promptText) {
-        SRLog log = SRPaasVideoActivity.log;
-        d_2.w(new StringBuilder(".........updateRollControl.....收到点名开始和停止的回调...isRollCall:").append(rRollCallInfo.isRollCall()).append("   ").append(GsonUtil.gsonString(rRollCallInfo)).append("   rollCallMsg:  "), promptText, log);
+        log.E(".........updateRollControl.....收到点名开始和停止的回调...isRollCall:" + rRollCallInfo.isRollCall() + "   " + GsonUtil.gsonString(rRollCallInfo) + "   rollCallMsg:  " + promptText);
         try {
             // The whole update runs inside one try. An exception in any step skips all the steps
             // after it, and is only logged.
@@ -4970,7 +4966,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                 SharedPreferencesUtil.setParam(EnContext.get(), "sharedPreferences", "connect_audio", false);
             }
             BaseConfiguration.defalutCamera.default_local_usb_camerID = SRVideoPresenter.getInstance().getCurrentUserId();
-            d_2.u(new StringBuilder("当前固定default_local_usb_camerID: "), BaseConfiguration.defalutCamera.default_local_usb_camerID, log);
+            log.E("当前固定default_local_usb_camerID: " + BaseConfiguration.defalutCamera.default_local_usb_camerID);
             addControlView();
 
             if (PlatFormTypeUtil.isBox()) {
@@ -5667,8 +5663,8 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
         //更新状态
         log.E("摄像头开关isLocal： " + isLocal + "    userId:   " + userId + "   isOpen:  " + isOpen + " isMasterControl:  " + isMasterContrl);
         if (isLocal) {
-            d_2.y(d_2.h("本地相机状态更新:  isLocal: ", isLocal, "   isOpen: ", isOpen,
-                    "   isMasterControl: "), isMasterContrl, "");
+            PubLogUtil.writeToFile("", "本地相机状态更新:  isLocal: " + isLocal + "   isOpen: " + isOpen
+                    + "   isMasterControl: " + isMasterContrl);
         }
         if (mControlVideoScene != null && isLocal) {
             mControlVideoScene.updateLoacalVideo(isOpen, "onVideoUpdate");
@@ -5689,7 +5685,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
     }
 
     public void resetIconStatus(String from) {
-        d_2.r("resetIconStatus:  ", from, log);
+        log.E("resetIconStatus:  " + from);
         // An INVISIBLE or null footer leaves the tag view positions as they are.
         if (mFootLayout != null && mFootLayout.getVisibility() == View.VISIBLE) {
             //底部控制栏时显示

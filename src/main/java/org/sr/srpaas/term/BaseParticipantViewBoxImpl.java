@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
@@ -667,8 +666,8 @@ public  class  BaseParticipantViewBoxImpl  implements IBaseParticipantBoxView {
     private  boolean hasAudienceFocus, hasGuestFocus;
 
     public @Override  void requestFocus() {
-        d_2.x(new StringBuilder("isGuest    ").append(isGuest).append("     hasAudienceFocus  ")
-                .append(hasAudienceFocus).append("    hasGuestFocus  "), hasGuestFocus, log);
+        log.E("isGuest    " + isGuest + "     hasAudienceFocus  "
+                + hasAudienceFocus + "    hasGuestFocus  " + hasGuestFocus);
 
         // Focus returns to the current tab's button only when that tab's list reported focus and
         // the other list did not; if both or neither flag is set, focus is left where it is.

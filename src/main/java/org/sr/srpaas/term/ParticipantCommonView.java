@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
@@ -530,7 +529,7 @@ public class ParticipantCommonView implements View.OnClickListener, IFootView {
 
     @Override
     public void setFootVisible(int visible) {
-        d_2.o("TabLayout.......visible:", visible, log);
+        log.E("TabLayout.......visible:" + visible);
         if (participant_foot_layout != null) {
             participant_foot_layout.setVisibility(visible);
         }

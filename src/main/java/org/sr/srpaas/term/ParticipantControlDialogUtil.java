@@ -3,7 +3,6 @@ package org.sr.srpaas.term;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.log.SRLog;
 import com.fenratia.videolib.R;
 
@@ -213,7 +212,7 @@ public class ParticipantControlDialogUtil {
      * themselves whether to close.
      */
     public void updateChildDialog(int leaveUserId) {
-        d_2.o("ParticipantListView......updateChildDialog......leaveId:", leaveUserId, log);
+        log.E("ParticipantListView......updateChildDialog......leaveId:" + leaveUserId);
         if (partivipantControlView != null) {
             partivipantControlView.isCloseDialog(leaveUserId);
         }

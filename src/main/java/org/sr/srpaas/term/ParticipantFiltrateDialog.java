@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
@@ -82,10 +81,10 @@ public class ParticipantFiltrateDialog extends Dialog {
                 mWidth = rightLayout.getWidth();
                 mHeight = rightLayout.getHeight();
             }
-            d_2.u(new StringBuilder("ParticipantFiltrateDialog...topPosition:").append(topPosition)
-                    .append("    bottomPosition:").append(bottomPosition).append("    leftPosition:").append(leftPosition)
-                    .append("    rightPosition:").append(rightPosition).append("    mWidth:").append(mWidth)
-                    .append("    mHeight:"), mHeight, log);
+            log.E("ParticipantFiltrateDialog...topPosition:" + topPosition
+                    + "    bottomPosition:" + bottomPosition + "    leftPosition:" + leftPosition
+                    + "    rightPosition:" + rightPosition + "    mWidth:" + mWidth
+                    + "    mHeight:" + mHeight);
         }
     }
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
 import com.fenratia.videolib.R;
@@ -49,7 +48,7 @@ public class InviteUtil {
      * is empty, or no meeting service is available.
      */
     private static void getInviteConfId(final Activity activity, final boolean movePager, final String roomId) {
-        d_2.r("InviteUtil:getConfId.........roomId:", roomId, log);
+        log.E("InviteUtil:getConfId.........roomId:" + roomId);
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -77,7 +76,7 @@ public class InviteUtil {
 
                 @Override
                 public void onRouterCallBackError(RouterError error) {
-                    d_2.w(new StringBuilder("InviteUtil:getConfId.......返回会议详情失败...roomId:"), roomId, log);
+                    log.E("InviteUtil:getConfId.......返回会议详情失败...roomId:" + roomId);
                     toInviteMember(activity, movePager, roomId);
                 }
             });

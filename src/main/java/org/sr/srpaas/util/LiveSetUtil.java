@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.log.SRLog;
 import com.fenratia.videolib.R;
 
@@ -147,7 +146,7 @@ public class LiveSetUtil {
                 @Override
                 public void onCopyAddr() {
                     String liveUrl = SRVideoPresenter.getInstance().getMeetLiveUrl();
-                    d_2.r("直播链接地址： ", liveUrl, log);
+                    log.E("直播链接地址： " + liveUrl);
                     SRCommonUtil.onTxtClipboardManager(mContext, root, mContext.getResources().getString(R.string.srpaas_copy_livepaly_address), liveUrl);
                 }
 

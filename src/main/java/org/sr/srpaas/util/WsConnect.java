@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.hj.rtc.api.contant.SREnginePlatFormType;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
@@ -98,11 +97,11 @@ public class WsConnect {
             Log.e("", "requestBackFront():: is not mobile client !!!");
             return false;
         }
-        d_2.x(new StringBuilder("PushInviteDialogActivity....requestBackFront..........isCheckBack:"), BaseConfiguration.isCheckBack, log);
+        log.E("PushInviteDialogActivity....requestBackFront..........isCheckBack:" + BaseConfiguration.isCheckBack);
         // Acts only when isCheckBack is false, which the log text treats as the invite arriving in
         // the background.
         if (!BaseConfiguration.isCheckBack) {
-            d_2.t("PushInviteDialogActivity....requestBackFront.........后台收到了邀请......isVideoConnecting:", isVideoConnecting, log);
+            log.E("PushInviteDialogActivity....requestBackFront.........后台收到了邀请......isVideoConnecting:" + isVideoConnecting);
             Intent intent = null;
             // In a video call the meeting screen is reopened by class name. Otherwise the
             // configured main activity is launched.
@@ -119,7 +118,7 @@ public class WsConnect {
                     throw new NullPointerException(nulllException);
                 }
                 //非会议中收到邀请  拉起首页
-                d_2.r("PushInviteDialogActivity....requestBackFront.........后台收到了邀请......mainActivity:", mainActivity, log);
+                log.E("PushInviteDialogActivity....requestBackFront.........后台收到了邀请......mainActivity:" + mainActivity);
                 // An unknown class name leaves intent null, so nothing is started and only a stack
                 // trace is printed.
                 try {

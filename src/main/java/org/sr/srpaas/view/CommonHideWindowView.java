@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
 import com.fenratia.videolib.R;
@@ -26,7 +25,7 @@ public class CommonHideWindowView {
     private void initShareWindowState() {
         // Defaults to false when never saved. The cast assumes the stored value is a Boolean.
         boolean isHideWindow = (boolean) SharedPreferencesUtil.getParam(EnContext.get(), "sharedPreferences", "share_window_state", false);
-        d_2.t("initShareWindowState.......isHideWindow:", isHideWindow, log);
+        log.E("initShareWindowState.......isHideWindow:" + isHideWindow);
         if (onBtnShareWindow != null) {
             onBtnShareWindow.setChecked(isHideWindow);
         }

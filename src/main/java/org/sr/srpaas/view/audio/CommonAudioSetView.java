@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
 import com.fenratia.videolib.R;
@@ -57,7 +56,7 @@ public class CommonAudioSetView implements View.OnClickListener{
     private void initAudioType(){
         int audioType=(int)SharedPreferencesUtil.getParam(EnContext.get(), "sharedPreferences","audio_type", 1);
         String audioStr=EnContext.get().getResources().getString(R.string.srpaas_close);
-        d_2.o("CommonAudioSetView.....initAudioType.......audioType:",audioType,log);
+        log.E("CommonAudioSetView.....initAudioType.......audioType:" + audioType);
         switch(audioType){
             case 0:
                 audioStr= EnContext.get().getResources().getString(R.string.srpaas_close);
@@ -69,7 +68,7 @@ public class CommonAudioSetView implements View.OnClickListener{
                 audioStr=EnContext.get().getResources().getString(R.string.srpaas_intelligence_model);
                 break;
         }
-        d_2.r("CommonAudioSetView.....initAudioType.......audioStr:",audioStr,log);
+        log.E("CommonAudioSetView.....initAudioType.......audioStr:" + audioStr);
         t_audio_set.setText(audioStr);
     }
 

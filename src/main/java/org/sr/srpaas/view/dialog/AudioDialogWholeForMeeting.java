@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.SeekBar;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.log.SRLog;
 import com.fenratia.videolib.R;
 
@@ -54,14 +53,14 @@ public class AudioDialogWholeForMeeting extends Dialog implements SeekBar.OnSeek
     private int getVoiceCallAudioVolume(Context content) {
         AudioManager audioManager = (AudioManager) content.getSystemService(Context.AUDIO_SERVICE);
         int myVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
-        d_2.o("获取当前通话音量", myVolume, log);
+        log.E("获取当前通话音量" + myVolume);
         return myVolume;
     }
 
     private int getVoiceCallMaxVolume(Context content) {
         AudioManager audioManager = (AudioManager) content.getSystemService(Context.AUDIO_SERVICE);
         int myVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
-        d_2.o("获取当前通话最大音量", myVolume, log);
+        log.E("获取当前通话最大音量" + myVolume);
         return myVolume;
     }
 

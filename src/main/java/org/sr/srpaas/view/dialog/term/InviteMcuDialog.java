@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.b_2;
 
 import com.sr.srpaas.rtcvideo.business.util.ToolsVideoUtil;
 import com.sr.srpaas.rtcvideo.business.util.rom.RomUtils;
@@ -133,7 +132,7 @@ public class InviteMcuDialog extends Dialog {
 			if (vId == R.id.btn_sure) {
 				if (clickListener != null) {
 					// confInfo starts as the id. The password is combined in only when it is
-					// non-empty, and the result is then passed through b_2.i.
+					// non-empty, and "@" is then appended.
 					String confInfo = "";
 					String confId = confId_tv.getText().toString();
 					String confPwd = confPwd_tv.getText().toString();
@@ -142,9 +141,9 @@ public class InviteMcuDialog extends Dialog {
 					}
 					confInfo = confId;
 					if (!StringUtil.isEmptyOrNull(confPwd)) {
-						confInfo = b_2.j(confId, "#", confPwd);
+						confInfo = confId + "#" + confPwd;
 					}
-					confInfo = b_2.i(confInfo, "@");
+					confInfo = confInfo + "@";
 					// Sent even when both fields are empty, because no input check happens here.
 					clickListener.InviteMcu(confInfo);
 				}
