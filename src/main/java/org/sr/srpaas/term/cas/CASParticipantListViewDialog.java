@@ -47,9 +47,9 @@ public class CASParticipantListViewDialog extends Dialog {
      * The int goes to Dialog as its theme. Content is set before findViewById, and
      * onConfigurationChanged runs last so the list view already exists to be sized.
      */
-    public CASParticipantListViewDialog(final Activity paramContext, int listener) {
-        super(paramContext, listener);
-        this.activity = paramContext;
+    public CASParticipantListViewDialog(final Activity activity, int themeResId) {
+        super(activity, themeResId);
+        this.activity = activity;
         LayoutInflater mInflater = LayoutInflater.from(activity);
 
         View view = mInflater.inflate(R_2.layout.srpaas_participant_base_layout, null);
@@ -67,7 +67,7 @@ public class CASParticipantListViewDialog extends Dialog {
         // clears list data and then tells the close listener.
         this.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
+            public void onDismiss(DialogInterface dialog) {
                 // 清除页面
                 log.E("ParticipantListView.............onDismiss....");
                 if (participantCommonView != null) {

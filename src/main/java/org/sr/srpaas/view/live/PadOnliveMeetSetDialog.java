@@ -53,12 +53,12 @@ public class PadOnliveMeetSetDialog extends Dialog implements View.OnClickListen
     }
 
     private void init() {
-        View view1 = LayoutInflater.from(mActivity)
+        View view = LayoutInflater.from(mActivity)
                 .inflate(R.layout.srpaas_onlive_layout, null);
         applyCompat();
-        setContentView(view1);
+        setContentView(view);
         if (baseOnliveViewImpl != null)
-            baseOnliveViewImpl.findview(view1,this);
+            baseOnliveViewImpl.findview(view,this);
         // Sizing runs after the content view is set. On box builds the window keeps the theme's
         // size and stays cancelable.
         onConfigurationChanged();
