@@ -27,8 +27,8 @@ public class TVSelectLayoutPopDialog extends BasePopupWindow {
     private static final SRLog log = new SRLog(TVSelectLayoutPopDialog.class.getName(), BaseAppConfigure.LOG_LEVE);
     private RecyclerView mRecyclerView;
     private Context mContext;
-    private int w;
-    private int h;
+    private int screenWidth;
+    private int screenHeight;
 
 
     public TVSelectLayoutPopDialog(Activity context) {
@@ -37,13 +37,13 @@ public class TVSelectLayoutPopDialog extends BasePopupWindow {
         View view = LayoutInflater.from(context).inflate(R.layout.srpaas_tv_select_layout_dialog, null);
         findview(view);
 
-        w = DisplayUtil.getScreenWidthPixels(context);
-        h = DisplayUtil.getScreenHeightPixels(context);
+        screenWidth = DisplayUtil.getScreenWidthPixels(context);
+        screenHeight = DisplayUtil.getScreenHeightPixels(context);
         setContentView(view);
         // Half the screen width minus 240 px and half the height plus 40 px, e.g. 1920x1080 gives
         // 720x580.
-        setWidth(w / 2 - 240);
-        setHeight(h / 2 + 40);
+        setWidth(screenWidth / 2 - 240);
+        setHeight(screenHeight / 2 + 40);
         setFocusable(true);
         setOutsideTouchable(true);
 
