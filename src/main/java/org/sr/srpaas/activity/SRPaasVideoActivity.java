@@ -560,13 +560,13 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
     }
 
     private void addTipList(String info) {
-        // Tips are kept only when the share type is not 3 and the local user is not the one
+        // Tips are kept only when the share type is not WHITE_BOARD and the local user is not the one
         // sharing.
         log.E("addTipList  提示信息：是否是白板： " + SRPresenterConfigure.ShareType.SHARE_TYPE + "     "
-                + (SRPresenterConfigure.ShareType.SHARE_TYPE != 3) + "   isOwnShare: "
+                + (SRPresenterConfigure.ShareType.SHARE_TYPE != SRPresenterConfigure.ShareType.WHITE_BOARD) + "   isOwnShare: "
                 + !ShareUtils.isOwnShare());
         // 不是白板提示
-        if (SRPresenterConfigure.ShareType.SHARE_TYPE != 3 && !ShareUtils.isOwnShare()) {
+        if (SRPresenterConfigure.ShareType.SHARE_TYPE != SRPresenterConfigure.ShareType.WHITE_BOARD && !ShareUtils.isOwnShare()) {
             // Null or empty tips are dropped, and the list is recreated if it was cleared to null.
             if (!StringUtil.isEmptyOrNull(info)) {
                 if (tipList == null) {
@@ -2903,7 +2903,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
         writeToFile("共享----------->  停止共享..." + "getName=" + Thread.currentThread().getName());
         //tongzhi 会议界面
         EventBusHander.getInstance().handMessageEvent("share_dialog_close", true);
-        SRPresenterConfigure.ShareType.SHARE_TYPE = -1;
+        SRPresenterConfigure.ShareType.SHARE_TYPE = SRPresenterConfigure.ShareType.NONE_SHARE;
         SRVideoPresenter.getInstance().setShareAllowMark(false);
         if (!ShareUtils.isOwnShare()) {
             if (mControlVideoScene != null)

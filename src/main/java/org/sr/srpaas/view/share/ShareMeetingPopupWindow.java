@@ -199,7 +199,7 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
             // refused. Its value matches the onDesktopSharing argument: 1 picture, 2 screen, 3
             // whiteboard.
             if (view.getId() == R_2.id.share_pic_layout) {
-                SRPresenterConfigure.ShareType.SHARE_TYPE=1;
+                SRPresenterConfigure.ShareType.SHARE_TYPE=SRPresenterConfigure.ShareType.BITMAP_SHARE;
                 if(isRollCall){
                     ToastUtil.getInstance().showCenterText(activity,
                             activity.getResources().getString(R_2.string.srpaas_roll_calling_please_waiting));
@@ -217,7 +217,7 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
                     clickListener.onCancel();
                 }
             } else if (view.getId() == R_2.id.share_screen_layout) {
-                SRPresenterConfigure.ShareType.SHARE_TYPE=2;
+                SRPresenterConfigure.ShareType.SHARE_TYPE=SRPresenterConfigure.ShareType.SCREEN_SHARE;
                 if(isRollCall){
                     ToastUtil.getInstance().showCenterText(activity,
                             activity.getResources().getString(R_2.string.srpaas_roll_calling_please_waiting));
@@ -289,7 +289,7 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
 
 
     private void onShareWhiteboard(){//共享白板
-        SRPresenterConfigure.ShareType.SHARE_TYPE=3;
+        SRPresenterConfigure.ShareType.SHARE_TYPE=SRPresenterConfigure.ShareType.WHITE_BOARD;
         if(isRollCall){
             ToastUtil.getInstance().showCenterText(activity,
                     activity.getResources().getString(R_2.string.srpaas_roll_calling_please_waiting));
