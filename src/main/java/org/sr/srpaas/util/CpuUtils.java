@@ -52,11 +52,11 @@ public class CpuUtils {
         try {
             FileReader fr = new FileReader(FILE_CPU);
             BufferedReader localBufferedReader = new BufferedReader(fr);
-            String str2 = localBufferedReader.readLine();
+            String line = localBufferedReader.readLine();
             // Splits once on a colon plus whitespace, so a value that itself contains ": " stays
             // whole. Only the first line of the file is used. Returns null when the file cannot be
             // read.
-            cpuInfo = str2.split(":\\s+", 2);
+            cpuInfo = line.split(":\\s+", 2);
 
             return cpuInfo[1];
         } catch (FileNotFoundException e) {
@@ -297,17 +297,17 @@ public class CpuUtils {
             currRate[i] = 0;
 
             int lineNum = 0;
-            String str = "";
+            String line = "";
             Matcher m = null;
             BufferedReader reader = null;
             try {
                 reader = new BufferedReader(new FileReader("/proc/stat"), 8192);
 
                 int rateIndex = 0;
-                while ((str = reader.readLine()) != null && (i == 0 || lineNum < lineCount)) {
-                    if (str.toLowerCase().startsWith("cpu")) {
+                while ((line = reader.readLine()) != null && (i == 0 || lineNum < lineCount)) {
+                    if (line.toLowerCase().startsWith("cpu")) {
                         lineNum++;
-                        m = pattern.matcher(str);
+                        m = pattern.matcher(line);
                         rateIndex = 0;
                         while (m.find()) {
                             try {
@@ -406,7 +406,7 @@ public class CpuUtils {
      * such line exists or the command fails.
      */
     public String getCPUSerial(){
-        String str = "", strCPU = "", cpuAddress = "0000000000000000";
+        String line = "", strCPU = "", cpuAddress = "0000000000000000";
         try {
 
             //读取CPU信息
@@ -421,17 +421,17 @@ public class CpuUtils {
 
             for (int i = 1; i < 100; i ++) {
 
-                str = input.readLine();
+                line = input.readLine();
 
-                if (str != null) {
+                if (line != null) {
 
                     //查找到序列号所在行
 
-                    if (str.indexOf("Serial") > -1) {
+                    if (line.indexOf("Serial") > -1) {
 
                         //提取序列号
 
-                        strCPU = str.substring(str.indexOf(":") +1,str.length());
+                        strCPU = line.substring(line.indexOf(":") +1,line.length());
 
                         //去空格
 
@@ -473,12 +473,12 @@ public class CpuUtils {
             // 获取返回结果
             BufferedReader br = new BufferedReader(new InputStreamReader(
                     p.getInputStream()));
-            String str = null;
-            while ((str = br.readLine()) != null) {
-                if (str.trim().length() < 1) {
+            String line = null;
+            while ((line = br.readLine()) != null) {
+                if (line.trim().length() < 1) {
                     continue;
                 }
-                String[] tem = str.split("%");// 百分号
+                String[] tem = line.split("%");// 百分号
                 String[] CPUusr = tem[0].split("User");
                 String[] CPUusage = tem[1].split("System");
                 r = Integer.parseInt(CPUusr[1].trim())
@@ -493,7 +493,7 @@ public class CpuUtils {
     }
 
     public String getTotalMemory(Context context) {
-        String str2;
+        String line;
         String[] arrayOfString;
         long initial_memory = 0;
         try {
@@ -503,10 +503,10 @@ public class CpuUtils {
             // Expects a first line like "MemTotal: 3900000 kB". Whitespace splitting puts the kB
             // count at index 1, and multiplying by 1024 gives bytes. On an IOException the method
             // formats 0.
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
-            arrayOfString = str2.split("\\s+");
+            line = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            arrayOfString = line.split("\\s+");
             for (String num : arrayOfString) {
-                log.E("getTotalMemory..."+str2+"...num:"+num+"\t");
+                log.E("getTotalMemory..."+line+"...num:"+num+"\t");
             }
             // Parsed as int, so counts are limited to about 2^31 kB.
             int aInt = Integer.valueOf(arrayOfString[1]);
@@ -531,7 +531,6 @@ public class CpuUtils {
     }
 
     public String getTtemperature(Context context){
-        SensorManager manager1 = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor mSensor = manager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE);
         // The listener fills tempraTure asynchronously, so this call returns the value from an
