@@ -148,7 +148,7 @@ public class CommonAudioSetView implements View.OnClickListener{
             warmDialog.show();
             DialogInterface.OnDismissListener phoneListener = new DialogInterface.OnDismissListener() {
                 @Override
-                public void onDismiss(DialogInterface arg0) {
+                public void onDismiss(DialogInterface dialog) {
                     closeTipDialog();
                 }
             };
