@@ -159,8 +159,8 @@ public class InviteUtil {
                     EnContext.get().startActivity(intent);
                 }
             }
-        } catch (NullPointerException e2) {
-            e2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
