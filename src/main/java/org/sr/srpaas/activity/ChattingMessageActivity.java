@@ -1,6 +1,5 @@
 package org.sr.srpaas.activity;
 
-import app.task.TaskHelpers;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -82,7 +81,7 @@ public class ChattingMessageActivity extends BaseActivity implements View.OnClic
         if (chatUserInfo != null) {
             String deptName = chatUserInfo.getDeptName();
             if (!TextUtils.isEmpty(deptName)) {
-                deptName = TaskHelpers.concatStrings("-", deptName);
+                deptName = "-" + deptName;
             } else {
                 deptName = "";
             }

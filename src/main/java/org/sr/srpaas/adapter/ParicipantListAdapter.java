@@ -1,6 +1,5 @@
 package org.sr.srpaas.adapter;
 
-import app.task.TaskHelpers;
 
 import android.content.Context;
 import android.text.InputFilter;
@@ -330,7 +329,7 @@ public class ParicipantListAdapter extends BaseAdapter {
             // instead.
             String name_str = rUserInfo.getDeptName();
             if (!TextUtils.isEmpty(name_str)) {
-                name_str = TaskHelpers.concatStrings("-", name_str);
+                name_str = "-" + name_str;
             } else {
                 name_str = "";
             }

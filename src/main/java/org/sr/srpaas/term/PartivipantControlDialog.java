@@ -1,6 +1,5 @@
 package org.sr.srpaas.term;
 
-import app.task.TaskHelpers;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -113,7 +112,7 @@ public class PartivipantControlDialog extends Dialog {
             dept = mRUserInfo.getDeptName();
             // A department is appended to the user name only when it is neither empty nor null.
             if (!StringUtil.isEmptyOrNull(dept)) {
-                dept = TaskHelpers.concatStrings("-", dept);
+                dept = "-" + dept;
             } else {
                 dept = "";
             }
@@ -295,7 +294,7 @@ public class PartivipantControlDialog extends Dialog {
         if (mRUserInfoTemp != null && control_term_name != null) {
             dept = mRUserInfoTemp.getDeptName();
             if (!StringUtil.isEmptyOrNull(dept)) {
-                dept = TaskHelpers.concatStrings("-", dept);
+                dept = "-" + dept;
             } else {
                 dept = "";
             }

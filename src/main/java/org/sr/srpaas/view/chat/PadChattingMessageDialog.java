@@ -1,6 +1,5 @@
 package org.sr.srpaas.view.chat;
 
-import app.task.TaskHelpers;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -73,7 +72,7 @@ public class PadChattingMessageDialog extends Dialog implements View.OnClickList
             mRUserInfo = ruserInfo;
             String departStr = ruserInfo.getDeptName();
             if (!TextUtils.isEmpty(departStr)) {
-                departStr = TaskHelpers.concatStrings("-", departStr);
+                departStr = "-" + departStr;
             } else {
                 departStr = "";
             }
