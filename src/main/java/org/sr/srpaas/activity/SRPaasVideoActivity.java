@@ -1549,7 +1549,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
      * background activity changes nothing. Exceptions are printed and swallowed, so a failure
      * partway keeps earlier visibility changes.
      */
-    private void onNetworkStatusConfirm1(RNetWorkQuality startNetworkQuality) {
+    private void handleNetworkStatusConfirm(RNetWorkQuality startNetworkQuality) {
         try {
             if (startNetworkQuality == null || !isForeground) {
                 return;
@@ -6268,7 +6268,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                     break;
                 case 20230203:
                     // obj must be an RNetWorkQuality.
-                    SRPaasVideoActivity.this.onNetworkStatusConfirm1((RNetWorkQuality) msg.obj);
+                    SRPaasVideoActivity.this.handleNetworkStatusConfirm((RNetWorkQuality) msg.obj);
                     break;
                 default:
                     break;
