@@ -135,8 +135,7 @@ public class TvParicipantListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Inflating with the parent but without attaching gives the row its layout params, and
         // RecyclerView attaches it itself.
         final View view = LayoutInflater.from(mContext).inflate(R.layout.srpaas_tv_participant_list_item, viewGroup, false);
-        RecyclerView.ViewHolder holder = new ParticipantViewHolder(view);
-        return holder;
+        return new ParticipantViewHolder(view);
     }
 
     /**

@@ -64,8 +64,7 @@ public class TvParicipantListCasAudienceAdapter extends RecyclerView.Adapter<Rec
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         final View view = LayoutInflater.from(mContext).inflate(R.layout.srpaas_tv_participant_cas_audienxe_list_item, viewGroup, false);
-        RecyclerView.ViewHolder holder = new TvParicipantListCasAudienceAdapter.ParticipantViewHolder(view);
-        return holder;
+        return new TvParicipantListCasAudienceAdapter.ParticipantViewHolder(view);
     }
 
     /**

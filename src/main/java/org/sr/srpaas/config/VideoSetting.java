@@ -14,8 +14,7 @@ public class VideoSetting {
      * @return
      */
     public static VideoConfigure build(){
-        VideoConfigure configure = new VideoConfigure();
-        return configure;
+        return new VideoConfigure();
     }
 
 

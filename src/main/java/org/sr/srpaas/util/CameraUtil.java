@@ -50,8 +50,7 @@ public class CameraUtil {
         // The count comes from BoxCameraInfosUtil here. The public variant below reads it from the
         // presenter's box camera device instead.
         int cameraCount = BoxCameraInfosUtil.getCameraCountList();
-        List<CamerasEntry> list = getCameraList(cameraCount, camerasEntryList);
-        return list;
+        return getCameraList(cameraCount, camerasEntryList);
     }
 
     public List<CamerasEntry> getWithInCamrea(List<CamerasEntry> camerasEntryList) {

@@ -82,8 +82,7 @@ public class MeetAgainEnterSp {
         // Opens the same file through EnContext with MODE_MULTI_PROCESS instead of the shared sp.
         // It returns 0 when no stamp has been stored.
         SharedPreferences sharedPrefs = EnContext.get().getSharedPreferences(SP_NAME, Context.MODE_MULTI_PROCESS);
-        long stamp_Time = sharedPrefs.getLong(CACHE_TIME_STAMP, 0);
-        return stamp_Time;
+        return sharedPrefs.getLong(CACHE_TIME_STAMP, 0);
     }
 
     public float getFloat(String key) {
@@ -106,8 +105,7 @@ public class MeetAgainEnterSp {
      */
     public boolean getMeetError() {
         try {
-            boolean b = getBoolean(ENTER_MEET_ERROR,false);
-            return b;
+            return getBoolean(ENTER_MEET_ERROR,false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,8 +115,7 @@ public class MeetAgainEnterSp {
 
     public boolean getStopMeetingSuccess() {
         try {
-            boolean b = getBoolean(STOP_MEETING_SUCCESS,false);
-            return b;
+            return getBoolean(STOP_MEETING_SUCCESS,false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,8 +131,7 @@ public class MeetAgainEnterSp {
     public String getSubjectConfId() {
         try {
             // Returns an empty string, not null, when no id is stored or reading fails.
-            String subject = getString(ERROR_CONF_ID,"");
-            return subject;
+            return getString(ERROR_CONF_ID,"");
         } catch (Exception e) {
             e.printStackTrace();
         }

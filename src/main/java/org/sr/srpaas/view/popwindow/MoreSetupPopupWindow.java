@@ -441,8 +441,7 @@ public class MoreSetupPopupWindow extends BasePopupWindow {
 			} else {
 				log.E(
 						"MoreSetupPopupWindow...onConfigurationChanged...横屏....");
-				int width = screenWidth / 2;
-				return width;
+				return screenWidth / 2;
 			}
 
 		}

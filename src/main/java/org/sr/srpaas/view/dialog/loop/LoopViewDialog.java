@@ -72,8 +72,7 @@ public class LoopViewDialog extends Dialog implements View.OnClickListener {
         if (width > height) {
             return height / 3 + 200;
         } else {
-            int dialogHeight = (int) (height / 3.14);
-            return dialogHeight;
+            return (int) (height / 3.14);
         }
     }
 

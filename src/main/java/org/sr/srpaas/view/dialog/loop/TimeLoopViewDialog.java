@@ -70,8 +70,7 @@ public class TimeLoopViewDialog extends Dialog implements View.OnClickListener {
         if (width > height) {
             return height / 3 + 200;
         } else {
-            int dialogHeight = (int) (height / 3.14);
-            return dialogHeight;
+            return (int) (height / 3.14);
         }
     }
 
