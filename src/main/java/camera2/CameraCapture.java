@@ -245,7 +245,7 @@ public final class CameraCapture implements Camera.PreviewCallback, SurfaceTextu
                 OrientationState.getInstance().cameraOpened = true;
                 //重启相机广播
                 if (CaptureConfig.switching) {
-                    CameraCallback holderCallback = (CameraCallback) CameraHub.getInstance().callback;
+                    CameraCallback holderCallback = CameraHub.getInstance().callback;
                     if (holderCallback != null) {
                         holderCallback.onSwitchCamera();
                     }
@@ -451,7 +451,7 @@ public final class CameraCapture implements Camera.PreviewCallback, SurfaceTextu
                 // A forcedRotation of -1 means no override, so the rotation tracked in
                 // OrientationState is used.
                 int frameRotation = forcedRotation != -1 ? forcedRotation : rotation;
-                CameraCallback frameCallback = (CameraCallback) cameraHub.callback;
+                CameraCallback frameCallback = cameraHub.callback;
                 if (frameCallback != null) {
                     frameCallback.onFrame(data, width, height, cameraType, frameRotation);
                 }

@@ -264,7 +264,7 @@ public final class CameraVideoCapture implements SurfaceTexture.OnFrameAvailable
 
         if (CaptureConfig.switching)
         {
-            CameraCallback i = (CameraCallback) CameraHub.getInstance().callback;
+            CameraCallback i = CameraHub.getInstance().callback;
             if (i != null)
             {
                 i.onSwitchCamera();

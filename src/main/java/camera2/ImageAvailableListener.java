@@ -46,7 +46,7 @@ public final class ImageAvailableListener implements ImageReader.OnImageAvailabl
                         // A rotationOverride of -1 means "use the sensor rotation".
                         if (rotation == -1)
                             rotation = sensorOrientation;
-                        CameraCallback i = (CameraCallback) obj.callback;
+                        CameraCallback i = obj.callback;
                         if (i != null)
                         {
                             i.onFrame(datas, w, h, cameraId, rotation);
