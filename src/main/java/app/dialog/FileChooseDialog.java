@@ -8,7 +8,6 @@ import app.location.PrefsManager;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -56,8 +55,8 @@ public final class FileChooseDialog extends Dialog implements View.OnClickListen
         if(rememberCheckBox.isChecked()) {
             Log.d("print", "onClick: 保存此次打开方式");
             PrefsManager prefsManager = PrefsManager.getInstance();
-            ((SharedPreferences.Editor) prefsManager.editor).putString("fileOpenApp", app);
-            ((SharedPreferences.Editor) prefsManager.editor).commit();
+            prefsManager.editor.putString("fileOpenApp", app);
+            prefsManager.editor.commit();
         }//end if
 
         // Without a listener the dialog stays open.
