@@ -264,10 +264,10 @@ public final class CameraVideoCapture implements SurfaceTexture.OnFrameAvailable
 
         if (CaptureConfig.switching)
         {
-            CameraCallback i = CameraHub.getInstance().callback;
-            if (i != null)
+            CameraCallback callback = CameraHub.getInstance().callback;
+            if (callback != null)
             {
-                i.onSwitchCamera();
+                callback.onSwitchCamera();
             }
         }
 

@@ -41,15 +41,15 @@ public final class ImageAvailableListener implements ImageReader.OnImageAvailabl
                     {
                         int sensorOrientation = OrientationState.getInstance().orientation;
                         int cameraId = OrientationState.getInstance().cameraType;
-                        CameraHub obj = CameraHub.getInstance();
+                        CameraHub cameraHub = CameraHub.getInstance();
                         int rotation = CaptureConfig.rotationOverride;
                         // A rotationOverride of -1 means "use the sensor rotation".
                         if (rotation == -1)
                             rotation = sensorOrientation;
-                        CameraCallback i = obj.callback;
-                        if (i != null)
+                        CameraCallback callback = cameraHub.callback;
+                        if (callback != null)
                         {
-                            i.onFrame(datas, w, h, cameraId, rotation);
+                            callback.onFrame(datas, w, h, cameraId, rotation);
                         }
                     }
                     catch (Exception e)
