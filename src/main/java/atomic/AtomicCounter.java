@@ -6,8 +6,8 @@ public final class AtomicCounter {
     public static final AtomicIntegerFieldUpdater UPDATER = AtomicIntegerFieldUpdater.newUpdater(AtomicCounter.class, "value");
     private volatile int value;
 
-    public AtomicCounter(int i) {
-        this.value = i;
+    public AtomicCounter(int value) {
+        this.value = value;
     }
 
     /**

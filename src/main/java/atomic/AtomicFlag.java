@@ -10,8 +10,8 @@ public final class AtomicFlag {
     public static final AtomicIntegerFieldUpdater UPDATER = AtomicIntegerFieldUpdater.newUpdater(AtomicFlag.class, "_value");
     private volatile int _value;
 
-    public AtomicFlag(boolean z) {
-        this._value = z ? 1 : 0;
+    public AtomicFlag(boolean value) {
+        this._value = value ? 1 : 0;
     }
 
     /**
@@ -28,8 +28,8 @@ public final class AtomicFlag {
     /**
      * Plain write with no compare, so it can clear a flag another thread just set with trySet.
      */
-    public final void setValue(boolean z) {
-        this._value = z ? 1 : 0;
+    public final void setValue(boolean value) {
+        this._value = value ? 1 : 0;
     }
 
     @Override

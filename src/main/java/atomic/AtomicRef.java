@@ -6,17 +6,17 @@ public final class AtomicRef {
     public static final AtomicReferenceFieldUpdater UPDATER = AtomicReferenceFieldUpdater.newUpdater(AtomicRef.class, Object.class, "value");
     private volatile Object value;
 
-    public AtomicRef(Object obj) {
-        this.value = obj;
+    public AtomicRef(Object value) {
+        this.value = value;
     }
 
     /**
      * The expected value is compared by reference identity. The loop retries only while the stored
-     * value still is obj, so a failed swap caused by a changed value returns false.
+     * value still is expected, so a failed swap caused by a changed value returns false.
      */
-    public final boolean compareAndSet(Object obj, Object obj2) {
-        while (!UPDATER.compareAndSet(this, obj, obj2)) {
-            if (UPDATER.get(this) != obj) {
+    public final boolean compareAndSet(Object expected, Object update) {
+        while (!UPDATER.compareAndSet(this, expected, update)) {
+            if (UPDATER.get(this) != expected) {
                 return false;
             }
         }
@@ -27,8 +27,8 @@ public final class AtomicRef {
         return this.value;
     }
 
-    public final void setValue(Object obj) {
-        this.value = obj;
+    public final void setValue(Object value) {
+        this.value = value;
     }
 
     @Override
