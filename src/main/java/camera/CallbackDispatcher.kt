@@ -10,8 +10,7 @@ import com.vivo.push.ups.UPSRegisterCallback
 
 // Single callback object whose behaviour is selected by [kind]; [target] is the object the callback works on.
 class CallbackDispatcher(val target: Any, val kind: Int) : UPSRegisterCallback {
-    override fun onResult(p1: TokenResult) {
-        val tokenResult: TokenResult = p1
+    override fun onResult(tokenResult: TokenResult) {
         // Return codes 0 and 1002 both count as success. Success sends what 0 with the token as
         // obj. Any other code sends what 1 with no obj.
         if (tokenResult.returnCode == 0 || tokenResult.returnCode == 1002) {

@@ -9,7 +9,7 @@ class SwitchDispatcher(val kind: Int) : UPSTurnCallback {
     /**
      * The result code is ignored. Only MainActivity.initState is read.
      */
-    override fun onResult(p1: CodeResult) {
+    override fun onResult(codeResult: CodeResult) {
         MainActivity.initState
     }
 }
