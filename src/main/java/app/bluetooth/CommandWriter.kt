@@ -13,7 +13,7 @@ class CommandWriter(
         when (mode) {
             0 -> {
                 val cmd = byteArrayOf(0xAA.toByte(), (if (manager.operationType == 1) 0x01 else 0x00).toByte())
-                manager.notifyCharacteristic?.let {
+                manager.writeCharacteristic?.let {
                     it.value = cmd
                     gatt.writeCharacteristic(it)
                     Log.d("BluetoothManager", "发送电源控制指令: ${cmd.joinToString(" ") { b -> "%02x".format(b) }}")
@@ -26,7 +26,7 @@ class CommandWriter(
 
                 if (manager.writeCallback != null) {
                     val queryCmd = byteArrayOf(0xAB.toByte())
-                    manager.notifyCharacteristic?.let {
+                    manager.writeCharacteristic?.let {
                         it.value = queryCmd
                         gatt.writeCharacteristic(it)
                         Log.d("BluetoothManager", "发送状态查询指令: ${queryCmd.joinToString(" ") { b -> "%02x".format(b) }}")
@@ -51,7 +51,7 @@ class CommandWriter(
                         verifyCmd[i + 1] = encrypted[i].toByte()
                     }
 
-                    manager.notifyCharacteristic?.let {
+                    manager.writeCharacteristic?.let {
                         it.value = verifyCmd
                         gatt.writeCharacteristic(it)
                         Log.d("BluetoothManager", "发送验证指令: ${verifyCmd.joinToString(" ") { b -> "%02x".format(b) }}")

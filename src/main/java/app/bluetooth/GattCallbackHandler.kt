@@ -31,9 +31,9 @@ class GattCallbackHandler(private val manager: BleConnectionManager) : Bluetooth
         if (status == BluetoothGatt.GATT_SUCCESS) {
             val service: BluetoothGattService? = gatt.getService(BleConnectionManager.serviceUuid)
             if (service != null) {
-                manager.notifyCharacteristic = service.getCharacteristic(BleConnectionManager.writeCharUuid)
-                manager.writeCharacteristic = service.getCharacteristic(BleConnectionManager.notifyCharUuid)
-                manager.writeCharacteristic?.let { notifyChar ->
+                manager.writeCharacteristic = service.getCharacteristic(BleConnectionManager.writeCharUuid)
+                manager.notifyCharacteristic = service.getCharacteristic(BleConnectionManager.notifyCharUuid)
+                manager.notifyCharacteristic?.let { notifyChar ->
                     gatt.setCharacteristicNotification(notifyChar, true)
                     val descriptor = notifyChar.getDescriptor(BleConnectionManager.cccdUuid)
                     descriptor?.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
