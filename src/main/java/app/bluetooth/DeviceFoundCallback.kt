@@ -15,10 +15,10 @@ class DeviceFoundCallback(
     private val activity: MainActivity,
     private val kind: Int
 ) : Operation {
-    override fun invoke(p1: Any?, p2: Any?): Any {
-        if (p1 != true) {
+    override fun invoke(success: Any?, message: Any?): Any {
+        if (success != true) {
             manager.reset(activity)
-            callback(null, p2)
+            callback(null, message)
         } else if (kind == 0) {
             manager.connect(activity, DeviceFoundCallback(manager, callback, activity, 1))
         } else {

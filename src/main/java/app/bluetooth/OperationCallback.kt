@@ -15,10 +15,10 @@ class OperationCallback(
     private val activity: MainActivity,
     private val kind: Int
 ) : Operation {
-    override fun invoke(p1: Any?, p2: Any?): Any {
-        if (p1 != true) {
+    override fun invoke(success: Any?, message: Any?): Any {
+        if (success != true) {
             manager.reset(activity)
-            callback(false, p2)
+            callback(false, message)
         } else if (kind == 1) {
             manager.connect(activity, OperationCallback(manager, callback, activity, 0))
         } else {
