@@ -23,8 +23,7 @@ public abstract class NotificationHelper {
     }
 
     public static VibrationEffect createDefaultVibration(long milliseconds) {
-        // -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-        return VibrationEffect.createOneShot(milliseconds, -1);
+        return VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE);
     }
 
     public static NotificationChannel createChannelWithId(String channelId, String name) {
@@ -37,8 +36,7 @@ public abstract class NotificationHelper {
     }
 
     public static void disableLockscreenVisibility(NotificationChannel notificationChannel) {
-        // 0 is Notification.VISIBILITY_PRIVATE.
-        notificationChannel.setLockscreenVisibility(0);
+        notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
     }
 
     public static void requestPinShortcut(ShortcutManager shortcutManager, ShortcutInfo shortcutInfo, IntentSender intentSender) {
