@@ -26,9 +26,6 @@ public final class DelayedBroadcastThread extends Thread {
 
     @Override
     public final void run() {
-        OpenClickActivity openClickActivity = this.sourceActivity;
-        Intent intent = this.intent;
-        OpenClickActivity openClickActivity2 = this.targetActivity;
         switch (kind) {
             case 0:
                 try {
@@ -36,8 +33,8 @@ public final class DelayedBroadcastThread extends Thread {
                     // skips both and rethrows InterruptedException unchecked from this thread.
                     Thread.sleep(3000);
                     // LocalBroadcastManager delivers only to receivers inside this app's process.
-                    LocalBroadcastManager.getInstance(openClickActivity).sendBroadcast(intent);
-                    openClickActivity2.finish();
+                    LocalBroadcastManager.getInstance(sourceActivity).sendBroadcast(intent);
+                    targetActivity.finish();
                 } catch (final InterruptedException e) {
                     throw sneakyThrow(e);
                 }
@@ -45,8 +42,8 @@ public final class DelayedBroadcastThread extends Thread {
             case 1:
                 try {
                     Thread.sleep(3000);
-                    LocalBroadcastManager.getInstance(openClickActivity).sendBroadcast(intent);
-                    openClickActivity2.finish();
+                    LocalBroadcastManager.getInstance(sourceActivity).sendBroadcast(intent);
+                    targetActivity.finish();
                 } catch (final InterruptedException e) {
                     throw sneakyThrow(e);
                 }
@@ -54,8 +51,8 @@ public final class DelayedBroadcastThread extends Thread {
             default:
                 try {
                     Thread.sleep(3000);
-                    LocalBroadcastManager.getInstance(openClickActivity).sendBroadcast(intent);
-                    openClickActivity2.finish();
+                    LocalBroadcastManager.getInstance(sourceActivity).sendBroadcast(intent);
+                    targetActivity.finish();
                 } catch (final InterruptedException e) {
                     throw sneakyThrow(e);
                 }

@@ -8,7 +8,6 @@ import com.pelbevo.jtapp.activity.MainActivity;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
-import java.util.Arrays;
 
 /**
  * Runnable that carries one int and one target, with kind selecting the call. The two constructors
@@ -49,8 +48,7 @@ public final class DispatchRunnable implements Runnable {
                     int bytesRead = audioRecord != null ? audioRecord.read(buffer, 0, length) : 0;
                     if (bytesRead > 0) {
                         ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
-                        ByteOrder byteOrder = ByteOrder.LITTLE_ENDIAN;
-                        ShortBuffer shortBuffer = byteBuffer.order(byteOrder).asShortBuffer();
+                        ShortBuffer shortBuffer = byteBuffer.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
                         // Samples are 16-bit little-endian, so 320 bytes give 160 samples. An odd
                         // trailing byte is dropped.
                         short[] samples = new short[bytesRead / 2];
@@ -61,9 +59,7 @@ public final class DispatchRunnable implements Runnable {
                             if (i >= bytesRead) {
                                 break;
                             }
-                            Object[] args = {Byte.valueOf(buffer[i])};
-                            String format = String.format("%02X", Arrays.copyOf(args, args.length));
-                            hexString.append(format);
+                            hexString.append(String.format("%02X", buffer[i]));
                             // Bytes are separated by spaces with no trailing space, so three bytes
                             // give "0A FF 12".
                             if (i < bytesRead - 1) {
@@ -71,9 +67,8 @@ public final class DispatchRunnable implements Runnable {
                             }
                             i++;
                         }
-                        String hexStr = hexString.toString();
                         Log.d("Audio", "Received " + bytesRead + " bytes of audio data");
-                        Log.d("Audio", "Hex: " + hexStr);
+                        Log.d("Audio", "Hex: " + hexString);
                     }
                 }
         }
