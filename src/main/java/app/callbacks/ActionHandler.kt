@@ -3,7 +3,6 @@ package app.callbacks
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
@@ -57,8 +56,7 @@ class ActionHandler : Handler {
                     // throws; statusCode is only logged.
                     0 -> {
                         val bundle = msg.data
-                        val jsonObject: JSONObject
-                        jsonObject = JSONObject()
+                        val jsonObject = JSONObject()
                         jsonObject.put("filePath", bundle.getString("filePath"))
                         jsonObject.put("statusCode", bundle.getInt("statusCode"))
                         Log.d(extra as String?, "handleMessage: " + jsonObject)
@@ -73,7 +71,7 @@ class ActionHandler : Handler {
                         )
                         //判断是否保存了wps或者office的打开方式，没有保存就弹出框
                         val openway =
-                            (PrefsManager.getInstance().sharedPreferences as SharedPreferences).getString("fileOpenApp", "")
+                            PrefsManager.getInstance().sharedPreferences.getString("fileOpenApp", "")
                         // A remembered app is used only while it is still installed. Otherwise the
                         // choice is cleared so the next file shows the chooser again.
                         if (openway == "wps") {
@@ -91,8 +89,8 @@ class ActionHandler : Handler {
                                 // commit() writes synchronously, so the cleared choice is already
                                 // in place for the very next message.
                                 val prefsManager = PrefsManager.getInstance()
-                                (prefsManager.editor as SharedPreferences.Editor).putString("fileOpenApp", "")
-                                (prefsManager.editor as SharedPreferences.Editor).commit()
+                                prefsManager.editor.putString("fileOpenApp", "")
+                                prefsManager.editor.commit()
                             }
                         } else if (openway == "office") {
                             if (isOfficePackageInstall) {
@@ -107,8 +105,8 @@ class ActionHandler : Handler {
                                     "暂未安装Office", Toast.LENGTH_SHORT
                                 ).show()
                                 val prefsManager = PrefsManager.getInstance()
-                                (prefsManager.editor as SharedPreferences.Editor).putString("fileOpenApp", "")
-                                (prefsManager.editor as SharedPreferences.Editor).commit()
+                                prefsManager.editor.putString("fileOpenApp", "")
+                                prefsManager.editor.commit()
                             }
                         } else {
 
