@@ -38,7 +38,7 @@ class ActionHandler : Handler {
     /**
      * In mode 0 this is cast to String and used as the log tag.
      */
-    var extra: Any? = null
+    var logTag: Any? = null
 
     constructor(looper: Looper) : super(looper) {
         mode = 0
@@ -48,8 +48,8 @@ class ActionHandler : Handler {
         when (mode) {
             0 -> {
                 super.handleMessage(msg)
-                Log.d(extra as String?, "handleMessage: " + msg.arg1)
-                Log.d(extra as String?, "handleMessage: " + msg.what)
+                Log.d(logTag as String?, "handleMessage: " + msg.arg1)
+                Log.d(logTag as String?, "handleMessage: " + msg.what)
                 val act = activityRef
                 when (msg.what) {
                     // what 0 opens a file. The data bundle must carry filePath, or the !! below
@@ -59,7 +59,7 @@ class ActionHandler : Handler {
                         val jsonObject = JSONObject()
                         jsonObject.put("filePath", bundle.getString("filePath"))
                         jsonObject.put("statusCode", bundle.getInt("statusCode"))
-                        Log.d(extra as String?, "handleMessage: " + jsonObject)
+                        Log.d(logTag as String?, "handleMessage: " + jsonObject)
 
                         val path = bundle.getString("filePath")
                         val needOpenFile = File(path!!)
@@ -130,11 +130,11 @@ class ActionHandler : Handler {
                     // and bitmap. Pinning needs API 26 (O) and launcher support; older devices
                     // only log.
                     1 -> {
-                        Log.d(extra as String?, "handleMessage: 1111111111111111")
+                        Log.d(logTag as String?, "handleMessage: 1111111111111111")
                         //添加桌面快捷方式
-                        Log.w(extra as String?, "添加桌面快捷方式111")
+                        Log.w(logTag as String?, "添加桌面快捷方式111")
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            Log.w(extra as String?, "添加桌面快捷方式2222")
+                            Log.w(logTag as String?, "添加桌面快捷方式2222")
                             val shortcutManager =
                                 (act.get() as MainActivity?)?.getSystemService("shortcut") as ShortcutManager
                             if (shortcutManager.isRequestPinShortcutSupported) {
@@ -198,7 +198,7 @@ class ActionHandler : Handler {
                                 requestPinShortcut(shortcutManager, info, intent!!.intentSender)
                             }
                         } else {
-                            Log.d(extra as String?, "onCreate: 设备不支持在桌面创建快捷图标")
+                            Log.d(logTag as String?, "onCreate: 设备不支持在桌面创建快捷图标")
                         }
                     }
                 }

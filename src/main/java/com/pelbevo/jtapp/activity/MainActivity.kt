@@ -119,7 +119,7 @@ class MainActivity : FlutterActivity(), MethodChannel.MethodCallHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         mainHandler = ActionHandler(Looper.getMainLooper()).also {
             it.activityRef = WeakReference(this)
-            it.extra = logTag
+            it.logTag = logTag
         }
         super.onCreate(savedInstanceState)
         register(ShareReceiver(this, 0), PUSH_JUMP_EVENT)
