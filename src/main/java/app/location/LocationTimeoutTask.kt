@@ -11,7 +11,7 @@ class LocationTimeoutTask(val done: Ref.BooleanRef, val provider: Ref.ObjectRef<
     if (!done.element) {
       // A GPS timeout falls back to network only if that provider is enabled. Otherwise it ends
       // with a null result.
-      if (provider.element as String? == "gps") {
+      if (provider.element == "gps") {
         if (!locationManager.isProviderEnabled("network")) {
           onTimeout()
           return
@@ -35,7 +35,7 @@ class LocationTimeoutTask(val done: Ref.BooleanRef, val provider: Ref.ObjectRef<
         handler.postDelayed(this, 5000L)
         return
       }
-      if (provider.element as String? == "network") {
+      if (provider.element == "network") {
 
         // 网络定位也超时,结束定位
         onTimeout()

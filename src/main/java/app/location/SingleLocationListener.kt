@@ -41,7 +41,7 @@ class SingleLocationListener(val done: Ref.BooleanRef, val handler: Handler, val
   override fun  onProviderDisabled(provider: String) {
     android.util.Log.d("GPS", "定位提供者被禁用: $provider")
     if (!done.element) {
-      provider.equals(this.provider.element as String?)
+      provider.equals(this.provider.element)
     }
   }
 
