@@ -132,8 +132,7 @@ public final class CameraVideoCapture implements SurfaceTexture.OnFrameAvailable
         {
             this.captureSize = new Size(CaptureSize.width, CaptureSize.height);
         }
-        String widthHeight = "init()====width:" + CaptureSize.width + " height:" + CaptureSize.height + "  getWidth:" + this.captureSize.getWidth() + "   getHeight:" + this.captureSize.getHeight();
-        log.E(widthHeight);
+        log.E("init()====width:" + CaptureSize.width + " height:" + CaptureSize.height + "  getWidth:" + this.captureSize.getWidth() + "   getHeight:" + this.captureSize.getHeight());
         this.surfaceTexture = SurfaceTextureHolder.getSurfaceTexture();
         // The buffer size is set before the Surface is created, so the Surface's frames use the
         // chosen capture size.
@@ -155,8 +154,7 @@ public final class CameraVideoCapture implements SurfaceTexture.OnFrameAvailable
     public final void log(String information)
     {
         // The prefix goes only to SRLog. The listener receives the unprefixed text.
-        String message = TaskHelpers.concatStrings("20210601====", information);
-        log.E(message);
+        log.E(TaskHelpers.concatStrings("20210601====", information));
         CaptureListener listener = this.listener;
         if (listener != null)
         {

@@ -14,12 +14,10 @@ public final class ShowMatrixHelper {
      * ratio. Returns without touching mShowMatrix when any size is zero or negative.
      */
     public static void computeShowMatrix(int dataWidth, int dataHeight, int width, int height, float[] mShowMatrix) {
-        String str = "VideoCapture....getShowMatrix..dataWidth:" + dataWidth +
+        log.E("VideoCapture....getShowMatrix..dataWidth:" + dataWidth +
                 "  dataHeight:" + dataHeight +
                 "  width:" + width +
-                "  height：" + height;
-
-        log.E(str);
+                "  height：" + height);
         if (dataHeight <= 0 || dataWidth <= 0 || width <= 0 || height <= 0) {
             return;
         }

@@ -143,21 +143,18 @@ class CameraVideoCapture : FrameListener, CameraCallback, VideoService {
     }
 
     fun setCaptureSize(width: Int, height: Int) {
-        val message = androidx.collection.a.i(width, height, "setCaptureSize===width\uff1a", " height\uff1a ")
-        (logger as SRLog).E(message)
+        (logger as SRLog).E(androidx.collection.a.i(width, height, "setCaptureSize===width\uff1a", " height\uff1a "))
         // CaptureSize is shared static state, so this affects every instance.
         CaptureSize.width = width
         CaptureSize.height = height
     }
 
     fun setMirror(context: Context?, isMirror: Boolean) {
-        val current = PushUtils.context
         // Only the first non-null context is kept. Later calls reuse it for the preferences write.
-        if (current == null) {
+        if (PushUtils.context == null) {
             PushUtils.context = context
         }
-        val message = "VideoCapture::setMirror...isMirror:$isMirror"
-        (logger as SRLog).E(message)
+        (logger as SRLog).E("VideoCapture::setMirror...isMirror:$isMirror")
         val editor: SharedPreferences.Editor =
             PushUtils.context.getSharedPreferences("share_preferences_capture_data", 0).edit()
         editor.putBoolean("isCameraMirror", isMirror)
