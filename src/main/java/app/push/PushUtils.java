@@ -29,7 +29,7 @@ public class PushUtils {
 
     /** The mirror setting that CameraVideoCapture.setMirror stored; mirrored until one is set. */
     public static boolean isCameraMirrorEnabled() {
-        return context.getSharedPreferences("share_preferences_capture_data", 0).getBoolean("isCameraMirror", true);
+        return context.getSharedPreferences("share_preferences_capture_data", Context.MODE_PRIVATE).getBoolean("isCameraMirror", true);
     }
 
     public static final String HTTPS_PATH = "/UMC/zts/ZtsHttpsRequest";

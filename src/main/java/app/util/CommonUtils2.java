@@ -38,7 +38,7 @@ public class CommonUtils2 {
         if (id != null && id.length() != 0) {
             return id;
         }
-        android.content.SharedPreferences prefs = context.getSharedPreferences("device_identifier", 0);
+        android.content.SharedPreferences prefs = context.getSharedPreferences("device_identifier", Context.MODE_PRIVATE);
         id = prefs.getString("id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();

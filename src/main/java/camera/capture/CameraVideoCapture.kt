@@ -156,7 +156,7 @@ class CameraVideoCapture : FrameListener, CameraCallback, VideoService {
         }
         (logger as SRLog).E("VideoCapture::setMirror...isMirror:$isMirror")
         val editor: SharedPreferences.Editor =
-            PushUtils.context.getSharedPreferences("share_preferences_capture_data", 0).edit()
+            PushUtils.context.getSharedPreferences("share_preferences_capture_data", Context.MODE_PRIVATE).edit()
         editor.putBoolean("isCameraMirror", isMirror)
         editor.apply()
     }
