@@ -143,8 +143,7 @@ public class LogToFile {
      */
     private static String getFilePath(Context mContext) {
         // 得到 /storage/emulated/0/Android/data/包名/files/ 的路径
-        String filePath = mContext.getExternalFilesDir((String) null).getPath();
-        return filePath;
+        return mContext.getExternalFilesDir(null).getPath();
     }
 
 
