@@ -68,8 +68,8 @@ public final class CameraCapture implements Camera.PreviewCallback, SurfaceTextu
             }
             manager = MotionFocusListener.instance;
         }
-        cameraManager = manager;
-        cameraManager.callback = new FocusHolder(this, context);
+        motionFocusListener = manager;
+        motionFocusListener.callback = new FocusHolder(this, context);
     }
 
     /**
@@ -141,7 +141,7 @@ public final class CameraCapture implements Camera.PreviewCallback, SurfaceTextu
     public CaptureListener listener;
 
     public final AutoFocusListener autoFocusCallback;
-    public final MotionFocusListener cameraManager;
+    public final MotionFocusListener motionFocusListener;
 
     public final void pauseRendering() {
         // The loop also leaves the last visited view in the glSurfaceView field.

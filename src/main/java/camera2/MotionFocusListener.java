@@ -151,7 +151,7 @@ public final class MotionFocusListener implements SensorEventListener
                                     {
                                         screenWidth = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
                                     }
-                                    MotionFocusListener focusListener = capture.cameraManager;
+                                    MotionFocusListener focusListener = capture.motionFocusListener;
                                     // While isActive is true, focus runs only while focusCount > 0.
                                     // The count starts at 1 and drops by one per focus.
                                     if (!focusListener.isActive || focusListener.focusCount > 0)

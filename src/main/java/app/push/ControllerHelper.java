@@ -22,7 +22,7 @@ public final class ControllerHelper extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 101) {
             capture.focusing = false;
-            capture.cameraManager.focusing = false;
+            capture.motionFocusListener.focusing = false;
         }
     }
 }

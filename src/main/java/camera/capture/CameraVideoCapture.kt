@@ -185,18 +185,18 @@ class CameraVideoCapture : FrameListener, CameraCallback, VideoService {
                 // The orientation sensor runs only for the back camera. For any other camera it is
                 // unregistered and marked inactive.
                 if (OrientationState.getInstance().cameraType == CameraEntry.Type.BACK_CAMERA.value) {
-                    val cameraManager = capture.cameraManager
-                    if (cameraManager != null) {
-                        cameraManager.register()
+                    val focusListener = capture.motionFocusListener
+                    if (focusListener != null) {
+                        focusListener.register()
                     }
                 } else {
-                    val cameraManager = capture.cameraManager
-                    if (cameraManager != null) {
-                        if (cameraManager.isRegistered) {
-                            cameraManager.sensorManager.unregisterListener(cameraManager, cameraManager.sensor)
-                            cameraManager.isRegistered = false
+                    val focusListener = capture.motionFocusListener
+                    if (focusListener != null) {
+                        if (focusListener.isRegistered) {
+                            focusListener.sensorManager.unregisterListener(focusListener, focusListener.sensor)
+                            focusListener.isRegistered = false
                         }
-                        cameraManager.isActive = false
+                        focusListener.isActive = false
                     }
                 }
             }
@@ -226,13 +226,13 @@ class CameraVideoCapture : FrameListener, CameraCallback, VideoService {
             val capture = mCameraCapture as CameraCapture?
             if (capture != null) {
                 closeStatus = capture.stopCapture()
-                val cameraManager = capture.cameraManager
-                if (cameraManager != null) {
-                    if (cameraManager.isRegistered) {
-                        cameraManager.sensorManager.unregisterListener(cameraManager, cameraManager.sensor)
-                        cameraManager.isRegistered = false
+                val focusListener = capture.motionFocusListener
+                if (focusListener != null) {
+                    if (focusListener.isRegistered) {
+                        focusListener.sensorManager.unregisterListener(focusListener, focusListener.sensor)
+                        focusListener.isRegistered = false
                     }
-                    cameraManager.isActive = false
+                    focusListener.isActive = false
                 }
             }
         }
@@ -263,12 +263,12 @@ class CameraVideoCapture : FrameListener, CameraCallback, VideoService {
         } else {
             val capture = mCameraCapture as CameraCapture?
             if (capture != null) {
-                val cameraManager = capture.cameraManager
+                val focusListener = capture.motionFocusListener
                 capture.log("VideoCapture.....开始切换:cameraType$cameraId  isBox:$isBox")
                 try {
                     // focusCount starts at 1, so it ends at 0 after a switch to the front camera
                     // and 2 after a switch to the back camera.
-                    cameraManager.focusCount = 1
+                    focusListener.focusCount = 1
                     CaptureConfig.switching = true
                     OrientationState.getInstance().switchCameraType = true
                     capture.pauseRendering()
@@ -278,19 +278,19 @@ class CameraVideoCapture : FrameListener, CameraCallback, VideoService {
                     capture.startCapture(cameraId, isBox)
                     capture.resumeRendering()
                     if (OrientationState.getInstance().cameraType == CameraEntry.Type.FRONT_CAMERA.value) {
-                        if (cameraManager.isRegistered) {
-                            cameraManager.sensorManager.unregisterListener(cameraManager, cameraManager.sensor)
-                            cameraManager.isRegistered = false
+                        if (focusListener.isRegistered) {
+                            focusListener.sensorManager.unregisterListener(focusListener, focusListener.sensor)
+                            focusListener.isRegistered = false
                         }
-                        cameraManager.isActive = false
-                        cameraManager.focusing = true
-                        cameraManager.focusCount--
-                        cameraManager.logger.E("VideoCapture..........lockFocus")
+                        focusListener.isActive = false
+                        focusListener.focusing = true
+                        focusListener.focusCount--
+                        focusListener.logger.E("VideoCapture..........lockFocus")
                     } else {
-                        cameraManager.register()
-                        cameraManager.focusing = false
-                        cameraManager.focusCount++
-                        cameraManager.logger.E("VideoCapture.........unlockFocus")
+                        focusListener.register()
+                        focusListener.focusing = false
+                        focusListener.focusCount++
+                        focusListener.logger.E("VideoCapture.........unlockFocus")
                     }
                     val rotation = capture.rotation
                     // Only rotations 7 and 5 report a start to the capture's own listener here.

@@ -128,7 +128,7 @@ public class CameraVideoCaptureTest {
         capture.switchCameraType(1, false);
         assertEquals("[start true, switch]", recorder.events.toString());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        assertFalse(((CameraCapture) capture.getCameraController()).cameraManager.isRegistered);
+        assertFalse(((CameraCapture) capture.getCameraController()).motionFocusListener.isRegistered);
     }
 
     @Test
