@@ -18,8 +18,7 @@ public final class AutoFocusListener implements Camera.AutoFocusCallback
     @Override
     public final void onAutoFocus(boolean success, Camera camera)
     {
-        String content = "VideoCapture......onAutoFocus..........success:" + success;
-        capture.log(content);
+        capture.log("VideoCapture......onAutoFocus..........success:" + success);
         // Success and failure both post message 101, one second later.
         capture.callbackHelper.sendEmptyMessageDelayed(101, 1000L);
     }

@@ -41,8 +41,7 @@ public final class SurfaceTextureHolder {
     }
 
     public static SurfaceTexture getSurfaceTexture() {
-        String msg = "20210601=======getSurfaceTexture===" + surfaceTexture;
-        log.E(msg);
+        log.E("20210601=======getSurfaceTexture===" + surfaceTexture);
         // Created lazily once. Later calls return the same instance.
         if (surfaceTexture == null) {
             // 创建纹理
