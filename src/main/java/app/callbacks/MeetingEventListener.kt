@@ -15,14 +15,13 @@ import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RUserInfo
 class MeetingEventListener(val activity: MainActivity) : MeetingListener {
 
 
-    override fun onCameraRotation(angle: Int, sourceId: Int) {
+    override fun onCameraRotation(cameraId: Int, rotation: Int) {
 
     }
 
     override fun onMeetingState(confId: String, code: Int, message: String) {
-        val msgData: String
         Log.d(activity.logTag, "[MeetingUI] onMeetingState confId=$confId code=$code message=$message")
-        msgData = Gson().toJson(
+        val msgData = Gson().toJson(
             MeetingMsgData.Builder()
                 .confIdMsg(confId)
                 .codeMsg(code)
@@ -44,14 +43,14 @@ class MeetingEventListener(val activity: MainActivity) : MeetingListener {
         }
     }
 
-    override fun onUserJoinOrLeave(b: Boolean, rUserInfo: RUserInfo?) {
+    override fun onUserJoinOrLeave(isJoin: Boolean, userInfo: RUserInfo?) {
     }
 
-    override fun onTermLeaveCallBack(s: String?, termInfo: TermInfo?) {
+    override fun onTermLeaveCallBack(confId: String?, termInfo: TermInfo?) {
 
     }
 
-    override fun onNewTermJoinCallBack(s: String?, termInfo: TermInfo?) {
+    override fun onNewTermJoinCallBack(confId: String?, termInfo: TermInfo?) {
 
     }
 }
