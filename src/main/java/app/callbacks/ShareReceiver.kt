@@ -24,7 +24,7 @@ class ShareReceiver(val activity: Activity, mode: Int) : BroadcastReceiver() {
             0 -> {
                 val path = intent.getStringExtra("data")
                 println(path)
-                if ((activity as MainActivity?)!!.pushTokenChannel != null) (activity as MainActivity).pushTokenChannel!!.invokeMethod(
+                if ((activity as MainActivity).pushTokenChannel != null) (activity as MainActivity).pushTokenChannel!!.invokeMethod(
                     "pushJumpEvent",
                     path
                 )
