@@ -29,7 +29,7 @@ class ScanCallbackHandler(
     override fun onScanFailed(errorCode: Int) {
         Log.e("BluetoothManager", "扫描失败: $errorCode")
         manager.clearScanState()
-        if (errorCode == 2) {
+        if (errorCode == ScanCallback.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED) {
             // 错误码2为 SCAN_FAILED_APPLICATION_REGISTRATION_FAILED
             Log.e("BluetoothManager", "检测到扫描注册失败(错误码2)，尝试重置蓝牙扫描器")
             manager.mainHandler.postDelayed(DispatchRunnable(manager, 3), 200L)
