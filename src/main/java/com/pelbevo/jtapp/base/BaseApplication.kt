@@ -46,7 +46,7 @@ open class BaseApplication : Application() {
         prefsManager.sharedPreferences = sharedPreferences
         prefsManager.editor = sharedPreferences.edit()
 
-        HuiJianSDKEvent.getInstance().init(this as Application)
+        HuiJianSDKEvent.getInstance().init(this)
         // Passed to setSelectType as the HD and SD pair, 720P and 180P.
         var selectTypeHd  :Int = SR_CFG_SELECT_VIDEO_STREAM.SR_CFG_VIDEO_SIZE_720P.getValue();
         var selectTypeSd:Int = SR_CFG_SELECT_VIDEO_STREAM.SR_CFG_VIDEO_SIZE_180P.getValue();
