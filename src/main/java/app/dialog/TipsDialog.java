@@ -62,13 +62,13 @@ public final class TipsDialog extends Dialog implements View.OnClickListener {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(true);
 
-        Display d = getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高
-        android.view.WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
+        Display display = getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高
+        android.view.WindowManager.LayoutParams params = getWindow().getAttributes(); // 获取对话框当前的参数值
         Point screenSize = new Point();
-        d.getSize(screenSize);
+        display.getSize(screenSize);
         // Cast truncates, e.g. 1080 px wide gives 756 px.
-        p.width = (int) (screenSize.x * 0.7);  // 宽度设置为屏幕的70%
-        getWindow().setAttributes(p);
+        params.width = (int) (screenSize.x * 0.7);  // 宽度设置为屏幕的70%
+        getWindow().setAttributes(params);
 
         titleView = (TextView) findViewById(ViewIds.title);
         messageView = (TextView) findViewById(ViewIds.message);
