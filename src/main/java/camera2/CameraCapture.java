@@ -28,7 +28,7 @@ import app.render.SurfaceTextureHolder;
 public final class CameraCapture implements Camera.PreviewCallback, SurfaceTexture.OnFrameAvailableListener, Camera.ErrorCallback {
 
     public Camera.Parameters cameraParam;
-    public Camera.Size previewSzie;
+    public Camera.Size previewSize;
     /**
      * Target size used when the CaptureSize dimensions are not supported.
      */
@@ -303,10 +303,10 @@ public final class CameraCapture implements Camera.PreviewCallback, SurfaceTextu
                 } else {
                     // With no exact match for CaptureSize, CameraUtils picks a supported size near
                     // 360x480. If it returns null, the driver's current preview size stays.
-                    previewSzie = CameraUtils.findBestPreviewSize(supportSizeList, previewWidth, previewHeight);
-                    if (previewSzie != null) {
-                        cameraParam.setPreviewSize(previewSzie.width, previewSzie.height);
-                        log("VideoCapture....11....camera...setPreviewSize........width:" + previewSzie.width + "   height:" + previewSzie.height);
+                    previewSize = CameraUtils.findBestPreviewSize(supportSizeList, previewWidth, previewHeight);
+                    if (previewSize != null) {
+                        cameraParam.setPreviewSize(previewSize.width, previewSize.height);
+                        log("VideoCapture....11....camera...setPreviewSize........width:" + previewSize.width + "   height:" + previewSize.height);
                     }
                 }
                 cameraParam.setPreviewFormat(ImageFormat.NV21);
