@@ -86,7 +86,6 @@ class SensorDataCallback(
      * sensorCollectFail.
      */
     override fun onCollectAbnormal(msg: String?) {
-        val defaultFlag = MainActivity.defaultFlag
         val logTag = activity.logTag
         Log.d(logTag, "native2sensorDataStopAcquisition: 停止采集")
         if (activity.highFrequencyUtil != null)

@@ -13,7 +13,6 @@ import java.io.IOException
 class TokenHandler(val activity: MainActivity, looper: Looper) : Handler(looper) {
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
-        val tyName = MainActivity.defaultFlag
         // IllegalStateException is swallowed, covering a result that was already answered.
         try {
             if (msg.what == 0) {

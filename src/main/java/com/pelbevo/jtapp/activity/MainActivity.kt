@@ -288,7 +288,6 @@ class MainActivity : FlutterActivity(), MethodChannel.MethodCallHandler {
 
         const val SENSOR_SEARCH_MILLIS = 5000L
 
-        var defaultFlag = ""
         var initState = 0
     }
 }
