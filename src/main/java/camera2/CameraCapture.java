@@ -196,9 +196,9 @@ public final class CameraCapture implements Camera.PreviewCallback, SurfaceTextu
                 int areaTop = top < -1000 ? -1000 : top;
                 int areaRight = right > 1000 ? 1000 : right;
                 int areaBottom = bottom > 1000 ? 1000 : bottom;
-                Rect areaRect1 = new Rect(areaLeft, areaTop, areaRight, areaBottom);
+                Rect areaRect = new Rect(areaLeft, areaTop, areaRight, areaBottom);
                 // 1000 is the highest weight a Camera.Area accepts.
-                areas.add(new Camera.Area(areaRect1, 1000));
+                areas.add(new Camera.Area(areaRect, 1000));
                 cameraParam.setMeteringAreas(areas);
                 camera.setParameters(cameraParam);
             }
