@@ -50,9 +50,9 @@ class SensorDataCallback(
                     "COLLECTION_TYPE_ACCELERATION_WAVE_ALL",
                     result
                 )
-                val accetValue = BleDataResultGat.value
+                val accValue = BleDataResultGat.value
                 collectData.sensorWaveData = accResult
-                collectData.sensorValueData = accetValue
+                collectData.sensorValueData = accValue
             }
 
             "COLLECTION_TYPE_SPEED_WAVE_ALL" -> {
