@@ -168,11 +168,10 @@ class CameraVideoCapture : FrameListener, CameraCallback, VideoService {
         if (useCamera2) {
             val videoCapture = mCameraVideoCapture as camera2.CameraVideoCapture?
             if (videoCapture != null) {
-                val sdkInt = Build.VERSION.SDK_INT
                 openStatus = videoCapture.startCapture(cameraId, isBox)
                 d_2.u(
                     StringBuilder("CameraVideoCapture....打开相机camera.camera2...mCameraType:")
-                        .append(cameraId).append(" openStatus:").append(openStatus).append("=="), sdkInt, log
+                        .append(cameraId).append(" openStatus:").append(openStatus).append("=="), Build.VERSION.SDK_INT, log
                 )
             }
         } else {
