@@ -58,7 +58,7 @@ public final class CameraCapture implements Camera.PreviewCallback, SurfaceTextu
         this.context = context;
         SurfaceTexture surfaceTexture = SurfaceTextureHolder.getSurfaceTexture();
         surfaceTexture.setOnFrameAvailableListener(this);
-        MotionFocusListener manager;
+        MotionFocusListener focusListener;
         // The focus listener is one process-wide instance, created lazily under the class lock.
         // Each new CameraCapture replaces its callback, so the most recently constructed capture
         // receives focus events.
@@ -66,9 +66,9 @@ public final class CameraCapture implements Camera.PreviewCallback, SurfaceTextu
             if (MotionFocusListener.instance == null) {
                 MotionFocusListener.instance = new MotionFocusListener(context);
             }
-            manager = MotionFocusListener.instance;
+            focusListener = MotionFocusListener.instance;
         }
-        motionFocusListener = manager;
+        motionFocusListener = focusListener;
         motionFocusListener.callback = new FocusHolder(this, context);
     }
 
