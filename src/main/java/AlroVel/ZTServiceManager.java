@@ -2583,7 +2583,7 @@ public class ZTServiceManager {
 
         SpaResult spaResult = PushUtils.sendHttpsPost(ser_ip, ser_port, msg);
 
-        ((LinkedList) getZtAccount().scoreHolder.items).clear();
+        getZtAccount().scoreHolder.items.clear();
         getZtAccount().hyperlinkUrls.clear();
         getZtAccount().noticeList.clear();
 

@@ -11,7 +11,6 @@ import app.util2.AndroidUtils;
 
 import com.example.sslvpn_android_sdk.LogTool;
 
-import java.util.LinkedList;
 import java.util.Objects;
 
 public final class DetectionThread extends PushUtils implements Runnable {
@@ -92,7 +91,7 @@ public final class DetectionThread extends PushUtils implements Runnable {
 
                             String scoreSituation = ret.getField(ZTServiceManager.SpaMessageType.AUTH_COMMUNICATE_SCORE_SITUATION_651_TYPE.getCode());
                             if (scoreSituation.equals("056")) {
-                                ((LinkedList) this.account.scoreHolder.items).clear();
+                                this.account.scoreHolder.items.clear();
                                 this.account.handleResponse(ret);
                             }
                             LogTool.Log(4, "ZTService_IllegalDetection:", "客户端告知控制器：终端系统检测到接入非法外联，需二次认证----");
@@ -134,7 +133,7 @@ public final class DetectionThread extends PushUtils implements Runnable {
                         }
                         if (authType.equals("056"))
                         {
-                            ((LinkedList) this.account.scoreHolder.items).clear();
+                            this.account.scoreHolder.items.clear();
                             this.account.handleResponse(ret);
 
                             if ((!ZTServiceManager.getZtServiceManager().getIsBlock()) && (!ZTServiceManager.getZtServiceManager().isAuthenticated()))

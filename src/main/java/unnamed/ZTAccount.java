@@ -25,7 +25,6 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -484,7 +483,7 @@ public final class ZTAccount {
         // The flag comes from the global account, not from this instance, and is read once for the
         // whole reply.
         boolean isEncryptEnabled = ZTServiceManager.getZtAccount().isEncryptEnabled();
-        for (Map.Entry entry : (Set<Map.Entry<String, String>>) spaResult.getMap().entrySet()) {
+        for (Map.Entry entry : spaResult.getMap().entrySet()) {
             if (((String) entry.getKey()).equals("404")) {
                 setRandomId((String) entry.getValue());
             } else if (((String) entry.getKey()).equals("006")) {

@@ -76,7 +76,6 @@ import unnamed.TextPair;
 import unnamed.RouteConfig2;
 import unnamed.CertRequest;
 import unnamed.TokenPair;
-import unnamed.Span;
 import unnamed.IpRoute;
 import unnamed.ShortcutEntry;
 import unnamed.WebResource;
@@ -1446,7 +1445,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
                         }
                         boolean matched = false;
                         for (int routeIndex = 0; routeIndex < serviceManager.getGatewayList().size(); routeIndex++) {
-                            IpRoute route = (IpRoute) serviceManager.getGatewayList().get(routeIndex);
+                            IpRoute route = serviceManager.getGatewayList().get(routeIndex);
                             String net = route.getNet();
                             if (net.contains("[") && net.contains("]")) {
                                 net = net.substring(1, net.lastIndexOf("]"));
@@ -1467,7 +1466,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
                         }
                         if (!matched) {
                             for (int shortcutIndex = 0; shortcutIndex < serviceManager.getFieldList().size(); shortcutIndex++) {
-                                ShortcutEntry shortcut = (ShortcutEntry) serviceManager.getFieldList().get(shortcutIndex);
+                                ShortcutEntry shortcut = serviceManager.getFieldList().get(shortcutIndex);
                                 String host = shortcut.getHost();
                                 if (host.contains("[") && host.contains("]")) {
                                     host = host.substring(1, host.lastIndexOf("]"));
@@ -2137,8 +2136,8 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
         if (tcpRangeCount != 0 || route.udpRangeCount != 0 || route.protocolRangeCount != 0) {
             if (protocol == 6) {
                 for (int i = 0; i < tcpRangeCount; i++) {
-                    int start = ((Span) route.tcpRanges.get(i)).start;
-                    int end = ((Span) route.tcpRanges.get(i)).end;
+                    int start = route.tcpRanges.get(i).start;
+                    int end = route.tcpRanges.get(i).end;
                     if (destPort >= start && destPort <= end) {
                         return true;
                     }
@@ -2147,8 +2146,8 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
             if (protocol == 17) {
                 int udpRangeCount = route.udpRangeCount;
                 for (int i = 0; i < udpRangeCount; i++) {
-                    int start = ((Span) route.udpRanges.get(i)).start;
-                    int end = ((Span) route.udpRanges.get(i)).end;
+                    int start = route.udpRanges.get(i).start;
+                    int end = route.udpRanges.get(i).end;
                     if (destPort >= start && destPort <= end) {
                         return true;
                     }
@@ -2156,8 +2155,8 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
             }
             int protocolRangeCount = route.protocolRangeCount;
             for (int i = 0; i < protocolRangeCount; i++) {
-                int start = ((Span) route.protocolRanges.get(i)).start;
-                int end = ((Span) route.protocolRanges.get(i)).end;
+                int start = route.protocolRanges.get(i).start;
+                int end = route.protocolRanges.get(i).end;
                 if (protocol >= start && protocol <= end) {
                     return true;
                 }
@@ -2358,7 +2357,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
     public final boolean matchesIpv4Rules(long destAddress, byte protocol, int destPort, String destIp) {
         boolean matched = false;
         for (int routeIndex = 0; routeIndex < serviceManager.getGatewayList().size(); routeIndex++) {
-            IpRoute route = (IpRoute) serviceManager.getGatewayList().get(routeIndex);
+            IpRoute route = serviceManager.getGatewayList().get(routeIndex);
             matched = matchesPortRules(protocol & 0xff, route, destPort);
             if (matched) {
                 matched = false;
@@ -2376,7 +2375,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
         }
         if (!matched) {
             for (int shortcutIndex = 0; shortcutIndex < serviceManager.getFieldList().size(); shortcutIndex++) {
-                ShortcutEntry shortcut = (ShortcutEntry) serviceManager.getFieldList().get(shortcutIndex);
+                ShortcutEntry shortcut = serviceManager.getFieldList().get(shortcutIndex);
                 if (isInSubnet(destAddress, ipToLong(shortcut.host), countBits(Long.parseLong(shortcut.mask)))
                         || ipToLong(shortcut.host) == 0L && Long.parseLong(shortcut.mask) == 0L) {
                     matched = true;
