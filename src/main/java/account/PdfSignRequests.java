@@ -144,8 +144,6 @@ public final class PdfSignRequests extends SdkConfig {
 
     public final HashMap buildFinalSignParams(String str, String str2, String str3, JSONObject jSONObject) {
         String str4;
-        // jointer2 refers to the same Jointer as jointer.
-        Jointer jointer2 = jointer;
         try {
             // str3 is only checked for being non-empty. It is forwarded unchanged as "random".
             if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3)) {
@@ -171,12 +169,12 @@ public final class PdfSignRequests extends SdkConfig {
                 if (isCollaborativeMode()) {
                     // This is the homo key handle cached by buildSignInitParams in collaborative
                     // mode.
-                    long longValue = (Long) jointer2.readCacheData("HOMO_KEY_LABEL");
+                    long longValue = (Long) jointer.readCacheData("HOMO_KEY_LABEL");
                     str4 = jointer.signFinalNative(str, null, longValue, str2, bArr, string, true);
                     // A handle of 0 means no key exists. Any other handle is deleted once the
                     // final signature is made, so each key serves one signing.
                     if (0 != longValue) {
-                        jointer2.deleteHomoKeyNative(longValue);
+                        jointer.deleteHomoKeyNative(longValue);
                     }
                 } else {
                     str4 = jointer.signFinalNative(str, null, 0, str2, bArr, string, true);
@@ -448,7 +446,6 @@ public final class PdfSignRequests extends SdkConfig {
             lastResult = new Result("IE1015", e2);
             return null;
         }
-        Context context = this.context;
         // The same KB limit on the Base64 length applies as in buildSignedPdfParams, with 0
         // rejecting everything.
         long j = PreferenceManager.getDefaultSharedPreferences(context).getLong("FILE_UPLOAD_PDF_SIZE", 0L);
@@ -530,8 +527,7 @@ public final class PdfSignRequests extends SdkConfig {
             XLog.d("上传本地文件成功");
             // On success, the Result carries the server's resultcode, with "random" as its data. A
             // missing field is reported as IE1008 along with the raw reply.
-            Result result = new Result(jSONObject.getString("resultcode"), string);
-            return result;
+            return new Result(jSONObject.getString("resultcode"), string);
         } catch (JSONException e) {
             XLog.d(TaskHelpers.logJsonException(IMSSdk.mLogger, Level.SEVERE, "上传本地文件失败:JSON异常", e, "上传本地文件失败:JSON异常").append(e).toString());
             return new Result("IE1008", jSONObject.toString());
@@ -562,7 +558,6 @@ public final class PdfSignRequests extends SdkConfig {
                 } else {
                     fileInputStream.close();
                     String encodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
-                    Context context = this.context;
                     // NETSEAL_IMAGE_SIZE is a limit in KB on the Base64 length and defaults to 0,
                     // which rejects every non-empty image. For example, 100 allows 102,400
                     // characters.
@@ -599,8 +594,7 @@ public final class PdfSignRequests extends SdkConfig {
                 jSONObject2.put("random", jSONObject.optString("random"));
             }
             XLog.d("获取URL成功");
-            Result result = new Result(jSONObject.getString("resultcode"), jSONObject2.toString());
-            return result;
+            return new Result(jSONObject.getString("resultcode"), jSONObject2.toString());
         } catch (JSONException e) {
             XLog.d(TaskHelpers.logJsonException(IMSSdk.mLogger, Level.SEVERE, "获取URL失败:JSON异常", e, "获取URL失败:JSON异常").append(e).toString());
             return new Result("IE1008", jSONObject.toString());
@@ -616,8 +610,7 @@ public final class PdfSignRequests extends SdkConfig {
             }
             XLog.d("下载签章成功");
             // On success, the Result data is the stamperImg string as sent by the server.
-            Result result = new Result(jSONObject.getString("resultcode"), jSONObject.getString("stamperImg"));
-            return result;
+            return new Result(jSONObject.getString("resultcode"), jSONObject.getString("stamperImg"));
         } catch (JSONException e) {
             XLog.d(TaskHelpers.logJsonException(IMSSdk.mLogger, Level.SEVERE, str, e, str).append(e).toString());
             return new Result("IE1008", jSONObject.toString());
@@ -639,8 +632,7 @@ public final class PdfSignRequests extends SdkConfig {
             jSONObject2.put(str, IMSSdk.networkInterface.getExactHost().concat(string));
             jSONObject2.put("fileHash", jSONObject.getString("fileHash"));
             jSONObject2.put("random", jSONObject.getString("random"));
-            Result result = new Result(jSONObject.getString("resultcode"), jSONObject2.toString());
-            return result;
+            return new Result(jSONObject.getString("resultcode"), jSONObject2.toString());
         } catch (JSONException e) {
             e.printStackTrace();
             IMSSdk.mLogger.log(Level.SEVERE, str2, e);
