@@ -46,21 +46,21 @@ public final class PdfSignRequests extends SdkConfig {
         super(context);
     }
 
-    public final HashMap buildUrlParams(String str, String str2) {
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
-            IMSSdk.mLogger.log(Level.SEVERE, "获取URL失败:参数不合法", new String[]{str, str2});
-            lastResult = TaskHelpers.logToResult(new StringBuilder("获取URL失败:参数不合法"), Arrays.toString(new String[]{str, str2}), "IE1013");
+    public final HashMap buildUrlParams(String userName, String random) {
+        if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(random)) {
+            IMSSdk.mLogger.log(Level.SEVERE, "获取URL失败:参数不合法", new String[]{userName, random});
+            lastResult = TaskHelpers.logToResult(new StringBuilder("获取URL失败:参数不合法"), Arrays.toString(new String[]{userName, random}), "IE1013");
             return null;
         }
-        // The same value str is sent as both username and companyid.
-        HashMap newPairMap = TaskHelpers.newPairMap("username", str, "companyid", str);
-        newPairMap.put("random", str2);
+        // The same value userName is sent as both username and companyid.
+        HashMap newPairMap = TaskHelpers.newPairMap("username", userName, "companyid", userName);
+        newPairMap.put("random", random);
         newPairMap.put("business", "infosec");
         return newPairMap;
     }
 
-    public final HashMap buildSignInitParams(String str, JSONObject jSONObject) {
-        byte[][] bArr;
+    public final HashMap buildSignInitParams(String userName, JSONObject jSONObject) {
+        byte[][] sessionAndInitData;
         try {
             Result result = SdkConfig.parseResult(jSONObject);
             // "000000" is the success code. Any other code is kept as lastResult unchanged and the
@@ -70,15 +70,15 @@ public final class PdfSignRequests extends SdkConfig {
                 return null;
             }
             InfosecCert infosecCert = new InfosecCert();
-            X509Certificate cert = infosecCert.getCert(str);
+            X509Certificate cert = infosecCert.getCert(userName);
             // An empty public key algorithm means the certificate cannot be used for signing,
             // reported as IE1047.
             if (TextUtils.isEmpty(cert.getPublicKey().getAlgorithm())) {
-                IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:无法获取证书算法", str);
+                IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:无法获取证书算法", userName);
                 lastResult = new Result("IE1047");
                 return null;
             }
-            HashMap hashMap2 = new HashMap();
+            HashMap hashMap = new HashMap();
             // "data" holds the Base64 input for signHashInitNative. Flag 2 (NO_WRAP) means it is
             // read and written without line breaks.
             String string = jSONObject.getString("data");
@@ -94,7 +94,7 @@ public final class PdfSignRequests extends SdkConfig {
                 if (!string.isEmpty() && IMSSdk.enableDebugLog) {
                     XLog.d("jointer.signHashInitNative" + Arrays.toString(new String[]{string}));
                 }
-                bArr = jointer.signHashInitNative(0, Base64.decode(string, 2), replace, null);
+                sessionAndInitData = jointer.signHashInitNative(0, Base64.decode(string, 2), replace, null);
             } else if (isCollaborativeMode()) {
                 // The key handle created here is kept open past this method. buildFinalSignParams
                 // frees it after the final signature.
@@ -105,7 +105,7 @@ public final class PdfSignRequests extends SdkConfig {
                 if (!string.isEmpty() && IMSSdk.enableDebugLog) {
                     XLog.d("jointer.signHashInitNative" + Arrays.toString(new String[]{String.valueOf(createHomoKeyNative), string}));
                 }
-                bArr = jointer.signHashInitNative(createHomoKeyNative, Base64.decode(string, 2), null, null);
+                sessionAndInitData = jointer.signHashInitNative(createHomoKeyNative, Base64.decode(string, 2), null, null);
                 // The handle is cached only after init succeeds. buildFinalSignParams reads it
                 // back under this same label.
                 jointer.writeCacheData("HOMO_KEY_LABEL", createHomoKeyNative);
@@ -113,27 +113,27 @@ public final class PdfSignRequests extends SdkConfig {
                 if (!string.isEmpty() && IMSSdk.enableDebugLog) {
                     XLog.d("jointer.signHashInitNative" + Arrays.toString(new String[]{string}));
                 }
-                bArr = jointer.signHashInitNative(0, Base64.decode(string, 2), null, null);
+                sessionAndInitData = jointer.signHashInitNative(0, Base64.decode(string, 2), null, null);
             }
             // Index 0 is the session and index 1 is the init data to send. A reply shorter than
             // two entries throws here.
-            byte[] bArr2 = bArr[0];
-            byte[] bArr3 = bArr[1];
+            byte[] session = sessionAndInitData[0];
+            byte[] signInitData = sessionAndInitData[1];
             if (IMSSdk.enableDebugLog) {
-                if (bArr2 != null && bArr2.length > 0) {
-                    XLog.d("jointer.signPlainInitNative, session = " + Base64.encodeToString(bArr2, 2));
+                if (session != null && session.length > 0) {
+                    XLog.d("jointer.signPlainInitNative, session = " + Base64.encodeToString(session, 2));
                 }
-                if (bArr3 != null && bArr3.length > 0) {
-                    XLog.d("jointer.signPlainInitNative, signInitData = " + Base64.encodeToString(bArr3, 2));
+                if (signInitData != null && signInitData.length > 0) {
+                    XLog.d("jointer.signPlainInitNative, signInitData = " + Base64.encodeToString(signInitData, 2));
                 }
             }
             // The session is stored for buildFinalSignParams, which reads it back under
             // "COLLABORATE_SESSION" to complete the signature.
-            putValue("COLLABORATE_SESSION", bArr2);
-            hashMap2.put("username", str);
-            hashMap2.put("initdata", Base64.encodeToString(bArr3, 2));
-            hashMap2.put("imei", CommonUtils2.getDeviceIdentifier(IMSSdk.mContext));
-            return hashMap2;
+            putValue("COLLABORATE_SESSION", session);
+            hashMap.put("username", userName);
+            hashMap.put("initdata", Base64.encodeToString(signInitData, 2));
+            hashMap.put("imei", CommonUtils2.getDeviceIdentifier(IMSSdk.mContext));
+            return hashMap;
         } catch (JSONException e) {
             e.printStackTrace();
             IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:JSON解析失败", jSONObject);
@@ -142,11 +142,11 @@ public final class PdfSignRequests extends SdkConfig {
         }
     }
 
-    public final HashMap buildFinalSignParams(String str, String str2, String str3, JSONObject jSONObject) {
-        String str4;
+    public final HashMap buildFinalSignParams(String userName, String pin, String random, JSONObject jSONObject) {
+        String finalSign;
         try {
-            // str3 is only checked for being non-empty. It is forwarded unchanged as "random".
-            if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3)) {
+            // random is only checked for being non-empty. It is forwarded unchanged as "random".
+            if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(pin) || TextUtils.isEmpty(random)) {
                 IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:参数为空", jSONObject);
                 lastResult = new Result("IE1013");
                 return null;
@@ -158,51 +158,51 @@ public final class PdfSignRequests extends SdkConfig {
             }
             // This is the session saved by buildFinalSignParams' counterpart, buildSignInitParams,
             // so that method must have run first for the same user.
-            byte[] bArr = (byte[]) pendingValues.get("COLLABORATE_SESSION");
+            byte[] session = (byte[]) pendingValues.get("COLLABORATE_SESSION");
             String string = jSONObject.getString("data");
-            if (bArr != null && bArr.length > 0 && IMSSdk.enableDebugLog) {
-                XLog.d("jointer.signFinalNative" + Arrays.toString(new String[]{str, null, str2, Base64.encodeToString(bArr, 2), string}));
+            if (session != null && session.length > 0 && IMSSdk.enableDebugLog) {
+                XLog.d("jointer.signFinalNative" + Arrays.toString(new String[]{userName, null, pin, Base64.encodeToString(session, 2), string}));
             }
             if (1 == getCosignStandard()) {
-                str4 = jointer.signFinalNative(str, null, 0, str2, bArr, string, true);
+                finalSign = jointer.signFinalNative(userName, null, 0, pin, session, string, true);
             } else {
                 if (isCollaborativeMode()) {
                     // This is the homo key handle cached by buildSignInitParams in collaborative
                     // mode.
                     long longValue = (Long) jointer.readCacheData("HOMO_KEY_LABEL");
-                    str4 = jointer.signFinalNative(str, null, longValue, str2, bArr, string, true);
+                    finalSign = jointer.signFinalNative(userName, null, longValue, pin, session, string, true);
                     // A handle of 0 means no key exists. Any other handle is deleted once the
                     // final signature is made, so each key serves one signing.
                     if (0 != longValue) {
                         jointer.deleteHomoKeyNative(longValue);
                     }
                 } else {
-                    str4 = jointer.signFinalNative(str, null, 0, str2, bArr, string, true);
+                    finalSign = jointer.signFinalNative(userName, null, 0, pin, session, string, true);
                 }
             }
             if (IMSSdk.enableDebugLog) {
-                XLog.d("jointer.signFinalNative finalSign = " + str4);
+                XLog.d("jointer.signFinalNative finalSign = " + finalSign);
             }
             // An empty combined signature is reported as IE1048. The homo key has already been
             // released at this point.
-            if (TextUtils.isEmpty(str4)) {
-                IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:合成签名失败", new String[]{str, str2, String.valueOf(bArr), str3});
+            if (TextUtils.isEmpty(finalSign)) {
+                IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:合成签名失败", new String[]{userName, pin, String.valueOf(session), random});
                 lastResult = new Result("IE1048");
                 return null;
             }
             InfosecCert infosecCert = new InfosecCert();
-            X509Certificate cert = infosecCert.getCert(str);
+            X509Certificate cert = infosecCert.getCert(userName);
             if (TextUtils.isEmpty(cert.getPublicKey().getAlgorithm())) {
-                IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:无法获取证书算法", str);
+                IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:无法获取证书算法", userName);
                 lastResult = new Result("IE1047");
                 return null;
             }
             HashMap hashMap = new HashMap();
             hashMap.put("signalg", cert.getPublicKey().getAlgorithm());
-            hashMap.put("random", str3);
-            hashMap.put("username", str);
+            hashMap.put("random", random);
+            hashMap.put("username", userName);
             hashMap.put("imei", CommonUtils2.getDeviceIdentifier(IMSSdk.mContext));
-            hashMap.put("data", str4);
+            hashMap.put("data", finalSign);
             return hashMap;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -212,10 +212,10 @@ public final class PdfSignRequests extends SdkConfig {
         }
     }
 
-    public final HashMap buildServerSignParams(String str, String str2, String str3, JSONObject jSONObject) {
-        String str4;
+    public final HashMap buildServerSignParams(String userName, String pin, String random, JSONObject jSONObject) {
+        String signature;
         try {
-            if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3)) {
+            if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(pin) || TextUtils.isEmpty(random)) {
                 IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:参数为空", jSONObject);
                 lastResult = new Result("IE1013");
                 return null;
@@ -226,9 +226,9 @@ public final class PdfSignRequests extends SdkConfig {
                 return null;
             }
             InfosecCert infosecCert = new InfosecCert();
-            X509Certificate cert = infosecCert.getCert(str);
+            X509Certificate cert = infosecCert.getCert(userName);
             if (TextUtils.isEmpty(cert.getPublicKey().getAlgorithm())) {
-                IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:无法获取证书算法", str);
+                IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:无法获取证书算法", userName);
                 lastResult = new Result("IE1047");
                 return null;
             }
@@ -236,22 +236,22 @@ public final class PdfSignRequests extends SdkConfig {
             String string = jSONObject.getString("data");
             // If the returned certificate info mentions SM3 in either case, the decoded data is
             // hash-signed with SM3. Otherwise it goes to signData as is.
-            String certInfo = certManager.getCertInfo(str, 8);
+            String certInfo = certManager.getCertInfo(userName, 8);
             if (certInfo.contains("SM3") || certInfo.contains("sm3")) {
-                str4 = signServer.signHash(str, str2, Base64.decode(string, 2), 0, "SM3");
+                signature = signServer.signHash(userName, pin, Base64.decode(string, 2), 0, "SM3");
             } else {
-                str4 = signServer.signData(str, str2, Base64.decode(string, 2), 0);
+                signature = signServer.signData(userName, pin, Base64.decode(string, 2), 0);
             }
-            if (TextUtils.isEmpty(str4)) {
+            if (TextUtils.isEmpty(signature)) {
                 IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:签名失败", result.getResultID());
                 lastResult = new Result("IE1007");
                 return null;
             }
             hashMap.put("signalg", cert.getPublicKey().getAlgorithm());
-            hashMap.put("random", str3);
-            hashMap.put("username", str);
+            hashMap.put("random", random);
+            hashMap.put("username", userName);
             hashMap.put("imei", CommonUtils2.getDeviceIdentifier(IMSSdk.mContext));
-            hashMap.put("data", str4);
+            hashMap.put("data", signature);
             return hashMap;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -260,9 +260,9 @@ public final class PdfSignRequests extends SdkConfig {
         }
     }
 
-    public final HashMap buildJointerSignParams(String str, String str2, String str3, JSONObject jSONObject) {
+    public final HashMap buildJointerSignParams(String userName, String pin, String random, JSONObject jSONObject) {
         try {
-            if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3)) {
+            if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(pin) || TextUtils.isEmpty(random)) {
                 IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:参数为空", jSONObject);
                 lastResult = new Result("IE1013");
                 return null;
@@ -273,33 +273,33 @@ public final class PdfSignRequests extends SdkConfig {
                 return null;
             }
             InfosecCert infosecCert = new InfosecCert();
-            X509Certificate cert = infosecCert.getCert(str);
+            X509Certificate cert = infosecCert.getCert(userName);
             String algorithm = cert.getPublicKey().getAlgorithm();
             if (TextUtils.isEmpty(algorithm)) {
-                IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:无法获取证书算法", str);
+                IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:无法获取证书算法", userName);
                 lastResult = new Result("IE1047");
                 return null;
             }
             HashMap hashMap = new HashMap();
             hashMap.put("signalg", algorithm);
-            hashMap.put("random", str3);
-            hashMap.put("username", str);
+            hashMap.put("random", random);
+            hashMap.put("username", userName);
             hashMap.put("imei", CommonUtils2.getDeviceIdentifier(IMSSdk.mContext));
             String string = jSONObject.getString("data");
             if (IMSSdk.enableDebugLog) {
-                XLog.d("jointer.doSignForServerNative" + Arrays.toString(new String[]{str, str2, string}));
+                XLog.d("jointer.doSignForServerNative" + Arrays.toString(new String[]{userName, pin, string}));
             }
             // The last argument is true only when the cosign standard is 1.
-            String str5 = jointer.doSignForServerNative(str, null, str2, string, 1 == getCosignStandard());
+            String signData = jointer.doSignForServerNative(userName, null, pin, string, 1 == getCosignStandard());
             if (IMSSdk.enableDebugLog) {
-                XLog.d("jointer.doSignForServerNative, signData = " + str5);
+                XLog.d("jointer.doSignForServerNative, signData = " + signData);
             }
-            if (TextUtils.isEmpty(str5)) {
+            if (TextUtils.isEmpty(signData)) {
                 IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:签名失败", result.getResultID());
                 lastResult = new Result("IE1007");
                 return null;
             }
-            hashMap.put("data", str5);
+            hashMap.put("data", signData);
             return hashMap;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -307,37 +307,37 @@ public final class PdfSignRequests extends SdkConfig {
         }
     }
 
-    public final HashMap buildUploadSignParams(String str, String str2, String str3, int i, String str4) {
-        // i must be in 0..4. 0 means no stamper type is sent.
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3) || i < 0 || i > 4) {
-            IMSSdk.mLogger.log(Level.SEVERE, "上传签章失败:参数不合法", new String[]{str, str2, str3, String.valueOf(i)});
-            lastResult = TaskHelpers.logToResult(new StringBuilder("上传签章失败:参数不合法"), Arrays.toString(new String[]{str, str2, str3, String.valueOf(i)}), "IE1013");
+    public final HashMap buildUploadSignParams(String userName, String picData, String picSignature, int stamperType, String companyName) {
+        // stamperType must be in 0..4. 0 means no stamper type is sent.
+        if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(picData) || TextUtils.isEmpty(picSignature) || stamperType < 0 || stamperType > 4) {
+            IMSSdk.mLogger.log(Level.SEVERE, "上传签章失败:参数不合法", new String[]{userName, picData, picSignature, String.valueOf(stamperType)});
+            lastResult = TaskHelpers.logToResult(new StringBuilder("上传签章失败:参数不合法"), Arrays.toString(new String[]{userName, picData, picSignature, String.valueOf(stamperType)}), "IE1013");
             return null;
-        } else if (!certManager.cert.checkCertExist(str)) {
-            IMSSdk.mLogger.log(Level.SEVERE, "上传签章失败:证书不存在", new String[]{str, str2, str3, String.valueOf(i)});
-            lastResult = TaskHelpers.logToResult(new StringBuilder("上传签章失败:证书不存在"), Arrays.toString(new String[]{str, str2, str3, String.valueOf(i)}), "IE1005");
+        } else if (!certManager.cert.checkCertExist(userName)) {
+            IMSSdk.mLogger.log(Level.SEVERE, "上传签章失败:证书不存在", new String[]{userName, picData, picSignature, String.valueOf(stamperType)});
+            lastResult = TaskHelpers.logToResult(new StringBuilder("上传签章失败:证书不存在"), Arrays.toString(new String[]{userName, picData, picSignature, String.valueOf(stamperType)}), "IE1005");
             return null;
         } else {
-            String certBase64 = certManager.getCertBase64(str);
-            HashMap newSingleMap = TaskHelpers.newSingleMap("username", str);
-            // companyname is sent only when str4 is non-empty.
-            if (!TextUtils.isEmpty(str4)) {
-                newSingleMap.put("companyname", str4);
+            String certBase64 = certManager.getCertBase64(userName);
+            HashMap newSingleMap = TaskHelpers.newSingleMap("username", userName);
+            // companyname is sent only when companyName is non-empty.
+            if (!TextUtils.isEmpty(companyName)) {
+                newSingleMap.put("companyname", companyName);
             }
             newSingleMap.put("cert", certBase64);
-            newSingleMap.put("picdata", str2);
-            if (i != 0) {
-                // 1..4 becomes "001".."004", for example i = 3 gives "003".
-                newSingleMap.put("stampertype", "00".concat(String.valueOf(i)));
+            newSingleMap.put("picdata", picData);
+            if (stamperType != 0) {
+                // 1..4 becomes "001".."004", for example stamperType = 3 gives "003".
+                newSingleMap.put("stampertype", "00".concat(String.valueOf(stamperType)));
             }
-            newSingleMap.put("picsignature", str3);
+            newSingleMap.put("picsignature", picSignature);
             newSingleMap.put("imei", CommonUtils2.getDeviceIdentifier(IMSSdk.mContext));
             return newSingleMap;
         }
     }
 
     public final HashMap buildSignedPdfParams(File file, String str) {
-        String str2;
+        String pdfBase64;
         if (TextUtils.isEmpty(str) || !file.exists()) {
             IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:参数不合法", new String[]{str, file.getPath()});
             lastResult = new Result("IE1013");
@@ -363,7 +363,7 @@ public final class PdfSignRequests extends SdkConfig {
                 byteArrayOutputStream.write(bArr, 0, read);
             }
             fileInputStream.close();
-            str2 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
+            pdfBase64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
         } catch (IOException e) {
             e.printStackTrace();
             IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:IO读写异常", e);
@@ -374,43 +374,43 @@ public final class PdfSignRequests extends SdkConfig {
         // file. The limit is compared with the Base64 length, not the file size. For example, 2048
         // allows 2,097,152 characters, which is about 1,572,864 raw bytes, since Base64 grows data
         // by 4/3.
-        long j = PreferenceManager.getDefaultSharedPreferences(context).getLong("FILE_UPLOAD_PDF_SIZE", 0L);
-        if (TextUtils.isEmpty(str2) || j * 1024 < ((long) str2.length())) {
-            IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:PDF文件过大", str2);
+        long limitKb = PreferenceManager.getDefaultSharedPreferences(context).getLong("FILE_UPLOAD_PDF_SIZE", 0L);
+        if (TextUtils.isEmpty(pdfBase64) || limitKb * 1024 < ((long) pdfBase64.length())) {
+            IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:PDF文件过大", pdfBase64);
             lastResult = new Result("IE1052");
             return null;
         }
-        HashMap newSingleMap = TaskHelpers.newSingleMap("signedpdfinhex", str2);
+        HashMap newSingleMap = TaskHelpers.newSingleMap("signedpdfinhex", pdfBase64);
         // filelength is the length of the Base64 string, not the size of the file in bytes.
-        newSingleMap.put("filelength", String.valueOf(str2.length()));
+        newSingleMap.put("filelength", String.valueOf(pdfBase64.length()));
         return newSingleMap;
     }
 
-    public final HashMap buildDownloadParams(int i, String str) {
-        if (TextUtils.isEmpty(str) || i < 0 || i > 4) {
-            IMSSdk.mLogger.log(Level.SEVERE, "下载签章失败:参数不合法", new String[]{str});
-            lastResult = TaskHelpers.logToResult(new StringBuilder("下载签章失败:参数不合法"), Arrays.toString(new String[]{str, String.valueOf(i)}), "IE1013");
+    public final HashMap buildDownloadParams(int stamperType, String userName) {
+        if (TextUtils.isEmpty(userName) || stamperType < 0 || stamperType > 4) {
+            IMSSdk.mLogger.log(Level.SEVERE, "下载签章失败:参数不合法", new String[]{userName});
+            lastResult = TaskHelpers.logToResult(new StringBuilder("下载签章失败:参数不合法"), Arrays.toString(new String[]{userName, String.valueOf(stamperType)}), "IE1013");
             return null;
-        } else if (!certManager.cert.checkCertExist(str)) {
-            IMSSdk.mLogger.log(Level.SEVERE, "下载签章失败:证书不存在", new String[]{str});
-            XLog.d("下载签章失败:证书不存在" + str);
+        } else if (!certManager.cert.checkCertExist(userName)) {
+            IMSSdk.mLogger.log(Level.SEVERE, "下载签章失败:证书不存在", new String[]{userName});
+            XLog.d("下载签章失败:证书不存在" + userName);
             lastResult = new Result("IE1005");
             return null;
         } else {
             // identification is the value getCertInfo returns for item 0.
-            HashMap newPairMap = TaskHelpers.newPairMap("username", str, "identification", certManager.getCertInfo(str, 0));
-            if (i != 0) {
-                newPairMap.put("stampertype", "00".concat(String.valueOf(i)));
+            HashMap newPairMap = TaskHelpers.newPairMap("username", userName, "identification", certManager.getCertInfo(userName, 0));
+            if (stamperType != 0) {
+                newPairMap.put("stampertype", "00".concat(String.valueOf(stamperType)));
             }
             return newPairMap;
         }
     }
 
-    public final HashMap buildFileUploadParams(File file, String str) {
+    public final HashMap buildFileUploadParams(File file, String userName) {
         String str2;
-        if (TextUtils.isEmpty(str) || !file.exists()) {
-            IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:参数不合法", new String[]{str, file.getPath()});
-            lastResult = TaskHelpers.logToResult(new StringBuilder("上传本地文件失败:参数不合法"), Arrays.toString(new String[]{str, file.getPath()}), "IE1013");
+        if (TextUtils.isEmpty(userName) || !file.exists()) {
+            IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:参数不合法", new String[]{userName, file.getPath()});
+            lastResult = TaskHelpers.logToResult(new StringBuilder("上传本地文件失败:参数不合法"), Arrays.toString(new String[]{userName, file.getPath()}), "IE1013");
             return null;
         }
         try {
@@ -423,8 +423,8 @@ public final class PdfSignRequests extends SdkConfig {
             str2 = null;
         }
         if (!TextUtils.equals("application/pdf", MimeTypeMap.getSingleton().getMimeTypeFromExtension(str2))) {
-            IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:非PDF文件", new String[]{str, file.getPath()});
-            lastResult = TaskHelpers.logToResult(new StringBuilder("上传本地文件失败:非PDF文件"), Arrays.toString(new String[]{str, file.getPath()}), "IE1013");
+            IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:非PDF文件", new String[]{userName, file.getPath()});
+            lastResult = TaskHelpers.logToResult(new StringBuilder("上传本地文件失败:非PDF文件"), Arrays.toString(new String[]{userName, file.getPath()}), "IE1013");
             return null;
         }
         try {
@@ -448,51 +448,51 @@ public final class PdfSignRequests extends SdkConfig {
         }
         // The same KB limit on the Base64 length applies as in buildSignedPdfParams, with 0
         // rejecting everything.
-        long j = PreferenceManager.getDefaultSharedPreferences(context).getLong("FILE_UPLOAD_PDF_SIZE", 0L);
-        if (TextUtils.isEmpty(str2) || j * 1024 < ((long) str2.length())) {
+        long limitKb = PreferenceManager.getDefaultSharedPreferences(context).getLong("FILE_UPLOAD_PDF_SIZE", 0L);
+        if (TextUtils.isEmpty(str2) || limitKb * 1024 < ((long) str2.length())) {
             IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:PDF文件过大", str2);
             lastResult = TaskHelpers.logToResult(new StringBuilder("上传本地文件失败:PDF文件过大"), str2, "IE1052");
             return null;
         }
-        HashMap newPairMap = TaskHelpers.newPairMap("username", str, "businesscode", "infosec");
+        HashMap newPairMap = TaskHelpers.newPairMap("username", userName, "businesscode", "infosec");
         newPairMap.put("filename", file.getName());
         newPairMap.put("file", str2);
         return newPairMap;
     }
 
-    public final HashMap buildDigestParams(String str, String str2, int i, String str3, int i2, Rect rect, String str4) {
+    public final HashMap buildDigestParams(String userName, String random, int stamperType, String fileHash, int page, Rect rect, String reason) {
         // page must be 1 or more and the stamper type must be 0..4. The rectangle must have right
         // > left and top > bottom, so its y axis grows upward.
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3) || TextUtils.isEmpty(str4) || i < 0 || i > 4 || i2 <= 0 || rect == null || (rect.top - rect.bottom) <= 0 || (rect.right - rect.left) <= 0) {
-            IMSSdk.mLogger.log(Level.SEVERE, "获取PDF摘要失败:参数不合法", new String[]{str, str2, String.valueOf(i2), str4});
+        if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(random) || TextUtils.isEmpty(fileHash) || TextUtils.isEmpty(reason) || stamperType < 0 || stamperType > 4 || page <= 0 || rect == null || (rect.top - rect.bottom) <= 0 || (rect.right - rect.left) <= 0) {
+            IMSSdk.mLogger.log(Level.SEVERE, "获取PDF摘要失败:参数不合法", new String[]{userName, random, String.valueOf(page), reason});
             lastResult = new Result("IE1013");
             return null;
-        } else if (!certManager.cert.checkCertExist(str)) {
-            IMSSdk.mLogger.log(Level.SEVERE, "获取PDF摘要失败:证书不存在", new String[]{str, str2, String.valueOf(i2), str4});
+        } else if (!certManager.cert.checkCertExist(userName)) {
+            IMSSdk.mLogger.log(Level.SEVERE, "获取PDF摘要失败:证书不存在", new String[]{userName, random, String.valueOf(page), reason});
             lastResult = new Result("IE1005");
             return null;
         } else {
             InfosecCert infosecCert = new InfosecCert();
-            X509Certificate cert = infosecCert.getCert(str);
+            X509Certificate cert = infosecCert.getCert(userName);
             String sigAlgName = cert.getSigAlgName();
             // An RSA signature algorithm gives its digest part, for example "SHA256withRSA" gives
             // "SHA256". Every other name, including an empty one, gives "SM3".
-            String str5 = (TextUtils.isEmpty(sigAlgName) || !(sigAlgName.endsWith("RSA") || sigAlgName.endsWith("rsa"))) ? "SM3" : sigAlgName.split("with")[0];
-            String str6 = null;
+            String digestAlg = (TextUtils.isEmpty(sigAlgName) || !(sigAlgName.endsWith("RSA") || sigAlgName.endsWith("rsa"))) ? "SM3" : sigAlgName.split("with")[0];
+            String certBase64 = null;
             try {
-                str6 = Base64.encodeToString(cert.getEncoded(), 2);
+                certBase64 = Base64.encodeToString(cert.getEncoded(), 2);
             } catch (CertificateEncodingException e) {
                 IMSSdk.mLogger.log(Level.SEVERE, "获取PDF摘要失败:无法解析证书", cert.getSubjectDN());
                 lastResult = new Result("IE1013");
                 e.printStackTrace();
             }
-            if (TextUtils.isEmpty(str6)) {
+            if (TextUtils.isEmpty(certBase64)) {
                 return null;
             }
-            HashMap newPairMap = TaskHelpers.newPairMap("digestalg", str5, "random", str2);
-            newPairMap.put("cert", str6);
-            newPairMap.put("fileHash", str3);
-            newPairMap.put("reason", str4);
+            HashMap newPairMap = TaskHelpers.newPairMap("digestalg", digestAlg, "random", random);
+            newPairMap.put("cert", certBase64);
+            newPairMap.put("fileHash", fileHash);
+            newPairMap.put("reason", reason);
             // pos is "left@bottom@right@top". For example, left 10, bottom 150, right 110 and top
             // 200 give "10@150@110@200".
             StringBuilder sb = new StringBuilder();
@@ -504,14 +504,14 @@ public final class PdfSignRequests extends SdkConfig {
             sb.append("@");
             sb.append(rect.top);
             newPairMap.put("pos", sb.toString());
-            newPairMap.put("username", str);
+            newPairMap.put("username", userName);
             newPairMap.put("imei", CommonUtils2.getDeviceIdentifier(IMSSdk.mContext));
-            newPairMap.put("page", String.valueOf(i2));
-            newPairMap.put("companyid", str);
+            newPairMap.put("page", String.valueOf(page));
+            newPairMap.put("companyid", userName);
             // A nonzero stamper type is sent as "00" plus the digit, as in the upload and download
             // builders.
-            if (i != 0) {
-                newPairMap.put("stampertype", "00".concat(String.valueOf(i)));
+            if (stamperType != 0) {
+                newPairMap.put("stampertype", "00".concat(String.valueOf(stamperType)));
             }
             return newPairMap;
         }
@@ -534,13 +534,13 @@ public final class PdfSignRequests extends SdkConfig {
         }
     }
 
-    public final String encodeSignImage(File file, boolean z) {
+    public final String encodeSignImage(File file, boolean isUpdate) {
         if (file == null || !file.exists()) {
             IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:签章图片不存在", "");
             XLog.d("上传本地文件失败:签章图片不存在");
-            // z only selects the error code for a missing image: IE1064 when z is true, IE1032
+            // isUpdate only selects the error code for a missing image: IE1064 when isUpdate is true, IE1032
             // otherwise.
-            if (z) {
+            if (isUpdate) {
                 lastResult = new Result("IE1064");
                 return null;
             }
