@@ -1257,7 +1257,6 @@ public class ZTServiceManager {
             return;
         }
         if (fieldList.contains(mGateWayName) && authMap.containsKey(mGateWayName)) {
-            String str = "";
             String gateway1 = "";
             int gatewayLength = 0;
             AuthInfo2 udpConfig = authMap.get(mGateWayName);
@@ -1267,8 +1266,7 @@ public class ZTServiceManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            str = SpaPacketBuilder.buildTokenVerifyPacket() + gateway1;
-            fieldAuthPacket = str;
+            fieldAuthPacket = SpaPacketBuilder.buildTokenVerifyPacket() + gateway1;
             setUdpConfig(udpConfig);
             TaskHelpers.sendZtsMessage(context, 110005, 104, 100000, 110005);
         } else {

@@ -468,7 +468,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
     public static String buildSmsCodeRequestPacket(String indexCode, String f) {
 
-        String sb = ZTServiceManager.getAuthInterationType(ZTServiceManager.SpaMessageType.JIANGTONG_SMS_AUTH_GET_SMS_CODE.getCode())
+        return ZTServiceManager.getAuthInterationType(ZTServiceManager.SpaMessageType.JIANGTONG_SMS_AUTH_GET_SMS_CODE.getCode())
                 + ZTServiceManager.getZtAccount().encodePhoneNumber()
                 + ZTServiceManager.getZtAccount().encodeUuid()
                 + ZTServiceManager.getZtAccount().encodeClientIp()
@@ -479,8 +479,6 @@ public abstract class SpaPacketBuilder extends PushUtils {
                 + ZTServiceManager.getZtAccount().encodeVersionName()
                 + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.JIANTONG_GET_GRAPHIC_CAPTCHA_VALUE.getCode(), indexCode)
                 + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.JIANTONG_GET_GRAPHIC_CAPTCHA_FLAG.getCode(), f);
-
-        return sb;
 
     }
 
@@ -573,7 +571,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
     public static String buildSmsAuthRequestPacket(String s, String s2, String s3) {
 
-        String sb = ZTServiceManager.getAuthInterationType(ZTServiceManager.SpaMessageType.JIANGTONG_SMS_AUTH_REQUEST.getCode())
+        return ZTServiceManager.getAuthInterationType(ZTServiceManager.SpaMessageType.JIANGTONG_SMS_AUTH_REQUEST.getCode())
                 + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.AUTH_COMMUNICATE_TYPE_648_PHONE_NUMBER.getCode(), s)
                 + ZTServiceManager.getZtAccount().encodeUuid()
                 + ZTServiceManager.getZtAccount().encodeClientIp()
@@ -584,8 +582,6 @@ public abstract class SpaPacketBuilder extends PushUtils {
                 + ZTServiceManager.getZtAccount().encodeVersionName()
                 + ZTServiceManager.getZtAccount().encodeValue("403", s2)
                 + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.JIANTONG_SMS_AUTH_VERID.getCode(), s3);
-
-        return sb;
     }
 
 
@@ -802,12 +798,10 @@ public abstract class SpaPacketBuilder extends PushUtils {
     }
 
     public static String buildNoticeFetchPacket() {
-        String sb = ZTServiceManager.getAuthInterationType(ZTServiceManager.SpaMessageType.GET_NOTICE_FROM_CLIENT_TYPE.getCode())
+        return ZTServiceManager.getAuthInterationType(ZTServiceManager.SpaMessageType.GET_NOTICE_FROM_CLIENT_TYPE.getCode())
                 + ZTServiceManager.getZtAccount().encodeRandomId()
                 + ZTServiceManager.getZtAccount().encodeLoginUser()
                 + (ZTServiceManager.getZtAccount().noticeSymbol != null && ZTServiceManager.getZtAccount().noticeSymbol.length() != 0 ? ZTServiceManager.SpaMessageType.UPDATE_NOTICE_SYMBOL.getCode() + String.format("%03d", ZTServiceManager.getZtAccount().noticeSymbol.length()) + ZTServiceManager.getZtAccount().noticeSymbol : "");
-
-        return sb;
     }
 
     public static String buildNoticeResponsePacket() {
