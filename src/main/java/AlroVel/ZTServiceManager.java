@@ -1187,9 +1187,9 @@ public class ZTServiceManager {
             @Override
             public void run() {
                 String srcData ="";
-                String str1;
-                String str2;
-                String str3;
+                String randomCode;
+                String userFields;
+                String packet;
                 String serverAddress = ZTServiceManager.getZtAccount().serverIp;
                 String serverPort = ZTServiceManager.getZtAccount().serverPort;
                 String strpasswordnew = newPassword;
@@ -1197,16 +1197,16 @@ public class ZTServiceManager {
                 if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
                  srcData = TaskHelpers.appendAccountInfo(new StringBuilder());
                 }
-                str1 = AndroidUtils.randomSixDigitCode();
-                str2 = ZTServiceManager.getZtAccount().encodeLoginUser() + ZTServiceManager.getZtAccount().encodeRandomId();
-                str3 = str1 + str2 + "401003028002"
+                randomCode = AndroidUtils.randomSixDigitCode();
+                userFields = ZTServiceManager.getZtAccount().encodeLoginUser() + ZTServiceManager.getZtAccount().encodeRandomId();
+                packet = randomCode + userFields + "401003028002"
                         + String.format("%03d",strpasswordnew.length()) + strpasswordnew
                         + "023" + String.format("%03d",strpasswordold.length()) + strpasswordold;
                 if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
                     StringBuilder builder = TaskHelpers.newBuilderWith(srcData);
-                    srcData = TaskHelpers.combineWithBuilder(str3,TaskHelpers.appendAndGetAccount(SpaMessageType.NEW_SPA_MSG_KEY,builder).securityCode,"1234567890abcdef",builder);
+                    srcData = TaskHelpers.combineWithBuilder(packet,TaskHelpers.appendAndGetAccount(SpaMessageType.NEW_SPA_MSG_KEY,builder).securityCode,"1234567890abcdef",builder);
                 }else{
-                    srcData = AndroidUtils.aesEncryptBase64(str3,"1234567890abcdef");
+                    srcData = AndroidUtils.aesEncryptBase64(packet,"1234567890abcdef");
                 }
 
                 SpaResult resultFromServer = PushUtils.sendUdpForResult2(serverAddress, serverPort, srcData, 5000,false);
@@ -1587,12 +1587,12 @@ public class ZTServiceManager {
         }).start();
     }
 
-    public void getSmsCodeForResetPwd(final String captchaFlag, final String captchaCode, final String encryptType) {
+    public void getSmsCodeForResetPwd(final String phone, final String kaptchaCode, final String kaptcha) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    SpaResult spaResult = PushUtils.sendUdpForResult2(ZTServiceManager.getZtAccount().serverIp, ZTServiceManager.getZtAccount().serverPort, SpaPacketBuilder.buildResetPwdSmsPacket(captchaFlag, captchaCode, encryptType), 40000, true);
+                    SpaResult spaResult = PushUtils.sendUdpForResult2(ZTServiceManager.getZtAccount().serverIp, ZTServiceManager.getZtAccount().serverPort, SpaPacketBuilder.buildResetPwdSmsPacket(phone, kaptchaCode, kaptcha), 40000, true);
                     LogTool.Log(4, "getSmsCodeForResetPwd", "找回密码-获取短信验证码结果是" + spaResult);
                     if (spaResult.isEmpty()) {
                         ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(136, 100084, -1, ZTServiceManager.makeReason(ZTServiceManager.getZtServiceManager().getContext(), 100084)));
@@ -3046,16 +3046,16 @@ public class ZTServiceManager {
      * server and waits up to 5000 ms. A failure in the first log returns without sending. Send
      * failures are swallowed, so the caller never learns the outcome.
      */
-    public static void onlineSuccessToController(String str) {
+    public static void onlineSuccessToController(String reason) {
         try{
-            LogTool.Log(Log.INFO,"流程13", "通知控制器是否上线成功false reason is " + str);
+            LogTool.Log(Log.INFO,"流程13", "通知控制器是否上线成功false reason is " + reason);
         }catch (Exception e){
             LogTool.printStackTrace(e);
             return;
         }
         try {
             LogTool.Log(Log.INFO,"流程13", "通知控制器是否上线失败原因结果是"
-                    + PushUtils.sendUdpForResult2(getZtAccount().serverIp,getZtAccount().serverPort,SpaPacketBuilder.buildClientOnlinePacket(str, false), 5000, true));
+                    + PushUtils.sendUdpForResult2(getZtAccount().serverIp,getZtAccount().serverPort,SpaPacketBuilder.buildClientOnlinePacket(reason, false), 5000, true));
             }catch ( Exception e){}
     }
 
@@ -3297,10 +3297,10 @@ public class ZTServiceManager {
                             // "1,4,6" gives [1, 6]. A single value is added without that filter,
                             // and a non-numeric one makes parseInt throw.
                             if (second_auth_choosen.contains(",")) {
-                                String[] aa = second_auth_choosen.split(",");
-                                for (String str : aa) {
-                                    if (str.equals("1") || str.equals("2") || str.equals("3") || str.equals("5") || str.equals("6")) {
-                                        account.getExtraList().add(Integer.parseInt(str));
+                                String[] authTypes = second_auth_choosen.split(",");
+                                for (String authType : authTypes) {
+                                    if (authType.equals("1") || authType.equals("2") || authType.equals("3") || authType.equals("5") || authType.equals("6")) {
+                                        account.getExtraList().add(Integer.parseInt(authType));
                                     }
                                 }
                             } else {

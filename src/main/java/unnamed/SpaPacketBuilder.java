@@ -81,7 +81,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
         }
     }
 
-    public static String buildResetPasswordPacket(String s, String p, String s2, String pwd, String str2)  {
+    public static String buildResetPasswordPacket(String userName, String oldPwd, String serPaswd, String newPwd, String invoiceCode)  {
         String sb = "";
         ZTAccount ztAccount;
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
@@ -99,11 +99,11 @@ public abstract class SpaPacketBuilder extends PushUtils {
                 + ZTServiceManager.getZtAccount().encodeSystemName()
                 + "01501700:00:00:00:00:00"
                 + ZTServiceManager.getZtAccount().encodeVersionName()
-                + ZTServiceManager.getZtAccount().encodeValue("001", s)
-                + ZTServiceManager.getZtAccount().encodeValue("023", p)
-                + ZTServiceManager.getZtAccount().encodeValue("002", s2)
-                + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.JIANTONG_RESERT_PWD_CONFIRM_PWD_VALUE.getCode(), pwd)
-                + ZTServiceManager.getZtAccount().encodeValue("737", str2);
+                + ZTServiceManager.getZtAccount().encodeValue("001", userName)
+                + ZTServiceManager.getZtAccount().encodeValue("023", oldPwd)
+                + ZTServiceManager.getZtAccount().encodeValue("002", serPaswd)
+                + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.JIANTONG_RESERT_PWD_CONFIRM_PWD_VALUE.getCode(), newPwd)
+                + ZTServiceManager.getZtAccount().encodeValue("737", invoiceCode);
 
 
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
@@ -165,7 +165,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
     }
 
 
-    public static String buildClientOnlinePacket(String str, boolean preSignal) {
+    public static String buildClientOnlinePacket(String reason, boolean preSignal) {
         String accountPart = "";
         ZTAccount ztAccount;
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
@@ -182,7 +182,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
                         + ZTServiceManager.getZtAccount().encodeLoginUser();
                 ZTServiceManager.getZtServiceManager().getPacketHelper();
                 s += buildProtocolVersion();
-                string1 = s + "401003026" + "415" + String.format("%03d", str.length()) + str;
+                string1 = s + "401003026" + "415" + String.format("%03d", reason.length()) + reason;
             } else {
                 String s = AndroidUtils.randomSixDigitCode()
                         + ZTServiceManager.getZtAccount().encodeRandomId()
@@ -298,7 +298,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
     }
 
 
-    public static String buildResetPwdPhonePacket(String s, String p, String s2, String pwd) {
+    public static String buildResetPwdPhonePacket(String phone, String captcha, String password, String confirmPassword) {
         String sb = "";
         ZTAccount ztAccount;
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
@@ -315,10 +315,10 @@ public abstract class SpaPacketBuilder extends PushUtils {
                 + ZTServiceManager.getZtAccount().encodeSystemName()
                 + "01501700:00:00:00:00:00"
                 + ZTServiceManager.getZtAccount().encodeVersionName()
-                + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.AUTH_COMMUNICATE_TYPE_648_PHONE_NUMBER.getCode(), s)
-                + ZTServiceManager.getZtAccount().encodeValue("403", p)
-                + ZTServiceManager.getZtAccount().encodeValue("002", s2)
-                + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.JIANTONG_RESERT_PWD_CONFIRM_PWD_VALUE.getCode(), pwd);
+                + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.AUTH_COMMUNICATE_TYPE_648_PHONE_NUMBER.getCode(), phone)
+                + ZTServiceManager.getZtAccount().encodeValue("403", captcha)
+                + ZTServiceManager.getZtAccount().encodeValue("002", password)
+                + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.JIANTONG_RESERT_PWD_CONFIRM_PWD_VALUE.getCode(), confirmPassword);
 
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
@@ -437,7 +437,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
     }
 
 
-    public static String buildDataPacket(String s) {
+    public static String buildDataPacket(String reason) {
         String sb = "";
         ZTAccount ztAccount;
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
@@ -451,8 +451,8 @@ public abstract class SpaPacketBuilder extends PushUtils {
                 + "401003"
                 + "026"
                 + "415"
-                + String.format("%03d", s.length())
-                + s;
+                + String.format("%03d", reason.length())
+                + reason;
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
 
             StringBuilder repwd = TaskHelpers.newBuilderWith(sb);
@@ -466,7 +466,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
     }
 
-    public static String buildSmsCodeRequestPacket(String indexCode, String f) {
+    public static String buildSmsCodeRequestPacket(String kaptchaCode, String kaptcha) {
 
         return ZTServiceManager.getAuthInterationType(ZTServiceManager.SpaMessageType.JIANGTONG_SMS_AUTH_GET_SMS_CODE.getCode())
                 + ZTServiceManager.getZtAccount().encodePhoneNumber()
@@ -477,13 +477,13 @@ public abstract class SpaPacketBuilder extends PushUtils {
                 + ZTServiceManager.getZtAccount().encodeSystemName()
                 + "01501700:00:00:00:00:00"
                 + ZTServiceManager.getZtAccount().encodeVersionName()
-                + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.JIANTONG_GET_GRAPHIC_CAPTCHA_VALUE.getCode(), indexCode)
-                + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.JIANTONG_GET_GRAPHIC_CAPTCHA_FLAG.getCode(), f);
+                + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.JIANTONG_GET_GRAPHIC_CAPTCHA_VALUE.getCode(), kaptchaCode)
+                + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.JIANTONG_GET_GRAPHIC_CAPTCHA_FLAG.getCode(), kaptcha);
 
     }
 
 
-    public static String buildResetPwdSmsPacket(String s, String str, String str2) {
+    public static String buildResetPwdSmsPacket(String phone, String kaptchaCode, String kaptcha) {
         ZTAccount ztAccount;
         String sb = "";
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
@@ -493,7 +493,7 @@ public abstract class SpaPacketBuilder extends PushUtils {
         }
         String s2 = AndroidUtils.randomSixDigitCode()
                 + ZTServiceManager.getAuthInterationType(ZTServiceManager.SpaMessageType.JIANTONG_GET_SMS_CODE_RESET_PWD.getCode())
-                + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.AUTH_COMMUNICATE_TYPE_648_PHONE_NUMBER.getCode(), s)
+                + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.AUTH_COMMUNICATE_TYPE_648_PHONE_NUMBER.getCode(), phone)
                 + ZTServiceManager.getZtAccount().encodeUuid()
                 + ZTServiceManager.getZtAccount().encodeClientIp()
                 + ZTServiceManager.getZtAccount().encodeSystemInfo()
@@ -501,8 +501,8 @@ public abstract class SpaPacketBuilder extends PushUtils {
                 + ZTServiceManager.getZtAccount().encodeSystemName()
                 + "01501700:00:00:00:00:00"
                 + ZTServiceManager.getZtAccount().encodeVersionName()
-                + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.JIANTONG_GET_GRAPHIC_CAPTCHA_VALUE.getCode(), str)
-                + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.JIANTONG_GET_GRAPHIC_CAPTCHA_FLAG.getCode(), str2);
+                + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.JIANTONG_GET_GRAPHIC_CAPTCHA_VALUE.getCode(), kaptchaCode)
+                + ZTServiceManager.getZtAccount().encodeValue(ZTServiceManager.SpaMessageType.JIANTONG_GET_GRAPHIC_CAPTCHA_FLAG.getCode(), kaptcha);
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
             StringBuilder repwd = TaskHelpers.newBuilderWith(sb);
             ztAccount = TaskHelpers.appendAndGetAccount(ZTServiceManager.SpaMessageType.NEW_SPA_MSG_KEY, repwd);
