@@ -27,7 +27,7 @@ public final class SeedApi extends CollabCertClient {
      * A non-success result passes through untouched, so seeds are stored only after the parent
      * call succeeded. seed is required; without it the result is IE1008 with the raw response.
      */
-    public final Result handleSeedResponse(String str, String str2, JSONObject responseData, Result result) {
+    public final Result handleSeedResponse(String userName, String pin, JSONObject responseData, Result result) {
         JSONException jSONException;
         try {
             if (!TextUtils.equals("000000", result.getResultID())) {
@@ -37,11 +37,11 @@ public final class SeedApi extends CollabCertClient {
             String optString = responseData.optString("seedId");
             boolean isEmpty = TextUtils.isEmpty(optString);
             InfosecOTP infosecOTP = this.otp;
-            // With a seedId, the seed is also stored under "<str>_<seedId>" (for example "u1_7"),
-            // and the id joins SEED_IDS in the prefs file named str.
+            // With a seedId, the seed is also stored under "<userName>_<seedId>" (for example "u1_7"),
+            // and the id joins SEED_IDS in the prefs file named userName.
             if (!isEmpty) {
-                infosecOTP.writeSeed(str.concat("_").concat(optString), string, str2);
-                Set<String> stringSet = getPrefs(str).getStringSet("SEED_IDS", null);
+                infosecOTP.writeSeed(userName.concat("_").concat(optString), string, pin);
+                Set<String> stringSet = getPrefs(userName).getStringSet("SEED_IDS", null);
                 // The set returned by getStringSet must not be modified, so the ids are copied
                 // into a new set. A repeated id is stored only once.
                 HashSet hashSet = new HashSet();
@@ -49,24 +49,24 @@ public final class SeedApi extends CollabCertClient {
                     hashSet.addAll(stringSet);
                 }
                 hashSet.add(optString);
-                getPrefs(str).edit().putStringSet("SEED_IDS", hashSet).apply();
+                getPrefs(userName).edit().putStringSet("SEED_IDS", hashSet).apply();
             }
             String optString2 = responseData.optString("oldSeed");
             String optString3 = responseData.optString("oldSeedId");
             // The old seed is kept only when both oldSeed and oldSeedId are present.
             if (!TextUtils.isEmpty(optString2) && !TextUtils.isEmpty(optString3)) {
-                infosecOTP.writeSeed(str.concat("_").concat(optString3), optString2, str2);
-                Set<String> stringSet2 = getPrefs(str).getStringSet("SEED_IDS", null);
+                infosecOTP.writeSeed(userName.concat("_").concat(optString3), optString2, pin);
+                Set<String> stringSet2 = getPrefs(userName).getStringSet("SEED_IDS", null);
                 HashSet hashSet2 = new HashSet();
                 if (stringSet2 != null && stringSet2.size() > 0) {
                     hashSet2.addAll(stringSet2);
                 }
                 hashSet2.add(optString3);
-                getPrefs(str).edit().putStringSet("SEED_IDS", hashSet2).apply();
+                getPrefs(userName).edit().putStringSet("SEED_IDS", hashSet2).apply();
             }
             // Only this write under the plain key decides the result. If it fails the result is
             // IE1004, even when the id-keyed writes ran.
-            String string2 = infosecOTP.writeSeed(str, string, str2) ? responseData.getString("resultcode") : "IE1004";
+            String string2 = infosecOTP.writeSeed(userName, string, pin) ? responseData.getString("resultcode") : "IE1004";
             return new Result(string2);
         } catch (JSONException e) {
             jSONException = e;
@@ -83,33 +83,33 @@ public final class SeedApi extends CollabCertClient {
     }
 
     /**
-     * Adds the OTP SM2 public key for account str to the parent's certificate request parameters.
+     * Adds the OTP SM2 public key for account userName to the parent's certificate request parameters.
      */
     @Override // account.CollabCertClient
-    public final HashMap buildCertRequestParams(String str, String str2) {
-        HashMap buildCertRequestParams = super.buildCertRequestParams(str, str2);
-        buildCertRequestParams.put("sm2pubkey", this.otp.getPubKey(str));
+    public final HashMap buildCertRequestParams(String userName, String pin) {
+        HashMap buildCertRequestParams = super.buildCertRequestParams(userName, pin);
+        buildCertRequestParams.put("sm2pubkey", this.otp.getPubKey(userName));
         return buildCertRequestParams;
     }
 
     @Override // account.CollabCertClient
-    public final Result handleImportCertResult(String str, String str2, JSONObject responseData) {
-        return handleSeedResponse(str, str2, responseData, super.handleImportCertResult(str, str2, responseData));
+    public final Result handleImportCertResult(String userName, String pin, JSONObject responseData) {
+        return handleSeedResponse(userName, pin, responseData, super.handleImportCertResult(userName, pin, responseData));
     }
 
     @Override // account.CollabCertClient
-    public final HashMap buildCollabP10Params(String str, String str2, JSONObject responseData) {
-        HashMap buildCollabP10Params = super.buildCollabP10Params(str, str2, responseData);
+    public final HashMap buildCollabP10Params(String userName, String pin, JSONObject responseData) {
+        HashMap buildCollabP10Params = super.buildCollabP10Params(userName, pin, responseData);
         // A null from the parent is passed on without adding sm2pubkey.
         if (buildCollabP10Params == null) {
             return buildCollabP10Params;
         }
-        buildCollabP10Params.put("sm2pubkey", this.otp.getPubKey(str));
+        buildCollabP10Params.put("sm2pubkey", this.otp.getPubKey(userName));
         return buildCollabP10Params;
     }
 
     @Override // account.CollabCertClient
-    public final Result handleCollabCertResult(String str, String str2, JSONObject responseData) {
-        return handleSeedResponse(str, str2, responseData, super.handleCollabCertResult(str, str2, responseData));
+    public final Result handleCollabCertResult(String userName, String pin, JSONObject responseData) {
+        return handleSeedResponse(userName, pin, responseData, super.handleCollabCertResult(userName, pin, responseData));
     }
 }
