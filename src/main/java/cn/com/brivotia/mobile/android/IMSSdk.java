@@ -30,7 +30,7 @@ import cn.com.brivotia.mobile.android.net.NetworkInterface;
 import cn.com.brivotia.mobile.android.result.Result;
 import cn.com.brivotia.mobile.android.xlog.LogConfiguration;
 import cn.com.brivotia.mobile.android.xlog.XLog;
-import cn.com.brivotia.mobile.android.xlog.a;
+import cn.com.brivotia.mobile.android.xlog.LogConfigurationBuilder;
 import cn.com.brivotia.mobile.android.xlog.flattener.ClassicFlattener;
 import cn.com.brivotia.mobile.android.xlog.interceptor.BlacklistTagsFilterInterceptor;
 import cn.com.brivotia.mobile.android.xlog.internal.DefaultsFactory;
@@ -253,16 +253,16 @@ public class IMSSdk {
      */
     private static void initXlog(){
         /* 配置 xlog */
-        a builder = new a();
-        builder.b = "infosec";  //配置全局 tag
+        LogConfigurationBuilder builder = new LogConfigurationBuilder();
+        builder.tag = "infosec";  //配置全局 tag
         String[] blacklistTags = {"blacklist1", "blacklist2", "blacklist3"};
         //add tags blacklist interceptor
         BlacklistTagsFilterInterceptor blacklistTagsFilterInterceptor = new BlacklistTagsFilterInterceptor(blacklistTags);
-        if (builder.o == null) {
-            builder.o = new ArrayList<>();
+        if (builder.interceptors == null) {
+            builder.interceptors = new ArrayList<>();
         }
-        builder.o.add(blacklistTagsFilterInterceptor);
-        LogConfiguration logConfiguration = builder.a();
+        builder.interceptors.add(blacklistTagsFilterInterceptor);
+        LogConfiguration logConfiguration = builder.build();
 
         AndroidPrinter androidPrinter = new AndroidPrinter(true);
         String folder = IMSSdk.getLogPath();

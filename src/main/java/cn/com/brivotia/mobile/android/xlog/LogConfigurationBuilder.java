@@ -5,12 +5,12 @@ import cn.com.brivotia.mobile.android.xlog.interceptor.Interceptor;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Builder of a LogConfiguration: b is the global tag, o the interceptors, a() builds. */
-public class a {
-    public String b;
-    public List<Interceptor> o;
+/** Builder of a LogConfiguration. */
+public class LogConfigurationBuilder {
+    public String tag;
+    public List<Interceptor> interceptors;
 
-    public LogConfiguration a() {
-        return new LogConfiguration(b == null ? "X-LOG" : b, o == null ? new ArrayList<>() : o);
+    public LogConfiguration build() {
+        return new LogConfiguration(tag == null ? "X-LOG" : tag, interceptors == null ? new ArrayList<>() : interceptors);
     }
 }
