@@ -1086,15 +1086,15 @@ public class ZTServiceManager {
 
     public void changePasswordByZTS(final Context context, final String oldPassword, final String newPassword){
         if (newPassword == null || oldPassword == null) {
-            TaskHelpers.sendZtsMessage(context, 100013, 102, 100017, -1);
+            TaskHelpers.sendZtsMessage(context, ZTS_RESULT_PASSWORD_NOT_BE_NULL, ZTS_TYPE_CHANGE_PASSWORD, ZTS_RESULT_CHANGE_PASSWORD_FAILED, ZTS_NEXT_NO_STEP);
             return;
         }
         if (isIllegal(newPassword)||isIllegal(oldPassword)){
-            TaskHelpers.sendZtsMessage(context, 100020, 102, 100017, -1);
+            TaskHelpers.sendZtsMessage(context, ZTS_RESULT_PASSWORD_CONTAIN_SPACE, ZTS_TYPE_CHANGE_PASSWORD, ZTS_RESULT_CHANGE_PASSWORD_FAILED, ZTS_NEXT_NO_STEP);
             return;
         }
         if (isChinese(newPassword)||isChinese(oldPassword)){
-            TaskHelpers.sendZtsMessage(context, 100018, 102, 100017, -1);
+            TaskHelpers.sendZtsMessage(context, ZTS_RESULT_PASSWORD_CONTAIN_CHINESE, ZTS_TYPE_CHANGE_PASSWORD, ZTS_RESULT_CHANGE_PASSWORD_FAILED, ZTS_NEXT_NO_STEP);
             return;
         }
         int passwordType = 0;
@@ -1106,7 +1106,7 @@ public class ZTServiceManager {
                 char[] chars = xss.toCharArray();
                 for (char c : chars){
                     if (newPassword.contains(""+c)){
-                        sendMessage(makeMessageWithZTS(102,100017,-1,makeReason(context,100019)));
+                        sendMessage(makeMessageWithZTS(ZTS_TYPE_CHANGE_PASSWORD,ZTS_RESULT_CHANGE_PASSWORD_FAILED,ZTS_NEXT_NO_STEP,makeReason(context,ZTS_RESULT_PASSWORD_RULE_MATCH_FAILED)));
                         return;
                     }
                 }
@@ -1125,7 +1125,7 @@ public class ZTServiceManager {
                 passwordType = 0x0f;
             }
         } catch (Exception e) {
-            TaskHelpers.sendZtsMessage(context, 100019, 102, 100017, -1);
+            TaskHelpers.sendZtsMessage(context, ZTS_RESULT_PASSWORD_RULE_MATCH_FAILED, ZTS_TYPE_CHANGE_PASSWORD, ZTS_RESULT_CHANGE_PASSWORD_FAILED, ZTS_NEXT_NO_STEP);
             return;
         }
         int digitMask = 0x01 & passwordType;
@@ -1143,44 +1143,44 @@ public class ZTServiceManager {
         try {
             if (digitMask == 1) {
                 if (!matcher1.matches()) {
-                    s1 = makeReason(context,100019);
-                    sendMessage(makeMessageWithZTS(102,100017,-1,s1));
+                    s1 = makeReason(context,ZTS_RESULT_PASSWORD_RULE_MATCH_FAILED);
+                    sendMessage(makeMessageWithZTS(ZTS_TYPE_CHANGE_PASSWORD,ZTS_RESULT_CHANGE_PASSWORD_FAILED,ZTS_NEXT_NO_STEP,s1));
                     return;
                 }
             }
             if (lowercaseMask == 2) {
                 if (!matcher2.matches()) {
-                    s1 = makeReason(context,100019);
-                    sendMessage(makeMessageWithZTS(102,100017,-1,s1));
+                    s1 = makeReason(context,ZTS_RESULT_PASSWORD_RULE_MATCH_FAILED);
+                    sendMessage(makeMessageWithZTS(ZTS_TYPE_CHANGE_PASSWORD,ZTS_RESULT_CHANGE_PASSWORD_FAILED,ZTS_NEXT_NO_STEP,s1));
                     return;
                 }
             }
             if (uppercaseMask == 4) {
                 if (!matcher3.matches()) {
-                    s1 = makeReason(context,100019);
-                    sendMessage(makeMessageWithZTS(102,100017,-1,s1));
+                    s1 = makeReason(context,ZTS_RESULT_PASSWORD_RULE_MATCH_FAILED);
+                    sendMessage(makeMessageWithZTS(ZTS_TYPE_CHANGE_PASSWORD,ZTS_RESULT_CHANGE_PASSWORD_FAILED,ZTS_NEXT_NO_STEP,s1));
                     return;
                 }
             }
             if (symbolMask == 8) {
                 if (!matcher4.matches()) {
-                    s1 = makeReason(context,100019);
-                    sendMessage(makeMessageWithZTS(102,100017,-1,s1));
+                    s1 = makeReason(context,ZTS_RESULT_PASSWORD_RULE_MATCH_FAILED);
+                    sendMessage(makeMessageWithZTS(ZTS_TYPE_CHANGE_PASSWORD,ZTS_RESULT_CHANGE_PASSWORD_FAILED,ZTS_NEXT_NO_STEP,s1));
                     return;
                 }
             }
 
             if (newPassword.length() < length || newPassword.length() > 0xff) {
-                s1 = makeReason(context,100019);
-                sendMessage(makeMessageWithZTS(102,100017,-1,s1));
+                s1 = makeReason(context,ZTS_RESULT_PASSWORD_RULE_MATCH_FAILED);
+                sendMessage(makeMessageWithZTS(ZTS_TYPE_CHANGE_PASSWORD,ZTS_RESULT_CHANGE_PASSWORD_FAILED,ZTS_NEXT_NO_STEP,s1));
                 return;
             }
         } catch (Exception e) {
-            TaskHelpers.sendZtsMessage(context, 100019, 102, 100017, -1);
+            TaskHelpers.sendZtsMessage(context, ZTS_RESULT_PASSWORD_RULE_MATCH_FAILED, ZTS_TYPE_CHANGE_PASSWORD, ZTS_RESULT_CHANGE_PASSWORD_FAILED, ZTS_NEXT_NO_STEP);
             return;
         }
         if (oldPassword.equals(newPassword)) {
-            TaskHelpers.sendZtsMessage(context, 100014, 102, 100017, -1);
+            TaskHelpers.sendZtsMessage(context, ZTS_RESULT_PASSWORD_NOT_BE_SAME, ZTS_TYPE_CHANGE_PASSWORD, ZTS_RESULT_CHANGE_PASSWORD_FAILED, ZTS_NEXT_NO_STEP);
             return;
         }
         new Thread(new Runnable() {
@@ -1212,19 +1212,19 @@ public class ZTServiceManager {
                 SpaResult resultFromServer = PushUtils.sendUdpForResult2(serverAddress, serverPort, srcData, 5000,false);
                 LogTool.Log(4, "ChangePassword", "修改密码结果是" + resultFromServer);
                 if (resultFromServer.isEmpty()) {
-                    TaskHelpers.sendZtsMessage(context, 100016, 102, 100017, -1);
+                    TaskHelpers.sendZtsMessage(context, ZTS_RESULT_CHANGE_PASSWORD_NO_RESPOND, ZTS_TYPE_CHANGE_PASSWORD, ZTS_RESULT_CHANGE_PASSWORD_FAILED, ZTS_NEXT_NO_STEP);
                     return;
                 }
                 srcData = resultFromServer.getField("401");
                 if (srcData.equals(SpaMessageType.AUTH_COMMUNICATE_TYPE_029.getCode())) {
-                    TaskHelpers.sendZtsMessage(context, 100015, 102, 100015, -1);
+                    TaskHelpers.sendZtsMessage(context, ZTS_RESULT_CHANGE_PASSWORD_SUCCESS, ZTS_TYPE_CHANGE_PASSWORD, ZTS_RESULT_CHANGE_PASSWORD_SUCCESS, ZTS_NEXT_NO_STEP);
                     return;
                 }else if(srcData.equals(SpaMessageType.AUTH_COMMUNICATE_TYPE_030.getCode())) {
-                    ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(102, 100017, -1,
+                    ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(ZTS_TYPE_CHANGE_PASSWORD, ZTS_RESULT_CHANGE_PASSWORD_FAILED, ZTS_NEXT_NO_STEP,
                             TaskHelpers.concat("\"", resultFromServer.getField("415"), "\"")));
                     return;
                 }
-                TaskHelpers.sendZtsMessage(context, 100016, 102, 100017, -1);
+                TaskHelpers.sendZtsMessage(context, ZTS_RESULT_CHANGE_PASSWORD_NO_RESPOND, ZTS_TYPE_CHANGE_PASSWORD, ZTS_RESULT_CHANGE_PASSWORD_FAILED, ZTS_NEXT_NO_STEP);
             }
         }).start();
 
