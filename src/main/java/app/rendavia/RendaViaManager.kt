@@ -757,7 +757,7 @@ public fun forceStartVpnTunnel(): Map<String, Any?> {
     appendLog("forceStartVpnTunnel：App探活失败强制起隧道，phase=$phase，nextAuthentication=$nextAuthentication，authScene=$authScene")
     // Clears the "no VPN needed" decision so it does not override the forced start in later status
     // checks.
-    if (nextAuthentication == 11229) {
+    if (nextAuthentication == ZTServiceManager.MSG_ZT_NO_NEED_AUTH_WITH_INTRANET_ENVIRONMENT) {
         nextAuthentication = null
     }
     setPhase("startingVpn", "内网探活失败，正在强制启动安全连接")
@@ -775,7 +775,7 @@ public fun continueAfterTokenAuth(): Map<String, Any?> {
     }
     if (authScene == "tokenAuth" && phase == "tokenAuthenticated") {
         val currentActionCode = nextAuthentication
-        if (currentActionCode == 11229) {
+        if (currentActionCode == ZTServiceManager.MSG_ZT_NO_NEED_AUTH_WITH_INTRANET_ENVIRONMENT) {
             appendLog("Token认证成功，SDK判断无需启动安全连接，保持内网直连")
             markDone(connectTotalKey, "Token安全连接启动流程", "内网直连，不启动VPN隧道")
             setPhase("authSuccessNoVpn", "当前网络环境无需启动安全连接")
@@ -924,12 +924,12 @@ fun isAuthType(type: Int): Boolean {
     return type == 119 ||
         type == ZTServiceManager.ZTS_TYPE_ACCOUNT_PASSWORD_AUTHENTICATION ||
         type == ZTServiceManager.ZTS_TYPE_CHECK_STATE ||
-        type == 121 ||
+        type == ZTServiceManager.ZTS_TYPE_SMS_LOGIN ||
         type == ZTServiceManager.ZTS_TYPE_DYNAMIC_CODE_AUTHENTICATION ||
-        type == 104 ||
-        type == 103 ||
-        type == 108 ||
-        type == 107
+        type == ZTServiceManager.ZTS_TYPE_CHOOSE_FIELD ||
+        type == ZTServiceManager.ZTS_TYPE_CHOOSE_GATEWAY ||
+        type == ZTServiceManager.ZTS_TYPE_CHOOSE_FIELD_AFTER_LOGIN ||
+        type == ZTServiceManager.ZTS_TYPE_CHOOSE_GATEWAY_AFTER_LOGIN
 }
 
 /**
@@ -1278,14 +1278,14 @@ override fun handleMessage(message: Message): Boolean {
         // Token-scene auth callbacks must be caught before the generic auth branch, and types 102
         // and 8 are checked only after isAuthType.
         when {
-            type == 135 -> onGraphicCodeResult(result, reason, json)
-            type == 120 -> onLoginSmsResult(result, reason, json)
-            type == 136 -> onResetPasswordSmsResult(result, reason)
-            type == 137 -> onResetPasswordResult(result, reason)
-            type == 138 -> onForceChangePasswordResult(result, reason)
+            type == ZTServiceManager.ZTS_TYPE_GET_GRAPHIC_CAPTCHA -> onGraphicCodeResult(result, reason, json)
+            type == ZTServiceManager.ZTS_TYPE_SMS_LOGIN_GET_CODE -> onLoginSmsResult(result, reason, json)
+            type == ZTServiceManager.ZTS_TYPE_GET_SMS_CODE_FOR_RESET_PWD -> onResetPasswordSmsResult(result, reason)
+            type == ZTServiceManager.ZTS_TYPE_RESET_PWD_REQUEST -> onResetPasswordResult(result, reason)
+            type == ZTServiceManager.ZTS_TYPE_RESET_PWD_REQUEST_FORCE -> onForceChangePasswordResult(result, reason)
             authScene == "tokenAuth" && isAuthType(type) -> handleTokenAuthCallback(json, type, result, reason)
             isAuthType(type) -> onAuthCallback(json, type, result, reason)
-            type == 102 -> onChangePasswordResult(result, reason)
+            type == ZTServiceManager.ZTS_TYPE_CHANGE_PASSWORD -> onChangePasswordResult(result, reason)
             // An unmatched type keeps the current phase but still goes through setPhase. That
             // clears any errorCode and errorDetail.
             type == 8 -> onVpnStateChanged(result, reason, json)
@@ -1401,7 +1401,7 @@ public fun onAuthCallback(json: JSONObject, type: Int, result: Int, reason: Stri
         tokenAuthData = authData
     }
     // 11229: the SDK decided the current network needs no VPN tunnel
-    if (nextType == 11229) {
+    if (nextType == ZTServiceManager.MSG_ZT_NO_NEED_AUTH_WITH_INTRANET_ENVIRONMENT) {
         appendLog("SDK判断当前网络无需启动安全连接（reason=$reason），保持内网直连")
         markDone(authKey, "安全连接认证", "认证通过（内网免VPN）")
         markDone(connectTotalKey, "安全连接流程", "内网直连，不启动VPN隧道")
