@@ -39,8 +39,8 @@ public final class CollaborateCertCallback2 extends NetworkInterface.NetworkCall
     }
 
     @Override
-    public void onSucceed(Object o) {
-        JSONObject _jsonObject = super.decodeFilter((JSONObject) o);
+    public void onSucceed(Object response) {
+        JSONObject _jsonObject = super.decodeFilter((JSONObject) response);
 
         // The listener is passed on here, so this callback does not notify it on success.
         // collaborateCertByServer is responsible for that.

@@ -38,9 +38,9 @@ public final class DeviceRegisterCallback extends NetworkInterface.NetworkCallba
     }
 
     @Override
-    public void onSucceed(Object o) {
+    public void onSucceed(Object response) {
 
-        JSONObject _jsonObject = super.decodeFilter((JSONObject) o);
+        JSONObject _jsonObject = super.decodeFilter((JSONObject) response);
 
         // Registration handling is keyed by the userId given at construction. Its result reaches
         // the listener unchanged.

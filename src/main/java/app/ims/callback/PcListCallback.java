@@ -37,11 +37,11 @@ public final class PcListCallback extends NetworkInterface.NetworkCallback {
     }
 
     @Override
-    public void onSucceed(Object o) {
+    public void onSucceed(Object response) {
 
         // The response must be a JSONObject or the cast throws. It is run through decodeFilter
         // before parsing.
-        final JSONObject _jsonObject = super.decodeFilter((JSONObject) o);
+        final JSONObject _jsonObject = super.decodeFilter((JSONObject) response);
 
         Result retResult = DeviceAccountApi.parsePcList(_jsonObject);
 

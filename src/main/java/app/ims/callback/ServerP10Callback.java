@@ -39,8 +39,8 @@ public final class ServerP10Callback extends NetworkInterface.NetworkCallback {
     }
 
     @Override
-    public void onSucceed(Object o) {
-        JSONObject _jsonObject = super.decodeFilter((JSONObject) o);
+    public void onSucceed(Object response) {
+        JSONObject _jsonObject = super.decodeFilter((JSONObject) response);
 
         // userId and certId tie the decoded response to one certificate. The returned result goes
         // straight to the listener.

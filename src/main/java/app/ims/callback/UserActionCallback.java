@@ -38,8 +38,8 @@ public final class UserActionCallback extends NetworkInterface.NetworkCallback {
     }
 
     @Override
-    public void onSucceed(Object o) {
-        JSONObject _jsonObject = super.decodeFilter((JSONObject) o);
+    public void onSucceed(Object response) {
+        JSONObject _jsonObject = super.decodeFilter((JSONObject) response);
 
         // The result is built for this userId from the decoded body. The listener receives it
         // unchanged.

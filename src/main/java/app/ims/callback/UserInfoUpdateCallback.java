@@ -52,9 +52,9 @@ public final class UserInfoUpdateCallback extends NetworkInterface.NetworkCallba
     }
 
     @Override
-    public void onSucceed(Object o) {
+    public void onSucceed(Object response) {
 
-        JSONObject _jsonObject = super.decodeFilter((JSONObject) o);
+        JSONObject _jsonObject = super.decodeFilter((JSONObject) response);
 
         SdkConfig userAction = userManager.imsUserAction;
 
