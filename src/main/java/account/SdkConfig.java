@@ -92,8 +92,8 @@ public class SdkConfig {
         return PreferenceManager.getDefaultSharedPreferences(this.context).getInt("COSIGN_STANDARD", 0);
     }
 
-    public final SharedPreferences getPrefs(String str) {
-        return this.context.getSharedPreferences(str, 0);
+    public final SharedPreferences getPrefs(String name) {
+        return this.context.getSharedPreferences(name, 0);
     }
 
     /**
@@ -355,7 +355,7 @@ public class SdkConfig {
         return hashMap;
     }
 
-    public final void putValue(String str, Serializable serializable) {
-        this.pendingValues.put(str, serializable);
+    public final void putValue(String key, Serializable serializable) {
+        this.pendingValues.put(key, serializable);
     }
 }
