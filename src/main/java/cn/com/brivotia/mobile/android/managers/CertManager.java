@@ -263,10 +263,10 @@ public class CertManager {
         }
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
-            keyStore.load((KeyStore.LoadStoreParameter)null);
+            keyStore.load(null);
             SecretKey sk = null;
             if (keyStore.containsAlias(userId + "ForBiometric")) {
-                sk = (SecretKey)keyStore.getKey(userId + "ForBiometric", (char[])null);
+                sk = (SecretKey)keyStore.getKey(userId + "ForBiometric", null);
             } else {
                 KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
                 KeyGenParameterSpec keyGenParameterSpec = new KeyGenParameterSpec.Builder(userId + "ForBiometric",
@@ -288,9 +288,8 @@ public class CertManager {
             BiometricPrompt biometricPrompt = BiometricCompat.setNegativeButton(biometricBuilder,
                     IMSSdk.mContext.getMainExecutor(), new DialogAbortListener(resultListener))
                     .build();
-            SecretKey secretKey = sk;
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, secretKey);
+            cipher.init(Cipher.ENCRYPT_MODE, sk);
             BiometricCompat.checkCryptoObjectApi();
             BiometricPrompt.CryptoObject obj = BiometricCompat.newCryptoObject(cipher);
 
