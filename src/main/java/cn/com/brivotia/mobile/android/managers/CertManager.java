@@ -291,9 +291,9 @@ public class CertManager {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             cipher.init(Cipher.ENCRYPT_MODE, sk);
             BiometricCompat.checkCryptoObjectApi();
-            BiometricPrompt.CryptoObject obj = BiometricCompat.newCryptoObject(cipher);
+            BiometricPrompt.CryptoObject cryptoObject = BiometricCompat.newCryptoObject(cipher);
 
-            biometricPrompt.authenticate(obj,
+            biometricPrompt.authenticate(cryptoObject,
                     new CancellationSignal(),
                     IMSSdk.mContext.getMainExecutor(),
                     new BiometricAuthenticateCallback(this, resultListener, password, userId));
