@@ -94,7 +94,7 @@ public final class PdfSignRequests extends SdkConfig {
                 if (!string.isEmpty() && IMSSdk.enableDebugLog) {
                     XLog.d("jointer.signHashInitNative" + Arrays.toString(new String[]{string}));
                 }
-                sessionAndInitData = jointer.signHashInitNative(0, Base64.decode(string, 2), replace, null);
+                sessionAndInitData = jointer.signHashInitNative(0, Base64.decode(string, Base64.NO_WRAP), replace, null);
             } else if (isCollaborativeMode()) {
                 // The key handle created here is kept open past this method. buildFinalSignParams
                 // frees it after the final signature.
@@ -105,7 +105,7 @@ public final class PdfSignRequests extends SdkConfig {
                 if (!string.isEmpty() && IMSSdk.enableDebugLog) {
                     XLog.d("jointer.signHashInitNative" + Arrays.toString(new String[]{String.valueOf(createHomoKeyNative), string}));
                 }
-                sessionAndInitData = jointer.signHashInitNative(createHomoKeyNative, Base64.decode(string, 2), null, null);
+                sessionAndInitData = jointer.signHashInitNative(createHomoKeyNative, Base64.decode(string, Base64.NO_WRAP), null, null);
                 // The handle is cached only after init succeeds. buildFinalSignParams reads it
                 // back under this same label.
                 jointer.writeCacheData("HOMO_KEY_LABEL", createHomoKeyNative);
@@ -113,7 +113,7 @@ public final class PdfSignRequests extends SdkConfig {
                 if (!string.isEmpty() && IMSSdk.enableDebugLog) {
                     XLog.d("jointer.signHashInitNative" + Arrays.toString(new String[]{string}));
                 }
-                sessionAndInitData = jointer.signHashInitNative(0, Base64.decode(string, 2), null, null);
+                sessionAndInitData = jointer.signHashInitNative(0, Base64.decode(string, Base64.NO_WRAP), null, null);
             }
             // Index 0 is the session and index 1 is the init data to send. A reply shorter than
             // two entries throws here.
@@ -121,17 +121,17 @@ public final class PdfSignRequests extends SdkConfig {
             byte[] signInitData = sessionAndInitData[1];
             if (IMSSdk.enableDebugLog) {
                 if (session != null && session.length > 0) {
-                    XLog.d("jointer.signPlainInitNative, session = " + Base64.encodeToString(session, 2));
+                    XLog.d("jointer.signPlainInitNative, session = " + Base64.encodeToString(session, Base64.NO_WRAP));
                 }
                 if (signInitData != null && signInitData.length > 0) {
-                    XLog.d("jointer.signPlainInitNative, signInitData = " + Base64.encodeToString(signInitData, 2));
+                    XLog.d("jointer.signPlainInitNative, signInitData = " + Base64.encodeToString(signInitData, Base64.NO_WRAP));
                 }
             }
             // The session is stored for buildFinalSignParams, which reads it back under
             // "COLLABORATE_SESSION" to complete the signature.
             putValue("COLLABORATE_SESSION", session);
             hashMap.put("username", userName);
-            hashMap.put("initdata", Base64.encodeToString(signInitData, 2));
+            hashMap.put("initdata", Base64.encodeToString(signInitData, Base64.NO_WRAP));
             hashMap.put("imei", CommonUtils2.getDeviceIdentifier(IMSSdk.mContext));
             return hashMap;
         } catch (JSONException e) {
@@ -161,7 +161,7 @@ public final class PdfSignRequests extends SdkConfig {
             byte[] session = (byte[]) pendingValues.get("COLLABORATE_SESSION");
             String string = jSONObject.getString("data");
             if (session != null && session.length > 0 && IMSSdk.enableDebugLog) {
-                XLog.d("jointer.signFinalNative" + Arrays.toString(new String[]{userName, null, pin, Base64.encodeToString(session, 2), string}));
+                XLog.d("jointer.signFinalNative" + Arrays.toString(new String[]{userName, null, pin, Base64.encodeToString(session, Base64.NO_WRAP), string}));
             }
             if (1 == getCosignStandard()) {
                 finalSign = jointer.signFinalNative(userName, null, 0, pin, session, string, true);
@@ -238,9 +238,9 @@ public final class PdfSignRequests extends SdkConfig {
             // hash-signed with SM3. Otherwise it goes to signData as is.
             String certInfo = certManager.getCertInfo(userName, 8);
             if (certInfo.contains("SM3") || certInfo.contains("sm3")) {
-                signature = signServer.signHash(userName, pin, Base64.decode(string, 2), 0, "SM3");
+                signature = signServer.signHash(userName, pin, Base64.decode(string, Base64.NO_WRAP), 0, "SM3");
             } else {
-                signature = signServer.signData(userName, pin, Base64.decode(string, 2), 0);
+                signature = signServer.signData(userName, pin, Base64.decode(string, Base64.NO_WRAP), 0);
             }
             if (TextUtils.isEmpty(signature)) {
                 IMSSdk.mLogger.log(Level.SEVERE, "PDF签章失败:签名失败", result.getResultID());
@@ -363,7 +363,7 @@ public final class PdfSignRequests extends SdkConfig {
                 byteArrayOutputStream.write(bArr, 0, read);
             }
             fileInputStream.close();
-            pdfBase64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
+            pdfBase64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP);
         } catch (IOException e) {
             e.printStackTrace();
             IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:IO读写异常", e);
@@ -439,7 +439,7 @@ public final class PdfSignRequests extends SdkConfig {
                 byteArrayOutputStream.write(bArr, 0, read);
             }
             fileInputStream.close();
-            str2 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
+            str2 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP);
         } catch (IOException e2) {
             IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:IO读写异常", e2);
             XLog.d("上传本地文件失败:IO读写异常" + e2);
@@ -480,7 +480,7 @@ public final class PdfSignRequests extends SdkConfig {
             String digestAlg = (TextUtils.isEmpty(sigAlgName) || !(sigAlgName.endsWith("RSA") || sigAlgName.endsWith("rsa"))) ? "SM3" : sigAlgName.split("with")[0];
             String certBase64 = null;
             try {
-                certBase64 = Base64.encodeToString(cert.getEncoded(), 2);
+                certBase64 = Base64.encodeToString(cert.getEncoded(), Base64.NO_WRAP);
             } catch (CertificateEncodingException e) {
                 IMSSdk.mLogger.log(Level.SEVERE, "获取PDF摘要失败:无法解析证书", cert.getSubjectDN());
                 lastResult = new Result("IE1013");
@@ -557,7 +557,7 @@ public final class PdfSignRequests extends SdkConfig {
                     byteArrayOutputStream.write(bArr, 0, read);
                 } else {
                     fileInputStream.close();
-                    String encodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
+                    String encodeToString = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP);
                     // NETSEAL_IMAGE_SIZE is a limit in KB on the Base64 length and defaults to 0,
                     // which rejects every non-empty image. For example, 100 allows 102,400
                     // characters.

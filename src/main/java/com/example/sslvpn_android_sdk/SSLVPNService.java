@@ -2667,8 +2667,8 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
                 } catch (IllegalBlockSizeException e) {
                     e.printStackTrace();
                 }
-                Base64.encodeToString(encrypted, 0);
-                String encoded = Base64.encodeToString(encrypted, 0);
+                Base64.encodeToString(encrypted, Base64.DEFAULT);
+                String encoded = Base64.encodeToString(encrypted, Base64.DEFAULT);
                 String serverIp = VPNServiceManager.IP;
                 String spaPort = String.valueOf(VPNServiceManager.spaPort);
                 try {
