@@ -375,7 +375,7 @@ public final class PdfSignRequests extends SdkConfig {
         // allows 2,097,152 characters, which is about 1,572,864 raw bytes, since Base64 grows data
         // by 4/3.
         long limitKb = PreferenceManager.getDefaultSharedPreferences(context).getLong("FILE_UPLOAD_PDF_SIZE", 0L);
-        if (TextUtils.isEmpty(pdfBase64) || limitKb * 1024 < ((long) pdfBase64.length())) {
+        if (TextUtils.isEmpty(pdfBase64) || limitKb * 1024 < pdfBase64.length()) {
             IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:PDF文件过大", pdfBase64);
             lastResult = new Result("IE1052");
             return null;
@@ -449,7 +449,7 @@ public final class PdfSignRequests extends SdkConfig {
         // The same KB limit on the Base64 length applies as in buildSignedPdfParams, with 0
         // rejecting everything.
         long limitKb = PreferenceManager.getDefaultSharedPreferences(context).getLong("FILE_UPLOAD_PDF_SIZE", 0L);
-        if (TextUtils.isEmpty(str2) || limitKb * 1024 < ((long) str2.length())) {
+        if (TextUtils.isEmpty(str2) || limitKb * 1024 < str2.length()) {
             IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:PDF文件过大", str2);
             lastResult = TaskHelpers.logToResult(new StringBuilder("上传本地文件失败:PDF文件过大"), str2, "IE1052");
             return null;
