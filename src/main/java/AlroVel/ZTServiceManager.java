@@ -1529,23 +1529,23 @@ public class ZTServiceManager {
                     SpaResult spaResult = PushUtils.sendUdpForResult2(ZTServiceManager.getZtAccount().serverIp, ZTServiceManager.getZtAccount().serverPort, SpaPacketBuilder.buildGraphicCaptchaPacket(), 3000, true);
                     LogTool.Log(4, "getGraphicCaptcha", "获取图形验证码结果是" + spaResult);
                     if (spaResult.isEmpty()) {
-                        ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(135, 100082, -1, ZTServiceManager.makeReason(ZTServiceManager.getZtServiceManager().getContext(), 100082)));
+                        ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(ZTS_TYPE_GET_GRAPHIC_CAPTCHA, ZTS_RESULT_GET_GRAPHIC_CAPTCHA_FAILED, ZTS_NEXT_NO_STEP, ZTServiceManager.makeReason(ZTServiceManager.getZtServiceManager().getContext(), ZTS_RESULT_GET_GRAPHIC_CAPTCHA_FAILED)));
                     } else if (spaResult.getField("401").equals(SpaMessageType.JIANTONG_GET_GRAPHIC_CAPTCHA_SUCCESS.getCode())) {
                         ZTServiceManager.getZtAccount().handleResponse(spaResult);
-                        ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(135, 100081, -1, ZTServiceManager.makeReason(ZTServiceManager.getZtServiceManager().getContext(), 100081), ZTServiceManager.getZtAccount().captchaPicture, ZTServiceManager.getZtAccount().captchaFlag, null, null));
+                        ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(ZTS_TYPE_GET_GRAPHIC_CAPTCHA, ZTS_RESULT_GET_GRAPHIC_CAPTCHA_SUCCESS, ZTS_NEXT_NO_STEP, ZTServiceManager.makeReason(ZTServiceManager.getZtServiceManager().getContext(), ZTS_RESULT_GET_GRAPHIC_CAPTCHA_SUCCESS), ZTServiceManager.getZtAccount().captchaPicture, ZTServiceManager.getZtAccount().captchaFlag, null, null));
                     } else {
                         String field = spaResult.getField(SpaMessageType.ERROR_CODE.getCode());
                         LogTool.Log(4, "ZTS_TYPE_GET_GRAPHIC_CAPTCHA", "code 结果是" + field);
-                        int code = 100082;
+                        int code = ZTS_RESULT_GET_GRAPHIC_CAPTCHA_FAILED;
                         if (field.length() != 0) {
                             code = Integer.parseInt(field);
                         }
                         String field2 = spaResult.getField("415");
-                        ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(135, code, -1, "\"" + field2 + "\""));
+                        ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(ZTS_TYPE_GET_GRAPHIC_CAPTCHA, code, ZTS_NEXT_NO_STEP, "\"" + field2 + "\""));
                     }
                 } catch (Exception e) {
                     LogTool.printStackTrace(e);
-                    ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(135, 100082, -1, ZTServiceManager.makeReason(ZTServiceManager.getZtServiceManager().getContext(), 100082)));
+                    ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(ZTS_TYPE_GET_GRAPHIC_CAPTCHA, ZTS_RESULT_GET_GRAPHIC_CAPTCHA_FAILED, ZTS_NEXT_NO_STEP, ZTServiceManager.makeReason(ZTServiceManager.getZtServiceManager().getContext(), ZTS_RESULT_GET_GRAPHIC_CAPTCHA_FAILED)));
                 }
             }
         }).start();
@@ -1564,24 +1564,24 @@ public class ZTServiceManager {
                     SpaResult spaResult = PushUtils.sendHttpsRequest(5000, account.serverIp, account.serverPort, randomSixDigitCode + jianTongType);
                     LogTool.Log(4, "getGraphicCaptchaByHttps", "获取图形验证码(HTTPS)结果是" + spaResult);
                     if (spaResult.isEmpty()) {
-                        ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(135, 100082, -1, ZTServiceManager.makeReason(ZTServiceManager.this.getContext(), 100082)));
+                        ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(ZTS_TYPE_GET_GRAPHIC_CAPTCHA, ZTS_RESULT_GET_GRAPHIC_CAPTCHA_FAILED, ZTS_NEXT_NO_STEP, ZTServiceManager.makeReason(ZTServiceManager.this.getContext(), ZTS_RESULT_GET_GRAPHIC_CAPTCHA_FAILED)));
                     } else {
                         String field = spaResult.getField("401");
                         if (SpaMessageType.JIANTONG_GET_GRAPHIC_CAPTCHA_SUCCESS.getCode().equals(field)) {
                             account.handleResponse(spaResult);
-                            ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(135, 100081, -1, ZTServiceManager.makeReason(ZTServiceManager.this.getContext(), 100081), account.captchaPicture, account.captchaFlag, null, null));
+                            ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(ZTS_TYPE_GET_GRAPHIC_CAPTCHA, ZTS_RESULT_GET_GRAPHIC_CAPTCHA_SUCCESS, ZTS_NEXT_NO_STEP, ZTServiceManager.makeReason(ZTServiceManager.this.getContext(), ZTS_RESULT_GET_GRAPHIC_CAPTCHA_SUCCESS), account.captchaPicture, account.captchaFlag, null, null));
                         } else if ("007".equals(field)) {
                             String field2 = spaResult.getField(SpaMessageType.ERROR_CODE.getCode());
                             String field3 = spaResult.getField("415");
-                            ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(135, field2.length() != 0 ? Integer.parseInt(field2) : 100082, -1, "\"" + field3 + "\""));
+                            ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(ZTS_TYPE_GET_GRAPHIC_CAPTCHA, field2.length() != 0 ? Integer.parseInt(field2) : ZTS_RESULT_GET_GRAPHIC_CAPTCHA_FAILED, ZTS_NEXT_NO_STEP, "\"" + field3 + "\""));
                         } else {
                             String field4 = spaResult.getField("415");
-                            ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(135, 100082, -1, field4.length() != 0 ? "\"" + field4 + "\"" : ZTServiceManager.makeReason(ZTServiceManager.this.getContext(), 100082)));
+                            ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(ZTS_TYPE_GET_GRAPHIC_CAPTCHA, ZTS_RESULT_GET_GRAPHIC_CAPTCHA_FAILED, ZTS_NEXT_NO_STEP, field4.length() != 0 ? "\"" + field4 + "\"" : ZTServiceManager.makeReason(ZTServiceManager.this.getContext(), ZTS_RESULT_GET_GRAPHIC_CAPTCHA_FAILED)));
                         }
                     }
                 } catch (Exception e) {
                     LogTool.printStackTrace(e);
-                    ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(135, 100082, -1, ZTServiceManager.makeReason(ZTServiceManager.this.getContext(), 100082)));
+                    ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(ZTS_TYPE_GET_GRAPHIC_CAPTCHA, ZTS_RESULT_GET_GRAPHIC_CAPTCHA_FAILED, ZTS_NEXT_NO_STEP, ZTServiceManager.makeReason(ZTServiceManager.this.getContext(), ZTS_RESULT_GET_GRAPHIC_CAPTCHA_FAILED)));
                 }
             }
         }).start();
@@ -1595,22 +1595,22 @@ public class ZTServiceManager {
                     SpaResult spaResult = PushUtils.sendUdpForResult2(ZTServiceManager.getZtAccount().serverIp, ZTServiceManager.getZtAccount().serverPort, SpaPacketBuilder.buildResetPwdSmsPacket(phone, kaptchaCode, kaptcha), 40000, true);
                     LogTool.Log(4, "getSmsCodeForResetPwd", "找回密码-获取短信验证码结果是" + spaResult);
                     if (spaResult.isEmpty()) {
-                        ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(136, 100084, -1, ZTServiceManager.makeReason(ZTServiceManager.getZtServiceManager().getContext(), 100084)));
+                        ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(ZTS_TYPE_GET_SMS_CODE_FOR_RESET_PWD, ZTS_RESULT_GET_SMS_CODE_FAILED_FOR_RESET_PWD, ZTS_NEXT_NO_STEP, ZTServiceManager.makeReason(ZTServiceManager.getZtServiceManager().getContext(), ZTS_RESULT_GET_SMS_CODE_FAILED_FOR_RESET_PWD)));
                     } else if (spaResult.getField("401").equals(SpaMessageType.JIANTONG_GET_SMS_CODE_RESET_PWD_SUCCESS.getCode())) {
-                        ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(136, 100083, -1, ZTServiceManager.makeReason(ZTServiceManager.getZtServiceManager().getContext(), 100083)));
+                        ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(ZTS_TYPE_GET_SMS_CODE_FOR_RESET_PWD, ZTS_RESULT_GET_SMS_CODE_SUCCESS_FOR_RESET_PWD, ZTS_NEXT_NO_STEP, ZTServiceManager.makeReason(ZTServiceManager.getZtServiceManager().getContext(), ZTS_RESULT_GET_SMS_CODE_SUCCESS_FOR_RESET_PWD)));
                     } else {
                         String field = spaResult.getField(SpaMessageType.ERROR_CODE.getCode());
                         LogTool.Log(4, "ZTS_TYPE_SMS_LOGIN_GET_CODE", "code 结果是" + field);
-                        int code = 100084;
+                        int code = ZTS_RESULT_GET_SMS_CODE_FAILED_FOR_RESET_PWD;
                         if (field.length() != 0) {
                             code = Integer.parseInt(field);
                         }
                         String field2 = spaResult.getField("415");
-                        ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(136, code, -1, "\"" + field2 + "\""));
+                        ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(ZTS_TYPE_GET_SMS_CODE_FOR_RESET_PWD, code, ZTS_NEXT_NO_STEP, "\"" + field2 + "\""));
                     }
                 } catch (Exception e) {
                     LogTool.printStackTrace(e);
-                    ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(136, 100084, -1, ZTServiceManager.makeReason(ZTServiceManager.getZtServiceManager().getContext(), 100084)));
+                    ZTServiceManager.sendMessage(ZTServiceManager.makeMessageWithZTS(ZTS_TYPE_GET_SMS_CODE_FOR_RESET_PWD, ZTS_RESULT_GET_SMS_CODE_FAILED_FOR_RESET_PWD, ZTS_NEXT_NO_STEP, ZTServiceManager.makeReason(ZTServiceManager.getZtServiceManager().getContext(), ZTS_RESULT_GET_SMS_CODE_FAILED_FOR_RESET_PWD)));
                 }
             }
         }).start();
@@ -1986,30 +1986,30 @@ public class ZTServiceManager {
                     ret = PushUtils.sendUdpForResult2(ZTServiceManager.getZtAccount().serverIp, ZTServiceManager.getZtAccount().serverPort, SpaPacketBuilder.buildResetPwdPhonePacket(phone, captcha, password, confirmPassword), 5000,true);
                     LogTool.Log(Log.INFO, "resetPwd", "找回密码-重置密码结果是" + ret);
                     if (ret.isEmpty()) {
-                        sendMessage(makeMessageWithZTS(137,
-                                100086, -1,
-                                makeReason(getZtServiceManager().getContext(), 100037)));
+                        sendMessage(makeMessageWithZTS(ZTS_TYPE_RESET_PWD_REQUEST,
+                                ZTS_RESULT_RESET_PWD_FAILED, ZTS_NEXT_NO_STEP,
+                                makeReason(getZtServiceManager().getContext(), ZTS_RESULT_RESET_PASSWORD_NO_RESPOND)));
                     }
                     //重置成功
                     else if (ret.getField("401").equals(SpaMessageType.JIANTONG_RESERT_PWD_RESULT.getCode())) {
-                        sendMessage(makeMessageWithZTS(137,
-                                100085, -1,
-                                makeReason(getZtServiceManager().getContext(), 100085)));
+                        sendMessage(makeMessageWithZTS(ZTS_TYPE_RESET_PWD_REQUEST,
+                                ZTS_RESULT_RESET_PWD_SUCCESS, ZTS_NEXT_NO_STEP,
+                                makeReason(getZtServiceManager().getContext(), ZTS_RESULT_RESET_PWD_SUCCESS)));
                     } else {
                         String code = ret.getField(SpaMessageType.ERROR_CODE.getCode());
                         LogTool.Log(Log.INFO, "ZTS_TYPE_RESET_PWD_REQUEST", "code 结果是" + code);
                         String message = ret.getField("415");
                         // A non-numeric error code throws here and ends in the catch, giving the
                         // same 100086 result as an empty reply.
-                        sendMessage(makeMessageWithZTS(137, (code.length() != 0 ? Integer.parseInt(code) : 100086),
-                                -1,
+                        sendMessage(makeMessageWithZTS(ZTS_TYPE_RESET_PWD_REQUEST, (code.length() != 0 ? Integer.parseInt(code) : ZTS_RESULT_RESET_PWD_FAILED),
+                                ZTS_NEXT_NO_STEP,
                                 "\"" + message + "\""));
                     }
                 } catch (Exception e1) {
                     LogTool.printStackTrace(e1);
-                    sendMessage(makeMessageWithZTS(137,
-                            100086, -1,
-                            makeReason(getZtServiceManager().getContext(), 100037)));
+                    sendMessage(makeMessageWithZTS(ZTS_TYPE_RESET_PWD_REQUEST,
+                            ZTS_RESULT_RESET_PWD_FAILED, ZTS_NEXT_NO_STEP,
+                            makeReason(getZtServiceManager().getContext(), ZTS_RESULT_RESET_PASSWORD_NO_RESPOND)));
                 }
 
             }
@@ -2028,28 +2028,28 @@ public class ZTServiceManager {
                     ret = PushUtils.sendUdpForResult2(ZTServiceManager.getZtAccount().serverIp, ZTServiceManager.getZtAccount().serverPort, SpaPacketBuilder.buildResetPasswordPacket(userName,oldPwd,serPaswd,newPwd,invoiceCode), 5000,true);
                     LogTool.Log(Log.INFO, "resetPwdForce", "强制修改密码-重置密码结果是" + ret);
                     if (ret.isEmpty()) {
-                        sendMessage(makeMessageWithZTS(138,
-                                100086, -1,
-                                makeReason(getZtServiceManager().getContext(), 100037)));
+                        sendMessage(makeMessageWithZTS(ZTS_TYPE_RESET_PWD_REQUEST_FORCE,
+                                ZTS_RESULT_RESET_PWD_FAILED, ZTS_NEXT_NO_STEP,
+                                makeReason(getZtServiceManager().getContext(), ZTS_RESULT_RESET_PASSWORD_NO_RESPOND)));
                     }
                     else if(ret.getField("401").equals("417")){
-                        sendMessage(makeMessageWithZTS(138,
-                                100085, -1,
-                                makeReason(getZtServiceManager().getContext(), 100085)));
+                        sendMessage(makeMessageWithZTS(ZTS_TYPE_RESET_PWD_REQUEST_FORCE,
+                                ZTS_RESULT_RESET_PWD_SUCCESS, ZTS_NEXT_NO_STEP,
+                                makeReason(getZtServiceManager().getContext(), ZTS_RESULT_RESET_PWD_SUCCESS)));
                     }
                     else {
                         String code = ret.getField(SpaMessageType.ERROR_CODE.getCode());
                         LogTool.Log(Log.INFO, "ZTS_TYPE_RESET_PWD_REQUEST", "code 结果是" + code);
                         String message = ret.getField("415");
-                        sendMessage(makeMessageWithZTS(138, (code.length() != 0 ? Integer.parseInt(code) : 100086),
-                                -1,
+                        sendMessage(makeMessageWithZTS(ZTS_TYPE_RESET_PWD_REQUEST_FORCE, (code.length() != 0 ? Integer.parseInt(code) : ZTS_RESULT_RESET_PWD_FAILED),
+                                ZTS_NEXT_NO_STEP,
                                 "\"" + message + "\""));
                     }
                 } catch (Exception e1) {
                     LogTool.printStackTrace(e1);
-                    sendMessage(makeMessageWithZTS(138,
-                            100086, -1,
-                            makeReason(getZtServiceManager().getContext(), 100037)));
+                    sendMessage(makeMessageWithZTS(ZTS_TYPE_RESET_PWD_REQUEST_FORCE,
+                            ZTS_RESULT_RESET_PWD_FAILED, ZTS_NEXT_NO_STEP,
+                            makeReason(getZtServiceManager().getContext(), ZTS_RESULT_RESET_PASSWORD_NO_RESPOND)));
                 }
 
             }
