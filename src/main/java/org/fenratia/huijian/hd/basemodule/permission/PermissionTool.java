@@ -211,7 +211,7 @@ public class PermissionTool {
     public static boolean checkReadWritePermission(Activity context) {
         log.E("checkReadWritePermission========BaseActivity==setContentView ");
         if (!AndPermission.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            continueCheckPermission((Activity)context, 105, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            continueCheckPermission(context, 105, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return false;
         }else{
             // Holding both storage permissions is not enough on an API 30+ device built with

@@ -218,7 +218,7 @@ public class GLFrameH264Render implements GLSurfaceView.Renderer, SurfaceTexture
             PubLogUtil.writeToFile(TAG,"解码问题跟踪："+"====onFrame==" + ".mSurface==null..id:" + bindTermId + " getCurrentRenderId= " + this.glRenderH264Util.getCurrentRenderId());
             return;
         }
-        obj = (RenderH264FrameBean) glRenderH264Util.getmRendList().poll();
+        obj = glRenderH264Util.getmRendList().poll();
         if (obj != null) {
             int id = obj.getId();
             int format = obj.getFormat();
@@ -270,7 +270,7 @@ public class GLFrameH264Render implements GLSurfaceView.Renderer, SurfaceTexture
             // With a fps of 25 and 30 frames queued, 29 are dropped, so decoding catches up
             // instead of lagging.
             if (glRenderH264Util.getmRendList().size() >= glRenderH264Util.getRenderFps()) {
-                obj = (RenderH264FrameBean) glRenderH264Util.getmRendList().poll();
+                obj = glRenderH264Util.getmRendList().poll();
                 this.glRenderH264Util.getmRendList().clear();
                 this.glRenderH264Util.getmRendList().offer(obj);
                 obj = null;

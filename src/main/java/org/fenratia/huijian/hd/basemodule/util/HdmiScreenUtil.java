@@ -151,7 +151,7 @@ public class HdmiScreenUtil {
                 methodGetString = classType.getMethod("get",
                         String.class, String.class);
             }
-            return (String) methodGetString.invoke(null, key,
+            return methodGetString.invoke(null, key,
                     defaultValearl).toString();
         } catch (Exception e) {
             return defaultValearl;

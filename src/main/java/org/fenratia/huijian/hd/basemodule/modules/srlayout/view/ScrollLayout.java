@@ -260,7 +260,7 @@ public class ScrollLayout extends ViewGroup implements Observer, Pullable {
             while (layoutIndex < layoutCount) {
                 PageLayout pageLayout = list.get(layoutIndex);
                 if (pageLayout != null){
-                    int viewId = (int) (pageLayout.getRecId());
+                    int viewId = pageLayout.getRecId();
                     // Entries whose rec id is not below the child count are skipped.
                     if (childCount > (viewId)) {
                         View view = getChildAt(viewId);
