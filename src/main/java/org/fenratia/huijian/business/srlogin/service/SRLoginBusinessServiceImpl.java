@@ -88,11 +88,11 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
         HttpServiceImplFactory.getLoginForEShiTongParam(param, appid, secretkey, companyId, password, account);
         String url = serverUrl + "/user/login?";
         int len = param.size();
-        for (String str : param.keySet()) {
+        for (String key : param.keySet()) {
             if (len == param.size()) {
-                url += str + "=" + param.get(str);
+                url += key + "=" + param.get(key);
             } else {
-                url += "&" + str + "=" + param.get(str);
+                url += "&" + key + "=" + param.get(key);
             }
             len--;
         }
@@ -114,11 +114,11 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
         HttpServiceImplFactory.getShanghaiBankParam(param, appid, secretkey, companyId, password, userid, identifytype, validatetid, signstr);
         String url = serverUrl + "/user/login?";
         int len = param.size();
-        for (String str : param.keySet()) {
+        for (String key : param.keySet()) {
             if (len == param.size()) {
-                url += str + "=" + param.get(str);
+                url += key + "=" + param.get(key);
             } else {
-                url += "&" + str + "=" + param.get(str);
+                url += "&" + key + "=" + param.get(key);
             }
             len--;
         }
@@ -484,11 +484,11 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
         try {
             String url2 = url + "?";
             int len = param.size();
-            for (String str : param.keySet()) {
+            for (String key : param.keySet()) {
                 if (len == param.size()) {
-                    url2 += str + "=" + param.get(str);
+                    url2 += key + "=" + param.get(key);
                 } else {
-                    url2 += "&" + str + "=" + param.get(str);
+                    url2 += "&" + key + "=" + param.get(key);
                 }
                 len--;
             }
@@ -738,11 +738,11 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
         try {
             String url = domain + "/user/update" + "?";
             int len = param.size();
-            for (String str : param.keySet()) {
+            for (String key : param.keySet()) {
                 if (len == param.size()) {
-                    url += str + "=" + param.get(str);
+                    url += key + "=" + param.get(key);
                 } else {
-                    url += "&" + str + "=" + param.get(str);
+                    url += "&" + key + "=" + param.get(key);
                 }
                 len--;
             }
@@ -813,11 +813,11 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
         try {
             String url = domain + "/conference/update" + "?";
             int len = param.size();
-            for (String str : param.keySet()) {
+            for (String key : param.keySet()) {
                 if (len == param.size()) {
-                    url += str + "=" + param.get(str);
+                    url += key + "=" + param.get(key);
                 } else {
-                    url += "&" + str + "=" + param.get(str);
+                    url += "&" + key + "=" + param.get(key);
                 }
                 len--;
             }

@@ -44,7 +44,7 @@ public class GLFrameH264Render implements GLSurfaceView.Renderer, SurfaceTexture
      * at most 1.
      */
     private int mCount = 0;
-    private RenderH264FrameBean obj = null;
+    private RenderH264FrameBean frame = null;
     MediaCodec.BufferInfo bufferInfo;
     Thread renderFrameThread = null;
     /**
@@ -218,13 +218,13 @@ public class GLFrameH264Render implements GLSurfaceView.Renderer, SurfaceTexture
             PubLogUtil.writeToFile(TAG,"解码问题跟踪："+"====onFrame==" + ".mSurface==null..id:" + bindTermId + " getCurrentRenderId= " + this.glRenderH264Util.getCurrentRenderId());
             return;
         }
-        obj = glRenderH264Util.getmRendList().poll();
-        if (obj != null) {
-            int id = obj.getId();
-            int format = obj.getFormat();
-            int width = obj.getWidth();
-            int height = obj.getHeight();
-            int srcid = obj.getSrcid();
+        frame = glRenderH264Util.getmRendList().poll();
+        if (frame != null) {
+            int id = frame.getId();
+            int format = frame.getFormat();
+            int width = frame.getWidth();
+            int height = frame.getHeight();
+            int srcid = frame.getSrcid();
             // A frame is skipped only when a term is bound and both the term id and the video id
             // differ. A match on either one lets it through.
             if ((this.bindTermId != 0 && bindTermId != id) && bindVideoId != srcid) {
@@ -263,17 +263,17 @@ public class GLFrameH264Render implements GLSurfaceView.Renderer, SurfaceTexture
                 }
             }
 
-            codecFrame(obj.getId(),obj.getBuf(),
-                    obj.getOffset(), obj.getLength(), obj.getWidth(),
-                    obj.getHeight(), obj.getFormat(),obj.getSrcid());
+            codecFrame(frame.getId(),frame.getBuf(),
+                    frame.getOffset(), frame.getLength(), frame.getWidth(),
+                    frame.getHeight(), frame.getFormat(),frame.getSrcid());
             // When the backlog reaches the render fps, only the oldest remaining frame is kept.
             // With a fps of 25 and 30 frames queued, 29 are dropped, so decoding catches up
             // instead of lagging.
             if (glRenderH264Util.getmRendList().size() >= glRenderH264Util.getRenderFps()) {
-                obj = glRenderH264Util.getmRendList().poll();
+                frame = glRenderH264Util.getmRendList().poll();
                 this.glRenderH264Util.getmRendList().clear();
-                this.glRenderH264Util.getmRendList().offer(obj);
-                obj = null;
+                this.glRenderH264Util.getmRendList().offer(frame);
+                frame = null;
             }
         }
     }
@@ -343,7 +343,7 @@ public class GLFrameH264Render implements GLSurfaceView.Renderer, SurfaceTexture
       * cleared. Nothing is pulled while no term is bound.
       */
      public class RenderFrameRunnable implements Runnable{
-         RenderH264FrameBean obj = null;
+         RenderH264FrameBean frame = null;
 
          private RenderFrameRunnable() {
          }
@@ -398,9 +398,8 @@ public class GLFrameH264Render implements GLSurfaceView.Renderer, SurfaceTexture
             // The worker starts when none is running; later surface recreations reuse it.
             if (renderFrameThread == null) {
                 PubLogUtil.writeToFile(TAG,"启动线程====start==上次绑定：" + this.glRenderH264Util.getCurrentRenderId());
-                RenderFrameRunnable obj = new RenderFrameRunnable();
                 isStartThread = true;
-                renderFrameThread = new Thread(obj,"GLFrameH264Render");
+                renderFrameThread = new Thread(new RenderFrameRunnable(),"GLFrameH264Render");
                 renderFrameThread.start();
                 isThreadCache = true;
             }

@@ -27,15 +27,14 @@ public class DataHolder {
     }
 
     public Object getData(String dataTag) {
-        WeakReference obj = (WeakReference)this.dataList.get(dataTag);
+        WeakReference reference = (WeakReference)this.dataList.get(dataTag);
         // Null both for an unknown tag and for a value already garbage-collected.
-        return obj != null?obj.get():null;
+        return reference != null?reference.get():null;
     }
 
     public void setData(String dataTag, Object data) {
         // Only a weak reference is held, so callers must keep their own strong reference; a
         // repeated tag replaces the old entry.
-        WeakReference obj = new WeakReference(data);
-        this.dataList.put(dataTag, obj);
+        this.dataList.put(dataTag, new WeakReference(data));
     }
 }

@@ -592,8 +592,7 @@ public class StringUtil {
         // are ignored, so "a:b:c" gives {"a", "b"}.
         String[] names = new String[2];
         if (!isEmptyOrNull(name)) {
-            String str = name;
-            String[] parts = str.split(":");
+            String[] parts = name.split(":");
             if (parts != null && parts.length > 1) {
                 names[0] = parts[0];
                 names[1] = parts[1];
