@@ -65,13 +65,13 @@ public class SRMeetHistoryBusinessServiceImpl implements ISRMeetHistoryBusinessS
         if (isrMeetHistoryDao == null) {
             isrMeetHistoryDao = SRMeetHistoryDaoimpl.getInstance();
         }
-        List<RRoomInfo> sceneInfoList1 = isrMeetHistoryDao.getMeetHistory(EnContext.get(), suid);
-        if (sceneInfoList1 != null) {
-            for (int i = 0; i < sceneInfoList1.size(); i++) {
-                RRoomInfo rRoomInfo = sceneInfoList1.get(i);
+        List<RRoomInfo> storedList = isrMeetHistoryDao.getMeetHistory(EnContext.get(), suid);
+        if (storedList != null) {
+            for (int i = 0; i < storedList.size(); i++) {
+                RRoomInfo rRoomInfo = storedList.get(i);
             }
         }
-        return sceneInfoList1;
+        return storedList;
     }
 
     /**
@@ -88,15 +88,15 @@ public class SRMeetHistoryBusinessServiceImpl implements ISRMeetHistoryBusinessS
                 List<RRoomInfo> allMeetHistory = HistorySpUtil.getInstance().getAllMeetHistory();
                 if (allMeetHistory != null && allMeetHistory.size() > 0) {
                     for (int i = 0; i < allMeetHistory.size(); i++) {
-                        RRoomInfo rRoomInfo1 = allMeetHistory.get(i);
+                        RRoomInfo storedInfo = allMeetHistory.get(i);
                         // Every record with the same room id and user is updated, not just the
                         // first. A null room id on rRoomInfo throws and is swallowed below,
                         // leaving the stored history unchanged.
-                        if (rRoomInfo1 != null && rRoomInfo.getRoomId().equals(rRoomInfo1.getRoomId())
-                                && rRoomInfo1.getUserId() == rRoomInfo.getUserId()) {
-                            rRoomInfo1.setEndTime(endTime);
-                            rRoomInfo1.setRoomName(rRoomInfo.getRoomName());
-                            rRoomInfo1.setRoomId(rRoomInfo.getRoomId());
+                        if (storedInfo != null && rRoomInfo.getRoomId().equals(storedInfo.getRoomId())
+                                && storedInfo.getUserId() == rRoomInfo.getUserId()) {
+                            storedInfo.setEndTime(endTime);
+                            storedInfo.setRoomName(rRoomInfo.getRoomName());
+                            storedInfo.setRoomId(rRoomInfo.getRoomId());
                         }
                     }
                     if (allMeetHistory.size() > 0) {
@@ -209,8 +209,8 @@ public class SRMeetHistoryBusinessServiceImpl implements ISRMeetHistoryBusinessS
         }
         log.E("MeetHistory......setMeetHistory.....开始保存记录...suid:" + suid + "  rRoomInfo: " + GsonUtil.gsonString(rRoomInfo));
         List<RRoomInfo> sceneInfoList = new ArrayList<RRoomInfo>();
-        List<RRoomInfo> sceneInfoList1 = new ArrayList<RRoomInfo>();
-        List<RRoomInfo> sceneInfoList2 = new ArrayList<RRoomInfo>();
+        List<RRoomInfo> storedList = new ArrayList<RRoomInfo>();
+        List<RRoomInfo> otherUsersList = new ArrayList<RRoomInfo>();
         List<RRoomInfo> result = new ArrayList<RRoomInfo>();
         // 1、取出tempSuid, tempConfid
         Map<String, Object> tempConfidMap = isrMeetHistoryDao.getTempConfid(EnContext.get());
@@ -269,54 +269,54 @@ public class SRMeetHistoryBusinessServiceImpl implements ISRMeetHistoryBusinessS
             } else {
                 if (StringUtil.isSameString(suid, tempSuid) && (StringUtil.isSameString(tempConfid, rRoomInfo.getRoomId()) || isSameConfId)) {
                     log.E("MeetHistory......setMeetHistory.....同一账号(加入会议)");
-                    sceneInfoList1 = CommonUtils.String2SceneList(meetHistoryList);
-                    if (sceneInfoList1 == null) {
-                        sceneInfoList1 = new ArrayList<>();
+                    storedList = CommonUtils.String2SceneList(meetHistoryList);
+                    if (storedList == null) {
+                        storedList = new ArrayList<>();
                     }
-                    int size = sceneInfoList1.size();
+                    int size = storedList.size();
                     for (int i = 0; i < size; i++) {
-                        RRoomInfo rRoomInfo1 = sceneInfoList1.get(i);
-                        // Null entries and entries of other accounts go to sceneInfoList2
+                        RRoomInfo storedInfo = storedList.get(i);
+                        // Null entries and entries of other accounts go to otherUsersList
                         // untouched.
-                        if (rRoomInfo1 != null && ("" + rRoomInfo1.getUserId()).equals(suid)) {
-                            sceneInfoList.add(rRoomInfo1);
+                        if (storedInfo != null && ("" + storedInfo.getUserId()).equals(suid)) {
+                            sceneInfoList.add(storedInfo);
                             isAdd = true;
                             log.E("MeetHistory.....setMeetHistory...相同");
                         } else {
-                            sceneInfoList2.add(rRoomInfo1);
+                            otherUsersList.add(storedInfo);
                             log.E("MeetHistory.....setMeetHistory...不同");
                         }
                     }
                     String tempRoomCompangID = SRBusinessUtils.getConfCompanyID(tempConfid);
                     if (sceneInfoList.size() > 0) {
-                        int size0 = sceneInfoList.size();
-                        for (int i = 0; i < size0; i++) {
-                            RRoomInfo rRoomInfo1 = sceneInfoList.get(i);
-                            boolean isComapnyIDSame = tempRoomCompangID.equals(rRoomInfo1.getCompanyId());
-                            boolean isConfIdSame = StringUtil.getConfId(tempConfid).equals(StringUtil.getConfId(rRoomInfo1.getRoomId()));
+                        int userCount = sceneInfoList.size();
+                        for (int i = 0; i < userCount; i++) {
+                            RRoomInfo storedInfo = sceneInfoList.get(i);
+                            boolean isComapnyIDSame = tempRoomCompangID.equals(storedInfo.getCompanyId());
+                            boolean isConfIdSame = StringUtil.getConfId(tempConfid).equals(StringUtil.getConfId(storedInfo.getRoomId()));
                             // An entry counts as the same conference if its room id equals the
                             // pending id exactly, or if both its company id and the number from
                             // getConfId agree. This lets the plain and "@"-suffixed forms of one
                             // room update a single record instead of adding a second one.
-                            if (rRoomInfo1.getRoomId().equals(tempConfid) || (isComapnyIDSame && isConfIdSame)) {
+                            if (storedInfo.getRoomId().equals(tempConfid) || (isComapnyIDSame && isConfIdSame)) {
                                 // 更新为最新的一次会议
-                                rRoomInfo1.setStartTime(CommonUtils.getFormatTime(System.currentTimeMillis()));
-                                rRoomInfo1.setUserId(Integer.parseInt(suid));
-                                rRoomInfo1.setRoomName(rRoomInfo.getRoomName());
-                                rRoomInfo1.setRoomId(rRoomInfo.getRoomId());
-                                rRoomInfo1.setEndTime(null);
+                                storedInfo.setStartTime(CommonUtils.getFormatTime(System.currentTimeMillis()));
+                                storedInfo.setUserId(Integer.parseInt(suid));
+                                storedInfo.setRoomName(rRoomInfo.getRoomName());
+                                storedInfo.setRoomId(rRoomInfo.getRoomId());
+                                storedInfo.setEndTime(null);
                                 // 记录保存完毕后清空
                                 isrMeetHistoryDao.setJoinConfid(EnContext.get(), "", "");
                                 log.E("MeetHistory.....setMeetHistory...相同账号...isAdd:true :   "
-                                        + GsonUtil.gsonString(rRoomInfo1));
+                                        + GsonUtil.gsonString(storedInfo));
                                 break;
                             }
                             // This is reached only when no earlier entry matched, because a match
                             // breaks out. So the new room is appended once, after the last
                             // comparison.
-                            if (i == size0 - 1) {
+                            if (i == userCount - 1) {
                                 log.E("MeetHistory.....setMeetHistory...相同账号...isAdd:false");
-                                if (size0 >= SRMeetHistoryBusinessConfigure.history_size) {
+                                if (userCount >= SRMeetHistoryBusinessConfigure.history_size) {
                                     // Once the current user's list has reached history_size, the
                                     // tenth entry in stored order (index 9) is dropped before the
                                     // new room is appended. The list is re-sorted by start time
@@ -346,17 +346,17 @@ public class SRMeetHistoryBusinessServiceImpl implements ISRMeetHistoryBusinessS
                         result.addAll(sceneInfoList);
                         log.E("MeetHistory.....setMeetHistory.....存储会议信息00:  " + GsonUtil.gsonString(sceneInfoList));
                     }
-                    if (sceneInfoList2.size() > 0) {
+                    if (otherUsersList.size() > 0) {
                         // isAdd becomes true as soon as any stored entry belongs to this user. The
                         // room is added among other users' entries only when the user had none.
                         if (!isAdd) {
                             rRoomInfo.setUserId(Integer.parseInt(suid));
                             rRoomInfo.setStartTime(CommonUtils.getFormatTime(System.currentTimeMillis()));
-                            sceneInfoList2.add(rRoomInfo);
+                            otherUsersList.add(rRoomInfo);
                             // 记录保存完毕后清空
                             isrMeetHistoryDao.setJoinConfid(EnContext.get(), "", "");
                         }
-                        result.addAll(sceneInfoList2);
+                        result.addAll(otherUsersList);
                     }
                 } else {
                     log.E("MeetHistory......setMeetHistory.....不同账号(加入会议)");
@@ -392,11 +392,11 @@ public class SRMeetHistoryBusinessServiceImpl implements ISRMeetHistoryBusinessS
                 if (isrMeetHistoryDao == null) {
                     isrMeetHistoryDao = SRMeetHistoryDaoimpl.getInstance();
                 }
-                List<RRoomInfo> sceneInfoList1 = isrMeetHistoryDao.getMeetHistory(EnContext.get(), "");
-                if (sceneInfoList1 != null && sceneInfoList1.size() > 0) {
-                    int size = sceneInfoList1.size();
+                List<RRoomInfo> storedList = isrMeetHistoryDao.getMeetHistory(EnContext.get(), "");
+                if (storedList != null && storedList.size() > 0) {
+                    int size = storedList.size();
                     for (int i = 0; i < size; i++) {
-                        RRoomInfo rRoomInfo = sceneInfoList1.get(i);
+                        RRoomInfo rRoomInfo = storedList.get(i);
                         if (rRoomInfo != null && ("" + rRoomInfo.getUserId()).equals(suid)) {
                             // This is an exact string match, so "123" and "123@45" count as
                             // different rooms here.
@@ -404,14 +404,14 @@ public class SRMeetHistoryBusinessServiceImpl implements ISRMeetHistoryBusinessS
                                 // Only the first matching record of this user is removed. The
                                 // break also keeps the index loop from running past the shortened
                                 // list.
-                                sceneInfoList1.remove(rRoomInfo);
+                                storedList.remove(rRoomInfo);
                                 break;
                             }
                         }
                     }
 
-                    log.E("MeetHistory....clearMeetHistoryByConfId..." + "confId:" + confId + "    suid:" + suid + "    移除前size:" + size + "   移除后size:" + sceneInfoList1.size());
-                    isrMeetHistoryDao.setMeetHistory(EnContext.get(), CommonUtils.SceneList2String(sceneInfoList1));
+                    log.E("MeetHistory....clearMeetHistoryByConfId..." + "confId:" + confId + "    suid:" + suid + "    移除前size:" + size + "   移除后size:" + storedList.size());
+                    isrMeetHistoryDao.setMeetHistory(EnContext.get(), CommonUtils.SceneList2String(storedList));
                 }
             }
         } catch (Exception e) {
@@ -430,24 +430,24 @@ public class SRMeetHistoryBusinessServiceImpl implements ISRMeetHistoryBusinessS
                 if (isrMeetHistoryDao == null) {
                     isrMeetHistoryDao = SRMeetHistoryDaoimpl.getInstance();
                 }
-                List<RRoomInfo> sceneInfoList1 = isrMeetHistoryDao.getMeetHistory(EnContext.get(), suid);
-                if (sceneInfoList1 != null && sceneInfoList1.size() > 0) {
-                    int size = sceneInfoList1.size();
+                List<RRoomInfo> storedList = isrMeetHistoryDao.getMeetHistory(EnContext.get(), suid);
+                if (storedList != null && storedList.size() > 0) {
+                    int size = storedList.size();
                     // Matches are collected first and removed afterwards, so the loop over the
                     // original size stays in bounds.
                     List<RRoomInfo> tempList = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
-                        RRoomInfo rRoomInfo = sceneInfoList1.get(i);
+                        RRoomInfo rRoomInfo = storedList.get(i);
                         if (rRoomInfo != null && ("" + rRoomInfo.getUserId()).equals(suid)) {
                             tempList.add(rRoomInfo);
                         }
                     }
-                    sceneInfoList1.removeAll(tempList);
+                    storedList.removeAll(tempList);
                     // An empty remainder is stored as "" rather than as a serialized empty list,
                     // the same as the other save paths.
-                    if (sceneInfoList1.size() > 0) {
-                        log.E("MeetHistory....deleteMeetHistoryByUid.." + "suid:" + suid + "    移除前size:" + size + "   移除后size:" + sceneInfoList1.size());
-                        isrMeetHistoryDao.setMeetHistory(EnContext.get(), CommonUtils.SceneList2String(sceneInfoList1));
+                    if (storedList.size() > 0) {
+                        log.E("MeetHistory....deleteMeetHistoryByUid.." + "suid:" + suid + "    移除前size:" + size + "   移除后size:" + storedList.size());
+                        isrMeetHistoryDao.setMeetHistory(EnContext.get(), CommonUtils.SceneList2String(storedList));
                     } else {
                         log.E("MeetHistory....deleteMeetHistoryByUid.." + "suid:" + suid + "    移除前size:" + size + "   移除后null");
                         isrMeetHistoryDao.setMeetHistory(EnContext.get(), "");
