@@ -117,8 +117,8 @@ public class DisplayUtil {
         WindowManager wm = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         // Real metrics cover the whole physical display, including system bars.
         wm.getDefaultDisplay().getRealMetrics(dm);
-        int widthPixels1 = dm.widthPixels;
-        int heightPixels1 = dm.heightPixels; //获取APP内容发布的分辨率
+        int realWidth = dm.widthPixels;
+        int realHeight = dm.heightPixels; //获取APP内容发布的分辨率
         WindowManager wm1 = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         // The same DisplayMetrics is reused; getMetrics now gives the app area, after the real
         // values were copied out.
@@ -128,20 +128,20 @@ public class DisplayUtil {
         // This is width divided by height. The float comparisons below are exact: 1920/1080 equals
         // 16f/9f, while a portrait 1080/1920 never does.
         float displayHright = (float) widthPixels / heightPixels;
-        float desHright = (float) widthPixels1 / heightPixels1;
+        float desHright = (float) realWidth / realHeight;
 
         if (PlatFormTypeUtil.isMobile()) {
 
             // With a navigation bar in portrait, height becomes real height minus bar height; on
             // XIAOMI always, elsewhere only when app height plus bar height does not already equal
             // real height.
-            if (ScreenUtils.getNavigationHeight(activity) > 0 && (heightPixels > widthPixels || heightPixels1 > widthPixels1)) {
+            if (ScreenUtils.getNavigationHeight(activity) > 0 && (heightPixels > widthPixels || realHeight > realWidth)) {
                 //包含虚拟键盘的面板
                 if (Build.BRAND.equalsIgnoreCase("XIAOMI")) {
-                    heightPixels = heightPixels1 - ScreenUtils.getNavigationHeight(activity);
+                    heightPixels = realHeight - ScreenUtils.getNavigationHeight(activity);
                 } else {
-                    if (ScreenUtils.getNavigationHeight(activity) + heightPixels != heightPixels1) {
-                        heightPixels = heightPixels1 - ScreenUtils.getNavigationHeight(activity);
+                    if (ScreenUtils.getNavigationHeight(activity) + heightPixels != realHeight) {
+                        heightPixels = realHeight - ScreenUtils.getNavigationHeight(activity);
                     }
                 }
             } else {
@@ -150,7 +150,7 @@ public class DisplayUtil {
                 if (displayHright != 16f / 9f) {
                     // Without a navigation bar, any non-16:9 app area falls back to the real
                     // height.
-                    heightPixels = heightPixels1;
+                    heightPixels = realHeight;
                 }
             }
 
@@ -160,7 +160,7 @@ public class DisplayUtil {
             if (!(ScreenUtils.getNavigationHeight(activity) > 0)) {
                 if (displayHright != 16f / 9f) {
                     if (desHright == 16f / 9f) {
-                        heightPixels = heightPixels1;
+                        heightPixels = realHeight;
                     }
                 }
             }

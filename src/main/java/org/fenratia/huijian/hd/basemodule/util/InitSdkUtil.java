@@ -139,27 +139,27 @@ public class InitSdkUtil {
         try {
             SharedPreferences mPreference = EnContext.get().getSharedPreferences(
                     "sharedPreferences", Context.MODE_MULTI_PROCESS);
-            String pass_url_rootStr1 = getPass_url_root(doMainStr, pass_url_rootStr);
-            String inviteUrlStr1 = inviteUrlStr;
+            String pass_url_root = getPass_url_root(doMainStr, pass_url_rootStr);
+            String invite_url = inviteUrlStr;
             // Applies the same domain-prefixing rule as getPass_url_root to the invite URL. An
             // empty domain gives an empty invite URL, which is then not stored.
-            if (StringUtil.isEmptyOrNull(inviteUrlStr1) || StringUtil.isEmptyOrNull(doMainStr)) {
+            if (StringUtil.isEmptyOrNull(invite_url) || StringUtil.isEmptyOrNull(doMainStr)) {
                 if (StringUtil.isEmptyOrNull(doMainStr)) {
-                    inviteUrlStr1 = "";
+                    invite_url = "";
                 } else {
-                    inviteUrlStr1 = doMainStr + inviteUrlStr;
+                    invite_url = doMainStr + inviteUrlStr;
                 }
-            } else if (!inviteUrlStr1.contains(doMainStr)) {
-                inviteUrlStr1 = doMainStr + inviteUrlStr;
+            } else if (!invite_url.contains(doMainStr)) {
+                invite_url = doMainStr + inviteUrlStr;
             }
-            log.E("..initSrpaasSDK。。开始会议。pass_url_root: " + pass_url_rootStr1 + " invite_url: "
-                    + inviteUrlStr1 + " doMainStr: " + doMainStr + " isLinkJoin:" + isLinkJoin);
+            log.E("..initSrpaasSDK。。开始会议。pass_url_root: " + pass_url_root + " invite_url: "
+                    + invite_url + " doMainStr: " + doMainStr + " isLinkJoin:" + isLinkJoin);
             SharedPreferences.Editor edit = mPreference.edit();
             // Empty values are skipped rather than written, so earlier stored values for those
             // keys stay in place.
             if (isLinkJoin) {
-                if (!StringUtil.isEmptyOrNull(pass_url_rootStr1)) {
-                    edit.putString("third_pass_url_root", pass_url_rootStr1);
+                if (!StringUtil.isEmptyOrNull(pass_url_root)) {
+                    edit.putString("third_pass_url_root", pass_url_root);
                 }
                 if (!StringUtil.isEmptyOrNull(appId)) {
                     edit.putString("third_app_id", appId);
@@ -180,8 +180,8 @@ public class InitSdkUtil {
                     edit.putString("third_token", token);
                 }
             } else {
-                if (!StringUtil.isEmptyOrNull(pass_url_rootStr1)) {
-                    edit.putString("pass_url_root", pass_url_rootStr1);
+                if (!StringUtil.isEmptyOrNull(pass_url_root)) {
+                    edit.putString("pass_url_root", pass_url_root);
                 }
                 if (!StringUtil.isEmptyOrNull(appId)) {
                     edit.putString("appId", appId);
@@ -205,8 +205,8 @@ public class InitSdkUtil {
             // Written without an emptiness check, so each call replaces the stored company id,
             // unlike the other keys.
             edit.putString("third_company_id", companyId);
-            if (!StringUtil.isEmptyOrNull(inviteUrlStr1)) {
-                edit.putString("invite_url", inviteUrlStr1);
+            if (!StringUtil.isEmptyOrNull(invite_url)) {
+                edit.putString("invite_url", invite_url);
             }
             // commit() writes synchronously, so the read in the log line below already sees the
             // new values.

@@ -106,9 +106,9 @@ public class LogZipUtil {
         // Any existing archive at this path is overwritten.
         ZipOutputStream zipOutputSteam = new ZipOutputStream(new FileOutputStream(zipPathName));
         //创建文件
-        File file2 = new File(srcFileString);
+        File srcFile = new File(srcFileString);
         //压缩文件
-        ZipFiles(file2.getParent() + File.separator, file2.getName(), zipOutputSteam);
+        ZipFiles(srcFile.getParent() + File.separator, srcFile.getName(), zipOutputSteam);
         //完成和关闭
         zipOutputSteam.finish();
         zipOutputSteam.close();

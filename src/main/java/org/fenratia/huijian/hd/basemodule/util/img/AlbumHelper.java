@@ -268,19 +268,19 @@ public class AlbumHelper {
                     // 500, 500 and 200 rows.
                     for (int x = 0; x < countImage; ) {
                         String limit = " limit " + x + ",500";
-                        Cursor cursor1 = cr.query(queryUri, new String[]{MediaStore.Images.Media.DATA}, MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?"
+                        Cursor cursor = cr.query(queryUri, new String[]{MediaStore.Images.Media.DATA}, MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?"
                                 , new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED + " desc" + limit);
-                        if (cursor1 == null) {
+                        if (cursor == null) {
                             return null;
                         }
-                        int count = cursor1.getCount();
+                        int count = cursor.getCount();
                         x += count;
                         if (count == 0) {
                             break;
                         }
                         for (int i = 0; i < count; i++) {
-                            cursor1.moveToPosition(i);
-                            String path = cursor1.getString(cursor1.getColumnIndex(MediaStore.Images.Media.DATA));
+                            cursor.moveToPosition(i);
+                            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                             ImageItem item = new ImageItem();
                             item.imagePath = path;
                             File file = new File(path);
@@ -310,7 +310,7 @@ public class AlbumHelper {
                                 }
                             }
                         }
-                        cursor1.close();
+                        cursor.close();
                     }
                     // Iterates a HashMap, so the album order is unspecified.
                     for (String keys : albumMap.keySet()) {

@@ -55,10 +55,10 @@ public class MultiLanguageUtil {
         final LocaleList localeList = new LocaleList(locale);
         LocaleList.setDefault(localeList);
         configuration.setLocales(localeList);
-        Context context1 = context.createConfigurationContext(configuration);
+        Context configurationContext = context.createConfigurationContext(configuration);
         // AppCompat may apply its own override configuration. Copying the locale configuration
         // into it keeps the chosen language from being replaced.
-        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context1, R_2.style.Theme_AppCompat_Empty) {
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(configurationContext, R_2.style.Theme_AppCompat_Empty) {
             @Override
             public void applyOverrideConfiguration(Configuration overrideConfiguration) {
                 if (overrideConfiguration != null) {
@@ -205,7 +205,7 @@ public class MultiLanguageUtil {
 
         Configuration tempConfiguration = applicationContextTemp.getResources().getConfiguration();
         tempConfiguration.setLocale(userLocale);
-        Context context1 = context.createConfigurationContext(tempConfiguration);
+        Context configurationContext = context.createConfigurationContext(tempConfiguration);
 
         Resources applicationResources = applicationContextTemp.getResources();
         DisplayMetrics applicationDisplayMetrics = applicationResources.getDisplayMetrics();
