@@ -16,8 +16,7 @@ public class LoginBusinessUtil {
 	   String errorCodeStr = JsonUtil.getJsonResult(errorMsg,"errorCode");
 	   if(!StringUtil.isEmptyOrNull(errorCodeStr)) {
 		   try {
-			   int errorCode = Integer.parseInt(errorCodeStr);
-			   return errorCode;
+			   return Integer.parseInt(errorCodeStr);
 		   } catch (Exception e) {
 			   e.printStackTrace();
 			   return 100;
@@ -30,8 +29,7 @@ public class LoginBusinessUtil {
 		if(StringUtil.isEmptyOrNull(errorMsg)){
 			return "";
 		}
-		String msg = JsonUtil.getJsonValue(errorMsg,"des");
-		return msg;
+		return JsonUtil.getJsonValue(errorMsg,"des");
 	}
 
 }

@@ -200,8 +200,7 @@ public class DisplayUtil {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
-        float density = dm.density;
-        return density;
+        return dm.density;
     }
 
     /**
@@ -211,8 +210,7 @@ public class DisplayUtil {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
-        int densityDpi = dm.densityDpi;
-        return densityDpi;
+        return dm.densityDpi;
     }
 
     /**

@@ -126,8 +126,7 @@ public class InitSdkUtil {
                 companyId, inviteUrlStr, uid, nickname, token, false);
         Context context = EnContext.get();
         InitSdkUtil.initSdk(context);
-        boolean isSdkInit = SRRtcEngineImpl.initNativeLibs();
-        return isSdkInit;
+        return SRRtcEngineImpl.initNativeLibs();
     }
 
     /**

@@ -129,8 +129,7 @@ public class LogZipUtil {
         if (StringUtil.isEmptyOrNull(appTempPath)){
             return FILE_UN_EXIST;
         } else {
-            int msg = DeleteFolder(appTempPath);
-            return msg;
+            return DeleteFolder(appTempPath);
         }
     }
 

@@ -68,8 +68,7 @@ public class NetUtil {
 
 		Matcher mat = pat.matcher(ipAdress);
 
-		boolean ipAddress = mat.matches();
-		return ipAddress;
+		return mat.matches();
 	}
 
 	/**

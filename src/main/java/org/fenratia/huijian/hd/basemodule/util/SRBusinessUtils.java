@@ -380,8 +380,7 @@ public class SRBusinessUtils {
         }
         String[] webs = url.split(split);
         if (webs != null && webs.length > 0) {
-            String web = webs[0];
-            return web;
+            return webs[0];
         }
         return url;
     }
@@ -401,8 +400,7 @@ public class SRBusinessUtils {
         }
         String[] webs = url.split(split);
         if (webs != null && webs.length > 1) {
-            String web = webs[1];
-            return web;
+            return webs[1];
         }
         return url;
     }

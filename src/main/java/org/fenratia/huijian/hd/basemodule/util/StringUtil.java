@@ -117,8 +117,7 @@ public class StringUtil {
     }
     public static String bytesToString(byte[] bytes) {
         try {
-            String string = new String(bytes, "utf-8");
-            return string;
+            return new String(bytes, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -17,8 +17,7 @@ public class GsonResponsePasare<T> implements ParameterizedType {
 
     public T deal(String json) {
         CommonResponse<T> response = (CommonResponse<T>) GsonUtil.parseObject(json, this);
-        T data = response.getData();
-        return data;
+        return response.getData();
     }
 
     @Override
@@ -30,8 +29,7 @@ public class GsonResponsePasare<T> implements ParameterizedType {
         if (genType instanceof Class) {
             throw new RuntimeException("missing type parameter");
         }
-        Type[] params = ((ParameterizedType) genType).getActualTypeArguments();
-        return params;
+        return ((ParameterizedType) genType).getActualTypeArguments();
     }
 
     @Override

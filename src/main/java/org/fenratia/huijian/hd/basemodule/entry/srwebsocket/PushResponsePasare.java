@@ -17,8 +17,7 @@ public class  PushResponsePasare<T> implements ParameterizedType {
 
     public T deal(String json) {
         PushResponse<T> response = (PushResponse<T>) GsonUtil.parseObject(json, this);
-        T data = response.getContent();
-        return data;
+        return response.getContent();
     }
 
     @Override
@@ -31,8 +30,7 @@ public class  PushResponsePasare<T> implements ParameterizedType {
         if (genType instanceof Class) {
             throw new RuntimeException("missing type parameter");
         }
-        Type[] params = ((ParameterizedType) genType).getActualTypeArguments();
-        return params;
+        return ((ParameterizedType) genType).getActualTypeArguments();
     }
 
     @Override

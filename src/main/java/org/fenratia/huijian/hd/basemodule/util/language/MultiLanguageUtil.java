@@ -87,8 +87,7 @@ public class MultiLanguageUtil {
 
     private String getLanguage(Locale locale) {
         // For example "zh_CN", or "en_" when the locale has no country.
-        String language = locale.getLanguage() + "_" + locale.getCountry();
-        return language;
+        return locale.getLanguage() + "_" + locale.getCountry();
     }
 
     //在Application中保存好系统语言

@@ -48,8 +48,7 @@ public class SRWebSocketServiceImpl implements ISRWebSocketService, IWebSocketPa
     @Override
     public boolean getConnstaus() {
          if(mConnectManager != null){
-             boolean status = mConnectManager.isWsConnect();
-             return status;
+             return mConnectManager.isWsConnect();
          }
         return false;
     }
@@ -57,8 +56,7 @@ public class SRWebSocketServiceImpl implements ISRWebSocketService, IWebSocketPa
     @Override
     public int getWsConnectStatus() {
         if(mConnectManager != null){
-            int state = mConnectManager.getConnectState();
-            return state;
+            return mConnectManager.getConnectState();
         }
         return 0;
     }

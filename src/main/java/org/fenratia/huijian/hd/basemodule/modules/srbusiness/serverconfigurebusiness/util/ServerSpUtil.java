@@ -199,8 +199,7 @@ public class ServerSpUtil {
      * 获取服务器域名
      */
     public  String getCtrlSharePreferDoMain() {
-        String ctrlSharePreferDoMain =  PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, SPData.SPDATA, SPData.CTRL_DO_MAIN, "");
-        return ctrlSharePreferDoMain;
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, SPData.SPDATA, SPData.CTRL_DO_MAIN, "");
     }
     /**
      * True exactly when a non-empty ctrl domain has been saved.
@@ -262,8 +261,7 @@ public class ServerSpUtil {
      * 获取TV客户端域名。用于请求Restful接口域名
      */
     public  String getSharePreferDoMain() {
-        String sharePreferDoMain =  PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, SPData.SPDATA, SPData.DO_MAIN, "");
-        return sharePreferDoMain;
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, SPData.SPDATA, SPData.DO_MAIN, "");
     }
 
     /**
@@ -293,8 +291,7 @@ public class ServerSpUtil {
      *
      */
     public  String getWsType() {
-        String wsType =  PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, SPData.SPDATA, SPData.WsType_Preferences, "");
-        return wsType;
+        return PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, SPData.SPDATA, SPData.WsType_Preferences, "");
     }
 
     /**
