@@ -748,7 +748,7 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
         // If any argument is empty, the callback gets error 100.
         if (StringUtil.isEmptyOrNull(domain) || StringUtil.isEmptyOrNull(appId) ||
                 StringUtil.isEmptyOrNull(corporationCode)) {
-            callBack.onRouterCallBackError(new RouterError(100, ""));
+            callBack.onRouterCallBackError(new RouterError(ServerBusinessConfigure.Certcode.errorCode, ""));
             return;
         }
         String companyId = "";
@@ -757,7 +757,7 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
         if (SRBusinessUtils.isProxyDoMain()) {
             companyId = serverConfigureDao.getProxyCompanyID();
             if (StringUtil.isEmptyOrNull(companyId)) {
-                callBack.onRouterCallBackError(new RouterError(100, ""));
+                callBack.onRouterCallBackError(new RouterError(ServerBusinessConfigure.Certcode.errorCode, ""));
                 return;
             }
         }
@@ -775,7 +775,7 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
                         // The corporation code is stored whether the check fails or succeeds.
                         serverConfigureDao.setCorporationCode(corporationCode);
                     }
-                    callBack.onRouterCallBackError(new RouterError(100, ""));
+                    callBack.onRouterCallBackError(new RouterError(ServerBusinessConfigure.Certcode.errorCode, ""));
                 }
 
                 @Override
@@ -798,14 +798,14 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
                             int resultCode = Integer.valueOf(jsonBean.errorCode);
                             callBack.onRouterCallBackError(new RouterError(resultCode, ""));
                         } catch (NumberFormatException e) {
-                            callBack.onRouterCallBackError(new RouterError(100, ""));
+                            callBack.onRouterCallBackError(new RouterError(ServerBusinessConfigure.Certcode.errorCode, ""));
                             e.printStackTrace();
                         }
                     }
                 }
             });
         } catch (Exception e) {
-            callBack.onRouterCallBackError(new RouterError(100, ""));
+            callBack.onRouterCallBackError(new RouterError(ServerBusinessConfigure.Certcode.errorCode, ""));
             e.printStackTrace();
         }
     }

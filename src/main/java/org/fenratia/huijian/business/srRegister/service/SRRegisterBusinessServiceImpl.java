@@ -55,7 +55,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
         if (StringUtil.isEmptyOrNull(url) || StringUtil.isEmptyOrNull(nubOrMail) ||
                 StringUtil.isEmptyOrNull(appid)) {
 
-            d_2.q("获取密码校验规则失败", 100, callback);
+            d_2.q("获取密码校验规则失败", SRRegisterBusinessConfigure.HttpCode.PARAM_ERROR, callback);
             return;
         }
         HashMap<String, String> param = new HashMap<String, String>();
@@ -82,7 +82,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                     .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                         @Override
                         public void onError(Call call, Exception e,int id) {
-                            callback.onRouterCallBackError(new RouterError(2,e.getMessage()));
+                            callback.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.Error.eHttp,e.getMessage()));
                         }
 
                         @Override
@@ -101,14 +101,14 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         }
                                         callback.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), "注册账号非法"));
                                     }catch (NumberFormatException e){
-                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callback,e);
+                                        PostmanHelper.reportRouterError(SRRegisterBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,"服务器字段错误",callback,e);
                                     }
                                 }
                             }
                         }
                     });
         } catch (Exception e) {
-            callback.onRouterCallBackError(new RouterError(102,e.getMessage()));
+            callback.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -117,7 +117,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
     public void getSystemConfigRules(String url, String appid, String secretKey, String type, final RouterCallBack callback) {
         if (StringUtil.isEmptyOrNull(url) || StringUtil.isEmptyOrNull(appid)
                 || StringUtil.isEmptyOrNull(secretKey)) {
-            d_2.q("获取密码校验规则失败", 100, callback);
+            d_2.q("获取密码校验规则失败", SRRegisterBusinessConfigure.HttpCode.PARAM_ERROR, callback);
             return;
         }
         HashMap<String, String> param = new HashMap<String, String>();
@@ -145,7 +145,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                     .execute(new GenericsCallback<PwdCheckBean>(new JsonGenericsSerializator()) {
                         @Override
                         public void onError(Call call, Exception e,int id) {
-                            callback.onRouterCallBackError(new RouterError(2,e.getMessage()));
+                            callback.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.Error.eHttp,e.getMessage()));
                         }
 
                         @Override
@@ -175,14 +175,14 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                             callback.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), ""));
                                         }
                                     }catch (NumberFormatException e){
-                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callback,e);
+                                        PostmanHelper.reportRouterError(SRRegisterBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,"服务器字段错误",callback,e);
                                     }
                                 }
                             }
                         }
                     });
         } catch (Exception e) {
-            callback.onRouterCallBackError(new RouterError(102,e.getMessage()));
+            callback.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -191,7 +191,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
     public void checkVerifyCode(String url,final String nubOrMail,final int type,String appid,String verifyCode,final RouterCallBack callback) {
         if (StringUtil.isEmptyOrNull(url) || StringUtil.isEmptyOrNull(nubOrMail) ||
                 StringUtil.isEmptyOrNull(appid) || StringUtil.isEmptyOrNull(verifyCode)) {
-            d_2.q("获取密码校验规则失败", 100, callback);
+            d_2.q("获取密码校验规则失败", SRRegisterBusinessConfigure.HttpCode.PARAM_ERROR, callback);
             return;
         }
         HashMap<String, String> param = new HashMap<String, String>();
@@ -238,14 +238,14 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         }
                                         callback.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), "注册账号非法"));
                                     }catch (NumberFormatException e){
-                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callback,e);
+                                        PostmanHelper.reportRouterError(SRRegisterBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,"服务器字段错误",callback,e);
                                     }
                                 }
                             }
                         }
                     });
         } catch (Exception e) {
-            callback.onRouterCallBackError(new RouterError(102,e.getMessage()));
+            callback.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -253,7 +253,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
     @Override
     public void checkEnterpriseCode(String url, String appid, final String enterPriseCode, final RouterCallBack callBack) {
         if (StringUtil.isEmptyOrNull(url) || StringUtil.isEmptyOrNull(appid) || StringUtil.isEmptyOrNull(enterPriseCode)) {
-            callBack.onRouterCallBackError(new RouterError(100, ""));
+            callBack.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.HttpCode.PARAM_ERROR, ""));
             return;
         }
         String companyID = "";
@@ -311,14 +311,14 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         }
                                         callBack.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), "注册账号非法"));
                                     }catch (NumberFormatException e){
-                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callBack,e);
+                                        PostmanHelper.reportRouterError(SRRegisterBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,"服务器字段错误",callBack,e);
                                     }
                                 }
                             }
                         }
                     });
         } catch (Exception e) {
-            callBack.onRouterCallBackError(new RouterError(102,e.getMessage()));
+            callBack.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -326,7 +326,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
     @Override
     public void register(String url, AuthInfo authInfo, final RouterCallBack callback) {
         if (authInfo == null || StringUtil.isEmptyOrNull(url)) {
-            d_2.q("注册失败", 100,callback);
+            d_2.q("注册失败", SRRegisterBusinessConfigure.HttpCode.PARAM_ERROR,callback);
             return;
         }
         String mobile = authInfo.getPhone();
@@ -389,14 +389,14 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         }
                                         callback.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), "注册账号非法"));
                                     }catch (NumberFormatException e){
-                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callback,e);
+                                        PostmanHelper.reportRouterError(SRRegisterBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,"服务器字段错误",callback,e);
                                     }
                                 }
                             }
                         }
                     });
         } catch (Exception e) {
-            callback.onRouterCallBackError(new RouterError(102,e.getMessage()));
+            callback.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -404,7 +404,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
     @Override
     public void changePwd(String baseURl, String verifyType, String key, final String pwd, String phoneOrMail,String verifyCode,int flag,final RouterCallBack callback) {
         if (StringUtil.isEmptyOrNull(baseURl) || StringUtil.isEmptyOrNull(verifyType) || StringUtil.isEmptyOrNull(key) ||StringUtil.isEmptyOrNull(pwd)) {
-            d_2.q("注册失败", 100, callback);
+            d_2.q("注册失败", SRRegisterBusinessConfigure.HttpCode.PARAM_ERROR, callback);
             return;
         }
         String newPwd = MD5.getMD5Str(pwd);
@@ -449,14 +449,14 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         }
                                         callback.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), "注册账号非法"));
                                     }catch (NumberFormatException e){
-                                        PostmanHelper.reportRouterError(102,"服务器字段错误",callback,e);
+                                        PostmanHelper.reportRouterError(SRRegisterBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,"服务器字段错误",callback,e);
                                     }
                                 }
                             }
                         }
                     });
         } catch (Exception e) {
-            callback.onRouterCallBackError(new RouterError(102,e.getMessage()));
+            callback.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,e.getMessage()));
             e.printStackTrace();
         }
     }

@@ -106,7 +106,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
                 public void onFailure(Call call, IOException e) {
                     log.E("HttpServiceImpl...startMeetingThird...onError:" + e.toString());
                     if (callback != null)
-                        callback.onRouterCallBackError(new RouterError(2,
+                        callback.onRouterCallBackError(new RouterError(SRLivingBusinessConfigure.Error.eHttp,
                                 e.getMessage()));
                 }
 
@@ -152,7 +152,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
                                         callback.onRouterCallBackError(new RouterError(Integer.valueOf(ResponseBean.getErrorCode()), ""));
                                     }
                                 } catch (NumberFormatException e) {
-                                    callback.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                                    callback.onRouterCallBackError(new RouterError(SRLivingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, "服务器字段错误"));
                                     e.printStackTrace();
                                 }
                             }
@@ -161,7 +161,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
                     } catch (Exception e) {
                         // Parse, decrypt or callback exceptions land here as 102 with the
                         // exception message, which may be null.
-                        callback.onRouterCallBackError(new RouterError(102, e.getMessage()));
+                        callback.onRouterCallBackError(new RouterError(SRLivingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, e.getMessage()));
                         e.printStackTrace();
                     }
 
@@ -170,7 +170,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
         } catch (Exception e) {
             // Failures before the call is queued (encryption, encoding, header checks) are
             // reported on the calling thread as 102.
-            callback.onRouterCallBackError(new RouterError(102, e.getMessage()));
+            callback.onRouterCallBackError(new RouterError(SRLivingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -208,7 +208,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
                     .execute(new GenericsCallback<TvLiveListResponseBean>(new JsonGenericsSerializator()) {
                         @Override
                         public void onError(Call request, Exception e, int id) {
-                            callback.onRouterCallBackError(new RouterError(2,
+                            callback.onRouterCallBackError(new RouterError(SRLivingBusinessConfigure.Error.eHttp,
                                     e.getMessage()));
                         }
 
@@ -231,7 +231,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
                                         callback.onRouterCallBackError(new RouterError(Integer.valueOf(response.getErrorCode()), ""));
                                     }
                                 } catch (NumberFormatException e) {
-                                    callback.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                                    callback.onRouterCallBackError(new RouterError(SRLivingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, "服务器字段错误"));
                                     e.printStackTrace();
                                 }
                             }
@@ -239,7 +239,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
 
                     });
         } catch (Exception e) {
-            callback.onRouterCallBackError(new RouterError(102, e.getMessage()));
+            callback.onRouterCallBackError(new RouterError(SRLivingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, e.getMessage()));
             e.printStackTrace();
         }
 
@@ -277,7 +277,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
                     .execute(new GenericsCallback<LivingRecordBean>(new JsonGenericsSerializator()) {
                         @Override
                         public void onError(Call request, Exception e, int id) {
-                            callback.onRouterCallBackError(new RouterError(2,
+                            callback.onRouterCallBackError(new RouterError(SRLivingBusinessConfigure.Error.eHttp,
                                     e.getMessage()));
                         }
 
@@ -302,7 +302,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
                                         callback.onRouterCallBackError(new RouterError(Integer.valueOf(errorCode), ""));
                                     }
                                 } catch (NumberFormatException e) {
-                                    callback.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                                    callback.onRouterCallBackError(new RouterError(SRLivingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, "服务器字段错误"));
                                     e.printStackTrace();
                                 }
                             }
@@ -310,7 +310,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
 
                     });
         } catch (Exception e) {
-            callback.onRouterCallBackError(new RouterError(102, e.getMessage()));
+            callback.onRouterCallBackError(new RouterError(SRLivingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, e.getMessage()));
             e.printStackTrace();
         }
 
@@ -342,7 +342,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
                     .execute(new GenericsCallback<ResponseBean>(new JsonGenericsSerializator()) {
                         @Override
                         public void onError(Call request, Exception e, int id) {
-                            callback.onRouterCallBackError(new RouterError(2,
+                            callback.onRouterCallBackError(new RouterError(SRLivingBusinessConfigure.Error.eHttp,
                                     e.getMessage()));
                         }
 
@@ -368,7 +368,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
                                         callback.onRouterCallBackError(new RouterError(Integer.valueOf(response.getErrorCode()), ""));
                                     }
                                 } catch (NumberFormatException e) {
-                                    callback.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                                    callback.onRouterCallBackError(new RouterError(SRLivingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, "服务器字段错误"));
                                     e.printStackTrace();
                                 }
                             }
@@ -376,7 +376,7 @@ public class SRLivingBusinessServiceImpl implements ISRLivingBusinessService {
 
                     });
         } catch (Exception e) {
-            callback.onRouterCallBackError(new RouterError(102, e.getMessage()));
+            callback.onRouterCallBackError(new RouterError(SRLivingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, e.getMessage()));
             e.printStackTrace();
         }
     }

@@ -80,7 +80,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
         if (StringUtil.isEmptyOrNull(serverUrl) || StringUtil.isEmptyOrNull(appid) ||
                 StringUtil.isEmptyOrNull(secretkey) || StringUtil.isEmptyOrNull(companyId)
                 || StringUtil.isEmptyOrNull(account)) {
-            callBack.onRouterCallBackError(new RouterError(100, "登录失败"));
+            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.PARAM_ERROR, "登录失败"));
             throw new NullPointerException("domain & appId & secretKey & corporationCode & account can not be empty");
         }
 
@@ -106,7 +106,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
         if (StringUtil.isEmptyOrNull(serverUrl) || StringUtil.isEmptyOrNull(appid) ||
                 StringUtil.isEmptyOrNull(secretkey) || StringUtil.isEmptyOrNull(companyId)
                 || StringUtil.isEmptyOrNull(userid) || StringUtil.isEmptyOrNull(signstr)) {
-            callBack.onRouterCallBackError(new RouterError(100, "登录失败"));
+            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.PARAM_ERROR, "登录失败"));
             throw new NullPointerException("domain & appId & secretKey & corporationCode & userid & signstr can not be empty");
         }
 
@@ -450,7 +450,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
     @Override
     public void register(String domain, AuthInfo registerInfo, final RouterCallBack callBack) {
         if (registerInfo == null || StringUtil.isEmptyOrNull(domain)) {
-            callBack.onRouterCallBackError(new RouterError(100, "注册失败"));
+            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.PARAM_ERROR, "注册失败"));
             return;
         }
         String phone = registerInfo.getPhone();
@@ -497,7 +497,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                     (new JsonGenericsSerializator()) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    callBack.onRouterCallBackError(new RouterError(2, e.getMessage()));
+                    callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.Error.eHttp, e.getMessage()));
                 }
 
                 @Override
@@ -523,14 +523,14 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                                         "注册账号非法"));
                             }
                         } catch (NumberFormatException e) {//服务器的errorCode字段回来的数字有误
-                            callBack.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, "服务器字段错误"));
                             e.printStackTrace();
                         }
                     }
                 }
             });
         } catch (Exception e) {
-            callBack.onRouterCallBackError(new RouterError(102, e.getMessage()));
+            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, e.getMessage()));
             e.printStackTrace();
         }
 
@@ -638,7 +638,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                                         response.msg));
                             }
                         } catch (NumberFormatException e) {//服务器的errorCode字段回来的数字有误
-                            callBack.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, "服务器字段错误"));
                             e.printStackTrace();
                         }
                     }
@@ -649,7 +649,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                 isrLoginDao.setLoginStatus(3);
             }
             log.E("登录失败：   00:   ");
-            callBack.onRouterCallBackError(new RouterError(102, e.getMessage()));
+            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -659,7 +659,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
     public void resetLoginPwd(String domain, AuthInfo servLoginInfo, String account, String verfictionCode,
                               String oldPwd, String newPwd, final RouterCallBack callBack) {
         if (servLoginInfo == null || StringUtil.isEmptyOrNull(domain)) {
-            callBack.onRouterCallBackError(new RouterError(100, "修改密码失败"));
+            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.PARAM_ERROR, "修改密码失败"));
             return;
         }
         final String finalNewPwd = newPwd;
@@ -678,7 +678,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                     (new JsonGenericsSerializator()) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    callBack.onRouterCallBackError(new RouterError(2, e.getMessage()));
+                    callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.Error.eHttp, e.getMessage()));
                 }
 
                 @Override
@@ -699,14 +699,14 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                                         "修改密码失败"));
                             }
                         } catch (NumberFormatException e) {//服务器的errorCode字段回来的数字有误
-                            callBack.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, "服务器字段错误"));
                             e.printStackTrace();
                         }
                     }
                 }
             });
         } catch (Exception e) {
-            callBack.onRouterCallBackError(new RouterError(102, e.getMessage()));
+            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, e.getMessage()));
             e.printStackTrace();
         }
 
@@ -715,7 +715,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
     @Override
     public void updateUser(String domain, AuthInfo authInfo, final RouterCallBack callBack) {
         if (authInfo == null || StringUtil.isEmptyOrNull(domain)) {
-            callBack.onRouterCallBackError(new RouterError(100, "登录失败"));
+            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.PARAM_ERROR, "登录失败"));
             return;
         }
         String appId = authInfo.getAppid();
@@ -784,14 +784,14 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                                                 ""));
                                     }
                                 } catch (NumberFormatException e) {//服务器的errorCode字段回来的数字有误
-                                    callBack.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                                    callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, "服务器字段错误"));
                                     e.printStackTrace();
                                 }
                             }
                         }
                     });
         } catch (Exception e) {
-            callBack.onRouterCallBackError(new RouterError(102, e.getMessage()));
+            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, e.getMessage()));
             e.printStackTrace();
         }
 
@@ -800,7 +800,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
     @Override
     public void updateConference(String domain, UrlConfInfo confInfo, final RouterCallBack callBack) {
         if (confInfo == null || StringUtil.isEmptyOrNull(domain)) {
-            callBack.onRouterCallBackError(new RouterError(100, "登录失败"));
+            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.PARAM_ERROR, "登录失败"));
             return;
         }
         String appId = confInfo.getAppId();
@@ -826,7 +826,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                     .execute(new GenericsCallback<LoginBean>(new JsonGenericsSerializator()) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            callBack.onRouterCallBackError(new RouterError(2, e.getMessage()));
+                            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.Error.eHttp, e.getMessage()));
                         }
 
                         @Override
@@ -856,14 +856,14 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                                                 ""));
                                     }
                                 } catch (NumberFormatException e) {//服务器的errorCode字段回来的数字有误
-                                    callBack.onRouterCallBackError(new RouterError(102, "服务器字段错误"));
+                                    callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, "服务器字段错误"));
                                     e.printStackTrace();
                                 }
                             }
                         }
                     });
         } catch (Exception e) {
-            callBack.onRouterCallBackError(new RouterError(102, e.getMessage()));
+            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, e.getMessage()));
             e.printStackTrace();
         }
 

@@ -68,7 +68,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
         if (StringUtil.isEmptyOrNull(domain) || StringUtil.isEmptyOrNull(appId)
                 || StringUtil.isEmptyOrNull(secretKey) || StringUtil.isEmptyOrNull(token)
                 || StringUtil.isEmptyOrNull(messageType)) {
-            routerCallBack.onRouterCallBackError(new RouterError(100,"参数错误"));
+            routerCallBack.onRouterCallBackError(new RouterError(SRMeetingBusinessConfigure.HttpCode.PARAM_ERROR,"参数错误"));
             throw new NullPointerException("domain & appId & secretKey & token & messageType can not be empty");
         }else {
             try {
@@ -104,7 +104,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                             public void onError(Call call, Exception e, int id) {
                                 log.E("WWW....onError():"+e.getMessage());
                                 if (routerCallBack != null) {
-                                    routerCallBack.onRouterCallBackError(new RouterError(2,e.getMessage()));
+                                    routerCallBack.onRouterCallBackError(new RouterError(SRMeetingBusinessConfigure.Error.eHttp,e.getMessage()));
                                 }
                             }
 
@@ -117,7 +117,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                             }
                         });
             }catch (Exception e){
-                routerCallBack.onRouterCallBackError(new RouterError(102,e.getMessage()));
+                routerCallBack.onRouterCallBackError(new RouterError(SRMeetingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,e.getMessage()));
                 e.printStackTrace();
             }
         }
@@ -160,7 +160,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                         public void onError(Call call, Exception e, int id) {
                             // Transport failures use error 2. This keeps them apart from
                             // server-supplied codes and from the 102 used for local failures.
-                            routerCallBack.onRouterCallBackError(new RouterError(2,e.getMessage()));
+                            routerCallBack.onRouterCallBackError(new RouterError(SRMeetingBusinessConfigure.Error.eHttp,e.getMessage()));
                         }
 
                         @Override
@@ -181,7 +181,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                                     routerCallBack.onRouterCallBackError(new RouterError(Integer.valueOf(response.getErrorCode()),""));
                                     return;
                                 }catch (NumberFormatException e){
-                                    PostmanHelper.reportRouterError(102,"服务器字段错误",routerCallBack,e);
+                                    PostmanHelper.reportRouterError(SRMeetingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,"服务器字段错误",routerCallBack,e);
                                     return;
                                 }
                             }
@@ -209,7 +209,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                         }
                     });
         } catch (Exception e){
-            routerCallBack.onRouterCallBackError(new RouterError(102,e.getMessage()));
+            routerCallBack.onRouterCallBackError(new RouterError(SRMeetingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -338,7 +338,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                     .execute(new GenericsCallback<ResponseBean>(new JsonGenericsSerializator()) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            routerCallBack.onRouterCallBackError(new RouterError(2,e.getMessage()));
+                            routerCallBack.onRouterCallBackError(new RouterError(SRMeetingBusinessConfigure.Error.eHttp,e.getMessage()));
                         }
 
                         @Override
@@ -357,7 +357,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                                     routerCallBack.onRouterCallBackError(new RouterError(Integer.valueOf(response.getErrorCode()),""));
                                     return;
                                 }catch (NumberFormatException e){
-                                    PostmanHelper.reportRouterError(102,"服务器字段错误",routerCallBack,e);
+                                    PostmanHelper.reportRouterError(SRMeetingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,"服务器字段错误",routerCallBack,e);
                                     return;
                                 }
                             }
@@ -374,7 +374,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                         }
                     });
         }catch (Exception e){
-            routerCallBack.onRouterCallBackError(new RouterError(102,e.getMessage()));
+            routerCallBack.onRouterCallBackError(new RouterError(SRMeetingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -406,7 +406,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                     .execute(new GenericsCallback<MeetingHasPwdBean>(new JsonGenericsSerializator()) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            routerCallBack.onRouterCallBackError(new RouterError(2,e.getMessage()));
+                            routerCallBack.onRouterCallBackError(new RouterError(SRMeetingBusinessConfigure.Error.eHttp,e.getMessage()));
                         }
 
                         @Override
@@ -425,7 +425,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                                     routerCallBack.onRouterCallBackError(new RouterError(Integer.valueOf(response.getErrorCode()),""));
                                     return;
                                 }catch (NumberFormatException e){
-                                    PostmanHelper.reportRouterError(102,"服务器字段错误",routerCallBack,e);
+                                    PostmanHelper.reportRouterError(SRMeetingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,"服务器字段错误",routerCallBack,e);
                                     return;
                                 }
                             }
@@ -439,7 +439,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                         }
                     });
         }catch (Exception e){
-            routerCallBack.onRouterCallBackError(new RouterError(102,e.getMessage()));
+            routerCallBack.onRouterCallBackError(new RouterError(SRMeetingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -473,7 +473,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                     .execute(new GenericsCallback<ResponseBean>(new JsonGenericsSerializator()) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            routerCallBack.onRouterCallBackError(new RouterError(2,e.getMessage()));
+                            routerCallBack.onRouterCallBackError(new RouterError(SRMeetingBusinessConfigure.Error.eHttp,e.getMessage()));
                         }
 
                         @Override
@@ -490,7 +490,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                                     routerCallBack.onRouterCallBackError(new RouterError(Integer.valueOf(response.getErrorCode()),""));
                                     return;
                                 }catch (NumberFormatException e){
-                                    PostmanHelper.reportRouterError(102,"服务器字段错误",routerCallBack,e);
+                                    PostmanHelper.reportRouterError(SRMeetingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,"服务器字段错误",routerCallBack,e);
                                     return;
                                 }
                             }
@@ -500,7 +500,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                         }
                     });
         }catch (Exception e){
-            routerCallBack.onRouterCallBackError(new RouterError(102,e.getMessage()));
+            routerCallBack.onRouterCallBackError(new RouterError(SRMeetingBusinessConfigure.HttpCode.RESTFUL_EXCEPTION,e.getMessage()));
             e.printStackTrace();
         }
 
