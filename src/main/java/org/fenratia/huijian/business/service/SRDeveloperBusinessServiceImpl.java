@@ -80,7 +80,7 @@ public class SRDeveloperBusinessServiceImpl implements ISRDeveloperBusinessServi
         }
         if (StringUtil.isEmptyOrNull(token)){
             if (callback != null) {
-                callback.onRouterCallBackError(new RouterError(5, ""));
+                callback.onRouterCallBackError(new RouterError(SRDeveloperBusinessConfigure.Error.token_null, ""));
             }
             return;
         }
@@ -92,7 +92,7 @@ public class SRDeveloperBusinessServiceImpl implements ISRDeveloperBusinessServi
         headers.put("Content-Disposition", "form-data;filename=enctype");
         if (StringUtil.isEmptyOrNull(domain)){
             if (callback != null) {
-                callback.onRouterCallBackError(new RouterError(6, ""));
+                callback.onRouterCallBackError(new RouterError(SRDeveloperBusinessConfigure.Error.domain_null, ""));
             }
             return;
         }
@@ -107,7 +107,7 @@ public class SRDeveloperBusinessServiceImpl implements ISRDeveloperBusinessServi
                 return;
             }
             if (callback != null) {
-                callback.onRouterCallBackError(new RouterError(7, ""));
+                callback.onRouterCallBackError(new RouterError(SRDeveloperBusinessConfigure.Error.no_logs, ""));
             }
             return;
         }
@@ -115,14 +115,14 @@ public class SRDeveloperBusinessServiceImpl implements ISRDeveloperBusinessServi
         String path = filePaths.get(0);
         if (StringUtil.isEmptyOrNull(path)){
             if (callback != null) {
-                callback.onRouterCallBackError(new RouterError(0, ""));
+                callback.onRouterCallBackError(new RouterError(SRDeveloperBusinessConfigure.Error.sr_logs_no_paths, ""));
             }
             return;
         }
         File file = new File(path);
         if (!file.exists()) {
             if (callback != null) {
-                callback.onRouterCallBackError(new RouterError(0, ""));
+                callback.onRouterCallBackError(new RouterError(SRDeveloperBusinessConfigure.Error.sr_logs_no_paths, ""));
             }
             return;
         }
@@ -145,7 +145,7 @@ public class SRDeveloperBusinessServiceImpl implements ISRDeveloperBusinessServi
                             // retried from disk.
                             LogZipUtil.deleteFile(file);
                             if (callback != null) {
-                                callback.onRouterCallBackError(new RouterError(3, e.getMessage()));
+                                callback.onRouterCallBackError(new RouterError(SRDeveloperBusinessConfigure.Error.upload_error, e.getMessage()));
                             }
                         }
 
@@ -175,7 +175,7 @@ public class SRDeveloperBusinessServiceImpl implements ISRDeveloperBusinessServi
                                 return;
                             }
                             if (callback != null) {
-                                callback.onRouterCallBackError(new RouterError(3, ""));
+                                callback.onRouterCallBackError(new RouterError(SRDeveloperBusinessConfigure.Error.upload_error, ""));
                             }
                         }
                     });
@@ -247,7 +247,7 @@ public class SRDeveloperBusinessServiceImpl implements ISRDeveloperBusinessServi
                 }
             }else{
                 if (callback != null) {
-                    callback.onRouterCallBackError(new RouterError(4, ""));
+                    callback.onRouterCallBackError(new RouterError(SRDeveloperBusinessConfigure.Error.init_permission, ""));
                 }
             }
         }catch (Exception e){
@@ -266,7 +266,7 @@ public class SRDeveloperBusinessServiceImpl implements ISRDeveloperBusinessServi
         log.E("onUploadLog.....压缩..........dirPath:" + dirPath + "    " + "dmpPath:" + dmpPath);
         if (StringUtil.isEmptyOrNull(dirPath)){
             if (callback != null) {
-                callback.onRouterCallBackError(new RouterError(0, ""));
+                callback.onRouterCallBackError(new RouterError(SRDeveloperBusinessConfigure.Error.sr_logs_no_paths, ""));
             }
             return;
         }
@@ -274,7 +274,7 @@ public class SRDeveloperBusinessServiceImpl implements ISRDeveloperBusinessServi
         // Code 1 goes through the error callback before zipping starts. The log marks it as the
         // point to show progress, not as a failure.
         if (callback != null) {
-            callback.onRouterCallBackError(new RouterError(1, ""));
+            callback.onRouterCallBackError(new RouterError(SRDeveloperBusinessConfigure.Error.start_loading, ""));
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         // The timestamp pattern puts a space and colons into the zip file name.
@@ -300,7 +300,7 @@ public class SRDeveloperBusinessServiceImpl implements ISRDeveloperBusinessServi
         // Without an SD card error 0 is reported.
         if (StringUtil.isEmptyOrNull(dirPath)){
             if (callback != null) {
-                callback.onRouterCallBackError(new RouterError(0, ""));
+                callback.onRouterCallBackError(new RouterError(SRDeveloperBusinessConfigure.Error.sr_logs_no_paths, ""));
             }
             return;
         }
@@ -323,7 +323,7 @@ public class SRDeveloperBusinessServiceImpl implements ISRDeveloperBusinessServi
             }
             onUploadLogs(domain, token, filePaths, callback);
         } else if (callback != null) {
-            callback.onRouterCallBackError(new RouterError(0, ""));
+            callback.onRouterCallBackError(new RouterError(SRDeveloperBusinessConfigure.Error.sr_logs_no_paths, ""));
         }
 
     }
