@@ -86,7 +86,7 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
         // the properties url, then a GET of the file itself.
         if (StringUtil.isEmptyOrNull(confAdressUrl)) {
             if (back != null) {
-                back.onRouterCallBackError(new RouterError(23381315, ""));
+                back.onRouterCallBackError(new RouterError(ServerBusinessConfigure.Code.domain_null, ""));
             }
             return;
         }
@@ -133,7 +133,7 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 if (back != null) {
-                                    back.onRouterCallBackError(new RouterError(23381320, e.getMessage()));
+                                    back.onRouterCallBackError(new RouterError(ServerBusinessConfigure.Code.http_error, e.getMessage()));
                                 }
                             }
 
@@ -145,7 +145,7 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
                                     // 23381321, and no download is attempted.
                                     if (jsonBean == null || jsonBean.url == null || jsonBean.url.equals("")) {
                                         if (back != null) {
-                                            back.onRouterCallBackError(new RouterError(23381321, ""));
+                                            back.onRouterCallBackError(new RouterError(ServerBusinessConfigure.Code.url_null, ""));
                                         }
                                         return;
                                     } else {
@@ -153,7 +153,7 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
                                     }
                                 } catch (Exception e) {
                                     if (back != null) {
-                                        back.onRouterCallBackError(new RouterError(23381328, e.getMessage()));
+                                        back.onRouterCallBackError(new RouterError(ServerBusinessConfigure.Code.exception, e.getMessage()));
                                     }
                                     e.printStackTrace();
                                 }
@@ -164,12 +164,12 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
                 //无正确的ip地址，直接走本地配置文件
                 log.E("......loadProperties......getServerConf......ip地址错误，走本地配置文件.....");
                 if (back != null) {
-                    back.onRouterCallBackError(new RouterError(23381317, ""));
+                    back.onRouterCallBackError(new RouterError(ServerBusinessConfigure.Code.ip_format_error, ""));
                 }
             }
         } catch (Exception e) {
             if (back != null) {
-                back.onRouterCallBackError(new RouterError(23381328, e.getMessage()));
+                back.onRouterCallBackError(new RouterError(ServerBusinessConfigure.Code.exception, e.getMessage()));
             }
             e.printStackTrace();
         }
@@ -194,7 +194,7 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
             public void onFailure(Call call, IOException e) {
                 log.E("downLoadProperties::onFailure...." + e.getMessage());
                 if (back != null) {
-                    back.onRouterCallBackError(new RouterError(23381325, e.getMessage()));
+                    back.onRouterCallBackError(new RouterError(ServerBusinessConfigure.Code.url_request_failure, e.getMessage()));
                 }
             }
 
@@ -217,19 +217,19 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
                             }
                         } else {
                             if (back != null) {
-                                back.onRouterCallBackError(new RouterError(23381331, ""));
+                                back.onRouterCallBackError(new RouterError(ServerBusinessConfigure.Code.properties_null, ""));
                             }
                         }
                     } else {
                         //无数据
                         if (back != null) {
-                            back.onRouterCallBackError(new RouterError(23381331, respStr));
+                            back.onRouterCallBackError(new RouterError(ServerBusinessConfigure.Code.properties_null, respStr));
                         }
                         return;
                     }
                 } catch (Exception e) {
                     if (back != null) {
-                        back.onRouterCallBackError(new RouterError(23381328, e.getMessage()));
+                        back.onRouterCallBackError(new RouterError(ServerBusinessConfigure.Code.exception, e.getMessage()));
                     }
                     e.printStackTrace();
                 }
