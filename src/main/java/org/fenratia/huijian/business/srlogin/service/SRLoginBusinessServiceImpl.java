@@ -167,12 +167,12 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                 } else {
                     PubLogUtil.writeToFile("", "SRLoginBusinessServiceImpl.....33....path:" + action + "    uri:" + uri);
                     if (action.contains("startApp") || action.contains("startapp")) {//开始APP
-                        TH_TYPE = 0;
+                        TH_TYPE = SRLoginBusinessConfigure.JoinType.NO_TYPE;
                         getUriParams(uri);
                         resetLogin(domain, isindata, intentCallbackListener);
                     } else {
                         if (action.contains("start")) {//开始会议
-                            TH_TYPE = 10;
+                            TH_TYPE = SRLoginBusinessConfigure.JoinType.TH_START_TYPE;
                             getUriParams(uri);
                             if (StringUtil.isEmptyOrNull(token)) {
                                 resetLogin(domain, isindata, intentCallbackListener);
@@ -190,7 +190,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                                 }
                             }
                         } else if (action.contains("join")) {//加入会议
-                            TH_TYPE = 11;
+                            TH_TYPE = SRLoginBusinessConfigure.JoinType.TH_JOIN_TYPE;
                             getUriParams(uri);
                             if (StringUtil.isEmptyOrNull(token)) {
                                 resetLogin(domain, isindata, intentCallbackListener);
@@ -208,15 +208,15 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                                 }
                             }
                         } else if (action.contains("end")) {//结束会议
-                            TH_TYPE = 12;
+                            TH_TYPE = SRLoginBusinessConfigure.JoinType.TH_END_TYPE;
                             getUriParams(uri);
                             resetLogin(domain, isindata, intentCallbackListener);
                         } else if (action.contains("jm")) {//连接入会
-                            TH_TYPE = 13;
+                            TH_TYPE = SRLoginBusinessConfigure.JoinType.TH_JM_TYPE;
                             getUriParams(uri);
                             resetLogin(domain, isindata, intentCallbackListener);
                         } else {
-                            TH_TYPE = 0;
+                            TH_TYPE = SRLoginBusinessConfigure.JoinType.NO_TYPE;
                             resetLogin(domain, isindata, intentCallbackListener);
                         }
                     }
@@ -232,8 +232,8 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
             return;
         }
         switch (TH_TYPE) {
-            case 10://开始会议
-            case 11://加入会议
+            case SRLoginBusinessConfigure.JoinType.TH_START_TYPE://开始会议
+            case SRLoginBusinessConfigure.JoinType.TH_JOIN_TYPE://加入会议
                 appid = uri.getQueryParameter("appid");
                 MeetingNumber = uri.getQueryParameter("meetingnumber");
                 NickName = uri.getQueryParameter("nickname");
@@ -250,9 +250,9 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                     secretKeyTh = appid;
                 }
                 log.E("SRLoginBusinessServiceImpl......开始会议/加入会议...  NickName:" + NickName + "  uid:" + uid);
-                if (TH_TYPE == 10) {//开始会议
+                if (TH_TYPE == SRLoginBusinessConfigure.JoinType.TH_START_TYPE) {//开始会议
                     if (!StringUtil.isEmptyOrNull(token)) {//如果token不为空，则自动登录
-                        TH_TYPE = 17;
+                        TH_TYPE = SRLoginBusinessConfigure.JoinType.SING_START_TYPE;
                         if (StringUtil.isEmptyOrNull(NickName)) {
                             NickName = LoginSpUtil.getInstance().randomNickName();
                         }
@@ -260,9 +260,9 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                             uid = LoginSpUtil.getInstance().randomUid();
                         }
                     }
-                } else if (TH_TYPE == 11) {//加入会议
+                } else if (TH_TYPE == SRLoginBusinessConfigure.JoinType.TH_JOIN_TYPE) {//加入会议
                     if (!StringUtil.isEmptyOrNull(token)) {//如果token不为空，则自动登录
-                        TH_TYPE = 17;
+                        TH_TYPE = SRLoginBusinessConfigure.JoinType.SING_JOIN_TYPE;
                         if (StringUtil.isEmptyOrNull(NickName)) {
                             NickName = LoginSpUtil.getInstance().randomNickName();
                         }
@@ -277,7 +277,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                     isrLoginDao.setUrlCofInfo(confInfo);
                 }
                 break;
-            case 12://结束会议
+            case SRLoginBusinessConfigure.JoinType.TH_END_TYPE://结束会议
                 log.E("SRLoginBusinessServiceImpl......结束会议...");
                 MeetingNumber = uri.getQueryParameter("meetingnumber");
                 UrlConfInfo confInfo2 = new UrlConfInfo(MeetingNumber, TH_TYPE);
@@ -285,7 +285,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                     isrLoginDao.setUrlCofInfo(confInfo2);
                 }
                 break;
-            case 13://连接入会
+            case SRLoginBusinessConfigure.JoinType.TH_JM_TYPE://连接入会
                 try {
                     MeetingNumber = URLDecoder.decode(uri.getQueryParameter("id"), "UTF-8");
                     pwd = uri.getQueryParameter("pwd");
@@ -317,8 +317,8 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
         if (confInfo == null) {
             return;
         }
-        if (confInfo.getType() == 17 ||
-                confInfo.getType() == 17) {
+        if (confInfo.getType() == SRLoginBusinessConfigure.JoinType.SING_START_TYPE ||
+                confInfo.getType() == SRLoginBusinessConfigure.JoinType.SING_JOIN_TYPE) {
             //记录原来的账号消息
             String doMain = confInfo.getDoMain();
             String meetingNumber = confInfo.getConfId();
@@ -450,7 +450,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
     @Override
     public void register(String domain, AuthInfo registerInfo, final RouterCallBack callBack) {
         if (registerInfo == null || StringUtil.isEmptyOrNull(domain)) {
-            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.PARAM_ERROR, "注册失败"));
+            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.Error.s_Register_Fail, "注册失败"));
             return;
         }
         String phone = registerInfo.getPhone();
@@ -506,7 +506,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                     String code = response.code;
                     if (code == null || code.equals(SRLoginBusinessConfigure.HttpCode.HTTP_SUCCESS_CODE)) {
                         if (response.data == null) {
-                            callBack.onRouterCallBackError(new RouterError(100, "注册失败"));
+                            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.Error.s_Register_Fail, "注册失败"));
                         } else {
                             Object info = HttpServiceImplFactory.getRegisterInfo(response);
                             callBack.onRouterCallBackResult(mContext, 200, info);
@@ -540,7 +540,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
     public void reqLogin(String domain, AuthInfo loginInfo, final RouterCallBack callBack) {
         if (loginInfo == null || StringUtil.isEmptyOrNull(domain)) {
             if (isrLoginDao != null) {
-                isrLoginDao.setLoginStatus(0);
+                isrLoginDao.setLoginStatus(SRLoginBusinessConfigure.Login.s_no_Login);
             }
             callBack.onRouterCallBackError(new RouterError(100, "登录失败"));
             return;
@@ -580,7 +580,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
             String url = domain + "/user/login";
             if (!StringUtil.isIP(url)) {
                 if (isrLoginDao != null) {
-                    isrLoginDao.setLoginStatus(3);
+                    isrLoginDao.setLoginStatus(SRLoginBusinessConfigure.Login.hj_Login_fail);
                 }
                 log.E("登录失败：   33:   ");
                 callBack.onRouterCallBackError(new RouterError(2, "request url is error"));
@@ -592,7 +592,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                 public void onError(Call call, Exception e, int id) {
                     PubLogUtil.writeToFile("login", "登录失败.....errorCode:" + id + "， errMsg:" + e.getMessage());
                     if (isrLoginDao != null) {
-                        isrLoginDao.setLoginStatus(3);
+                        isrLoginDao.setLoginStatus(SRLoginBusinessConfigure.Login.hj_Login_fail);
                     }
                     log.E("登录失败：   44:   ");
                     callBack.onRouterCallBackError(new RouterError(-1, 2, e.getMessage(), e));
@@ -612,19 +612,19 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                             UserInfo loginInfo = HttpServiceImplFactory.getLoginInfo(response, domain);
                             if (isrLoginDao != null) {
                                 isrLoginDao.setLoginInfo(loginInfo, 2);
-                                isrLoginDao.setLoginStatus(2);
+                                isrLoginDao.setLoginStatus(SRLoginBusinessConfigure.Login.hj_Login_success);
                             }
                             callBack.onRouterCallBackResult(mContext, 200, loginInfo);
                         } else {
                             if (isrLoginDao != null) {
-                                isrLoginDao.setLoginStatus(3);
+                                isrLoginDao.setLoginStatus(SRLoginBusinessConfigure.Login.hj_Login_fail);
                             }
                             log.E("登录失败：   66:   ");
                             callBack.onRouterCallBackError(new RouterError(100, "登录失败"));
                         }
                     } else {
                         if (isrLoginDao != null) {
-                            isrLoginDao.setLoginStatus(3);
+                            isrLoginDao.setLoginStatus(SRLoginBusinessConfigure.Login.hj_Login_fail);
                         }
                         log.E("登录失败：   77:   ");
                         try {
@@ -646,7 +646,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
             });
         } catch (Exception e) {
             if (isrLoginDao != null) {
-                isrLoginDao.setLoginStatus(3);
+                isrLoginDao.setLoginStatus(SRLoginBusinessConfigure.Login.hj_Login_fail);
             }
             log.E("登录失败：   00:   ");
             callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.RESTFUL_EXCEPTION, e.getMessage()));
