@@ -130,7 +130,7 @@ public class EndPointUtil {
     public static String getResponseData(String endpoint, String data, ResultEntry resultEntry) {
         ResponseEntry responseEntry = new ResponseEntry();
         // Responses always carry action 3.
-        responseEntry.setHeader(setHeader(endpoint, 3, "", ""));
+        responseEntry.setHeader(setHeader(endpoint, BaseAppConfigure.HeaderParam.action_response, "", ""));
         responseEntry.setData(data);
         responseEntry.setResult(resultEntry);
         return GsonUtil.gsonString(responseEntry);

@@ -43,7 +43,7 @@ public class SRVideoBusinessServiceImpl implements ISRVideoBusinessService {
         if (srVideoDao != null && exitSdk) {
             PubLogUtil.writeToFile(TAG, "...clearConference getUboxIsMeeting:" + srVideoDao.getUboxIsMeeting());
             srVideoDao.setUboxIsMeeting(false);
-            srVideoDao.setExtenderMeeting(0);
+            srVideoDao.setExtenderMeeting(BaseAppConfigure.MeetingStatus.meeting_status_default);
             srVideoDao.clearConfersnce();
         }
         if (isrLayoutDao != null) {
@@ -126,7 +126,7 @@ public class SRVideoBusinessServiceImpl implements ISRVideoBusinessService {
                             if (srVideoDao != null) {
                                 PubLogUtil.writeToFile(TAG, "7a转发入会.conference_enter..成功");
                                 srVideoDao.setUboxIsMeeting(true);
-                                srVideoDao.setExtenderMeeting(1);
+                                srVideoDao.setExtenderMeeting(BaseAppConfigure.MeetingStatus.meeting_status_ing);
                             }
                             // Posted even when srVideoDao is null, and with empty data, unlike the
                             // other cases.
@@ -141,7 +141,7 @@ public class SRVideoBusinessServiceImpl implements ISRVideoBusinessService {
                     PubLogUtil.writeToFile(TAG, "7a转发..退会 leave: " + data);
                     if (srVideoDao != null) {
                         srVideoDao.setUboxIsMeeting(false);
-                        srVideoDao.setExtenderMeeting(0);
+                        srVideoDao.setExtenderMeeting(BaseAppConfigure.MeetingStatus.meeting_status_default);
                     }
                     EventBusHander.getInstance().handMessageEvent("conference_leave", data);
                     break;
@@ -152,7 +152,7 @@ public class SRVideoBusinessServiceImpl implements ISRVideoBusinessService {
                         srVideoDao.setUboxIsMeeting(false);
                         // Waiting is not yet in the meeting, so the ubox flag stays false while
                         // the state becomes 2.
-                        srVideoDao.setExtenderMeeting(2);
+                        srVideoDao.setExtenderMeeting(BaseAppConfigure.MeetingStatus.meeting_status_wait);
                     }
                     EventBusHander.getInstance().handMessageEvent("conference_enter_or_rejoin_wait", data);
                     break;
@@ -161,7 +161,7 @@ public class SRVideoBusinessServiceImpl implements ISRVideoBusinessService {
                     PubLogUtil.writeToFile(TAG, "7a转发。。断线重连...:" + data);
                     if (srVideoDao != null) {
                         srVideoDao.setUboxIsMeeting(false);
-                        srVideoDao.setExtenderMeeting(3);//断线重连
+                        srVideoDao.setExtenderMeeting(BaseAppConfigure.MeetingStatus.meeting_status_rejoin);//断线重连
                         //断线重连--清除选流
                         if (isrLayoutDao != null) {
                             PubLogUtil.writeToFile(TAG, "断线重连--清除选流----clearSelect");

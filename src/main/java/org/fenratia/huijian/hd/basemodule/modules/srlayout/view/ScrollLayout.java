@@ -386,7 +386,7 @@ public class ScrollLayout extends ViewGroup implements Observer, Pullable {
         whichScreenY = num;
         mCurScreenY = num;
         // When the last direction flag is 10086 the vertical page is forced back to 0.
-        if(BaseAppConfigure.CurrentGlideDirection == 10086){
+        if(BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal){
             whichScreenY = 0;
             mCurScreenY = 0;
         }
@@ -396,7 +396,7 @@ public class ScrollLayout extends ViewGroup implements Observer, Pullable {
     public int getCurScreen() {
         // The vertical index is returned only while vertical paging is on and the direction flag
         // is 10000.
-        if (isUpDown && BaseAppConfigure.CurrentGlideDirection == 10000) {
+        if (isUpDown && BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Vertical) {
             return mCurScreenY;
         }
         return mCurScreen;
@@ -691,7 +691,7 @@ public class ScrollLayout extends ViewGroup implements Observer, Pullable {
                 if (!isUpDown) {
                     // Horizontal release sets the direction flag to 10086; vertical flings below
                     // set 10000.
-                    BaseAppConfigure.CurrentGlideDirection = 10086;
+                    BaseAppConfigure.CurrentGlideDirection = BaseAppConfigure.GlideDirection.Horizontal;
                     log.E("BaseAppConfigure.CurrentGlideDirection==222==" + BaseAppConfigure.CurrentGlideDirection);
                     isLog("ScrollLayout:onTouchEvent....ACTION_UP....velocityX:" + velocityX + "   mCurScreen:" + mCurScreen
                             + "   getChildCount:" + getChildCount()+"  distanceDownX: "+ distanceDownX);
@@ -742,7 +742,7 @@ public class ScrollLayout extends ViewGroup implements Observer, Pullable {
                     isLog("ScrollLayout:onTouchEvent():: 当前浏览页： 44 ："+"   mPageY:  " +mCurScreenY  +"   mCurScreen:  " +
                             + mCurScreen +"   isUpdown: " +isUpDown);
                     if (velocityY > SNAP_VELOCITY && mCurScreenY > 0) {//手指顺着屏幕向下滑动
-                        BaseAppConfigure.CurrentGlideDirection = 10000;
+                        BaseAppConfigure.CurrentGlideDirection = BaseAppConfigure.GlideDirection.Vertical;
                         log.E("ScrollLayout:onTouchEvent():BaseAppConfigure.CurrentGlideDirection==3333=0=" + BaseAppConfigure.CurrentGlideDirection);
                         // Fling enough to move down
                         if(mCurScreenY == 1 && getScrollY() >= (getHeight() * mCurScreenY)){
@@ -754,7 +754,7 @@ public class ScrollLayout extends ViewGroup implements Observer, Pullable {
                         }
                     } else if (velocityY < -SNAP_VELOCITY && mCurScreenY < getChildCount() -1) {
                         // Fling enough to move up
-                        BaseAppConfigure.CurrentGlideDirection = 10000;
+                        BaseAppConfigure.CurrentGlideDirection = BaseAppConfigure.GlideDirection.Vertical;
                         log.E("ScrollLayout:onTouchEvent():BaseAppConfigure.CurrentGlideDirection==3333=1=" + BaseAppConfigure.CurrentGlideDirection);
                         isLog("ScrollLayout:onTouchEvent():: 当前浏览页： 33 ："+"   mPageY:  " +mCurScreenY  +"   mCurScreen:  " +
                                 + mCurScreen +"   isUpdown: " +isUpDown);
@@ -793,9 +793,9 @@ public class ScrollLayout extends ViewGroup implements Observer, Pullable {
             // 1000 = 1, and scrollY 1600 gives 2.
             final int destScreen = (getScrollY() + screenHeight / 2) / screenHeight;
             if (destScreen >= 1) {
-                BaseAppConfigure.CurrentGlideDirection = 10000;
+                BaseAppConfigure.CurrentGlideDirection = BaseAppConfigure.GlideDirection.Vertical;
             } else {
-                BaseAppConfigure.CurrentGlideDirection = 10086;
+                BaseAppConfigure.CurrentGlideDirection = BaseAppConfigure.GlideDirection.Horizontal;
             }
             isLog("ScrollLayout:snapToDestination....screenHeight:" + screenHeight + "  destScreen:" + destScreen + "    getScrollY():" + getScrollY());
             snapToScreen(destScreen);
@@ -834,7 +834,7 @@ public class ScrollLayout extends ViewGroup implements Observer, Pullable {
                     // indices reset, isUpDown clears, and the event carries the current horizontal
                     // page instead of 0.
                     if(whichScreen == 0){
-                        BaseAppConfigure.CurrentGlideDirection = 10086;
+                        BaseAppConfigure.CurrentGlideDirection = BaseAppConfigure.GlideDirection.Horizontal;
                         log.E("BaseAppConfigure.CurrentGlideDirection==111==" + BaseAppConfigure.CurrentGlideDirection);
                         mCurScreenY = 0;
                         whichScreenY = 0;
@@ -887,7 +887,7 @@ public class ScrollLayout extends ViewGroup implements Observer, Pullable {
      * INIT_VERTICAL.
      */
     public void setCurrentY() {
-        BaseAppConfigure.CurrentGlideDirection = 10086;
+        BaseAppConfigure.CurrentGlideDirection = BaseAppConfigure.GlideDirection.Horizontal;
         log.E("BaseAppConfigure.CurrentGlideDirection==000==" + BaseAppConfigure.CurrentGlideDirection);
         mCurScreenY = 0;
         whichScreenY = 0;
