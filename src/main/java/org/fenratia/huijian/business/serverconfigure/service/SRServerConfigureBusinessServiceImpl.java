@@ -529,7 +529,7 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
                             }
 
                             @Override
-                            public void onResponse(RestfulVersionBean jsonBean, int arg1) {
+                            public void onResponse(RestfulVersionBean jsonBean, int id) {
                                 PubLogUtil.writeToFile(TAG, "【代理服务器】getServerVersion():获取V2v3:onResponse():" + "jsonBean:" + jsonBean);
                                 getServerVersion = 0;
                                 try {
@@ -769,8 +769,8 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
             log.E("...checkEnterpriseCode.............appId:" + appId + "  companyId：" + companyId + "  companyCode:" + corporationCode);
             OkHttpUtils.post().url(domain + "/user/checkCertcode").params(map).build().connTimeOut(10000).execute(new GenericsCallback<CertcodeBean>(new JsonGenericsSerializator()) {
                 @Override
-                public void onError(Call arg0, Exception arg1, int arg2) {
-                    log.E("......checkEnterpriseCode.....onError....." + "getMessage:" + arg1.getMessage());
+                public void onError(Call call, Exception e, int id) {
+                    log.E("......checkEnterpriseCode.....onError....." + "getMessage:" + e.getMessage());
                     if (serverConfigureDao != null) {
                         // The corporation code is stored whether the check fails or succeeds.
                         serverConfigureDao.setCorporationCode(corporationCode);
@@ -779,7 +779,7 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
                 }
 
                 @Override
-                public void onResponse(CertcodeBean jsonBean, int arg1) {
+                public void onResponse(CertcodeBean jsonBean, int id) {
                     log.E("..checkEnterpriseCode..........onResponse..." + jsonBean.toString());
                     if (serverConfigureDao != null) {
                         serverConfigureDao.setCorporationCode(corporationCode);
