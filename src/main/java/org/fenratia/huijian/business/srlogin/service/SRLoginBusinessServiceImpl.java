@@ -542,7 +542,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
             if (isrLoginDao != null) {
                 isrLoginDao.setLoginStatus(SRLoginBusinessConfigure.Login.s_no_Login);
             }
-            callBack.onRouterCallBackError(new RouterError(100, "登录失败"));
+            callBack.onRouterCallBackError(new RouterError(SRLoginBusinessConfigure.HttpCode.PARAM_ERROR, "登录失败"));
             return;
         }
         if (isrLoginDao != null) {
