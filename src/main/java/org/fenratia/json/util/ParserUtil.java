@@ -59,7 +59,7 @@ public class ParserUtil {
                     if (errCodeInfoList.get(i).getErrorCode() == errorcode){
                         isCheck = true;
                     }
-                }else if (prefix == 1){
+                }else if (prefix == JsonConfigure.prefix.SdkPrefix){
                     // Entries tagged with the API or app prefix are excluded, so SDK-side lookups
                     // cannot pick up a code that those prefixes reuse.
                     if (errCodeInfoList.get(i).getPrefix() != JsonConfigure.prefix.AppPrefix
