@@ -55,7 +55,7 @@ public class DrawableCenterRadioButton extends AppCompatRadioButton {
             }
             // Width 300, text 100, icon 40 and gap 10 give content 150, so the shift is (300 -
             // 150) / 2 = 75 to the right.
-            mOffSize = ((float) (getWidth() - w)) / 2;
+            mOffSize = (getWidth() - w) / 2;
             canvas.translate(mOffSize, 0);
         } else if (mDrawables[2] != null) {
             float i1 = getPaint().measureText(getText().toString());
@@ -67,7 +67,7 @@ public class DrawableCenterRadioButton extends AppCompatRadioButton {
             }
             // Content is right-aligned here, so the offset is negative, e.g. (150 - 300) / 2 = -75
             // moves it left.
-            mOffSize = ((float) (w - getWidth())) / 2;
+            mOffSize = (w - getWidth()) / 2;
             canvas.translate(mOffSize, 0);
         } else if (mDrawables[1] != null) {
             float height = mDrawables[1].getIntrinsicHeight();
@@ -77,7 +77,7 @@ public class DrawableCenterRadioButton extends AppCompatRadioButton {
             } else {
                 h = height;
             }
-            mOffSize = ((float) (getHeight() - h)) / 2;
+            mOffSize = (getHeight() - h) / 2;
             canvas.translate(0, mOffSize);
         } else if (mDrawables[3] != null) {
             float height = mDrawables[3].getIntrinsicHeight();
@@ -86,7 +86,7 @@ public class DrawableCenterRadioButton extends AppCompatRadioButton {
             } else {
                 h = height;
             }
-            mOffSize = ((float) (h - getHeight())) / 2;
+            mOffSize = (h - getHeight()) / 2;
             canvas.translate(0, mOffSize);
         }
         super.onDraw(canvas);

@@ -93,8 +93,8 @@ public class LabelPath extends BaseActionPath {
         if (mPath != null) {
             // Curves through the previous touch to the midpoint of the two touches, smoothing the
             // stroke. From (0,0) to (10,20) it ends at (5,10) with (0,0) as the control point.
-            mPath.quadTo((float) startx, (float) starty, (float) (endx + startx) / 2,
-                    (float) (endy + starty) / 2);
+            mPath.quadTo(startx, starty, (endx + startx) / 2,
+                    (endy + starty) / 2);
         }
     }
 

@@ -344,7 +344,7 @@ public class LabelView extends View {
 
     private int random() {
         SecureRandom r = new SecureRandom();
-        return (int) (r.nextInt()*1000);
+        return r.nextInt()*1000;
     }
 
     /**
