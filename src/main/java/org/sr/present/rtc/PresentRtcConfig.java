@@ -13,7 +13,6 @@ public class PresentRtcConfig {
     public static String doMain = "";
 
     public final static String getDoMain() {
-        String domain = ServerSpUtil.getInstance().getSharePreferDoMain();
-        return domain;
+        return ServerSpUtil.getInstance().getSharePreferDoMain();
     }
 }

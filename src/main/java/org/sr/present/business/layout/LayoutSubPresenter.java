@@ -287,8 +287,7 @@ public class LayoutSubPresenter implements ILayoutSubPresenter {
         if (getLayoutManager() == null) {
             return null;
         }
-        RLayouts curlayouts = getLayoutManager().getAllRLayouts();
-        return curlayouts;
+        return getLayoutManager().getAllRLayouts();
     }
 
     @Override

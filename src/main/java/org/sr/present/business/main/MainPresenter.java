@@ -570,8 +570,7 @@ public class MainPresenter extends BasePresenter<IMainPage> implements IMainPres
             return false;
         }
 
-        boolean isRollCasll = info.isRollCall();
-        return isRollCasll;
+        return info.isRollCall();
     }
 
     @Override
@@ -689,8 +688,7 @@ public class MainPresenter extends BasePresenter<IMainPage> implements IMainPres
         if (info == null) {
             return false;
         }
-        boolean isAudioRoom = info.isAudioRoom();
-        return isAudioRoom;
+        return info.isAudioRoom();
     }
 
     @Override
@@ -829,8 +827,7 @@ public class MainPresenter extends BasePresenter<IMainPage> implements IMainPres
         if(rUserInfo == null){
             return false;
         }
-        boolean isHandUp = rUserInfo.isHandup();
-        return isHandUp;
+        return rUserInfo.isHandup();
     }
 
     @Override

@@ -143,8 +143,7 @@ public class ShareSubPresenter implements IShareSubPresenter {
 		// gives null. The index must not be negative.
 		if (index + 1 > mSelectedImage.size())
 			return null;
-		String path = mSelectedImage.get(index).imagePath;
-		return path;
+		return mSelectedImage.get(index).imagePath;
 	}
 
 	@Override

@@ -38,8 +38,7 @@ public class TestConfigure {
     public static void setTestConfigureClientName(String clientName){
         //推送到哪个手机
         SharedPreferences sharedPreferences = EnContext.get().getSharedPreferences(TestConfigureClient, 0);
-        SharedPreferences preferences = sharedPreferences;
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(TestConfigureClientStr,clientName);
         Log.e("setTestConfigure","setTestConfigureclientName....设置......:"+clientName);
         editor.commit();
@@ -60,8 +59,7 @@ public class TestConfigure {
      * Overwrites the static default "android" with the stored value, which is "" when unset.
      */
     public static String getClientName() {
-        String testConfigureClientName = getTestConfigureClientName();
-        clientName = testConfigureClientName;
+        clientName = getTestConfigureClientName();
         return clientName;
     }
 
@@ -91,8 +89,7 @@ public class TestConfigure {
      */
     public static void setTestConfigureDomain(String domain) {
         SharedPreferences sharedPreferences = EnContext.get().getSharedPreferences(TestConfigureDomain, 0);
-        SharedPreferences preferences = sharedPreferences;
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(TestConfigure.TestConfigureDomainStr,domain);
         Log.e("setTestConfigureDomain","setTestConfigureDomain....设置......:"+domain);
         editor.commit();
