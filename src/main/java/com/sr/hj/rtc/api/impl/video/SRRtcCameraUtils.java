@@ -58,13 +58,11 @@ public class SRRtcCameraUtils {
      * 获取当前摄像机.
      */
     private static int getCameraType() {
-        int scrid = 0;
-        return scrid;
+        return 0;
     }
 
     private static String getCameraUniqueId() {
-        String uniqueId = "";
-        return uniqueId;
+        return "";
     }
 
     /**
