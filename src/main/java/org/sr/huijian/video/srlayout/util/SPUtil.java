@@ -150,8 +150,7 @@ public class SPUtil {
         // Today's date as yyyy-MM-dd in the default time zone, so two values compare equal exactly
         // on the same calendar day.
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String date = sDateFormat.format(new Date());
-        return date;
+        return sDateFormat.format(new Date());
     }
 
     /**

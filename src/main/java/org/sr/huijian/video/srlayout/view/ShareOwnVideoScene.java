@@ -341,8 +341,7 @@ public class ShareOwnVideoScene extends FrameLayout implements EnFloatingView.Fl
             if (imageItem != null) {
                 String uri = imageItem.imagePath;
                 if (!StringUtil.isEmptyOrNull(uri)) {
-                    Bitmap bitMap = BitUtils.decodeSampledBitmapFromUrl(uri, screenWidth, screenHeight);
-                    return bitMap;
+                    return BitUtils.decodeSampledBitmapFromUrl(uri, screenWidth, screenHeight);
                 }
             }
         } catch (Exception e) {
