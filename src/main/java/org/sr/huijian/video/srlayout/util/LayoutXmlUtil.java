@@ -44,18 +44,18 @@ public class LayoutXmlUtil {
         RLayouts layouts = new RLayouts();
         ArrayList<RLayout> list = new ArrayList<RLayout>();
 
-        RLayout rout1 = new RLayout();
+        RLayout rLayout = new RLayout();
         int modeid = 10001;// 主会场
         int page = 1;
         int currentPage = 0;
         int layoutstyle = 1;
         String layoutMode = "fixedScreen";
-        rout1.setModeid(modeid);
-        rout1.setPage(page);
-        rout1.setCurrentPage(currentPage);
-        rout1.setLayoutstyle(layoutstyle);
-        rout1.setLayoutMode(layoutMode);
-        list.add(rout1);
+        rLayout.setModeid(modeid);
+        rLayout.setPage(page);
+        rLayout.setCurrentPage(currentPage);
+        rLayout.setLayoutstyle(layoutstyle);
+        rLayout.setLayoutMode(layoutMode);
+        list.add(rLayout);
         layouts.setLayouts(list);
         return layouts;
     }
@@ -103,10 +103,10 @@ public class LayoutXmlUtil {
                 layoutstyle = rLayout.getLayoutstyle();
                 page = rLayout.getPage();
                 currentPage = rLayout.getCurrentPage();
-                RLayout layout1 = ReadLayoutXmlUtil.getLayoutFileXml(
+                RLayout layout = ReadLayoutXmlUtil.getLayoutFileXml(
                         xmlLinnerResolutionName, ctx, modeid, layoutMode,
                         layoutstyle, page, currentPage, true);
-                xmlLayoutsin.add(layout1);
+                xmlLayoutsin.add(layout);
             }
         }
         tvLayouts = new RLayouts();
@@ -153,10 +153,10 @@ public class LayoutXmlUtil {
                 layoutstyle = rLayout.getLayoutstyle();
                 page = rLayout.getPage();
                 currentPage = rLayout.getCurrentPage();
-                RLayout layout1 = ReadLayoutXmlUtil.getLayoutFileXml(
+                RLayout layout = ReadLayoutXmlUtil.getLayoutFileXml(
                         xmlLinnerResolutionName, ctx, modeid, layoutMode,
                         layoutstyle, page, currentPage);
-                xmlLayoutsin.add(layout1);
+                xmlLayoutsin.add(layout);
             }
         }
         tvLayouts = new RLayouts();
@@ -174,30 +174,30 @@ public class LayoutXmlUtil {
         ArrayList<RLayout> list = new ArrayList<RLayout>();
         if (PlatFormTypeUtil.isBox()) {
             if (tvLayoutSize == 1) {
-                RLayout rout1 = new RLayout();
+                RLayout rLayout = new RLayout();
                 int modeid = 10001;// 主会场
                 int page = 1;
                 int currentPage = 0;
                 // Style 104 is the only style mapped to "lectureMode". Every other style stays
                 // "fixedScreen".
                 if (layoutstyle == 104) {
-                    String layoutMode1 = "lectureMode";
-                    rout1.setModeid(modeid);
-                    rout1.setPage(page);
-                    rout1.setCurrentPage(currentPage);
-                    rout1.setLayoutstyle(layoutstyle);
-                    rout1.setLayoutMode(layoutMode1);
+                    String layoutMode = "lectureMode";
+                    rLayout.setModeid(modeid);
+                    rLayout.setPage(page);
+                    rLayout.setCurrentPage(currentPage);
+                    rLayout.setLayoutstyle(layoutstyle);
+                    rLayout.setLayoutMode(layoutMode);
                 }
                 // 主会场布局
                 else {
-                    String layoutMode0 = "fixedScreen";
-                    rout1.setModeid(modeid);
-                    rout1.setPage(page);
-                    rout1.setCurrentPage(currentPage);
-                    rout1.setLayoutstyle(layoutstyle);
-                    rout1.setLayoutMode(layoutMode0);
+                    String layoutMode = "fixedScreen";
+                    rLayout.setModeid(modeid);
+                    rLayout.setPage(page);
+                    rLayout.setCurrentPage(currentPage);
+                    rLayout.setLayoutstyle(layoutstyle);
+                    rLayout.setLayoutMode(layoutMode);
                 }
-                list.add(rout1);
+                list.add(rLayout);
             } else if (tvLayoutSize == 2)// 多分屏布局
             {
                 // Two-screen mode ignores the layoutstyle argument and forces style 1 on both
@@ -223,18 +223,17 @@ public class LayoutXmlUtil {
                 }
             }
         } else {
-            RLayout rout1 = new RLayout();
+            RLayout rLayout = new RLayout();
             int modeid = 10001;// 主会场
             int page = 1;
             int currentPage = 0;
-            int layoutstyle1 = layoutstyle;
             String layoutMode = "fixedScreen";
-            rout1.setModeid(modeid);
-            rout1.setPage(page);
-            rout1.setCurrentPage(currentPage);
-            rout1.setLayoutstyle(layoutstyle1);
-            rout1.setLayoutMode(layoutMode);
-            list.add(rout1);
+            rLayout.setModeid(modeid);
+            rLayout.setPage(page);
+            rLayout.setCurrentPage(currentPage);
+            rLayout.setLayoutstyle(layoutstyle);
+            rLayout.setLayoutMode(layoutMode);
+            list.add(rLayout);
         }
         layouts.setLayouts(list);
         return layouts;
@@ -314,10 +313,10 @@ public class LayoutXmlUtil {
                 layoutstyle = rLayout.getLayoutstyle();
                 page = rLayout.getPage();
                 currentPage = rLayout.getCurrentPage();
-                RLayout layout1 = ReadLayoutXmlUtil.getLayoutFileXml(
+                RLayout layout = ReadLayoutXmlUtil.getLayoutFileXml(
                         xmlLinnerResolutionName, EnContext.get(), modeid, layoutMode,
                         layoutstyle, page, currentPage, true);
-                xmlLayoutsin.add(layout1);
+                xmlLayoutsin.add(layout);
             }
         }
         tvLayouts = new RLayouts();
