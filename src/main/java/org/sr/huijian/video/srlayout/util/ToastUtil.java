@@ -21,13 +21,13 @@ import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
 import org.fenratia.pub.PubLogUtil;
 
 /**
- * toast2 holds the last toast from showCenterText, so each new message cancels the previous one
+ * centerToast holds the last toast from showCenterText, so each new message cancels the previous one
  * instead of queueing behind it.
  */
 public class ToastUtil {
     SRLog log = new SRLog(ToastUtil.class.getName(), BaseAppConfigure.LOG_LEVE);
     private static ToastUtil toastCommom;
-    private Toast toast2;
+    private Toast centerToast;
     private int mBoxTextSize = 24;
 
     private ToastUtil() {
@@ -79,12 +79,12 @@ public class ToastUtil {
             }
             // A null or empty message shows nothing and leaves any previous toast as it is.
             if (!TextUtils.isEmpty(msg)) {
-                if(toast2 != null)
+                if(centerToast != null)
                 {
-                    toast2.cancel();
-                    toast2 = null;
+                    centerToast.cancel();
+                    centerToast = null;
                 }
-                toast2 = new Toast(mContext);
+                centerToast = new Toast(mContext);
                 View view = null;
                 if(PlatFormTypeUtil.isBox()){
                     view = LayoutInflater.from(mContext).inflate(R_2.layout.sr_srlayout_tv_toast_dialog, null);
@@ -96,11 +96,11 @@ public class ToastUtil {
                 TextView toastTextView = (TextView) view.findViewById(R_2.id.tv);
                 setBoxTextSize(toastTextView);
                 toastTextView.setText(msg);
-                toast2.setView(view);
-                toast2.setGravity(Gravity.CENTER, 0, 0);
-                toast2.setDuration(Toast.LENGTH_SHORT);
-                ToastCompatUtil.hook(toast2);
-                toast2.show();
+                centerToast.setView(view);
+                centerToast.setGravity(Gravity.CENTER, 0, 0);
+                centerToast.setDuration(Toast.LENGTH_SHORT);
+                ToastCompatUtil.hook(centerToast);
+                centerToast.show();
                 log.E("showCenterText.......show....msg:"+msg);
             }
         } catch (Exception e) {
@@ -148,8 +148,8 @@ public class ToastUtil {
             }
         }, 0, cnt);
 
-        Timer timer2 = new Timer();
-        timer2.schedule(new TimerTask() {
+        Timer cancelTimer = new Timer();
+        cancelTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -173,23 +173,23 @@ public class ToastUtil {
             if (mContext == null) {
                 return;
             }
-            if(toast2 != null)
+            if(centerToast != null)
             {
-                toast2.cancel();
-                toast2 = null;
+                centerToast.cancel();
+                centerToast = null;
             }
-            toast2 = new Toast(mContext);
+            centerToast = new Toast(mContext);
             View view = LayoutInflater.from(mContext).inflate(R_2.layout.sr_srlayout_toast_dialog, null);
             ImageView myToastImg = (ImageView) view.findViewById(R_2.id.img);
             myToastImg.setVisibility(isShow);
             TextView toastTextView = (TextView) view.findViewById(R_2.id.tv);
             setBoxTextSize(toastTextView);
             toastTextView.setText(msg);
-            toast2.setView(view);
-            toast2.setGravity(Gravity.CENTER, 0, 0);
-            toast2.setDuration(Toast.LENGTH_SHORT);
-            ToastCompatUtil.hook(toast2);
-            toast2.show();
+            centerToast.setView(view);
+            centerToast.setGravity(Gravity.CENTER, 0, 0);
+            centerToast.setDuration(Toast.LENGTH_SHORT);
+            ToastCompatUtil.hook(centerToast);
+            centerToast.show();
 
         } catch (Exception e) {
             e.printStackTrace();
