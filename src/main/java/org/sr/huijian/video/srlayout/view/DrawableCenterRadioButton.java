@@ -46,10 +46,10 @@ public class DrawableCenterRadioButton extends AppCompatRadioButton {
         // Only the first non-null drawable, in the order left, right, top, bottom, decides the
         // offset.
         if (mDrawables[0] != null) {
-            float i1 = getPaint().measureText(getText().toString());
+            float textWidth = getPaint().measureText(getText().toString());
             float width = mDrawables[0].getIntrinsicWidth();
             if (!TextUtils.isEmpty(getText())) {
-                w = i1 + width + gap;
+                w = textWidth + width + gap;
             } else {
                 w = width;
             }
@@ -58,10 +58,10 @@ public class DrawableCenterRadioButton extends AppCompatRadioButton {
             mOffSize = (getWidth() - w) / 2;
             canvas.translate(mOffSize, 0);
         } else if (mDrawables[2] != null) {
-            float i1 = getPaint().measureText(getText().toString());
+            float textWidth = getPaint().measureText(getText().toString());
             float width = mDrawables[2].getIntrinsicWidth();
             if (!TextUtils.isEmpty(getText())) {
-                w = i1 + width + gap;
+                w = textWidth + width + gap;
             } else {
                 w = width;
             }

@@ -82,33 +82,33 @@ public class LabelView extends View {
      * this view instead of being taken by a parent. Nothing is requested while SRVideoPresenter
      * reports a screen share.
      */
-    private void customRequestDisallowInterceptTouchEvent(boolean z) {
+    private void customRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         isLog("onTouchEvent......a:" + getParent());
         if (!SRVideoPresenter.getInstance().isScreenShare()) {
-            getParent().requestDisallowInterceptTouchEvent(z);
+            getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
             if (getParent().getParent() != null){
                 isLog("onTouchEvent......b:" + getParent().getParent());
-                getParent().getParent().requestDisallowInterceptTouchEvent(z);
+                getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
             }
             if(getParent().getParent().getParent() != null) {
                 isLog("onTouchEvent......c:" + getParent().getParent().getParent());
-                getParent().getParent().getParent().requestDisallowInterceptTouchEvent(z);
+                getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
             }
             if(getParent().getParent().getParent().getParent() != null) {
                 isLog("onTouchEvent.....d:" + getParent().getParent().getParent().getParent());
-                getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(z);
+                getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
             }
             if(getParent().getParent().getParent().getParent().getParent() != null) {
                 isLog("onTouchEvent......e:" + getParent().getParent().getParent().getParent().getParent());
-                getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(z);
+                getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
             }
             if (getParent().getParent().getParent().getParent().getParent().getParent() != null) {
                 isLog("onTouchEvent......f:"+getParent().getParent().getParent().getParent().getParent().getParent());
-                getParent().getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(z);
+                getParent().getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
             }
             if(getParent().getParent().getParent().getParent().getParent().getParent().getParent() != null) {
                 isLog("onTouchEvent......f:" + getParent().getParent().getParent().getParent().getParent().getParent().getParent());
-                getParent().getParent().getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(z);
+                getParent().getParent().getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
             }
         }
     }
@@ -731,25 +731,25 @@ public class LabelView extends View {
                 );
                 switch (raInfo.getActionType()) {
                     case AnnoAction_Add:
-                        RAnnotationInfo raInfo2;
+                        RAnnotationInfo realInfo;
                         // Camera content and screen share use different mappings from share
                         // coordinates to this view.
                         if (!isScreenShare) {
-                            raInfo2 = ShareLabelUtil.getRealPosition(raInfo, mShareBitmapW, mShareBitmapH, screenWidth, screenHeight);
+                            realInfo = ShareLabelUtil.getRealPosition(raInfo, mShareBitmapW, mShareBitmapH, screenWidth, screenHeight);
                         } else {
-                            raInfo2 = ShareLabelUtil.getScreenRealPosition(context, raInfo, mShareBitmapW, mShareBitmapH, screenWidth, screenHeight);
+                            realInfo = ShareLabelUtil.getScreenRealPosition(context, raInfo, mShareBitmapW, mShareBitmapH, screenWidth, screenHeight);
                         }
-                        int lineWidth = raInfo2.getLineWidth();
+                        int lineWidth = realInfo.getLineWidth();
                         // Thin widths are doubled: 1 becomes 2 and 2 becomes 4, while 3 stays 3.
                         if(lineWidth <= 2) {
                              lineWidth = lineWidth*2;
                         }
-                        onDrawGraphics(MarkSwitchUtil.getLabelType(raInfo2.getToolType()), raInfo2.getLineColor(), lineWidth,
-                                MarkSwitchUtil.getLineTypeOnDraw(raInfo2.getLineStyle()),
-                                raInfo2.getLeftPoint().getPointX(),
-                                raInfo2.getLeftPoint().getPointY(),
-                                raInfo2.getRightPoint().getPointX(),
-                                raInfo2.getRightPoint().getPointY());
+                        onDrawGraphics(MarkSwitchUtil.getLabelType(realInfo.getToolType()), realInfo.getLineColor(), lineWidth,
+                                MarkSwitchUtil.getLineTypeOnDraw(realInfo.getLineStyle()),
+                                realInfo.getLeftPoint().getPointX(),
+                                realInfo.getLeftPoint().getPointY(),
+                                realInfo.getRightPoint().getPointX(),
+                                realInfo.getRightPoint().getPointY());
                         break;
                     case AnnoAction_AllDel:
                         log.E("LabelView.........收到全部删除的消息..........getLabelterid:" + raInfo.getUserId()
