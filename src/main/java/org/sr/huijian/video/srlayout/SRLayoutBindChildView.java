@@ -961,13 +961,13 @@ public class SRLayoutBindChildView extends View implements EnFloatingView.FloatV
         }
     }
 
-    private Point getCurrentLabelSize(int width1,int height1) {
+    private Point getCurrentLabelSize(int requestedWidth,int requestedHeight) {
         int width = 0;
         int height = 0;
             View android = null;
             // The fallback applies only when both dimensions are 0. A single 0 dimension is passed
             // through as it is. If the content view is also missing, the size stays 0 x 0.
-            if (width1 == 0 && height1 == 0) {
+            if (requestedWidth == 0 && requestedHeight == 0) {
                 android = DisplayUtil.getAndroidContent(getContext());
                 if (android != null) {
                     width = android.getWidth();
@@ -975,8 +975,8 @@ public class SRLayoutBindChildView extends View implements EnFloatingView.FloatV
                 }
                 PubLogUtil.writeToFile("WatchShareVideoSence", "WatchShareVideoSence....createFloatingView...异常...width:" + width + "  height:" + height);
             } else {
-                width = width1;
-                height = height1;
+                width = requestedWidth;
+                height = requestedHeight;
                 PubLogUtil.writeToFile("WatchShareVideoSence", "WatchShareVideoSence...createFloatingView...正常....width:" + width + "  height:" + height);
             }
         // One Point instance is reused across calls instead of a new one being allocated each
@@ -1207,7 +1207,7 @@ public class SRLayoutBindChildView extends View implements EnFloatingView.FloatV
         }
     }
 
-    public void addDrawLabelLabel(final int currentTermId1, final int currentShareTermId1, final SRConfigureDualVideo dualVideo) {
+    public void addDrawLabelLabel(final int currentTermId, final int currentShareTermId, final SRConfigureDualVideo dualVideo) {
         try {
             if(PlatFormTypeUtil.isBox()){//盒子不允许标注
                 return;
@@ -1220,8 +1220,8 @@ public class SRLayoutBindChildView extends View implements EnFloatingView.FloatV
                 return;
             }
 
-            this.currentTermId = currentTermId1;
-            this.currentShareTermId = currentShareTermId1;
+            this.currentTermId = currentTermId;
+            this.currentShareTermId = currentShareTermId;
             mDualVideo = dualVideo;
             shareType = getCurrentShareState(dualVideo);
 

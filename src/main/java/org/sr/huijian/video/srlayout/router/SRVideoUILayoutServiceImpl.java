@@ -983,9 +983,9 @@ public class SRVideoUILayoutServiceImpl implements ISRVideoUILayoutService {
             }
         }
 
-        SRLayoutBindView currentSRLayoutBindView1 = SRVideoToolUtil.getInstance().getSRLayoutBindViewLectureSmall("onLayoutRenderCallBack", mScrollLayout, 0);
-        if (currentSRLayoutBindView1 != null) {
-            List<SRLayoutOptionEntry> srLayoutOptionEntryList = currentSRLayoutBindView1.getSRLayoutOptionEntryList();
+        SRLayoutBindView lectureSmallBindView = SRVideoToolUtil.getInstance().getSRLayoutBindViewLectureSmall("onLayoutRenderCallBack", mScrollLayout, 0);
+        if (lectureSmallBindView != null) {
+            List<SRLayoutOptionEntry> srLayoutOptionEntryList = lectureSmallBindView.getSRLayoutOptionEntryList();
             if (srLayoutOptionEntryList != null) {
                 for (int j = 0; j < srLayoutOptionEntryList.size(); j++) {
                     final SRLayoutOptionEntry srLayoutOptionEntry = srLayoutOptionEntryList.get(j);

@@ -199,8 +199,8 @@ public class FileUtil {
         if(null!=currentRender){
             count++;
 
-            int str=(Integer) currentRender[4];
-            int strs=(Integer) currentRender[5];
+            int width=(Integer) currentRender[4];
+            int height=(Integer) currentRender[5];
 
             // Each chunk goes to every selected stream, and one RenderEntry is reused for all of
             // them.

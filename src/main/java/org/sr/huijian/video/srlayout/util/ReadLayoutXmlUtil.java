@@ -392,14 +392,14 @@ public class ReadLayoutXmlUtil {
 
 
                                         // Malformed count text parses as 0.
-                                        int count1 = strToInt(texts);
+                                        int rectCount = strToInt(texts);
                                         if (rStructRects.getLayoutMode() != null && rStructRects.getLayoutMode().equals("autoMode")) {
                                             // In autoMode only one list is taken. A style at or
                                             // above MaxLayout takes the list whose count equals
                                             // MaxLayout; a smaller style needs an exact match,
                                             // e.g. layoutsttyle 3 takes count="3". In every other
                                             // mode, each list is taken and the last one wins.
-                                            if (layoutsttyle >= BaseAppConfigure.LayoutMode.MaxLayout ? count1 == BaseAppConfigure.LayoutMode.MaxLayout : count1 == layoutsttyle) {
+                                            if (layoutsttyle >= BaseAppConfigure.LayoutMode.MaxLayout ? rectCount == BaseAppConfigure.LayoutMode.MaxLayout : rectCount == layoutsttyle) {
                                                 isUse = true;
                                             }
                                         } else {
@@ -407,7 +407,7 @@ public class ReadLayoutXmlUtil {
                                         }
 
                                         if (isUse) {
-                                            rStructRects.setCount(count1);
+                                            rStructRects.setCount(rectCount);
                                         }
 
                                     } else if (key.equals(XmlConfigure.parser_col)) {

@@ -881,14 +881,14 @@ public class SRLayoutBindView extends ViewGroup implements Observer {
                     int rectId = changeLayoutEntry.getRectId();
                     int repRectId = changeLayoutEntry.getReplaceRectId();
                     getSetSRLayoutOptionEntry(listData, rectId);
-                    SRLayoutOptionEntry entry1 = getSetSRLayoutOptionEntry(listData, repRectId);
+                    SRLayoutOptionEntry replaceEntry = getSetSRLayoutOptionEntry(listData, repRectId);
                     if (this.srLayoutEntryList != null) {
                         List<SRLayoutOptionEntry> layoutOptionEntries = this.srLayoutEntryList.getSrLayoutOptionEntries();
                         if (layoutOptionEntries != null) {
                             for (SRLayoutOptionEntry layoutOptionEntry : layoutOptionEntries) {
                                 if (layoutOptionEntry.getRecId() == rectId) {
-                                    if (entry1 != null) {
-                                        setSrLayoutOptionEntry(layoutOptionEntry, entry1);
+                                    if (replaceEntry != null) {
+                                        setSrLayoutOptionEntry(layoutOptionEntry, replaceEntry);
                                     }
                                     break;
                                 }

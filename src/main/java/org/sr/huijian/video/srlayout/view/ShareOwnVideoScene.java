@@ -450,16 +450,16 @@ public class ShareOwnVideoScene extends FrameLayout implements EnFloatingView.Fl
         private PageChangeListener() {
         }
 
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // This is only recorded here and is not read in this class.
-            currentPosition = arg0;
+            currentPosition = position;
         }
 
     }
