@@ -831,8 +831,8 @@ public class SRVideoPresenter implements ISRVideoPresenter {
     }
 
     @Override
-    public void updateChatUserList(RChatUserInfo rUserInfo1, boolean isUpdate) {
-        ChatPresenter.getInstance().updateChatUserList(rUserInfo1, isUpdate);
+    public void updateChatUserList(RChatUserInfo rUserInfo, boolean isUpdate) {
+        ChatPresenter.getInstance().updateChatUserList(rUserInfo, isUpdate);
     }
 
     @Override

@@ -31,10 +31,10 @@ public abstract class PostmanHelper {
         return idx;
     }
 
-    public static String getSharedPreferenceString(int t, String preferenceName, String host, String account) {
-        // t is the mode passed to getSharedPreferences, and account is returned when no value is
-        // stored under host.
-        return EnContext.get().getSharedPreferences(preferenceName, t).getString(host, account);
+    public static String getSharedPreferenceString(int mode, String preferenceName, String key, String defaultValue) {
+        // mode is the mode passed to getSharedPreferences, and defaultValue is returned when no
+        // value is stored under key.
+        return EnContext.get().getSharedPreferences(preferenceName, mode).getString(key, defaultValue);
     }
 
     public static String buildKeyString(String listHost, KeyPart parts) {

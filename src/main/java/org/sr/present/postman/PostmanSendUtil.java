@@ -1286,7 +1286,7 @@ public class PostmanSendUtil {
     }
 
     //请求权限
-    public static void onCheckPermission(BasePresenter presenter, String... str) {
+    public static void onCheckPermission(BasePresenter presenter, String... permissions) {
         if (!TestConfigure.USER_POSTMAN_TEST) {
             return;
         }

@@ -8,5 +8,5 @@ public interface IChatPage extends ICommonBaseView {
      * Same signature as IMainPage.onRoomChatMessage, so one class implementing both needs only one
      * method.
      */
-    public void onRoomChatMessage(int confid, String str);
+    public void onRoomChatMessage(int userId, String message);
 }

@@ -41,7 +41,7 @@ public interface IMainPage extends IBaseView {
     /**
      * Declared with the same signature as in IChatPage, so one method satisfies both interfaces.
      */
-    public void onRoomChatMessage(int confid, String str);
+    public void onRoomChatMessage(int userId, String message);
     public void onVideoRecvStats(List<RVideoRecvStats> rVideoRecvStatsList);
     public void onVideoSendStats(RVideoSendStats rVideoSendStats);
     public void onAudioSendStats(RAudioSendStats rAudioSendStats);
