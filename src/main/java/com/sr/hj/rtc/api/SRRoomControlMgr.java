@@ -66,10 +66,10 @@ public interface SRRoomControlMgr {
   /**
    * 是否是断线重连 设置
    *
-   * @param b
+   * @param isReConnect
    * @return SRResult {@link SRResult}
    */
-  SRResult setIsReConnect(boolean b);
+  SRResult setIsReConnect(boolean isReConnect);
 
   /**
    * 当前连接数设置，用于判断是否是断线重连进房间

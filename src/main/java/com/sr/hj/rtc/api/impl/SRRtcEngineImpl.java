@@ -962,8 +962,8 @@ public class SRRtcEngineImpl extends SRRtcEngine implements SRRtcCallbackImpl, S
             result = SRResult.fromInt(value);
         } else if (data != null && data instanceof ByteBuffer) {
             ByteBuffer srcData = ((ByteBuffer) data);
-            byte[] srcData2 = SRRtcUtil.conver(srcData);
-            int value = RTCVideoStreamNative.INSTANCE.putData(0, srcData2, length, format);
+            byte[] byteData = SRRtcUtil.conver(srcData);
+            int value = RTCVideoStreamNative.INSTANCE.putData(0, byteData, length, format);
             result = SRResult.fromInt(value);
         }
         return result;

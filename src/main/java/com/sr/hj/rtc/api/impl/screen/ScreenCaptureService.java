@@ -326,11 +326,11 @@ public class ScreenCaptureService extends Service {
         }
 
         int size = Math.min(metrics.widthPixels, metrics.heightPixels);
-        int size2 = size / 2;
+        int halfSize = size / 2;
         // Halves capture when half the shorter side still meets the resolution and density limits.
         // For example, 1080x2340 at density 3.0 with limits 480 and 2.0 gives 540 >= 480, so
         // 540x1170. Odd sizes round down.
-        boolean isHalf = size2 >=ScreenGlobalRef.INSTANCE.getResolution() && metrics.density >= ScreenGlobalRef.INSTANCE.getDensity();
+        boolean isHalf = halfSize >=ScreenGlobalRef.INSTANCE.getResolution() && metrics.density >= ScreenGlobalRef.INSTANCE.getDensity();
         if(isHalf){
             mDisplayWidth = (metrics.widthPixels )/2;
             mDisplayHeight = (metrics.heightPixels )/2;
