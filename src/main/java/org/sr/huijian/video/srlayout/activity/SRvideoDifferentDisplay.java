@@ -299,16 +299,16 @@ public class SRvideoDifferentDisplay extends Presentation {
             // handleMessage.
             try {
                 switch (msg.what) {
-                    case 202004:
+                    case ScreenManage.TEST_LAYOUT:
                         log.E("newlayout..second..测试布局...TEST_LAYOUT");
                         break;
                     case 202003:
                         final String watermarkText = (String) msg.obj;
                         break;
-                    case 202001:
+                    case ScreenManage.UPDATE_LAYOUT:
                         log.E("newlayout.updateAuxillaryScreenLayout..ScreenManage.UPDATE_LAYOUT...." + mScrollLayout);
                         break;
-                    case 202006:
+                    case ScreenManage.CLEAR_DATA_AUXILLIARY:
                         log.E("20201119===清除辅屏的解码器===退会了");
                         if (ModuleServiceUtil.getIsrVideoUILayoutService() != null) {
                             ModuleServiceUtil.getIsrVideoUILayoutService().clearUILayoutData(mScrollLayout,
