@@ -564,11 +564,11 @@ public class SRVideoPresenter implements ISRVideoPresenter {
                         if (null != mMainPresenter) {
                             // The mic state is read again after the change, so the status carries
                             // the new value rather than the requested one.
-                            mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324,
+                            mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change,
                                     SRVideoPresenter.getInstance().getMicState()));
                         }
                         if (null != mTermPresenter) {
-                            mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324,
+                            mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change,
                                     SRVideoPresenter.getInstance().getMicState()));
                         }
                     }
@@ -580,11 +580,11 @@ public class SRVideoPresenter implements ISRVideoPresenter {
                     boolean ret = MainPresenter.getInstance().changeHandStatus(SRVideoPresenter.getInstance().getHandsUpStatus());
                     if (ret) {
                         if (null != mMainPresenter) {
-                            mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(20221325,
+                            mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_HandsUp,
                                     SRVideoPresenter.getInstance().getHandsUpStatus()));
                         }
                         if (null != mTermPresenter) {
-                            mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(20221325,
+                            mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_HandsUp,
                                     SRVideoPresenter.getInstance().getHandsUpStatus()));
                         }
                     }
@@ -594,11 +594,11 @@ public class SRVideoPresenter implements ISRVideoPresenter {
                     boolean state = AudioSubPresenter.getInstance().changeMicState(true);
                     if (state) {
                         if (null != mMainPresenter) {
-                            mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324,
+                            mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change,
                                     SRVideoPresenter.getInstance().getMicState()));
                         }
                         if (null != mTermPresenter) {
-                            mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324,
+                            mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change,
                                     SRVideoPresenter.getInstance().getMicState()));
                         }
                     }
@@ -613,11 +613,11 @@ public class SRVideoPresenter implements ISRVideoPresenter {
         boolean state = AudioSubPresenter.getInstance().changeMicState(!ret);
         if (state) {
             if (null != mMainPresenter) {
-                mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324,
+                mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change,
                         SRVideoPresenter.getInstance().getMicState()));
             }
             if (null != mTermPresenter) {
-                mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324,
+                mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change,
                         SRVideoPresenter.getInstance().getMicState()));
             }
         }
@@ -655,11 +655,11 @@ public class SRVideoPresenter implements ISRVideoPresenter {
         boolean state = AudioSubPresenter.getInstance().changeMicState(isMute);
         if (state) {
             if (null != mMainPresenter) {
-                mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324,
+                mMainPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change,
                         SRVideoPresenter.getInstance().getMicState()));
             }
             if (null != mTermPresenter) {
-                mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(20221324,
+                mTermPresenter.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Local_Mic_Change,
                         SRVideoPresenter.getInstance().getMicState()));
             }
         }
@@ -847,9 +847,9 @@ public class SRVideoPresenter implements ISRVideoPresenter {
     @Override
     public void setOnLiveStatus(boolean isLive, RLiveInfo info) {
         if (info != null && info.isRecord()) {
-            SRVideoPresenterCallBack.getInstance().setState(20221317);
+            SRVideoPresenterCallBack.getInstance().setState(SRRoomStatus.Rec_SRConfStatus);
         }
-        SRVideoPresenterCallBack.getInstance().setState(20221318);
+        SRVideoPresenterCallBack.getInstance().setState(SRRoomStatus.Live_SRConfStatus);
         // The info is passed only while live. Stopping always passes null.
         MainPresenter.getInstance().changeLiveRoom(isLive, isLive ? info : null);
     }
@@ -1242,14 +1242,14 @@ public class SRVideoPresenter implements ISRVideoPresenter {
     @Override
     public void recordRoom(boolean isRecord) {
         // The state is set on the callback before recording is switched on the audio presenter.
-        SRVideoPresenterCallBack.getInstance().setState(20221317);
+        SRVideoPresenterCallBack.getInstance().setState(SRRoomStatus.Rec_SRConfStatus);
         AudioSubPresenter.getInstance().recordRoom(isRecord);
     }
 
     @Override
     public void lockRoom(boolean isLock) {
         // The state is set on the callback before the lock request goes to the main presenter.
-        SRVideoPresenterCallBack.getInstance().setState(20221316);
+        SRVideoPresenterCallBack.getInstance().setState(SRRoomStatus.Lock_SRConfStatus);
         MainPresenter.getInstance().lockRoom(isLock);
     }
 

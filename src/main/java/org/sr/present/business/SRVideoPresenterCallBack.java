@@ -255,7 +255,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                         if (baseFragment != null) {
                             // A new SRRoomStatus is built for each presenter, so no status object
                             // is shared between them.
-                            baseFragment.onRoomStatusUpdate(new SRRoomStatus(20221322, true));
+                            baseFragment.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.All_HandsDown, true));
                         }
                     }
                 }
@@ -273,7 +273,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                 if (mBasePresenters != null) {
                     for (BasePresenter baseFragment : mBasePresenters) {
                         if (baseFragment != null) {
-                            baseFragment.onRoomStatusUpdate(new SRRoomStatus(20221315, isMute));
+                            baseFragment.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.AllMute_SRConfStatus, isMute));
                         }
                     }
                 }
@@ -309,7 +309,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                         if (baseFragment != null) {
                             // The flag flips after the first delivery, so within one loop only the
                             // first presenter can see false.
-                            baseFragment.onRoomStatusUpdate(new SRRoomStatus(20221323, apply, firstApplyForPresidium));
+                            baseFragment.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Webinar_SRConfStatus, apply, firstApplyForPresidium));
                             firstApplyForPresidium = true;
                         }
                     }
@@ -889,7 +889,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                     for (BasePresenter baseFragment : mBasePresenters) {
                         if (baseFragment != null) {
                             if (result.isbSuccess()) {
-                                baseFragment.onRoomStatusUpdate(new SRRoomStatus(20221318, liveType, liveStatus));
+                                baseFragment.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Live_SRConfStatus, liveType, liveStatus));
                             } else {
                                 String errorMsg = ErrorUtil.getErrorMsg(result.getiErrorCode(), result.getStrErrorReason());
                                 // An empty mapped error message suppresses the failure callback,
@@ -933,7 +933,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                             // The current lockStatus goes to the first presenter and the flag is
                             // cleared right after. Every later presenter in the same loop gets
                             // false, so the armed value reaches only the first entry in the list.
-                            baseFragment.onRoomStatusUpdate(new SRRoomStatus(20221316, isLock, lockStatus));
+                            baseFragment.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Lock_SRConfStatus, isLock, lockStatus));
                             lockStatus = false;
                         }
                     }
@@ -964,7 +964,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                     for (BasePresenter baseFragment : mBasePresenters) {
                         if (baseFragment != null) {
                             if (result.isbSuccess()) {
-                                baseFragment.onRoomStatusUpdate(new SRRoomStatus(20221317, recordType, recordStatus));
+                                baseFragment.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Rec_SRConfStatus, recordType, recordStatus));
                             } else {
                                 String errorMsg = ErrorUtil.getErrorMsg(result.getiErrorCode(), result.getStrErrorReason());
                                 if (!StringUtil.isEmptyOrNull(errorMsg)) {
@@ -1369,7 +1369,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                         if (baseFragment != null) {
                             // The first presenter after a reset gets false and everyone after it
                             // gets true, including later presenters in this same loop.
-                            baseFragment.onRoomStatusUpdate(new SRRoomStatus(20221314, isMute, firstForceMic));
+                            baseFragment.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.ForceMute_SRConfStatus, isMute, firstForceMic));
                             firstForceMic = true;
                         }
                     }
@@ -1389,7 +1389,7 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                     for (BasePresenter baseFragment : mBasePresenters) {
                         // Every registered presenter gets its own new SRRoomStatus for the hand
                         // change.
-                        baseFragment.onRoomStatusUpdate(new SRRoomStatus(20221326, handUp));
+                        baseFragment.onRoomStatusUpdate(new SRRoomStatus(SRRoomStatus.Other_HandsDown, handUp));
                     }
                 }
                 PostmanSendUtil.onUserHandUpConfirm(mMainPresenter, userId, handUp);
@@ -1821,11 +1821,11 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
      */
     @Override
     public void setState(int type) {
-        if (type == 20221317) {
+        if (type == SRRoomStatus.Rec_SRConfStatus) {
             recordStatus = true;
-        } else if (type == 20221316) {
+        } else if (type == SRRoomStatus.Lock_SRConfStatus) {
             lockStatus = true;
-        } else if (type == 20221318) {
+        } else if (type == SRRoomStatus.Live_SRConfStatus) {
             liveStatus = true;
         }
     }
