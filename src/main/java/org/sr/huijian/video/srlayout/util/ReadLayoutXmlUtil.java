@@ -84,11 +84,11 @@ public class ReadLayoutXmlUtil {
             // lectureMode on a page other than the first two.
             String fileName = "layoutxmlmobile/";
             if (layoutMode.equals("autoMode")) {
-                log.E("BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal:" + (BaseAppConfigure.CurrentGlideDirection == 10086));
+                log.E("BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal:" + (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal));
                 // When CurrentGlideDirection equals 10086, the first page uses driver.xml, the
                 // second uses autoModeFirstPage.xml, and later pages pick a file by orientation.
                 // For any other direction, only the first page differs.
-                if (BaseAppConfigure.CurrentGlideDirection == 10086) {
+                if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal) {
                     if (currentpage == BaseAppConfigure.LayoutMode.Mobile_First_Page) {
                         fileName += "driver.xml";
                     } else if (currentpage == BaseAppConfigure.LayoutMode.Mobile_Second_Page) {
@@ -181,9 +181,9 @@ public class ReadLayoutXmlUtil {
         String fileName = "layoutxmlmobile/";
 
         if(layoutMode.equals("autoMode")){
-            log.E("getMobileLayoutFileXml()::BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal:" + (BaseAppConfigure.CurrentGlideDirection == 10086));
+            log.E("getMobileLayoutFileXml()::BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal:" + (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal));
             if (!isCasAudience) {
-                if (BaseAppConfigure.CurrentGlideDirection == 10086) {
+                if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal) {
                     if (currentpage == BaseAppConfigure.LayoutMode.Mobile_First_Page) {
                         fileName += "driver.xml";
                     } else if (currentpage == BaseAppConfigure.LayoutMode.Mobile_Second_Page) {

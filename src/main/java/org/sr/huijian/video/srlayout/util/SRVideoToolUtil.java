@@ -1434,7 +1434,7 @@ public class SRVideoToolUtil {
                 // Each page is a 1x1 cell. For size 3, direction 10086 on mobile gives (0,0),
                 // (1,0), (2,0), and any other direction gives (1,0), (1,1), (1,2). A size of 0 or
                 // less gives an empty list.
-                if (BaseAppConfigure.CurrentGlideDirection == 10086) {
+                if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal) {
                     layout.setX(a);
                     layout.setY(0);
                 } else {
