@@ -474,7 +474,7 @@ public class SRLayoutBindChildView extends View implements EnFloatingView.FloatV
             srLayoutItemViewEntry.setYuvFrameRenderer(yuvFrameRenderer);
             // For videoId 31 the pause/share layout is forced visible as soon as the surface is
             // added.
-            if (videoId == 31) {
+            if (videoId == BaseAppConfigure.shareParam.shareSrcId) {
                 if (srLayoutItemViewEntry.getShareLayout().getVisibility() != View.VISIBLE) {
                     srLayoutItemViewEntry.getShareLayout().setVisibility(View.VISIBLE);
                 }
@@ -846,7 +846,7 @@ public class SRLayoutBindChildView extends View implements EnFloatingView.FloatV
         this.termId = termId;
         // Label data is cleared before videoId is overwritten when leaving 31, so the clear log
         // still shows the old id.
-        if (this.videoId == 31 && videoId != 31){
+        if (this.videoId == BaseAppConfigure.shareParam.shareSrcId && videoId != BaseAppConfigure.shareParam.shareSrcId){
             clearLabelData("setTermVideoRectId");
         }
         this.videoId = videoId;
@@ -855,7 +855,7 @@ public class SRLayoutBindChildView extends View implements EnFloatingView.FloatV
         this.locaRectList = rectlist;
         this.screenId = screenId;
         // isReceiverShare is kept only while videoId stays 31.
-        if (videoId != 31) {
+        if (videoId != BaseAppConfigure.shareParam.shareSrcId) {
             isReceiverShare = false;
         }
         logs("videoId:  " + videoId + "    locaRectList: " + GsonUtil.gsonString(locaRectList) + "  termId:  " + termId + "   recId: " + recId + "  bindRecId: " + bindRecId);
@@ -1234,7 +1234,7 @@ public class SRLayoutBindChildView extends View implements EnFloatingView.FloatV
                     // videoId, the page mode and dualVideo are read when the 50 ms delay fires,
                     // not when this method is called. A change made in between decides the
                     // outcome.
-                    if (videoId == 31 && PageModeUtil.isLargeMode()) {
+                    if (videoId == BaseAppConfigure.shareParam.shareSrcId && PageModeUtil.isLargeMode()) {
                         logs("FloatingView:addDrawLabelLabel.....creatLabel...mDualVideo:"+String.valueOf(mDualVideo)+"   dualVideo;"+ GsonUtil.gsonString(dualVideo)+"  isCreateHandler: "+isCreateHandler);
                         if (dualVideo!=null&&(dualVideo.getAvtype() == 1 || dualVideo.getSharedaudio() == 1)) {// 视频共享/音频共享
                             return;

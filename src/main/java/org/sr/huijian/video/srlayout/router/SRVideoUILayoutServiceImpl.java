@@ -688,8 +688,8 @@ public class SRVideoUILayoutServiceImpl implements ISRVideoUILayoutService {
                     final SRLayoutOptionEntry srLayoutOptionEntry = srLayoutOptionEntryList.get(j);
                     if (srLayoutOptionEntry != null) {
                         SRLayoutBindChildView child = srLayoutOptionEntry.getChildView();
-                        log.E("接收到共享属性更新: " + (child != null && child.isShardScreen() && child.getVideoId() == 31));
-                        if (child != null && child.isShardScreen() && child.getVideoId() == 31) {
+                        log.E("接收到共享属性更新: " + (child != null && child.isShardScreen() && child.getVideoId() == BaseAppConfigure.shareParam.shareSrcId));
+                        if (child != null && child.isShardScreen() && child.getVideoId() == BaseAppConfigure.shareParam.shareSrcId) {
                             log.E("20220804===layout=====接收到共享属性更新...tag:" + tag);
 
                             if (tag.equals("onShareConfigChange:pauseOrResume")) {
@@ -712,7 +712,7 @@ public class SRVideoUILayoutServiceImpl implements ISRVideoUILayoutService {
                     final SRLayoutOptionEntry srLayoutOptionEntry = srLayoutOptionEntryList.get(j);
                     if (srLayoutOptionEntry != null) {
                         SRLayoutBindChildView child = srLayoutOptionEntry.getChildView();
-                        if (child != null && child.isShardScreen() && child.getVideoId() == 31) {
+                        if (child != null && child.isShardScreen() && child.getVideoId() == BaseAppConfigure.shareParam.shareSrcId) {
                             log.E("20220804===layout=====接收到共享属性更新...tag:" + tag);
 
                             if (tag.equals("onShareConfigChange:pauseOrResume")) {
@@ -764,7 +764,7 @@ public class SRVideoUILayoutServiceImpl implements ISRVideoUILayoutService {
                         final SRLayoutOptionEntry srLayoutOptionEntry = srLayoutOptionEntryList.get(j);
                         if (srLayoutOptionEntry != null) {
                             SRLayoutBindChildView child = srLayoutOptionEntry.getChildView();
-                            if (child != null && child.isShardScreen() && child.getVideoId() == 31) {
+                            if (child != null && child.isShardScreen() && child.getVideoId() == BaseAppConfigure.shareParam.shareSrcId) {
                                 PubLogUtil.writeToFile("", "20220804===layout=====接收到共享标注，处理...观看共享方...");
                                 child.setAddWatchLabel(annotationInfo, SRVideoPresenter.getInstance().getShareSendBitmapW(), SRVideoPresenter.getInstance().getShareSendBitmapH());
                                 break;
@@ -781,7 +781,7 @@ public class SRVideoUILayoutServiceImpl implements ISRVideoUILayoutService {
                         final SRLayoutOptionEntry srLayoutOptionEntry = srLayoutOptionEntryList.get(j);
                         if (srLayoutOptionEntry != null) {
                             SRLayoutBindChildView child = srLayoutOptionEntry.getChildView();
-                            if (child != null && child.isShardScreen() && child.getVideoId() == 31) {
+                            if (child != null && child.isShardScreen() && child.getVideoId() == BaseAppConfigure.shareParam.shareSrcId) {
                                 PubLogUtil.writeToFile("", "20220804===layout=====接收到共享标注，处理...观看共享方...");
                                 child.setAddWatchLabel(annotationInfo, SRVideoPresenter.getInstance().getShareSendBitmapW(), SRVideoPresenter.getInstance().getShareSendBitmapH());
                                 break;

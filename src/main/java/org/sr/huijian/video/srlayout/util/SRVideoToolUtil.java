@@ -465,7 +465,7 @@ public class SRVideoToolUtil {
             // receiver-share flag keeps its value from the previous binding.
             int curVideoId = options.getVideoid();
             //由非共享变成共享时，重置接收到共享数据的标识
-            if (oldVideoId != 31 && curVideoId == 31) {
+            if (oldVideoId != BaseAppConfigure.shareParam.shareSrcId && curVideoId == BaseAppConfigure.shareParam.shareSrcId) {
                 srLayoutBindChildView.setReceiverShare(false);
             }
             log.E("FloatingView...setBindChildView options:  " + GsonUtil.gsonString(options));
@@ -489,7 +489,7 @@ public class SRVideoToolUtil {
             updateChilderStatus(tag, mContext, waterMarkEntry, modid, layoutstyle, lockId, shareId, speakerId, isPauseDsendDualVideo, srLayoutBindChildView, options, localRects);
             // On mobile in large mode, when a floating layout is showing and a real member with a
             // video id other than 31 is bound, the small video is hidden.
-            if (PlatFormTypeUtil.isMobile() && PageModeUtil.isLargeMode() && srLayoutBindChildView.getTermId() > 0 && srLayoutBindChildView.getVideoId() != 31 && FloatingView.get().isShowLayout()) {
+            if (PlatFormTypeUtil.isMobile() && PageModeUtil.isLargeMode() && srLayoutBindChildView.getTermId() > 0 && srLayoutBindChildView.getVideoId() != BaseAppConfigure.shareParam.shareSrcId && FloatingView.get().isShowLayout()) {
                 srLayoutBindChildView.HideSmallVideo(true);
             }
         } catch (Exception e) {
@@ -706,7 +706,7 @@ public class SRVideoToolUtil {
             if (null == srLayoutBindChildView) {
                 continue;
             }
-            if (srLayoutBindChildView.getVideoId() != 31) {
+            if (srLayoutBindChildView.getVideoId() != BaseAppConfigure.shareParam.shareSrcId) {
                 continue;
             }
             if (!srLayoutBindChildView.isShardScreen()) {

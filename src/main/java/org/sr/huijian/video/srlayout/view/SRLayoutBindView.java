@@ -818,7 +818,7 @@ public class SRLayoutBindView extends ViewGroup implements Observer {
             for (SRLayoutOptionEntry layoutOptionEntry : list) {
                 SRLayoutBindChildView childView = layoutOptionEntry.getChildView();
                 if (childView != null) {
-                    if (childView.getVideoId() == 31 && childView.isShardScreen()) {
+                    if (childView.getVideoId() == BaseAppConfigure.shareParam.shareSrcId && childView.isShardScreen()) {
                         childView.clearLabelData("clearLabel");
                         return;
                     }
@@ -1189,7 +1189,7 @@ public class SRLayoutBindView extends ViewGroup implements Observer {
                 SRLayoutBindChildView childView = layoutOptionEntry.getChildView();
                 if (childView != null) {
                     childView.releaseMediaCode(true);
-                    if (childView.getVideoId() == 31 && childView.isShardScreen()) {
+                    if (childView.getVideoId() == BaseAppConfigure.shareParam.shareSrcId && childView.isShardScreen()) {
                         PubLogUtil.writeToFile("", "clearUILayoutData==退会了==删除共享数据...");
                         childView.clearLabelData("releaseCode");
                     }
