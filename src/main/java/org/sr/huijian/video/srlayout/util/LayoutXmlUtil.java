@@ -180,7 +180,7 @@ public class LayoutXmlUtil {
                 int currentPage = 0;
                 // Style 104 is the only style mapped to "lectureMode". Every other style stays
                 // "fixedScreen".
-                if (layoutstyle == 104) {
+                if (layoutstyle == BaseAppConfigure.LayoutMode.leture_style) {
                     String layoutMode = "lectureMode";
                     rLayout.setModeid(modeid);
                     rLayout.setPage(page);

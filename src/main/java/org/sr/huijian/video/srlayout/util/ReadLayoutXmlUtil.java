@@ -279,7 +279,7 @@ public class ReadLayoutXmlUtil {
             fileName += BaseAppConfigure.LayoutMode.isShowNoSmallView ? "lectureMode_no.xml" : "lectureMode.xml";
             // lectureMode always uses style 104, whatever the caller passed. The same value is
             // stored on the result and set again by the parser at the end of the list.
-            layoutsttyle = 104;
+            layoutsttyle = BaseAppConfigure.LayoutMode.leture_style;
         } else if (layoutMode.equals("fixedScreen")) {
             fileName += "fixedScreen_" + layoutsttyle + "Count.xml";
         } else if (layoutMode.equals("cas_big")) {
@@ -488,7 +488,7 @@ public class ReadLayoutXmlUtil {
                                     // The stored style is 104 for lectureMode, otherwise the
                                     // number of items collected, e.g. 4 items give style 4.
                                     if (rStructRects.getLayoutMode() != null && rStructRects.getLayoutMode().equals("lectureMode")) {
-                                        rStructRects.setLayoutstyle(104);
+                                        rStructRects.setLayoutstyle(BaseAppConfigure.LayoutMode.leture_style);
                                     } else {
                                         rStructRects.setLayoutstyle(structRectlist.size());
                                     }
