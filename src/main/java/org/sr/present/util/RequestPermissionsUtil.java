@@ -67,7 +67,7 @@ public class RequestPermissionsUtil {
             log.E("RequestPermissionsUtil::PermissionTool.....申请相机权限");
             // With requestCode 1000, the always-denied check is skipped and the permission is
             // requested again directly.
-            if (requestCode == 1000) {
+            if (requestCode == BaseAppConfigure.permission.CAMERA) {
                 PermissionTool.continueCheckPermission(activity, requestCode, Manifest.permission.CAMERA);
                 return;
             }
@@ -104,7 +104,7 @@ public class RequestPermissionsUtil {
             log.E("RequestPermissionsUtil::PermissionTool.....申请录音权限");
             // Same rule as the camera check: with requestCode 1001, the request is made again
             // without checking for a permanent denial.
-            if (requestCode == 1001) {
+            if (requestCode == BaseAppConfigure.permission.AUDIO) {
                 PermissionTool.continueCheckPermission(activity, requestCode, Manifest.permission.RECORD_AUDIO);
                 return;
             }
@@ -160,7 +160,7 @@ public class RequestPermissionsUtil {
         // Read request uses code 101. The target activity is started for result with code 100 only
         // after achieveAllPicList calls getResult. Nothing is opened if permission is not yet
         // granted.
-        initReadPermission(activity, 101, new ReadPermissionsListener() {
+        initReadPermission(activity, BaseAppConfigure.permission.READ_EXTERNAL_STORAGE, new ReadPermissionsListener() {
             @Override
             public void onRead() {
                 SRVideoPresenter.getInstance().achieveAllPicList(activity, new CommonCallBack() {
