@@ -117,7 +117,7 @@ public abstract class SRRtcEngine {
 
     public abstract SRResult setRemoteScreenRender(long remoteScreenId, SRRtcRenderView remoteVideoRender);
 
-    public abstract SRResult setMediaProcessor(SRMediaProcessorType type, Object data1, Object data2);
+    public abstract SRResult setMediaProcessor(SRMediaProcessorType type, Object processor, Object mediaData);
 
     public abstract SRResult stopAudio();
 

@@ -997,17 +997,17 @@ public class SRRtcEngineImpl extends SRRtcEngine implements SRRtcCallbackImpl, S
     }
 
     @Override
-    public SRResult setLoudspeakerStatus(boolean mute) {
+    public SRResult setLoudspeakerStatus(boolean isOn) {
         if (this.mAudioDeviceMgr != null) {
-            this.mAudioDeviceMgr.setLoudspeakerStatus(mute);
+            this.mAudioDeviceMgr.setLoudspeakerStatus(isOn);
             return SRResult.OK;
         }
         return SRResult.INVALID_ARGS;
     }
 
     @Override
-    public SRResult setMediaProcessor(SRMediaProcessorType type, Object TODO, Object mediaData) {
-        return RTCEngineNative.INSTANCE.setMediaProcessor(type.getValue(), TODO, mediaData);
+    public SRResult setMediaProcessor(SRMediaProcessorType type, Object processor, Object mediaData) {
+        return RTCEngineNative.INSTANCE.setMediaProcessor(type.getValue(), processor, mediaData);
     }
 
     /**
