@@ -3,7 +3,7 @@ package org.sr.srpaas;
 import android.content.Context;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.present.app.SRPresentApplication;
 import org.sr.srpaas.util.PaasVideoUtil;
@@ -31,8 +31,8 @@ public class SRPaasApplication extends SRPresentApplication {
         log.E("初始化操作");
         // The platform type comes from the generated build constant, currently 2.
         VideoPlugManage.getManager().setPlatformType(BuildConfig.PLATFORM_TYPE);
-        BaseConfiguration.Resource.recordingScreenStr = getResources().getString(R_2.string.srpaas_recording_screen);//正在录屏
-        BaseConfiguration.Resource.meetingStr = getResources().getString(R_2.string.srpaas_show_notif_title);//正在召开的会议
+        BaseConfiguration.Resource.recordingScreenStr = getResources().getString(R.string.srpaas_recording_screen);//正在录屏
+        BaseConfiguration.Resource.meetingStr = getResources().getString(R.string.srpaas_show_notif_title);//正在召开的会议
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.Switch;
 
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import skin.support.content.res.SkinCompatVectorResources;
 
@@ -23,7 +23,7 @@ public class SkinCompatSwitch extends Switch implements SkinCompatSupportable {
     }
 
     public SkinCompatSwitch(Context context, AttributeSet attrs) {
-        this(context, attrs, R_2.attr.switchStyle);
+        this(context, attrs, R.attr.switchStyle);
     }
 
     public SkinCompatSwitch(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -31,11 +31,11 @@ public class SkinCompatSwitch extends Switch implements SkinCompatSupportable {
         // Reads the declared thumb and track resource ids. An absent attribute gives 0, and
         // applySkin then keeps the switch's own drawable.
         TypedArray a = context.obtainStyledAttributes(attrs,
-                R_2.styleable.SkinSwitchHelper, defStyleAttr,
+                R.styleable.SkinSwitchHelper, defStyleAttr,
                 0);
         try {
-            mThumb = a.getResourceId(R_2.styleable.SkinSwitchHelper_android_thumb, 0);
-            mTrack = a.getResourceId(R_2.styleable.SkinSwitchHelper_android_track, 0);
+            mThumb = a.getResourceId(R.styleable.SkinSwitchHelper_android_thumb, 0);
+            mTrack = a.getResourceId(R.styleable.SkinSwitchHelper_android_track, 0);
         } finally {
             a.recycle();
         }

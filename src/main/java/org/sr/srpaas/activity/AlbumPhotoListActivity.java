@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class AlbumPhotoListActivity extends BaseActivity implements View.OnClick
 
     @Override
     public int getLayoutId() {
-        return R_2.layout.srpaas_activity_photos;
+        return R.layout.srpaas_activity_photos;
     }
 
     @Override
@@ -128,22 +128,22 @@ public class AlbumPhotoListActivity extends BaseActivity implements View.OnClick
      * into cancel.
      */
     private void findview() {
-        ImageView ivBack = (ImageView) findViewById(R_2.id.title).findViewById(R_2.id.btnBack);
-        TextView tvTxt = (TextView) findViewById(R_2.id.title).findViewById(R_2.id.tvTxt);
-        TextView tvContent = (TextView) findViewById(R_2.id.title).findViewById(R_2.id.tvContent);
-        TextView tvBtn = (TextView) findViewById(R_2.id.title).findViewById(R_2.id.tvBtn);
+        ImageView ivBack = (ImageView) findViewById(R.id.title).findViewById(R.id.btnBack);
+        TextView tvTxt = (TextView) findViewById(R.id.title).findViewById(R.id.tvTxt);
+        TextView tvContent = (TextView) findViewById(R.id.title).findViewById(R.id.tvContent);
+        TextView tvBtn = (TextView) findViewById(R.id.title).findViewById(R.id.tvBtn);
 
         ivBack.setVisibility(View.GONE);
         tvTxt.setVisibility(View.VISIBLE);
         tvContent.setVisibility(View.INVISIBLE);
-        tvTxt.setText(getResources().getString(R_2.string.srpaas_album));
+        tvTxt.setText(getResources().getString(R.string.srpaas_album));
         // getDimension already returns pixels, so the size is given in px units to avoid scaling
         // it twice.
         tvTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                mContext.getResources().getDimension(R_2.dimen.srpaas_sp_21));
-        tvBtn.setText(getResources().getString(R_2.string.srpaas_cancel));
-        tvBtn.setTextColor(getResources().getColor(R_2.color.srpaas_white));
-        tvBtn.setBackgroundResource(R_2.drawable.srpaas_head_cancel_selector);
+                mContext.getResources().getDimension(R.dimen.srpaas_sp_21));
+        tvBtn.setText(getResources().getString(R.string.srpaas_cancel));
+        tvBtn.setTextColor(getResources().getColor(R.color.srpaas_white));
+        tvBtn.setBackgroundResource(R.drawable.srpaas_head_cancel_selector);
         // 5dp vertical and 14dp horizontal padding; at density 2.0 that is 10px and 28px.
         int paddingV = DisplayUtil.dip2px(5);
         int paddingH = DisplayUtil.dip2px(14);
@@ -152,7 +152,7 @@ public class AlbumPhotoListActivity extends BaseActivity implements View.OnClick
     }
 
     private void findviewList() {
-        TextView txt = (TextView) findViewById(R_2.id.no_photo_txt);
+        TextView txt = (TextView) findViewById(R.id.no_photo_txt);
         // Null and empty lists both show the hint; the adapter still receives the list as it is.
         if (imagesBucketList != null && imagesBucketList.size() > 0) {
             txt.setVisibility(View.GONE);
@@ -160,16 +160,16 @@ public class AlbumPhotoListActivity extends BaseActivity implements View.OnClick
             txt.setVisibility(View.VISIBLE);
         }
 
-        albumList = (ListView) findViewById(R_2.id.list);
+        albumList = (ListView) findViewById(R.id.list);
         // Tablet and phone differ only in colour; the divider is 7dp on both.
         if (CommonUtils.isPad()) {
-            albumList.setBackgroundColor(mContext.getResources().getColor(R_2.color.srpaas_video_color_FAFAFA));
-            albumList.setDivider(mContext.getResources().getDrawable(R_2.color.srpaas_video_color_FAFAFA));
-            albumList.setDividerHeight(mContext.getResources().getDimensionPixelOffset(R_2.dimen.srpaas_dp_7));
+            albumList.setBackgroundColor(mContext.getResources().getColor(R.color.srpaas_video_color_FAFAFA));
+            albumList.setDivider(mContext.getResources().getDrawable(R.color.srpaas_video_color_FAFAFA));
+            albumList.setDividerHeight(mContext.getResources().getDimensionPixelOffset(R.dimen.srpaas_dp_7));
         }else{
-            albumList.setBackgroundColor(mContext.getResources().getColor(R_2.color.srpaas_white));
-            albumList.setDivider(mContext.getResources().getDrawable(R_2.color.srpaas_white));
-            albumList.setDividerHeight(mContext.getResources().getDimensionPixelOffset(R_2.dimen.srpaas_dp_7));
+            albumList.setBackgroundColor(mContext.getResources().getColor(R.color.srpaas_white));
+            albumList.setDivider(mContext.getResources().getDrawable(R.color.srpaas_white));
+            albumList.setDividerHeight(mContext.getResources().getDimensionPixelOffset(R.dimen.srpaas_dp_7));
         }
 
         albumList.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -283,7 +283,7 @@ public class AlbumPhotoListActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         // Only the title's cancel button is handled; it finishes with CLEAR_ALBUM true.
-        if (v.getId() == R_2.id.tvBtn) {
+        if (v.getId() == R.id.tvBtn) {
             clearData(true);
         }
     }
@@ -388,7 +388,7 @@ public class AlbumPhotoListActivity extends BaseActivity implements View.OnClick
         // Every finish call from this class passes through here, so all exits use the same exit
         // animation.
         super.finish();
-        overridePendingTransition(0, R_2.anim.srpaas_activity_out);
+        overridePendingTransition(0, R.anim.srpaas_activity_out);
     }
 
     @Override
@@ -462,10 +462,10 @@ public class AlbumPhotoListActivity extends BaseActivity implements View.OnClick
                             if (picPopupWindow != null) {
                                 picPopupWindow.updateSendBtn(true);
                             }
-                            String text = getResources().getString(R_2.string.srpaas_forbid_par_share);
+                            String text = getResources().getString(R.string.srpaas_forbid_par_share);
                             ToastUtil.getInstance().showCenterText(photoActivity, text);
                         } else if (allow_share_actor == RConstants.eRScreenSharePower.Share_AllinAllow.getValue()) {
-                            String text = mContext.getResources().getString(R_2.string.srpaas_allow_par_share);
+                            String text = mContext.getResources().getString(R.string.srpaas_allow_par_share);
                             ToastUtil.getInstance().showCenterText(photoActivity, text);
                             if (picPopupWindow != null) {
                                 picPopupWindow.updateSendBtn(false);

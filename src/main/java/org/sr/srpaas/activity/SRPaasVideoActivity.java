@@ -118,7 +118,6 @@ import org.fenratia.pub.SharedPreferencesUtil;
 import android.content.DialogInterface;
 import android.os.Message;
 import android.view.ViewGroup;
-import com.fenratia.videolib.R_2;
 import org.sr.huijian.video.srlayout.event.ChangeBindEvent;
 import org.sr.huijian.video.srlayout.event.DragViewEvent;
 import org.sr.huijian.video.srlayout.event.DriveChangeEvent;
@@ -1738,7 +1737,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             DialogUtil.closeDialog(connectAudioDialog);
             connectAudioDialog = null;
             connectAudioDialog = new ConnectAudioDialog(this,
-                    R_2.style.srpaas_custom_dialog);
+                    R.style.srpaas_custom_dialog);
             connectAudioDialog.show();
             connectAudioDialog
                     .setClicklistener(new ConnectAudioDialog.ClickListenerInterface() {
@@ -1880,7 +1879,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                                 // popup stays open.
                                 if (SRVideoPresenter.getInstance().isChairmanHost()) {
                                     showCommonToast(getResources().getString(
-                                            R_2.string.srpaas_cas_not_lock_meet));
+                                            R.string.srpaas_cas_not_lock_meet));
                                     return;
                                 }
 
@@ -1908,7 +1907,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                                                 .openPtzControl(SRPaasVideoActivity.this, mFootLayout);
                                     } else {
                                         showCommonToast(getResources().getString(
-                                                R_2.string.srpaas_tv_camera_no_open));
+                                                R.string.srpaas_tv_camera_no_open));
                                     }
                                 }
 
@@ -1941,7 +1940,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                             public void stopMeetLive() {
                                 LiveSetUtil.getInstance()
                                         .stopMeetLive(SRPaasVideoActivity.this,
-                                                (ViewGroup) findViewById(R_2.id.success_tips_layout));
+                                                (ViewGroup) findViewById(R.id.success_tips_layout));
                                 if (CommonUtils.isPad()) {
                                     mHandler.sendEmptyMessage(HIDE_MENU);
                                 }
@@ -2009,11 +2008,11 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
      */
     private void otherSharingDialog(final int sharingType) {
         // This is resolved outside the try, so a failed resource lookup is not caught here.
-        String message = getResources().getString(R_2.string.srpaas_is_sure_share_projector);
+        String message = getResources().getString(R.string.srpaas_is_sure_share_projector);
         try {
             DialogUtil.closeDialog(otherSharingDialog);
 
-            otherSharingDialog = new OtherSharingDialog(this, R_2.style.srpaas_custom_dialog, message);
+            otherSharingDialog = new OtherSharingDialog(this, R.style.srpaas_custom_dialog, message);
             otherSharingDialog.show();
             otherSharingDialog.setClicklistener(new OtherSharingDialog.ClickListenerInterface() {
                 @Override
@@ -2848,10 +2847,10 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
         try {
             log.E("SRVideoActivity....UPDATE_SHARE_LIMIT_TIME....startTimer....limitTime:" + limitTime);
             if (mSrpaasToastShare != null) {
-                mSrpaasToastShare.setText(getResources().getString(R_2.string.srpaas_share_count_down));
+                mSrpaasToastShare.setText(getResources().getString(R.string.srpaas_share_count_down));
             }
             if (mSrpaasToastShareTime != null) {
-                mSrpaasToastShareTime.setTextColor(ContextCompat.getColor(this, R_2.color.srpaas_white));
+                mSrpaasToastShareTime.setTextColor(ContextCompat.getColor(this, R.color.srpaas_white));
             }
             downTimeUtils = new DownTimeUtils(limitTime);
             downTimeUtils.addTimeListener(new onTimeListener() {
@@ -2869,9 +2868,9 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                     // on the final tick.
                     if ("00:00:01".equals(time.replaceAll(" ","")) && !isLastSecond) {
                         if (mSrpaasToastShare != null)
-                            mSrpaasToastShare.setText(getResources().getString(R_2.string.srpaas_share_timeout));
+                            mSrpaasToastShare.setText(getResources().getString(R.string.srpaas_share_timeout));
                         if (mSrpaasToastShareTime != null)
-                            mSrpaasToastShareTime.setTextColor(ContextCompat.getColor(SRPaasVideoActivity.this, R_2.color.srpaas_video_color_FF5D68));
+                            mSrpaasToastShareTime.setTextColor(ContextCompat.getColor(SRPaasVideoActivity.this, R.color.srpaas_video_color_FF5D68));
                     }
                     if (shareTimeFloatView != null) {
                         shareTimeFloatView.updateShareTime(mSrpaasToastShare.getText().toString(), mSrpaasToastShareTime.getText().toString(), mSrpaasToastShareTime.getCurrentTextColor());
@@ -5972,7 +5971,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
     @Override
     public void updateConfMode(boolean confMode) {
         if (confMode) {
-            String msg = getResources().getString(R_2.string.srpaas_start_chairman_model);
+            String msg = getResources().getString(R.string.srpaas_start_chairman_model);
             // Chairman-mode start is announced 1000 ms later, and only when confMode is true. The
             // scroll layout and presenter are updated in both cases.
             showCenterToastDelay(1000, msg);
@@ -6003,7 +6002,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
         try {
             log.E(".......\u4f1a\u8bae\u6a21\u5f0f......confmode:" + confMode + "  isUpdateView:" + isUpdateView);
             if (confMode) {
-                String msg = getResources().getString(R_2.string.srpaas_start_chairman_model);
+                String msg = getResources().getString(R.string.srpaas_start_chairman_model);
                 if (isUpdateView) {
                     final List<RUserInfo> userInfos = Collections.synchronizedList(new ArrayList<RUserInfo>());
                     userInfos.addAll(SRVideoPresenter.getInstance().getUserList(RConstants.eRUserListType.UserList_OnLine));
@@ -6090,7 +6089,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             int what = msg.what;
             switch (what) {
                 case 221116:
-                    String tips = mSRPaasVideoActivity.get().getResources().getString(R_2.string.srpaas_using_mobile);
+                    String tips = mSRPaasVideoActivity.get().getResources().getString(R.string.srpaas_using_mobile);
                     mSRPaasVideoActivity.get().addTipList(tips);
                     break;
                 case 221105:
@@ -6206,7 +6205,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                     mHandler.sendEmptyMessageDelayed(ScreenManage.AUTO_CHANGE_LAYOUT, BaseAppConfigure.TestData.changeLayoutTime);
                     break;
                 case LINEUP_LEAVE:
-                    mSRPaasVideoActivity.get().showCommonToast(mSRPaasVideoActivity.get().getResources().getString(R_2.string.srpaas_meeting_busy_please_try_later));
+                    mSRPaasVideoActivity.get().showCommonToast(mSRPaasVideoActivity.get().getResources().getString(R.string.srpaas_meeting_busy_please_try_later));
                     // The busy toast is shown, then reconnecting is cancelled.
                     mSRPaasVideoActivity.get().cancelReconnect();
                     break;

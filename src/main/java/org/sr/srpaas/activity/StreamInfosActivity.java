@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.List;
 
@@ -59,8 +59,8 @@ public class StreamInfosActivity extends BaseMvpActivity<StatisticPresenter> imp
      * in portrait. Later rotations are handled in onConfigurationChanged.
      */
     private void findTitleview() {
-        land_layout = (RelativeLayout) findViewById(R_2.id.land_layout);
-        port_layout = (LinearLayout) findViewById(R_2.id.port_layout);
+        land_layout = (RelativeLayout) findViewById(R.id.land_layout);
+        port_layout = (LinearLayout) findViewById(R.id.port_layout);
         screenWidth = DisplayUtil.getScreenWidthPixels(this);
         screenHeight = DisplayUtil.getScreenHeightPixels(this);
         if (screenWidth > screenHeight) {
@@ -73,23 +73,23 @@ public class StreamInfosActivity extends BaseMvpActivity<StatisticPresenter> imp
 
         // Both title bars contain views with the same ids, so each lookup goes through its parent
         // layout to get the right copy.
-        LinearLayout layout_port = (LinearLayout) findViewById(R_2.id.port_layout).findViewById(R_2.id.backLayout);
-        ImageView port_back_btn = (ImageView) findViewById(R_2.id.port_layout).findViewById(R_2.id.btnBack);
-        TextView Port_Ttitle = (TextView) findViewById(R_2.id.port_layout).findViewById(R_2.id.tvTxt);
-        TextView port_videoBtn = (TextView) findViewById(R_2.id.port_layout).findViewById(R_2.id.tvContent);
-        TextView port_soundBtn = (TextView) findViewById(R_2.id.port_layout).findViewById(R_2.id.tvBtn);
+        LinearLayout layout_port = (LinearLayout) findViewById(R.id.port_layout).findViewById(R.id.backLayout);
+        ImageView port_back_btn = (ImageView) findViewById(R.id.port_layout).findViewById(R.id.btnBack);
+        TextView Port_Ttitle = (TextView) findViewById(R.id.port_layout).findViewById(R.id.tvTxt);
+        TextView port_videoBtn = (TextView) findViewById(R.id.port_layout).findViewById(R.id.tvContent);
+        TextView port_soundBtn = (TextView) findViewById(R.id.port_layout).findViewById(R.id.tvBtn);
         port_soundBtn.setVisibility(View.GONE);
         port_back_btn.setVisibility(View.VISIBLE);
         port_videoBtn.setVisibility(View.INVISIBLE);
         Port_Ttitle.setVisibility(View.VISIBLE);
-        Port_Ttitle.setText(getResources().getString(R_2.string.srpaas_streamInfos));
+        Port_Ttitle.setText(getResources().getString(R.string.srpaas_streamInfos));
         layout_port.setOnClickListener(this);
-        LinearLayout layout_land = (LinearLayout) findViewById(R_2.id.land_layout).findViewById(R_2.id.backLayout);
-        ImageView land_back_btn = (ImageView) findViewById(R_2.id.land_layout).findViewById(R_2.id.btnBack);
-        TextView land_Ttitle = (TextView) findViewById(R_2.id.land_layout).findViewById(R_2.id.tvTxt);
+        LinearLayout layout_land = (LinearLayout) findViewById(R.id.land_layout).findViewById(R.id.backLayout);
+        ImageView land_back_btn = (ImageView) findViewById(R.id.land_layout).findViewById(R.id.btnBack);
+        TextView land_Ttitle = (TextView) findViewById(R.id.land_layout).findViewById(R.id.tvTxt);
         land_back_btn.setVisibility(View.VISIBLE);
         land_Ttitle.setVisibility(View.VISIBLE);
-        land_Ttitle.setText(getResources().getString(R_2.string.srpaas_streamInfos));
+        land_Ttitle.setText(getResources().getString(R.string.srpaas_streamInfos));
         layout_land.setOnClickListener(this);
     }
 
@@ -98,10 +98,10 @@ public class StreamInfosActivity extends BaseMvpActivity<StatisticPresenter> imp
      * styles and do not switch the content.
      */
     private void findview() {
-        btnLandVideo = (TextView) findViewById(R_2.id.land_layout).findViewById(R_2.id.btnVideo);
-        btnLandSound = (TextView) findViewById(R_2.id.land_layout).findViewById(R_2.id.btnSound);
-        btnPortVideo = (TextView) findViewById(R_2.id.port_layout).findViewById(R_2.id.btnVideo);
-        btnPortSound = (TextView) findViewById(R_2.id.port_layout).findViewById(R_2.id.btnSound);
+        btnLandVideo = (TextView) findViewById(R.id.land_layout).findViewById(R.id.btnVideo);
+        btnLandSound = (TextView) findViewById(R.id.land_layout).findViewById(R.id.btnSound);
+        btnPortVideo = (TextView) findViewById(R.id.port_layout).findViewById(R.id.btnVideo);
+        btnPortSound = (TextView) findViewById(R.id.port_layout).findViewById(R.id.btnSound);
         isHighlightedLeftBtn(btnLandVideo, true);
         isHighlightedRightBtn(btnLandSound, false);
         isHighlightedLeftBtn(btnPortVideo, true);
@@ -116,15 +116,15 @@ public class StreamInfosActivity extends BaseMvpActivity<StatisticPresenter> imp
     private void isHighlightedLeftBtn(TextView btn, boolean highlighted) {
         try {
             if (highlighted) {
-                btn.setBackgroundResource(R_2.drawable.srpaas_stream_left_press_selector);
+                btn.setBackgroundResource(R.drawable.srpaas_stream_left_press_selector);
 
-                btn.setTextColor(getResources().getColor(R_2.color.srpaas_white));
+                btn.setTextColor(getResources().getColor(R.color.srpaas_white));
                 if (streamInfoView != null) {
                     streamInfoView.onShowVideoLayout();
                 }
             } else {
-                btn.setBackgroundResource(R_2.drawable.srpaas_stream_left_normal_selector);
-                btn.setTextColor(getResources().getColor(R_2.color.srpaas_video_color_3d3d3d));
+                btn.setBackgroundResource(R.drawable.srpaas_stream_left_normal_selector);
+                btn.setTextColor(getResources().getColor(R.color.srpaas_video_color_3d3d3d));
                 if (streamInfoView != null) {
                     streamInfoView.onShowSoundLayout();
                 }
@@ -141,14 +141,14 @@ public class StreamInfosActivity extends BaseMvpActivity<StatisticPresenter> imp
     private void isHighlightedRightBtn(TextView btn, boolean highlighted) {
         try {
             if (highlighted) {
-                btn.setBackgroundResource(R_2.drawable.srpaas_stream_right_press_selector);
-                btn.setTextColor(getResources().getColor(R_2.color.srpaas_white));
+                btn.setBackgroundResource(R.drawable.srpaas_stream_right_press_selector);
+                btn.setTextColor(getResources().getColor(R.color.srpaas_white));
                 if (streamInfoView != null) {
                     streamInfoView.onShowSoundLayout();
                 }
             } else {
-                btn.setBackgroundResource(R_2.drawable.srpaas_stream_right_normal_selector);
-                btn.setTextColor(getResources().getColor(R_2.color.srpaas_video_color_333333));
+                btn.setBackgroundResource(R.drawable.srpaas_stream_right_normal_selector);
+                btn.setTextColor(getResources().getColor(R.color.srpaas_video_color_333333));
                 if (streamInfoView != null) {
                     streamInfoView.onShowVideoLayout();
                 }
@@ -172,7 +172,7 @@ public class StreamInfosActivity extends BaseMvpActivity<StatisticPresenter> imp
 
     @Override
     public int getLayoutId() {
-        return R_2.layout.srpaas_stream_title_layout;
+        return R.layout.srpaas_stream_title_layout;
     }
 
     @Override
@@ -199,7 +199,7 @@ public class StreamInfosActivity extends BaseMvpActivity<StatisticPresenter> imp
         findview();
         // streamInfoView is created only after findview, which is why the highlight methods check
         // it for null.
-        stream_scroll = (ScrollView) findViewById(R_2.id.stream_scroll);
+        stream_scroll = (ScrollView) findViewById(R.id.stream_scroll);
         streamInfoView = new StreamInfoView();
         stream_scroll.addView(streamInfoView.onCreateView(this));
     }
@@ -236,19 +236,19 @@ public class StreamInfosActivity extends BaseMvpActivity<StatisticPresenter> imp
     public void onClick(View v) {
         int id = v.getId();
         // Both title bars use the backLayout id, so this one check covers portrait and landscape.
-        if (id == R_2.id.backLayout) {
+        if (id == R.id.backLayout) {
             this.finish();
         }
         // All four tabs are updated, not just the one tapped, so the hidden title bar matches
         // after a rotation. Within each pair the two calls switch the content the same way, so
         // their order does not change the result.
-        if (id == R_2.id.btnVideo) {
+        if (id == R.id.btnVideo) {
             isHighlightedLeftBtn(btnPortVideo, true);
             isHighlightedRightBtn(btnPortSound, false);
             isHighlightedLeftBtn(btnLandVideo, true);
             isHighlightedRightBtn(btnLandSound, false);
         }
-        if (id == R_2.id.btnSound) {
+        if (id == R.id.btnSound) {
             isHighlightedLeftBtn(btnPortVideo, false);
             isHighlightedRightBtn(btnPortSound, true);
             isHighlightedLeftBtn(btnLandVideo, false);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.List;
 
@@ -82,13 +82,13 @@ public class AlbumListAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         ViewHolder mHolder;
         if (view == null) {
-            view = mLayoutInflater.inflate(R_2.layout.srpaas_photos_item, null);
+            view = mLayoutInflater.inflate(R.layout.srpaas_photos_item, null);
             mHolder = new ViewHolder();
-            mHolder.img = (ShareImageView) view.findViewById(R_2.id.img);
-            mHolder.btn_view = (ImageView) view.findViewById(R_2.id.btn_view);
-            mHolder.photo_name = (TextView) view.findViewById(R_2.id.photo_name);
-            mHolder.photo_count = (TextView) view.findViewById(R_2.id.photo_count);
-            mHolder.item = (RelativeLayout) view.findViewById(R_2.id.item);
+            mHolder.img = (ShareImageView) view.findViewById(R.id.img);
+            mHolder.btn_view = (ImageView) view.findViewById(R.id.btn_view);
+            mHolder.photo_name = (TextView) view.findViewById(R.id.photo_name);
+            mHolder.photo_count = (TextView) view.findViewById(R.id.photo_count);
+            mHolder.item = (RelativeLayout) view.findViewById(R.id.item);
             view.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) view.getTag();

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.List;
 
@@ -67,11 +67,11 @@ public class AudienceListAdapter extends BaseAdapter {
         // avatar are always set.
         if (!TextUtils.isEmpty(Username)) {
             CharSequence text = SRBusinessUtils.highlight(Username, searchTxt,
-                    R_2.color.srpaas_video_color_5989FF, 0, 0);
+                    R.color.srpaas_video_color_5989FF, 0, 0);
             name.setText(text);
             if (!TextUtils.isEmpty(Username) && Username.length() > 0) {
                 img_head.setText(Username.substring(0, 1));
-                img_head.setBackground(ContextCompat.getDrawable(mContext, R_2.drawable.srpaas_head_head_bg));
+                img_head.setBackground(ContextCompat.getDrawable(mContext, R.drawable.srpaas_head_head_bg));
             }
         }
         // This is set on every bind because a recycled row may still show the last person's hand.
@@ -105,12 +105,12 @@ public class AudienceListAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(
-                    R_2.layout.srpaas_audience_list_item, null);
+                    R.layout.srpaas_audience_list_item, null);
             holder = new ViewHolder();
-            holder.item = (RelativeLayout) convertView.findViewById(R_2.id.audience_item);
-            holder.img = (Button) convertView.findViewById(R_2.id.audience_item_img);
-            holder.name = (TextView) convertView.findViewById(R_2.id.audience_item_name);
-            holder.hand = (ImageView) convertView.findViewById(R_2.id.audience_hand);
+            holder.item = (RelativeLayout) convertView.findViewById(R.id.audience_item);
+            holder.img = (Button) convertView.findViewById(R.id.audience_item_img);
+            holder.name = (TextView) convertView.findViewById(R.id.audience_item_name);
+            holder.hand = (ImageView) convertView.findViewById(R.id.audience_hand);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -127,12 +127,12 @@ public class AudienceListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     if (PlatFormTypeUtil.isBox()) {
                         Toast.makeText(EnContext.get(),
-                                EnContext.get().getResources().getString(R_2.string.srpaas_not_support_manager_audience),
+                                EnContext.get().getResources().getString(R.string.srpaas_not_support_manager_audience),
                                 Toast.LENGTH_SHORT).show();
                     } else {
                         ToastUtil.getInstance().showCenterText(EnContext.get(),
                                 EnContext.get().getResources()
-                                        .getString(R_2.string.srpaas_not_support_audience));
+                                        .getString(R.string.srpaas_not_support_audience));
                     }
                 }
             });

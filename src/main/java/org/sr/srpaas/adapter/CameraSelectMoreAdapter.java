@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class CameraSelectMoreAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Passing parent with false applies the parent's layout params but leaves the attaching to
         // RecyclerView.
-        View v = LayoutInflater.from(mContext).inflate(R_2.layout.srpaas_video_camera_item, parent, false);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.srpaas_video_camera_item, parent, false);
         return new CameraViewHolder(v);
     }
 
@@ -76,9 +76,9 @@ public class CameraSelectMoreAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public CameraViewHolder(@NonNull View itemView) {
             super(itemView);
-            item = (FrameLayout) itemView.findViewById(R_2.id.camera_select_item_layout);
-            camera_select_lock = itemView.findViewById(R_2.id.camera_select_lock);
-            camera_select_img = itemView.findViewById(R_2.id.camera_select_img);
+            item = (FrameLayout) itemView.findViewById(R.id.camera_select_item_layout);
+            camera_select_lock = itemView.findViewById(R.id.camera_select_lock);
+            camera_select_img = itemView.findViewById(R.id.camera_select_img);
         }
 
         public void setData(final int position) {
@@ -92,16 +92,16 @@ public class CameraSelectMoreAdapter extends RecyclerView.Adapter<RecyclerView.V
             camera_select_lock.setText(selectName);
             // A null lockId marks every row as unselected.
             if (lockId != null && lockId.getVideoid().get(0) == sourceInfo.getVideoId()) {
-                camera_select_img.setImageResource(R_2.drawable.srpaas_alert_select_icon);
+                camera_select_img.setImageResource(R.drawable.srpaas_alert_select_icon);
             } else {
-                camera_select_img.setImageResource(R_2.drawable.srpaas_alert_unselect_icon);
+                camera_select_img.setImageResource(R.drawable.srpaas_alert_unselect_icon);
             }
             // The last row gets the bottom background and every other row the middle one, so the
             // final item closes off the dialog's list.
             if (position == getItemCount() - 1) {
-                item.setBackgroundResource(R_2.drawable.srpaas_dialog_bottom_selector);
+                item.setBackgroundResource(R.drawable.srpaas_dialog_bottom_selector);
             } else {
-                item.setBackgroundResource(R_2.drawable.srpaas_dialog_middle_selector);
+                item.setBackgroundResource(R.drawable.srpaas_dialog_middle_selector);
             }
             item.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.List;
 
@@ -67,13 +67,13 @@ public class ChatListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(R_2.layout.srpaas_chat_list_item, null);
+            convertView = inflater.inflate(R.layout.srpaas_chat_list_item, null);
             holder = new ViewHolder();
-            holder.item = (RelativeLayout) convertView.findViewById(R_2.id.participant_item);
-            holder.img = (RedNotificationButton) convertView.findViewById(R_2.id.participant_item_img);
-            holder.name = (TextView) convertView.findViewById(R_2.id.participant_item__name);
-            holder.time = (TextView) convertView.findViewById(R_2.id.time);
-            holder.participant_state = (TextView) convertView.findViewById(R_2.id.participant_state);
+            holder.item = (RelativeLayout) convertView.findViewById(R.id.participant_item);
+            holder.img = (RedNotificationButton) convertView.findViewById(R.id.participant_item_img);
+            holder.name = (TextView) convertView.findViewById(R.id.participant_item__name);
+            holder.time = (TextView) convertView.findViewById(R.id.time);
+            holder.participant_state = (TextView) convertView.findViewById(R.id.participant_state);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -96,11 +96,11 @@ public class ChatListAdapter extends BaseAdapter {
                         // The text is cleared because the recycled button may still hold another
                         // user's initial.
                         holder.img.setText("");
-                        holder.img.setBackgroundResource(R_2.drawable.srpaas_people_group_icon);
+                        holder.img.setBackgroundResource(R.drawable.srpaas_people_group_icon);
                         holder.participant_state.setVisibility(View.GONE);
                     }else {
                         holder.img.setText(name.substring(0, 1));
-                        holder.img.setBackgroundResource(R_2.drawable.srpaas_head_head_bg);
+                        holder.img.setBackgroundResource(R.drawable.srpaas_head_head_bg);
                         holder.participant_state.setVisibility(View.VISIBLE);
                     }
                 }
@@ -114,7 +114,7 @@ public class ChatListAdapter extends BaseAdapter {
                 }
                 String username= "";
                 if (rUserInfo.getUserId()==0) {
-                    username= mContext.getResources().getString(R_2.string.srpaas_all_chat_people);
+                    username= mContext.getResources().getString(R.string.srpaas_all_chat_people);
                 }else {
                     username= name + dept;
                 }
@@ -141,32 +141,32 @@ public class ChatListAdapter extends BaseAdapter {
                 // Offline rows are dimmed to 30% opacity. Online rows are reset to full opacity
                 // because views are recycled.
                 if (!rUserInfo.isOnLine()) {
-                    holder.participant_state.setText(mContext.getResources().getString(R_2.string.srpaas_not_online));
+                    holder.participant_state.setText(mContext.getResources().getString(R.string.srpaas_not_online));
                     holder.item.setAlpha(0.3f);
                 } else {
                     // Each terminal type has its own online label. Unknown and unlisted types both
                     // fall back to the generic online text.
                     if (rUserInfo.getTermType() == RConstants.eRTermType.Term_Unknown) {
-                        holder.participant_state.setText(mContext.getResources().getString(R_2.string.srpaas_online));
+                        holder.participant_state.setText(mContext.getResources().getString(R.string.srpaas_online));
                     } else if (rUserInfo.getTermType() == RConstants.eRTermType.Term_Monitor) {
-                        holder.participant_state.setText(mContext.getResources().getString(R_2.string.srpaas_monitor_record_online));
+                        holder.participant_state.setText(mContext.getResources().getString(R.string.srpaas_monitor_record_online));
                     } else if (rUserInfo.getTermType() == RConstants.eRTermType.Term_Standard) {
-                        holder.participant_state.setText(mContext.getResources().getString(R_2.string.srpaas_standard_terminal_online));
+                        holder.participant_state.setText(mContext.getResources().getString(R.string.srpaas_standard_terminal_online));
                     } else if (rUserInfo.getTermType() == RConstants.eRTermType.Term_3288) {
-                        String format = mContext.getResources().getString(R_2.string.srpaas_ruishi_terminal_online);
+                        String format = mContext.getResources().getString(R.string.srpaas_ruishi_terminal_online);
                         String term_name = "";
                         // The terminal-name placeholder is always filled with an empty string.
                         holder.participant_state.setText(String.format(format, term_name));
                     } else if (rUserInfo.getTermType() == RConstants.eRTermType.Term_PC) {
-                        holder.participant_state.setText(mContext.getResources().getString(R_2.string.srpaas_pc_online));
+                        holder.participant_state.setText(mContext.getResources().getString(R.string.srpaas_pc_online));
                     } else if (rUserInfo.getTermType() == RConstants.eRTermType.Term_Mobile) {
-                        holder.participant_state.setText(mContext.getResources().getString(R_2.string.srpaas_mobile_online));
+                        holder.participant_state.setText(mContext.getResources().getString(R.string.srpaas_mobile_online));
                     } else if (rUserInfo.getTermType() == RConstants.eRTermType.Term_Mac) {
-                        holder.participant_state.setText(mContext.getResources().getString(R_2.string.srpaas_mac_online));
+                        holder.participant_state.setText(mContext.getResources().getString(R.string.srpaas_mac_online));
                     } else if (rUserInfo.getTermType() == RConstants.eRTermType.Term_Webrtc) {
-                        holder.participant_state.setText(mContext.getResources().getString(R_2.string.srpaas_web_terminal_online));
+                        holder.participant_state.setText(mContext.getResources().getString(R.string.srpaas_web_terminal_online));
                     } else {
-                        holder.participant_state.setText(mContext.getResources().getString(R_2.string.srpaas_online));
+                        holder.participant_state.setText(mContext.getResources().getString(R.string.srpaas_online));
                     }
                     holder.item.setAlpha(1);
                 }

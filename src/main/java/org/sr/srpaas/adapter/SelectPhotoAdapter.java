@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 							// and leaves the state unchanged.
 							if (selectImage != null && selectImage.size() >= 9) {
 								ToastUtil.getInstance().showCenterText(context, context.getResources()
-										.getString(R_2.string.srpaas_only_choose_nine));
+										.getString(R.string.srpaas_only_choose_nine));
 								return;
 							}
 							mImage_bs.setElementAt(true, position);
@@ -200,11 +200,11 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			destWidth = (sw - 14 * 4) / 9;
 		} else {
 			if (sw > DisplayUtil.getScreenHeightPixels(context)) {
-				destWidth = (sw - context.getResources().getDimensionPixelSize(R_2.dimen.srpaas_dp_4) * 6) / 7;
+				destWidth = (sw - context.getResources().getDimensionPixelSize(R.dimen.srpaas_dp_4) * 6) / 7;
 			} else {
 				// In portrait, four columns with three gaps. With sw=1080 and a 12px dimension,
 				// the result is (1080-36)/4 = 261px.
-				destWidth = (sw - context.getResources().getDimensionPixelSize(R_2.dimen.srpaas_dp_7) * 3) / 4;
+				destWidth = (sw - context.getResources().getDimensionPixelSize(R.dimen.srpaas_dp_7) * 3) / 4;
 			}
 
 		}
@@ -221,9 +221,9 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 	public int makeBmp(Boolean isSelect) {
 		if (isSelect) {
-			return R_2.drawable.srpaas_alert_select_icon;
+			return R.drawable.srpaas_alert_select_icon;
 		} else {
-			return R_2.drawable.srpaas_alert_unselect_icon;
+			return R.drawable.srpaas_alert_unselect_icon;
 		}
 	}
 
@@ -234,7 +234,7 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		View v = LayoutInflater.from(context).inflate(R_2.layout.srpaas_grid_item, viewGroup, false);
+		View v = LayoutInflater.from(context).inflate(R.layout.srpaas_grid_item, viewGroup, false);
 		return new ViewHolder(v);
 	}
 
@@ -300,8 +300,8 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		public ViewHolder(View view) {
 			super(view);
-			item_image = (ShareImageView) view.findViewById(R_2.id.item_image);
-			item_select = (ShareImageView) view.findViewById(R_2.id.item_select);
+			item_image = (ShareImageView) view.findViewById(R.id.item_image);
+			item_select = (ShareImageView) view.findViewById(R.id.item_select);
 			// Assumes the parent is a RelativeLayout, and makes the image a destWidth-sized
 			// square.
 			if (item_image.getLayoutParams() != null) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,34 +36,34 @@ public class TVSelectLayoutAdapter extends RecyclerView.Adapter<TVSelectLayoutAd
 	 * Must stay index-aligned with selectLayoutName. The last three entries share one drawable.
 	 */
 	private int[] selectLayout = {
-			R_2.drawable.srpaas_tv_auto_layout_selector,
-			R_2.drawable.srpaas_tv_leture_layout_selector,
-			R_2.drawable.srpaas_tv_fix_layout_one_selector,
-			R_2.drawable.srpaas_tv_fix_layout_two_selector,
-			R_2.drawable.srpaas_tv_fix_layout_three_selector,
-			R_2.drawable.srpaas_tv_fix_layout_four_selector,
-			R_2.drawable.srpaas_tv_fix_layout_five_selector,
-			R_2.drawable.srpaas_tv_fix_layout_six_selector,
-			R_2.drawable.srpaas_tv_fix_layout_seven_selector,
-			R_2.drawable.srpaas_tv_fix_layout_eight_selector,
-			R_2.drawable.srpaas_tv_fix_layout_nine_selector,
-			R_2.drawable.srpaas_tv_fix_layout_nine_selector,
-			R_2.drawable.srpaas_tv_fix_layout_nine_selector,
+			R.drawable.srpaas_tv_auto_layout_selector,
+			R.drawable.srpaas_tv_leture_layout_selector,
+			R.drawable.srpaas_tv_fix_layout_one_selector,
+			R.drawable.srpaas_tv_fix_layout_two_selector,
+			R.drawable.srpaas_tv_fix_layout_three_selector,
+			R.drawable.srpaas_tv_fix_layout_four_selector,
+			R.drawable.srpaas_tv_fix_layout_five_selector,
+			R.drawable.srpaas_tv_fix_layout_six_selector,
+			R.drawable.srpaas_tv_fix_layout_seven_selector,
+			R.drawable.srpaas_tv_fix_layout_eight_selector,
+			R.drawable.srpaas_tv_fix_layout_nine_selector,
+			R.drawable.srpaas_tv_fix_layout_nine_selector,
+			R.drawable.srpaas_tv_fix_layout_nine_selector,
 	};
 	private int[] selectLayoutName = {
-			R_2.string.srpaas_tv_auto_layout,
-			R_2.string.srpaas_tv_leture_layout,
-			R_2.string.srpaas_tv_one_layout,
-			R_2.string.srpaas_tv_two_layout,
-			R_2.string.srpaas_tv_three_layout,
-			R_2.string.srpaas_tv_four_layout,
-			R_2.string.srpaas_tv_five_layout,
-			R_2.string.srpaas_tv_six_layout,
-			R_2.string.srpaas_tv_seven_layout,
-			R_2.string.srpaas_tv_eight_layout,
-			R_2.string.srpaas_tv_nine_layout,
-			R_2.string.srpaas_tv_threeteen_layout,
-			R_2.string.srpaas_tv_sixteen_layout,
+			R.string.srpaas_tv_auto_layout,
+			R.string.srpaas_tv_leture_layout,
+			R.string.srpaas_tv_one_layout,
+			R.string.srpaas_tv_two_layout,
+			R.string.srpaas_tv_three_layout,
+			R.string.srpaas_tv_four_layout,
+			R.string.srpaas_tv_five_layout,
+			R.string.srpaas_tv_six_layout,
+			R.string.srpaas_tv_seven_layout,
+			R.string.srpaas_tv_eight_layout,
+			R.string.srpaas_tv_nine_layout,
+			R.string.srpaas_tv_threeteen_layout,
+			R.string.srpaas_tv_sixteen_layout,
 	};
 
 	private OnItemClickListener mOnItemClickListener;
@@ -238,7 +238,7 @@ public class TVSelectLayoutAdapter extends RecyclerView.Adapter<TVSelectLayoutAd
 
 	@Override
 	public LayoutViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		view = inflater.inflate(R_2.layout.srpaas_tv_select_layout_dialog_item, parent, false);
+		view = inflater.inflate(R.layout.srpaas_tv_select_layout_dialog_item, parent, false);
 		viewHolder = new LayoutViewHolder(view);
 		return viewHolder;
 	}
@@ -250,8 +250,8 @@ public class TVSelectLayoutAdapter extends RecyclerView.Adapter<TVSelectLayoutAd
 
 		public LayoutViewHolder(View view) {
 			super(view);
-			imageButton = view.findViewById(R_2.id.select_layout_button_id);
-			textView = view.findViewById(R_2.id.select_layout_txt_id);
+			imageButton = view.findViewById(R.id.select_layout_button_id);
+			textView = view.findViewById(R.id.select_layout_txt_id);
 		}
 	}
 

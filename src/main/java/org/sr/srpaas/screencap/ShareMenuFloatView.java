@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.Switch;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.huijian.video.srlayout.event.LabelEvent;
 import org.sr.present.business.SRVideoPresenter;
@@ -90,8 +90,8 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
     }
 
     private View createView(Context context) {
-        View view = LayoutInflater.from(context).inflate(R_2.layout.srpaas_float_share_menu, null);
-        mShareTagView = (FrameLayout) view.findViewById(R_2.id.tag_float_view);
+        View view = LayoutInflater.from(context).inflate(R.layout.srpaas_float_share_menu, null);
+        mShareTagView = (FrameLayout) view.findViewById(R.id.tag_float_view);
         findView(view);
         findLineView(view);
         findColorView(view);
@@ -104,14 +104,14 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
 
     private void findColorView(View view) {
         // Every control is looked up inside the tag_float_menu subtree.
-        color_layout = (LinearLayout) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.color_layout);
-        red_color_id = (ImageButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.red_color_id);
-        yellow_color_id = (ImageButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.yellow_color_id);
-        blue_color_id = (ImageButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.blue_color_id);
-        green_color_id = (ImageButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.green_color_id);
-        black_color_id = (ImageButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.black_color_id);
-        white_color_id = (ImageButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.white_color_id);
-        alpha_color_id = (Switch) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.alpha_color_id);
+        color_layout = (LinearLayout) view.findViewById(R.id.tag_float_menu).findViewById(R.id.color_layout);
+        red_color_id = (ImageButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.red_color_id);
+        yellow_color_id = (ImageButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.yellow_color_id);
+        blue_color_id = (ImageButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.blue_color_id);
+        green_color_id = (ImageButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.green_color_id);
+        black_color_id = (ImageButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.black_color_id);
+        white_color_id = (ImageButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.white_color_id);
+        alpha_color_id = (Switch) view.findViewById(R.id.tag_float_menu).findViewById(R.id.alpha_color_id);
         red_color_id.setOnClickListener(new ColorClickListener());
         yellow_color_id.setOnClickListener(new ColorClickListener());
         blue_color_id.setOnClickListener(new ColorClickListener());
@@ -130,12 +130,12 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
                 if(isChecked){
                     if (clickListener != null) {
                         updateAlpha(7);
-                        clickListener.onChooese(R_2.color.srpaas_transparents,7);
+                        clickListener.onChooese(R.color.srpaas_transparents,7);
                     }
                 }else{
                     if (clickListener != null) {
                         updateAlpha(8);
-                        clickListener.onChooese(R_2.color.srpaas_transparents,8);
+                        clickListener.onChooese(R.color.srpaas_transparents,8);
                     }
                 }
             }
@@ -144,11 +144,11 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
     }
 
     private void findLineView(View view) {
-        line_layout = (LinearLayout) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.line_layout);
-        no_line_id = (ImageButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.no_line_id);
-        line_id = (ImageButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.line_id);
-        line_al_id = (ImageButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.line_al_id);
-        rect_id = (ImageButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.rect_id);
+        line_layout = (LinearLayout) view.findViewById(R.id.tag_float_menu).findViewById(R.id.line_layout);
+        no_line_id = (ImageButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.no_line_id);
+        line_id = (ImageButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.line_id);
+        line_al_id = (ImageButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.line_al_id);
+        rect_id = (ImageButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.rect_id);
         // The no_line button is always made visible, whatever the layout sets.
         no_line_id.setVisibility(View.VISIBLE);
         no_line_id.setOnClickListener(new LineClickListener());
@@ -158,15 +158,15 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
     }
 
     private void findView(View view) {
-        label_util_layout = (LinearLayout) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.label_util_layout);
-        anno_open_id = (RadioButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.anno_open_id);
-        anno_id = (RadioButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.anno_id);
-        anno_color_id = (RadioButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.anno_color_id);
-        anno_repeal_id = (RadioButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.anno_repeal_id);
-        anno_clean_id = (RadioButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.anno_clean_id);
-        anno_line_type_id = (RadioButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.anno_line_type_id);
-        label_draw_btn = (RadioButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.label_draw_btn);
-        btn_stop_share = (RadioButton) view.findViewById(R_2.id.tag_float_menu).findViewById(R_2.id.stop_share_id);
+        label_util_layout = (LinearLayout) view.findViewById(R.id.tag_float_menu).findViewById(R.id.label_util_layout);
+        anno_open_id = (RadioButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.anno_open_id);
+        anno_id = (RadioButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.anno_id);
+        anno_color_id = (RadioButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.anno_color_id);
+        anno_repeal_id = (RadioButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.anno_repeal_id);
+        anno_clean_id = (RadioButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.anno_clean_id);
+        anno_line_type_id = (RadioButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.anno_line_type_id);
+        label_draw_btn = (RadioButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.label_draw_btn);
+        btn_stop_share = (RadioButton) view.findViewById(R.id.tag_float_menu).findViewById(R.id.stop_share_id);
         label_draw_btn.setOnClickListener(this);
         anno_line_type_id.setOnClickListener(this);
         anno_color_id.setOnClickListener(this);
@@ -177,7 +177,7 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
         btn_stop_share.setOnClickListener(this);
         // The menu starts collapsed, with the line-type tool highlighted.
         label_util_layout.setVisibility(View.GONE);
-        label_draw_btn.setBackgroundResource(R_2.drawable.srlayout_share_left_selector);
+        label_draw_btn.setBackgroundResource(R.drawable.srlayout_share_left_selector);
         btn_stop_share.setVisibility(View.VISIBLE);
         onClickSelect(anno_line_type_id, true);
         onClickSelect(anno_color_id, false);
@@ -222,9 +222,9 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
             return;
         }
         if(isOnSelect){
-            v.setBackgroundResource(R_2.drawable.tag_bg_press_selector);
+            v.setBackgroundResource(R.drawable.tag_bg_press_selector);
         }else{
-            v.setBackgroundResource(R_2.drawable.share_bg_normal1);
+            v.setBackgroundResource(R.drawable.share_bg_normal1);
         }
     }
     /**
@@ -247,47 +247,47 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
     private void setCurrentSelectColor(int currentSelectColor) {
         this.currentSelectColor = currentSelectColor;
         if(currentSelectColor == 1){
-            red_color_id.setBackgroundResource(R_2.drawable.color_red_press);
-            blue_color_id.setBackgroundResource(R_2.drawable.color_blue_normal);
-            green_color_id.setBackgroundResource(R_2.drawable.color_green_normal);
-            yellow_color_id.setBackgroundResource(R_2.drawable.color_yellow_normal);
-            black_color_id.setBackgroundResource(R_2.drawable.color_black_normal);
-            white_color_id.setBackgroundResource(R_2.drawable.color_wihte_normal);
+            red_color_id.setBackgroundResource(R.drawable.color_red_press);
+            blue_color_id.setBackgroundResource(R.drawable.color_blue_normal);
+            green_color_id.setBackgroundResource(R.drawable.color_green_normal);
+            yellow_color_id.setBackgroundResource(R.drawable.color_yellow_normal);
+            black_color_id.setBackgroundResource(R.drawable.color_black_normal);
+            white_color_id.setBackgroundResource(R.drawable.color_wihte_normal);
         }else if(currentSelectColor == 2){
-            blue_color_id.setBackgroundResource(R_2.drawable.color_blue_press);
-            red_color_id.setBackgroundResource(R_2.drawable.color_red_normal);
-            green_color_id.setBackgroundResource(R_2.drawable.color_green_normal);
-            yellow_color_id.setBackgroundResource(R_2.drawable.color_yellow_normal);
-            black_color_id.setBackgroundResource(R_2.drawable.color_black_normal);
-            white_color_id.setBackgroundResource(R_2.drawable.color_wihte_normal);
+            blue_color_id.setBackgroundResource(R.drawable.color_blue_press);
+            red_color_id.setBackgroundResource(R.drawable.color_red_normal);
+            green_color_id.setBackgroundResource(R.drawable.color_green_normal);
+            yellow_color_id.setBackgroundResource(R.drawable.color_yellow_normal);
+            black_color_id.setBackgroundResource(R.drawable.color_black_normal);
+            white_color_id.setBackgroundResource(R.drawable.color_wihte_normal);
         }else if(currentSelectColor == 3){
-            green_color_id.setBackgroundResource(R_2.drawable.color_green_press);
-            blue_color_id.setBackgroundResource(R_2.drawable.color_blue_normal);
-            red_color_id.setBackgroundResource(R_2.drawable.color_red_normal);
-            yellow_color_id.setBackgroundResource(R_2.drawable.color_yellow_normal);
-            black_color_id.setBackgroundResource(R_2.drawable.color_black_normal);
-            white_color_id.setBackgroundResource(R_2.drawable.color_wihte_normal);
+            green_color_id.setBackgroundResource(R.drawable.color_green_press);
+            blue_color_id.setBackgroundResource(R.drawable.color_blue_normal);
+            red_color_id.setBackgroundResource(R.drawable.color_red_normal);
+            yellow_color_id.setBackgroundResource(R.drawable.color_yellow_normal);
+            black_color_id.setBackgroundResource(R.drawable.color_black_normal);
+            white_color_id.setBackgroundResource(R.drawable.color_wihte_normal);
         }else if(currentSelectColor == 4){
-            yellow_color_id.setBackgroundResource(R_2.drawable.color_yellow_press);
-            green_color_id.setBackgroundResource(R_2.drawable.color_green_normal);
-            blue_color_id.setBackgroundResource(R_2.drawable.color_blue_normal);
-            red_color_id.setBackgroundResource(R_2.drawable.color_red_normal);
-            black_color_id.setBackgroundResource(R_2.drawable.color_black_normal);
-            white_color_id.setBackgroundResource(R_2.drawable.color_wihte_normal);
+            yellow_color_id.setBackgroundResource(R.drawable.color_yellow_press);
+            green_color_id.setBackgroundResource(R.drawable.color_green_normal);
+            blue_color_id.setBackgroundResource(R.drawable.color_blue_normal);
+            red_color_id.setBackgroundResource(R.drawable.color_red_normal);
+            black_color_id.setBackgroundResource(R.drawable.color_black_normal);
+            white_color_id.setBackgroundResource(R.drawable.color_wihte_normal);
         }else if(currentSelectColor == 5){
-            black_color_id.setBackgroundResource(R_2.drawable.color_black_press);
-            yellow_color_id.setBackgroundResource(R_2.drawable.color_yellow_normal);
-            green_color_id.setBackgroundResource(R_2.drawable.color_green_normal);
-            blue_color_id.setBackgroundResource(R_2.drawable.color_blue_normal);
-            red_color_id.setBackgroundResource(R_2.drawable.color_red_normal);
-            white_color_id.setBackgroundResource(R_2.drawable.color_wihte_normal);
+            black_color_id.setBackgroundResource(R.drawable.color_black_press);
+            yellow_color_id.setBackgroundResource(R.drawable.color_yellow_normal);
+            green_color_id.setBackgroundResource(R.drawable.color_green_normal);
+            blue_color_id.setBackgroundResource(R.drawable.color_blue_normal);
+            red_color_id.setBackgroundResource(R.drawable.color_red_normal);
+            white_color_id.setBackgroundResource(R.drawable.color_wihte_normal);
         }else if(currentSelectColor == 6){
-            white_color_id.setBackgroundResource(R_2.drawable.color_wihte_press);
-            black_color_id.setBackgroundResource(R_2.drawable.color_black_normal);
-            yellow_color_id.setBackgroundResource(R_2.drawable.color_yellow_normal);
-            green_color_id.setBackgroundResource(R_2.drawable.color_green_normal);
-            blue_color_id.setBackgroundResource(R_2.drawable.color_blue_normal);
-            red_color_id.setBackgroundResource(R_2.drawable.color_red_normal);
+            white_color_id.setBackgroundResource(R.drawable.color_wihte_press);
+            black_color_id.setBackgroundResource(R.drawable.color_black_normal);
+            yellow_color_id.setBackgroundResource(R.drawable.color_yellow_normal);
+            green_color_id.setBackgroundResource(R.drawable.color_green_normal);
+            blue_color_id.setBackgroundResource(R.drawable.color_blue_normal);
+            red_color_id.setBackgroundResource(R.drawable.color_red_normal);
         }
 
     }
@@ -298,25 +298,25 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
     private void setCurrentSelectLine(int currentSelectLine) {
         this.currentSelectLine = currentSelectLine;
         if(currentSelectLine == 2){
-            line_id.setBackgroundResource(R_2.drawable.line_press_selector);
-            line_al_id.setBackgroundResource(R_2.drawable.line_arrow_normal_selector);
-            rect_id.setBackgroundResource(R_2.drawable.rect_normal_selector);
-            no_line_id.setBackgroundResource(R_2.drawable.no_line_normal_selector);
+            line_id.setBackgroundResource(R.drawable.line_press_selector);
+            line_al_id.setBackgroundResource(R.drawable.line_arrow_normal_selector);
+            rect_id.setBackgroundResource(R.drawable.rect_normal_selector);
+            no_line_id.setBackgroundResource(R.drawable.no_line_normal_selector);
         }else if(currentSelectLine == 1){
-            line_al_id.setBackgroundResource(R_2.drawable.line_arrow_press_selector);
-            line_id.setBackgroundResource(R_2.drawable.line_normal_selector);
-            rect_id.setBackgroundResource(R_2.drawable.rect_normal_selector);
-            no_line_id.setBackgroundResource(R_2.drawable.no_line_normal_selector);
+            line_al_id.setBackgroundResource(R.drawable.line_arrow_press_selector);
+            line_id.setBackgroundResource(R.drawable.line_normal_selector);
+            rect_id.setBackgroundResource(R.drawable.rect_normal_selector);
+            no_line_id.setBackgroundResource(R.drawable.no_line_normal_selector);
         }else if(currentSelectLine == 3){
-            rect_id.setBackgroundResource(R_2.drawable.rect_press_selector);
-            line_al_id.setBackgroundResource(R_2.drawable.line_arrow_normal_selector);
-            line_id.setBackgroundResource(R_2.drawable.line_normal_selector);
-            no_line_id.setBackgroundResource(R_2.drawable.no_line_normal_selector);
+            rect_id.setBackgroundResource(R.drawable.rect_press_selector);
+            line_al_id.setBackgroundResource(R.drawable.line_arrow_normal_selector);
+            line_id.setBackgroundResource(R.drawable.line_normal_selector);
+            no_line_id.setBackgroundResource(R.drawable.no_line_normal_selector);
         }else if(currentSelectLine == 0){
-            rect_id.setBackgroundResource(R_2.drawable.rect_normal_selector);
-            line_al_id.setBackgroundResource(R_2.drawable.line_arrow_normal_selector);
-            line_id.setBackgroundResource(R_2.drawable.line_normal_selector);
-            no_line_id.setBackgroundResource(R_2.drawable.no_line_press_selector);
+            rect_id.setBackgroundResource(R.drawable.rect_normal_selector);
+            line_al_id.setBackgroundResource(R.drawable.line_arrow_normal_selector);
+            line_id.setBackgroundResource(R.drawable.line_normal_selector);
+            no_line_id.setBackgroundResource(R.drawable.no_line_press_selector);
         }
     }
 
@@ -342,32 +342,32 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R_2.id.red_color_id) {
+            if (id == R.id.red_color_id) {
                 if (clickListener != null) {
                     setCurrentSelectColor(1);
                     clickListener.onChooese(BaseConfiguration.Label.RedColor,1);
                 }
-            } else if (id == R_2.id.blue_color_id) {
+            } else if (id == R.id.blue_color_id) {
                 if (clickListener != null) {
                     setCurrentSelectColor(2);
                     clickListener.onChooese(BaseConfiguration.Label.BlueColor,2);
                 }
-            } else if (id == R_2.id.green_color_id) {
+            } else if (id == R.id.green_color_id) {
                 if (clickListener != null) {
                     setCurrentSelectColor(3);
                     clickListener.onChooese(BaseConfiguration.Label.GreenColor,3);
                 }
-            }  else if (id == R_2.id.yellow_color_id) {
+            }  else if (id == R.id.yellow_color_id) {
                 if (clickListener != null) {
                     setCurrentSelectColor(4);
                     clickListener.onChooese(BaseConfiguration.Label.YellowColor,4);
                 }
-            } else if (id == R_2.id.black_color_id) {
+            } else if (id == R.id.black_color_id) {
                 if (clickListener != null) {
                     setCurrentSelectColor(5);
                     clickListener.onChooese(BaseConfiguration.Label.BlackColor,5);
                 }
-            } else if (id == R_2.id.white_color_id) {
+            } else if (id == R.id.white_color_id) {
                 if (clickListener != null) {
                     setCurrentSelectColor(6);
                     clickListener.onChooese(BaseConfiguration.Label.WhiteColor,6);
@@ -399,22 +399,22 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R_2.id.line_id) {
+            if (id == R.id.line_id) {
                 if (clickListener != null) {
                     setCurrentSelectLine(2);
                     clickListener.onChooese(2);
                 }
-            } else if (id == R_2.id.line_al_id) {
+            } else if (id == R.id.line_al_id) {
                 if (clickListener != null) {
                     setCurrentSelectLine(1);
                     clickListener.onChooese(1);
                 }
-            } else if (id == R_2.id.rect_id) {
+            } else if (id == R.id.rect_id) {
                 if (clickListener != null) {
                     setCurrentSelectLine(3);
                     clickListener.onChooese(3);
                 }
-            } else if (id == R_2.id.no_line_id) {
+            } else if (id == R.id.no_line_id) {
                 if (clickListener != null) {
                     setCurrentSelectLine(0);
                     clickListener.onChooese(0);
@@ -488,25 +488,25 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
      */
     public void onResetClick() {
         if(currentSelectLine == 2){
-            line_id.setBackgroundResource(R_2.drawable.line_press_selector);
-            line_al_id.setBackgroundResource(R_2.drawable.shape_arrow_unfocus);
-            rect_id.setBackgroundResource(R_2.drawable.shape_rectangle_unfocus);
-            no_line_id.setBackgroundResource(R_2.drawable.shape_curve_unfocus);
+            line_id.setBackgroundResource(R.drawable.line_press_selector);
+            line_al_id.setBackgroundResource(R.drawable.shape_arrow_unfocus);
+            rect_id.setBackgroundResource(R.drawable.shape_rectangle_unfocus);
+            no_line_id.setBackgroundResource(R.drawable.shape_curve_unfocus);
         }else if(currentSelectLine == 1){
-            line_al_id.setBackgroundResource(R_2.drawable.line_arrow_press_selector);
-            line_id.setBackgroundResource(R_2.drawable.shape_line_unfocus);
-            rect_id.setBackgroundResource(R_2.drawable.shape_rectangle_unfocus);
-            no_line_id.setBackgroundResource(R_2.drawable.shape_curve_unfocus);
+            line_al_id.setBackgroundResource(R.drawable.line_arrow_press_selector);
+            line_id.setBackgroundResource(R.drawable.shape_line_unfocus);
+            rect_id.setBackgroundResource(R.drawable.shape_rectangle_unfocus);
+            no_line_id.setBackgroundResource(R.drawable.shape_curve_unfocus);
         }else if(currentSelectLine == 3){
-            rect_id.setBackgroundResource(R_2.drawable.rect_press_selector);
-            line_al_id.setBackgroundResource(R_2.drawable.shape_arrow_unfocus);
-            line_id.setBackgroundResource(R_2.drawable.shape_line_unfocus);
-            no_line_id.setBackgroundResource(R_2.drawable.shape_curve_unfocus);
+            rect_id.setBackgroundResource(R.drawable.rect_press_selector);
+            line_al_id.setBackgroundResource(R.drawable.shape_arrow_unfocus);
+            line_id.setBackgroundResource(R.drawable.shape_line_unfocus);
+            no_line_id.setBackgroundResource(R.drawable.shape_curve_unfocus);
         }else if(currentSelectLine == 0){
-            no_line_id.setBackgroundResource(R_2.drawable.no_line_press_selector);
-            rect_id.setBackgroundResource(R_2.drawable.shape_rectangle_unfocus);
-            line_al_id.setBackgroundResource(R_2.drawable.shape_arrow_unfocus);
-            line_id.setBackgroundResource(R_2.drawable.shape_line_unfocus);
+            no_line_id.setBackgroundResource(R.drawable.no_line_press_selector);
+            rect_id.setBackgroundResource(R.drawable.shape_rectangle_unfocus);
+            line_al_id.setBackgroundResource(R.drawable.shape_arrow_unfocus);
+            line_id.setBackgroundResource(R.drawable.shape_line_unfocus);
         }
     }
 
@@ -535,14 +535,14 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
         // Taps that end a drag are dropped here as a second guard, next to the touch handling.
         if (mDraging) return;
         int id = v.getId();
-        if (id == R_2.id.stop_share_id) {
+        if (id == R.id.stop_share_id) {
             // The tool buttons react only when a listener is set; with none, a tap changes neither
             // highlight nor state.
             if (clickListener != null) {
                 EventBusHander.getInstance().handMessageEvent("show_label_screen_share_request", true);
                 clickListener.stopScreenShare();
             }
-        }else if(id == R_2.id.label_draw_btn){
+        }else if(id == R.id.label_draw_btn){
             onClickSelect(anno_line_type_id, true);
             onClickSelect(anno_color_id, false);
             onClickSelect(anno_open_id, false);
@@ -562,7 +562,7 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
             // window is laid out again.
             getShareTagWH();
             updateFloatViewLayout();
-        }else if (id == R_2.id.anno_open_id) {
+        }else if (id == R.id.anno_open_id) {
             if (clickListener != null) {
                 onClickSelect(anno_open_id, true);
                 onClickSelect(anno_id, false);
@@ -572,7 +572,7 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
                 onClickSelect(anno_line_type_id, false);
                 clickListener.setPanType(8);
             }
-        } else if (id == R_2.id.anno_id) {
+        } else if (id == R.id.anno_id) {
             if (clickListener != null) {
                 onClickSelect(anno_open_id, false);
                 onClickSelect(anno_id, true);
@@ -582,7 +582,7 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
                 onClickSelect(anno_line_type_id, false);
                 clickListener.setPanType(7);
             }
-        } else if (id == R_2.id.anno_color_id) {
+        } else if (id == R.id.anno_color_id) {
             if (clickListener != null) {
                 onClickSelect(anno_open_id, false);
                 onClickSelect(anno_id, false);
@@ -601,7 +601,7 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
                     color_layout.setVisibility(View.GONE);
                 }
             }
-        }  else if (id == R_2.id.anno_repeal_id) {
+        }  else if (id == R.id.anno_repeal_id) {
             if (clickListener != null) {
                 onClickSelect(anno_open_id, false);
                 onClickSelect(anno_id, false);
@@ -612,7 +612,7 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
                 clickListener.undo();
 
             }
-        } else if (id == R_2.id.anno_clean_id) {
+        } else if (id == R.id.anno_clean_id) {
             // Clearing closes both sub-panels before calling redo(false).
             if (clickListener != null) {
                 line_layout.setVisibility(View.GONE);
@@ -625,7 +625,7 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
                 onClickSelect(anno_line_type_id, false);
                 clickListener.redo(false);
             }
-        } else if (id == R_2.id.anno_line_type_id) {
+        } else if (id == R.id.anno_line_type_id) {
             if (clickListener != null) {
                 onClickSelect(anno_open_id, false);
                 onClickSelect(anno_id, false);
@@ -775,11 +775,11 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
                 label_util_layout.setVisibility(View.VISIBLE);
                 SRVideoPresenter.getInstance().setLabeling(true);
                 LabelEvent.getInstance().showLabel();
-                label_draw_btn.setText(mContext.getResources().getString(R_2.string.srpaas_pack_up_label));
-                label_draw_btn.setBackgroundResource(R_2.drawable.srlayout_share_left_selector);
-                anno_line_type_id.setBackgroundResource(R_2.drawable.tag_bg_press_selector);
-                anno_clean_id.setBackgroundResource(R_2.drawable.srlayout_tag_bg_click_selector);
-                label_util_layout.setBackgroundResource(R_2.drawable.share_bg_1);
+                label_draw_btn.setText(mContext.getResources().getString(R.string.srpaas_pack_up_label));
+                label_draw_btn.setBackgroundResource(R.drawable.srlayout_share_left_selector);
+                anno_line_type_id.setBackgroundResource(R.drawable.tag_bg_press_selector);
+                anno_clean_id.setBackgroundResource(R.drawable.srlayout_tag_bg_click_selector);
+                label_util_layout.setBackgroundResource(R.drawable.share_bg_1);
                 if (clickListener != null) {
                     clickListener.onLabelTouch(true);
                 }
@@ -806,11 +806,11 @@ public class ShareMenuFloatView extends FrameLayout implements  View.OnClickList
                 label_util_layout.setVisibility(View.GONE);
                 line_layout.setVisibility(View.GONE);
                 color_layout.setVisibility(View.GONE);
-                label_draw_btn.setBackgroundResource(R_2.drawable.srlayout_share_left_selector);
-                label_util_layout.setBackgroundResource(R_2.drawable.share_bg_1);
+                label_draw_btn.setBackgroundResource(R.drawable.srlayout_share_left_selector);
+                label_util_layout.setBackgroundResource(R.drawable.share_bg_1);
                 SRVideoPresenter.getInstance().setLabeling(false);
                 LabelEvent.getInstance().stopLabel();
-                label_draw_btn.setText(mContext.getResources().getString(R_2.string.srpaas_open_tag));
+                label_draw_btn.setText(mContext.getResources().getString(R.string.srpaas_open_tag));
                 if (clickListener != null) {
                     clickListener.onLabelTouch(false);
                 }

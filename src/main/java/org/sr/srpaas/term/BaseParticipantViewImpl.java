@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,11 +109,11 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
                 case FORCE_TXT:
                     if (isForceMute) {
                         if (btn_force_id != null) {
-                            btn_force_id.setText(EnContext.get().getResources().getString(R_2.string.srpaas_cancel_force_txt));
+                            btn_force_id.setText(EnContext.get().getResources().getString(R.string.srpaas_cancel_force_txt));
                         }
                     } else {
                         if (btn_force_id != null) {
-                            btn_force_id.setText(EnContext.get().getResources().getString(R_2.string.srpaas_set_force_txt));
+                            btn_force_id.setText(EnContext.get().getResources().getString(R.string.srpaas_set_force_txt));
                         }
                     }
                     break;
@@ -160,20 +160,20 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
      */
     @Override
     public void findTitleview(View view) {
-        RelativeLayout title_Layout = (RelativeLayout) view.findViewById(R_2.id.participant_list_title);
-        LinearLayout backLayout = (LinearLayout) title_Layout.findViewById(R_2.id.backLayout);
-        ImageView btnBack = (ImageView) title_Layout.findViewById(R_2.id.btnBack);
-        rightLayout = (LinearLayout) title_Layout.findViewById(R_2.id.rightLayout);
-        tvTxt = (TextView) title_Layout.findViewById(R_2.id.tvTxt);
-        tvContent = (TextView) title_Layout.findViewById(R_2.id.tvContent);
-        tvBtn = (TextView) title_Layout.findViewById(R_2.id.tvBtn);
-        imgBtn = (ImageView) title_Layout.findViewById(R_2.id.imgBtn);
+        RelativeLayout title_Layout = (RelativeLayout) view.findViewById(R.id.participant_list_title);
+        LinearLayout backLayout = (LinearLayout) title_Layout.findViewById(R.id.backLayout);
+        ImageView btnBack = (ImageView) title_Layout.findViewById(R.id.btnBack);
+        rightLayout = (LinearLayout) title_Layout.findViewById(R.id.rightLayout);
+        tvTxt = (TextView) title_Layout.findViewById(R.id.tvTxt);
+        tvContent = (TextView) title_Layout.findViewById(R.id.tvContent);
+        tvBtn = (TextView) title_Layout.findViewById(R.id.tvBtn);
+        imgBtn = (ImageView) title_Layout.findViewById(R.id.imgBtn);
         tvBtn.setVisibility(View.VISIBLE);
         btnBack.setVisibility(View.VISIBLE);
         tvTxt.setVisibility(View.VISIBLE);
         imgBtn.setVisibility(View.VISIBLE);
         tvContent.setVisibility(View.INVISIBLE);
-        this.tvBtn.setText(mActivity.getResources().getString(R_2.string.srpaas_online_participant));
+        this.tvBtn.setText(mActivity.getResources().getString(R.string.srpaas_online_participant));
         // The background and padding are removed so the filter label sits as plain text in the
         // title bar.
         this.tvBtn.setBackgroundResource(0);
@@ -188,12 +188,12 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
             title_Layout.setVisibility(View.VISIBLE);
             // Pad新
             if (CommonUtils.isPad()) {
-                RelativeLayout participantView = (RelativeLayout) view.findViewById(R_2.id.sr_participant_layout);
-                participantView.setBackgroundResource(R_2.drawable.srpaas_server_bg);
-                title_Layout.setBackgroundColor(mActivity.getResources().getColor(R_2.color.srpaas_transparents));
+                RelativeLayout participantView = (RelativeLayout) view.findViewById(R.id.sr_participant_layout);
+                participantView.setBackgroundResource(R.drawable.srpaas_server_bg);
+                title_Layout.setBackgroundColor(mActivity.getResources().getColor(R.color.srpaas_transparents));
                 tvTxt.setVisibility(View.VISIBLE);
-                tvTxt.setText(mActivity.getResources().getString(R_2.string.srpaas_close));
-                tvTxt.setTextColor(SkinCompatResources.getColor(tvTxt.getContext(), R_2.color.srpaas_video_color_929292));
+                tvTxt.setText(mActivity.getResources().getString(R.string.srpaas_close));
+                tvTxt.setTextColor(SkinCompatResources.getColor(tvTxt.getContext(), R.color.srpaas_video_color_929292));
                 btnBack.setVisibility(View.GONE);
             }
         }
@@ -206,7 +206,7 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
     @Override
     public void findviewList(View view) {
         if (PlatFormTypeUtil.isBox()) {
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R_2.id.participant_list);
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.participant_list);
             // callBackListener is handed over at construction, so addClickParCallBackListener()
             // has to be called before findviewList() for the adapter to get a non-null listener.
             tvParicipantListAdapter = new TvParicipantListAdapter(mActivity, mRUserInfos, isPrestener, currentRUserInfo, isRollCall, mainRollUserId, callBackListener);
@@ -214,21 +214,21 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
             recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 4));
             recyclerView.setAdapter(tvParicipantListAdapter);
         } else {
-            searchResults = (TextView) view.findViewById(R_2.id.searchTxt);
-            participant_foot_layout = (LinearLayout) view.findViewById(R_2.id.participant_foot_layout);
+            searchResults = (TextView) view.findViewById(R.id.searchTxt);
+            participant_foot_layout = (LinearLayout) view.findViewById(R.id.participant_foot_layout);
             // Pad新
             if (CommonUtils.isPad()) {
-                participant_foot_layout.setBackgroundResource(R_2.drawable.srpaas_meet_alert_bottom_bg);
+                participant_foot_layout.setBackgroundResource(R.drawable.srpaas_meet_alert_bottom_bg);
             } else {
-                participant_foot_layout.setBackgroundColor(mActivity.getResources().getColor(R_2.color.srpaas_video_color_F3F5FA));
+                participant_foot_layout.setBackgroundColor(mActivity.getResources().getColor(R.color.srpaas_video_color_F3F5FA));
             }
-            searchView = (SearchLeftView) view.findViewById(R_2.id.searchView);
-            list = (ListView) view.findViewById(R_2.id.participant_list);
-            stickView = (RelativeLayout) view.findViewById(R_2.id.stickView);
+            searchView = (SearchLeftView) view.findViewById(R.id.searchView);
+            list = (ListView) view.findViewById(R.id.participant_list);
+            stickView = (RelativeLayout) view.findViewById(R.id.stickView);
             findStickView(view);
             // The header is added before setAdapter(), which older ListView versions require. It
             // also shifts adapter rows down by one position.
-            View headerView = View.inflate(mActivity.getApplicationContext(), R_2.layout.srpaas_list_header, null);
+            View headerView = View.inflate(mActivity.getApplicationContext(), R.layout.srpaas_list_header, null);
             list.addHeaderView(headerView);
             list.setOverScrollMode(View.OVER_SCROLL_NEVER);
             setParticipantNum();
@@ -262,7 +262,7 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
                         // Entering search mode hides the list and drops the count from the title
                         // text.
                         list.setVisibility(View.INVISIBLE);
-                        setLeftTxt(mActivity.getResources().getString(R_2.string.srpaas_participant));
+                        setLeftTxt(mActivity.getResources().getString(R.string.srpaas_participant));
                         isShowFootLayout(View.GONE);
                     } else {
                         isShowFootLayout(View.VISIBLE);
@@ -342,28 +342,28 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
      * 初始化底部按钮
      */
     private void findView(View view) {
-        mute_all_layout = (LinearLayout) view.findViewById(R_2.id.mute_all_layout);
-        this.all_mute = (Button) view.findViewById(R_2.id.all_mute);
-        this.un_all_mute = (Button) view.findViewById(R_2.id.un_all_mute);
-        this.btn_force_id = (Button) view.findViewById(R_2.id.btn_force_id);
+        mute_all_layout = (LinearLayout) view.findViewById(R.id.mute_all_layout);
+        this.all_mute = (Button) view.findViewById(R.id.all_mute);
+        this.un_all_mute = (Button) view.findViewById(R.id.un_all_mute);
+        this.btn_force_id = (Button) view.findViewById(R.id.btn_force_id);
         all_mute.setOnClickListener(listener);
         un_all_mute.setOnClickListener(listener);
         btn_force_id.setOnClickListener(listener);
         if (PlatFormTypeUtil.isBox()) {
-            this.tv_back_btn = (Button) view.findViewById(R_2.id.tv_back_btn);
-            this.cancelApply_btn = (Button) view.findViewById(R_2.id.cancelApply_btn);
+            this.tv_back_btn = (Button) view.findViewById(R.id.tv_back_btn);
+            this.cancelApply_btn = (Button) view.findViewById(R.id.cancelApply_btn);
             cancelApply_btn.setOnClickListener(listener);
 
             tv_back_btn.setOnClickListener(listener);
         } else {
-            more_btn = (Button) view.findViewById(R_2.id.more_btn);
+            more_btn = (Button) view.findViewById(R.id.more_btn);
             more_btn.setOnClickListener(listener);
             if (CommonUtils.isPad()) {
-                more_btn.setBackgroundResource(R_2.drawable.srpaas_participant_btn_left_selector);
-                btn_force_id.setBackgroundResource(R_2.drawable.srpaas_participant_btn_right_selector);
+                more_btn.setBackgroundResource(R.drawable.srpaas_participant_btn_left_selector);
+                btn_force_id.setBackgroundResource(R.drawable.srpaas_participant_btn_right_selector);
             } else {
-                more_btn.setBackgroundResource(R_2.drawable.srpaas_participant_btn_selector);
-                btn_force_id.setBackgroundResource(R_2.drawable.srpaas_participant_btn_selector);
+                more_btn.setBackgroundResource(R.drawable.srpaas_participant_btn_selector);
+                btn_force_id.setBackgroundResource(R.drawable.srpaas_participant_btn_selector);
             }
         }
         updateCurrentFootBtn(isPrestener);
@@ -373,15 +373,15 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
      * 初始化粘性头部
      */
     private void findStickView(View view) {
-        img = (Button) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_img);
-        video = (ImageView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_video);
-        nikeName = (TextView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item__name);
-        isMaster = (TextView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_master);
-        mic = (ImageView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_mic);
-        special = (ImageView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_special);
-        device_sign = (ImageView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.device_sign);
-        lock = (ImageView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_lock);
-        state = (TextView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_state);
+        img = (Button) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_img);
+        video = (ImageView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_video);
+        nikeName = (TextView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item__name);
+        isMaster = (TextView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_master);
+        mic = (ImageView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_mic);
+        special = (ImageView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_special);
+        device_sign = (ImageView) view.findViewById(R.id.stickView).findViewById(R.id.device_sign);
+        lock = (ImageView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_lock);
+        state = (TextView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_state);
 
         stickView.setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -509,16 +509,16 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
         if (enable) {
             btn.setFocusable(true);
             btn.setEnabled(true);
-            btn.setBackground(mActivity.getResources().getDrawable(R_2.drawable.srpaas_tv_btn1_selector));
+            btn.setBackground(mActivity.getResources().getDrawable(R.drawable.srpaas_tv_btn1_selector));
             // setPadding takes pixels, so this is 30 px on each side whatever the screen density.
             btn.setPadding(30, 0, 30, 0);
-            btn.setTextColor(mActivity.getResources().getColor(R_2.color.srpaas_white));
+            btn.setTextColor(mActivity.getResources().getColor(R.color.srpaas_white));
         } else {
             btn.setFocusable(false);
             btn.setEnabled(false);
-            btn.setBackground(mActivity.getResources().getDrawable(R_2.drawable.srpaas_tv_btn2_selector));
+            btn.setBackground(mActivity.getResources().getDrawable(R.drawable.srpaas_tv_btn2_selector));
             btn.setPadding(30, 0, 30, 0);
-            btn.setTextColor(mActivity.getResources().getColor(R_2.color.srpaas_video_color_bfb4b4));
+            btn.setTextColor(mActivity.getResources().getColor(R.color.srpaas_video_color_bfb4b4));
         }
     }
 
@@ -593,7 +593,7 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
                 // Search-driven visibility is reapplied only while the search field is focusable,
                 // and it mirrors the rules in onTextChange.
                 if (searchView != null && searchView.getEtSearch() != null && searchView.getEtSearch().isFocusable()) {
-                    setLeftTxt(mActivity.getResources().getString(R_2.string.srpaas_participant));
+                    setLeftTxt(mActivity.getResources().getString(R.string.srpaas_participant));
                     if (!TextUtils.isEmpty(searchView.getEtSearch().getText().toString())) {
                         log.E("BaseParticipantViewImpl.....更新参会人.....有搜索...");
                             list.setVisibility(View.VISIBLE);
@@ -647,7 +647,7 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
             log.E("BaseParticipantViewImpl......updateFiltrateList.........selectState:" + selectState);
             switch (selectState) {
                 case 1:// 在线
-                    tvBtn.setText(mActivity.getResources().getString(R_2.string.srpaas_online_participant));
+                    tvBtn.setText(mActivity.getResources().getString(R.string.srpaas_online_participant));
                     // The previous search result is cleared before being replaced, so stale
                     // matches never mix with a new query.
                     if (searchRUserInfoList != null)
@@ -671,7 +671,7 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
                     }
                     break;
                 case 2:// 举手
-                    tvBtn.setText(mActivity.getResources().getString(R_2.string.srpaas_hand_up));
+                    tvBtn.setText(mActivity.getResources().getString(R.string.srpaas_hand_up));
                     if (searchRUserInfoList != null)
                         searchRUserInfoList.clear();
                     String handUpSearchText = searchView.getEtSearch().getText().toString();
@@ -691,7 +691,7 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
                     }
                     break;
                 default:// 所有
-                    tvBtn.setText(mActivity.getResources().getString(R_2.string.srpaas_all_participant));
+                    tvBtn.setText(mActivity.getResources().getString(R.string.srpaas_all_participant));
 
                     if (searchRUserInfoList != null)
                         searchRUserInfoList.clear();
@@ -861,20 +861,20 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
                 onlineRUserInfoList = getOnlineRUserInfoList();
                 onlineCount = onlineRUserInfoList != null ? onlineRUserInfoList.size() : 0;
                 if (searchView != null && !searchView.isSearching()) {
-                    setLeftTxt(mActivity.getResources().getString(R_2.string.srpaas_participant) + "\t(" + onlineCount + "/"
+                    setLeftTxt(mActivity.getResources().getString(R.string.srpaas_participant) + "\t(" + onlineCount + "/"
                             + totalCount + ")");
                 } else {
-                    setLeftTxt(mActivity.getResources().getString(R_2.string.srpaas_participant));
+                    setLeftTxt(mActivity.getResources().getString(R.string.srpaas_participant));
                 }
                 break;
             case 2:
                 handupRUserInfoList = getHandupRUserInfoList();
                 onlineCount = handupRUserInfoList.size();
                 if (searchView != null && !searchView.isSearching()) {
-                    setLeftTxt(mActivity.getResources().getString(R_2.string.srpaas_participant) + "\t(" + onlineCount + "/"
+                    setLeftTxt(mActivity.getResources().getString(R.string.srpaas_participant) + "\t(" + onlineCount + "/"
                             + totalCount + ")");
                 } else {
-                    setLeftTxt(mActivity.getResources().getString(R_2.string.srpaas_participant));
+                    setLeftTxt(mActivity.getResources().getString(R.string.srpaas_participant));
                 }
                 break;
             default:
@@ -883,10 +883,10 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
                 mRUserInfos = getAllRUserInfoList();
                 log.E("参会人数：  " + totalCount + "    " + totalCount);
                 if (searchView != null && !searchView.isSearching()) {
-                    setLeftTxt(mActivity.getResources().getString(R_2.string.srpaas_participant) + "\t(" + totalCount + "/"
+                    setLeftTxt(mActivity.getResources().getString(R.string.srpaas_participant) + "\t(" + totalCount + "/"
                             + totalCount + ")");
                 } else {
-                    setLeftTxt(mActivity.getResources().getString(R_2.string.srpaas_participant));
+                    setLeftTxt(mActivity.getResources().getString(R.string.srpaas_participant));
                 }
                 break;
         }
@@ -1000,7 +1000,7 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
      */
     @Override
     public void initBackground(View view) {
-        RelativeLayout backGround = (RelativeLayout) view.findViewById(R_2.id.tv_rl_bg);
+        RelativeLayout backGround = (RelativeLayout) view.findViewById(R.id.tv_rl_bg);
         if (PlatFormTypeUtil.isBox()) {
             if (backGround != null) {
                 // Stored values 0 to 3 pick a theme background. Any other value leaves the
@@ -1009,16 +1009,16 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
 
                 switch (state) {
                     case 0:
-                        backGround.setBackground(mActivity.getResources().getDrawable(R_2.drawable.srpaas_tv_theme_bg_default));
+                        backGround.setBackground(mActivity.getResources().getDrawable(R.drawable.srpaas_tv_theme_bg_default));
                         break;
                     case 1:
-                        backGround.setBackground(mActivity.getResources().getDrawable(R_2.drawable.sr_srlayout_tv_theme_bg_one));
+                        backGround.setBackground(mActivity.getResources().getDrawable(R.drawable.sr_srlayout_tv_theme_bg_one));
                         break;
                     case 2:
-                        backGround.setBackground(mActivity.getResources().getDrawable(R_2.drawable.sr_srlayout__tv_theme_bg_two));
+                        backGround.setBackground(mActivity.getResources().getDrawable(R.drawable.sr_srlayout__tv_theme_bg_two));
                         break;
                     case 3:
-                        backGround.setBackgroundColor(mActivity.getResources().getColor(R_2.color.srpaas_video_color_08193C));
+                        backGround.setBackgroundColor(mActivity.getResources().getColor(R.color.srpaas_video_color_08193C));
                         break;
                 }
             }

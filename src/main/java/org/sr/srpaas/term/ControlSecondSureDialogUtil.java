@@ -3,7 +3,7 @@ package org.sr.srpaas.term;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.srpaas.util.MeetControlUtil;
 import org.sr.srpaas.view.dialog.SecondSureDialog;
@@ -102,11 +102,11 @@ public class ControlSecondSureDialogUtil {
         // Any other controlName leaves the message empty, but the dialog is still built and shown.
         switch (controlName) {
             case "set_prestener":
-                result = mContext.getResources().getString(R_2.string.srpaas_second_sure_set_presenter)
+                result = mContext.getResources().getString(R.string.srpaas_second_sure_set_presenter)
                         + rUserInfo.getUserName() + ww + "?";
                 break;
             case "kick_out":
-                result = mContext.getResources().getString(R_2.string.srpaas_sure_remove_out)
+                result = mContext.getResources().getString(R.string.srpaas_sure_remove_out)
                         + rUserInfo.getUserName() + ww + "?";
                 break;
 
@@ -114,7 +114,7 @@ public class ControlSecondSureDialogUtil {
         try {
             PubLogUtil.writeToFile("", "showSureDialog====msg=" + result + "    mContext:" + mContext + "  getName:" + Thread.currentThread().getName());
             secondSureDialog = new SecondSureDialog(mContext, rUserInfo.getUserId(),
-                    R_2.style.srpaas_custom_dialog, result, "", controlName);
+                    R.style.srpaas_custom_dialog, result, "", controlName);
             secondSureDialog.setWindowType();
             PubLogUtil.writeToFile("", "showSureDialog====show====start");
             secondSureDialog.show();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.srpaas.view.dialog.SecondSureDialog;
@@ -85,14 +85,14 @@ public class ForceMuteDialogUtil {
             // isForce is the current state. True offers to lift force mute, false offers to apply
             // it.
             if (isForce) {
-                tips = mContext.getResources().getString(R_2.string.srpaas_cancel_force_mute_tips);
-                okTxt = mContext.getResources().getString(R_2.string.srpaas_cancel_force_txt);
+                tips = mContext.getResources().getString(R.string.srpaas_cancel_force_mute_tips);
+                okTxt = mContext.getResources().getString(R.string.srpaas_cancel_force_txt);
             } else {
-                tips = mContext.getResources().getString(R_2.string.srpaas_force_mute_tips);
-                okTxt = mContext.getResources().getString(R_2.string.srpaas_tv_force_mute);
+                tips = mContext.getResources().getString(R.string.srpaas_force_mute_tips);
+                okTxt = mContext.getResources().getString(R.string.srpaas_tv_force_mute);
             }
             if (secondSureDialog == null)
-                secondSureDialog = new SecondSureDialog(mContext, R_2.style.srpaas_custom_dialog, tips, okTxt);
+                secondSureDialog = new SecondSureDialog(mContext, R.style.srpaas_custom_dialog, tips, okTxt);
             secondSureDialog.setWindowType();
             secondSureDialog.show();
             secondSureDialog.setClicklistener(new SecondSureDialog.ClickListenerInterface() {

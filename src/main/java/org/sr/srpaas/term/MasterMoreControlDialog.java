@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.sr.srpaas.rtcvideo.business.util.ToolsVideoUtil;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.srpaas.adapter.MasterControlAdapter;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
@@ -41,8 +41,8 @@ public class MasterMoreControlDialog extends Dialog implements OnItemClickListen
     }
 
     private void findviewList(View dialogview) {
-        TextView btn_cacel = (TextView) dialogview.findViewById(R_2.id.txt_cancel);
-        ListView listview = (ListView) dialogview.findViewById(R_2.id.listview);
+        TextView btn_cacel = (TextView) dialogview.findViewById(R.id.txt_cancel);
+        ListView listview = (ListView) dialogview.findViewById(R.id.listview);
         listview.setOnItemClickListener(this);
         // The adapter is built once. Later list changes go through updateParticipantControl.
         if (mAdapter == null) {
@@ -60,7 +60,7 @@ public class MasterMoreControlDialog extends Dialog implements OnItemClickListen
     }
 
     private void init() {
-        View view = LayoutInflater.from(mContext).inflate(R_2.layout.srpaas_par_more_layout, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.srpaas_par_more_layout, null);
         findviewList(view);
         setContentView(view);
         // Runs after setContentView so the window size and position are applied to the filled-in

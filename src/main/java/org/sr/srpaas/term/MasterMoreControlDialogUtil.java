@@ -3,7 +3,7 @@ package org.sr.srpaas.term;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.present.business.SRVideoPresenter;
 import org.fenratia.pub.PubLogUtil;
@@ -82,7 +82,7 @@ public class MasterMoreControlDialogUtil {
                 return;
             }
             closeDialog();
-            masterMoreControlDialog = new MasterMoreControlDialog(mContext, R_2.style.srpaas_ActionBottomDialogStyle, list);
+            masterMoreControlDialog = new MasterMoreControlDialog(mContext, R.style.srpaas_ActionBottomDialogStyle, list);
             masterMoreControlDialog.show();
             // The listener is attached after show(), which runs onCreate. Earlier clicks are
             // dropped by the dialog's null check.

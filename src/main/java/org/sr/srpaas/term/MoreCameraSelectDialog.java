@@ -20,7 +20,7 @@ import com.sr.srpaas.rtcvideo.business.util.ToolsVideoUtil;
 import com.sr.srpaas.rtcvideo.business.util.rom.RomUtils;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class MoreCameraSelectDialog extends Dialog {
     }
 
     private void findviewList(View view) {
-        cameraRecyclerView = view.findViewById(R_2.id.cameraRecyclerView);
+        cameraRecyclerView = view.findViewById(R.id.cameraRecyclerView);
         if (mAdapter == null)
             mAdapter = new CameraSelectMoreAdapter(mContext, sourceInfos, lockId);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -94,7 +94,7 @@ public class MoreCameraSelectDialog extends Dialog {
 
         // Only this layout wires a cancel button; the box layout closes through back or an outside
         // touch.
-        TextView binding = view.findViewById(R_2.id.txt_cancel);
+        TextView binding = view.findViewById(R.id.txt_cancel);
         binding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class MoreCameraSelectDialog extends Dialog {
     }
 
     private void findviewTVList(View view) {
-        tvCameraRecyclerView = view.findViewById(R_2.id.cameraRecyclerView);
+        tvCameraRecyclerView = view.findViewById(R.id.cameraRecyclerView);
         if (mTvAdapter == null) {
             mTvAdapter = new TvCameraSelectMoreAdapter(mContext, sourceInfos, lockId);
         }
@@ -138,7 +138,7 @@ public class MoreCameraSelectDialog extends Dialog {
 
     private void init() {
         if (PlatFormTypeUtil.isBox()) {
-            view = LayoutInflater.from(mContext).inflate(R_2.layout.srpaas_tv_more_camera_select_dialog, null);
+            view = LayoutInflater.from(mContext).inflate(R.layout.srpaas_tv_more_camera_select_dialog, null);
             findviewTVList(view);
             setContentView(view);
             Window dialogWindow = getWindow();
@@ -150,7 +150,7 @@ public class MoreCameraSelectDialog extends Dialog {
             setCancelable(true);
             setCanceledOnTouchOutside(true);
         } else {
-            view = LayoutInflater.from(mContext).inflate(R_2.layout.srpaas_more_camera_select_layout, null);
+            view = LayoutInflater.from(mContext).inflate(R.layout.srpaas_more_camera_select_layout, null);
             findviewList(view);
             setContentView(view);
             // Window size is applied here on first build, the same path later configuration

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.sr.srpaas.rtcvideo.business.util.ToolsVideoUtil;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.util.PresentSpUtil;
@@ -65,13 +65,13 @@ public class ParticipantListView extends Dialog  implements View.OnClickListener
         // mPhoneView is assigned only in the non-box branch. onConfigurationChanged() touches it
         // only on that same non-box path.
         if (PlatFormTypeUtil.isBox()) {
-            view = LayoutInflater.from(context).inflate(R_2.layout.srpaas_tv_participant_list,null);
+            view = LayoutInflater.from(context).inflate(R.layout.srpaas_tv_participant_list,null);
             if(participantViewImpl != null){
                 participantViewImpl.initBackground(view);
             }
         } else {
-            view = LayoutInflater.from(context).inflate(R_2.layout.srpaas_participant_list,null);
-            mPhoneView = (RelativeLayout) view.findViewById(R_2.id.sr_participant_layout);
+            view = LayoutInflater.from(context).inflate(R.layout.srpaas_participant_list,null);
+            mPhoneView = (RelativeLayout) view.findViewById(R.id.sr_participant_layout);
         }
 
         view.setLayerType(View.LAYER_TYPE_NONE, null);
@@ -256,13 +256,13 @@ public class ParticipantListView extends Dialog  implements View.OnClickListener
         try {
             int id = v.getId();
             // Each handled id returns, so at most one branch acts per click.
-            if (id == R_2.id.all_mute) {
+            if (id == R.id.all_mute) {
                 SRVideoPresenter.getInstance().muteAllUser(true);
                 return;
             }
             // The list is redrawn as unmuted at once. muteAllUser(false) is sent only if
             // force-mute is currently on.
-            if (id == R_2.id.un_all_mute) {
+            if (id == R.id.un_all_mute) {
                 if(participantViewImpl != null){
                     participantViewImpl.updateParticipantListView(false);
                 }
@@ -274,7 +274,7 @@ public class ParticipantListView extends Dialog  implements View.OnClickListener
             }//取消强制静音 主持人的互动(菜单)
             // While a roll call is in progress the force-mute dialog is not opened; a toast is
             // shown instead.
-            if(id == R_2.id.btn_force_id){
+            if(id == R.id.btn_force_id){
                 if(participantViewImpl == null){
                     PubLogUtil.writeToFile("","ParticipantListView....取消强制静音...participantViewImpl..is  null.");
                     return;
@@ -282,7 +282,7 @@ public class ParticipantListView extends Dialog  implements View.OnClickListener
                 boolean controlFlag = SRVideoPresenter.getInstance().isRollCall();
                 if(controlFlag){
                     log.E("rollCall......如果是点名中，不可以关闭强制静音");
-                    String controlVideo = activity.getResources().getString(R_2.string.srpaas_roll_calling_please_waiting);
+                    String controlVideo = activity.getResources().getString(R.string.srpaas_roll_calling_please_waiting);
                     ToastUtil.getInstance().showCenterText(activity, controlVideo);
                     return;
                 }
@@ -293,7 +293,7 @@ public class ParticipantListView extends Dialog  implements View.OnClickListener
             }
             // Search focus and the keyboard are cleared before dismiss(). The dismiss listener
             // sets participantViewImpl to null.
-            if (id == R_2.id.backLayout || id == R_2.id.tv_back_btn) {
+            if (id == R.id.backLayout || id == R.id.tv_back_btn) {
                 //收起本地搜索键盘
                 if(participantViewImpl != null){
                     participantViewImpl.clearSearchFocus();
@@ -302,17 +302,17 @@ public class ParticipantListView extends Dialog  implements View.OnClickListener
                 dismiss();
                 return;
             }
-            if (id == R_2.id.rightLayout) {
+            if (id == R.id.rightLayout) {
                 //显示筛选view
                 log.E("BaseParticipantViewImpl.......筛选................");
                 SystemUtils.hideKeyboard(activity,this);
                 if(participantViewImpl != null){
                     participantViewImpl.showParticipantFiltrateDialog(activity);
                 }
-            } else if (id == R_2.id.invite_btn) {
-            } else if (id == R_2.id.cancelApply_btn) {
+            } else if (id == R.id.invite_btn) {
+            } else if (id == R.id.cancelApply_btn) {
                 SRVideoPresenter.getInstance().handDownAllUser();
-            } else if (id == R_2.id.more_btn) {
+            } else if (id == R.id.more_btn) {
                 if(participantViewImpl == null){
                     PubLogUtil.writeToFile("","ParticipantListView....更多...participantViewImpl..is  null.");
                     return;
@@ -323,7 +323,7 @@ public class ParticipantListView extends Dialog  implements View.OnClickListener
                 if (array != null && array.length > 0) {
                     MasterMoreControlDialogUtil.getInstance().showControlDialog(activity, array);
                 } else {
-                    ToastUtil.getInstance().showCenterText(activity, activity.getResources().getString(R_2.string.srpaas_no_more));
+                    ToastUtil.getInstance().showCenterText(activity, activity.getResources().getString(R.string.srpaas_no_more));
                 }
                 return;
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.fenratia.srpaas.base.util.CommonUtils;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.srpaas.activity.CASParticipantListViewActivity;
 import org.sr.srpaas.activity.ParticipantListViewActivity;
@@ -88,7 +88,7 @@ public class ParticipantListViewUtil {
                     // The previous dialog of the same kind is closed before it is replaced, so
                     // only one is shown.
                     DialogUtil.closeDialog(participantListView);
-                    participantListView = new ParticipantListView(context, R_2.style.srpaas_custom_dialog);
+                    participantListView = new ParticipantListView(context, R.style.srpaas_custom_dialog);
                     participantListView.show();
                     participantListView.setOnClicklistener(new ParticipantListView.onClickListenerInterface() {
                         @Override
@@ -100,7 +100,7 @@ public class ParticipantListViewUtil {
                     // CAS on box uses the box view. CAS on pad uses the dialog variant.
                     if (PlatFormTypeUtil.isBox()) {
                         DialogUtil.closeDialog(casParticipantListViewBox);
-                        casParticipantListViewBox = new CASParticipantListViewBox(context, R_2.style.srpaas_custom_dialog);
+                        casParticipantListViewBox = new CASParticipantListViewBox(context, R.style.srpaas_custom_dialog);
                         casParticipantListViewBox.show();
                         casParticipantListViewBox.setOnClicklistener(new CASParticipantListViewBox.onClickListenerInterface() {
                             @Override
@@ -110,7 +110,7 @@ public class ParticipantListViewUtil {
                         });
                     } else {
                         DialogUtil.closeDialog(casDialog);
-                        casDialog = new CASParticipantListViewDialog(context, R_2.style.srpaas_custom_dialog);
+                        casDialog = new CASParticipantListViewDialog(context, R.style.srpaas_custom_dialog);
                         casDialog.show();
                         casDialog.setOnClicklistener(new CASParticipantListViewDialog.onClickListenerInterface() {
                             @Override

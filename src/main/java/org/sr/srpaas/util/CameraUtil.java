@@ -8,7 +8,7 @@ import com.sr.srpaas.rtcvideo.util.BoxCameraInfosUtil;
 import com.sr.srpaas.rtcvideo.util.HdmiUtil;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,13 +77,13 @@ public class CameraUtil {
                     // status is true; otherwise the loop skips it and the list starts at type 1.
                     if (PlatFormTypeUtil.is3c() && i == 0) {//hj3c 第一个相机为HDMI的相机
                         if (HdmiUtil.getInstance().getHdmiStatus()) {
-                            cameraname = EnContext.get().getResources().getString(R_2.string.srpaas_camera_other) + EnContext.get().getResources().getString(R_2.string.srpaas_camera_hdmi);
+                            cameraname = EnContext.get().getResources().getString(R.string.srpaas_camera_other) + EnContext.get().getResources().getString(R.string.srpaas_camera_hdmi);
                         } else {
                             continue;
                         }
                     } else {
-                        log.E("getAllCameras.........."+EnContext.get().getResources().getString(R_2.string.srpaas_camera_other) + i);
-                        cameraname = EnContext.get().getResources().getString(R_2.string.srpaas_camera_other) + i;
+                        log.E("getAllCameras.........."+EnContext.get().getResources().getString(R.string.srpaas_camera_other) + i);
+                        cameraname = EnContext.get().getResources().getString(R.string.srpaas_camera_other) + i;
                     }
                 } else {
                     // Non-box names follow the index. Indices 0 to 3 have fixed labels, and higher
@@ -91,19 +91,19 @@ public class CameraUtil {
                     // other label + "5".
                     switch (i) {
                         case 0:
-                            cameraname = EnContext.get().getResources().getString(R_2.string.srpaas_camera_back);
+                            cameraname = EnContext.get().getResources().getString(R.string.srpaas_camera_back);
                             break;
                         case 1:
-                            cameraname = EnContext.get().getResources().getString(R_2.string.srpaas_camera_font);
+                            cameraname = EnContext.get().getResources().getString(R.string.srpaas_camera_font);
                             break;
                         case 2:
-                            cameraname = EnContext.get().getResources().getString(R_2.string.srpaas_camera_m);
+                            cameraname = EnContext.get().getResources().getString(R.string.srpaas_camera_m);
                             break;
                         case 3:
-                            cameraname = EnContext.get().getResources().getString(R_2.string.srpaas_camera_hdmi);
+                            cameraname = EnContext.get().getResources().getString(R.string.srpaas_camera_hdmi);
                             break;
                         default:
-                            cameraname = EnContext.get().getResources().getString(R_2.string.srpaas_camera_other) + i;
+                            cameraname = EnContext.get().getResources().getString(R.string.srpaas_camera_other) + i;
                             break;
                     }
                 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.fenratia.srpaas.base.util.CommonUtils;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.srpaas.activity.ChattingListActivity;
 import org.sr.srpaas.activity.ChattingMessageActivity;
@@ -121,7 +121,7 @@ public class ChatSetUtil {
                 PubLogUtil.writeToFile("", "padOpenChat==mContext==null");
                 return;
             }
-            padChattingListDialog = new PadChattingListDialog(mContext, R_2.style.srpaas_custom_dialog);
+            padChattingListDialog = new PadChattingListDialog(mContext, R.style.srpaas_custom_dialog);
             padChattingListDialog.show();
             // A dismissal of the currently held dialog, from any source, clears the field and resets the singleton.
             padChattingListDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

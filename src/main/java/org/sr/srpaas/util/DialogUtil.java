@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.PopupWindow;
 
 import com.fenratia.srpaas.base.util.EnContext;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.fenratia.huijian.hd.basemodule.util.DisplayUtil;
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
@@ -16,10 +16,10 @@ import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
 public class DialogUtil {
 
     public static int getDialStyle() {
-        int dialogStyle = R_2.style.srpaas_ActionBottomDialogStyle;
+        int dialogStyle = R.style.srpaas_ActionBottomDialogStyle;
         // Box platforms use the custom dialog style; all others get the bottom action style.
         if(PlatFormTypeUtil.isBox()){
-            dialogStyle = R_2.style.srpaas_custom_dialog;
+            dialogStyle = R.style.srpaas_custom_dialog;
         }
         return dialogStyle;
     }

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import skin.support.widget.SkinCompatButton;
 
@@ -38,9 +38,9 @@ public class RedNotificationButton extends SkinCompatButton {
 
 
     private void initProperty(Context context, AttributeSet attrs) {
-        TypedArray attributes= context.obtainStyledAttributes(attrs, R_2.styleable.srpaas_notButton);
-        redCircleSize=attributes.getDimension(R_2.styleable.srpaas_notButton_srpaas_circleSize,4);
-        Drawable drawable=attributes.getDrawable(R_2.styleable.srpaas_notButton_srpaas_circleSrc);
+        TypedArray attributes= context.obtainStyledAttributes(attrs, R.styleable.srpaas_notButton);
+        redCircleSize=attributes.getDimension(R.styleable.srpaas_notButton_srpaas_circleSize,4);
+        Drawable drawable=attributes.getDrawable(R.styleable.srpaas_notButton_srpaas_circleSrc);
         if(drawable!=null){
             // The circle source must be a BitmapDrawable, or this cast throws.
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 
@@ -84,11 +84,11 @@ public class SearchLeftView extends FrameLayout {
 
     private void getType(Context context, AttributeSet attrs) {
         TypedArray arr = context.obtainStyledAttributes(attrs,
-                R_2.styleable.srpaas_SearchLeftView);
+                R.styleable.srpaas_SearchLeftView);
         // A missing attribute leaves loadType at 0.
         if (arr != null) {
             loadType = arr.getInteger(
-                    R_2.styleable.srpaas_SearchLeftView_srpaas_styleType,
+                    R.styleable.srpaas_SearchLeftView_srpaas_styleType,
                     0);
         }
     }
@@ -97,12 +97,12 @@ public class SearchLeftView extends FrameLayout {
         View view;
         if (loadType == 0) {
             view = LayoutInflater.from(context).inflate(
-                    R_2.layout.srpaas_left_search_view, null);
+                    R.layout.srpaas_left_search_view, null);
         } else {
             view = LayoutInflater.from(context).inflate(
-                    R_2.layout.srpaas_cas_left_search_view, null);
-            pull_down_layout = (LinearLayout) view.findViewById(R_2.id.pull_down_layout);
-            tvBtn = (TextView) view.findViewById(R_2.id.tvBtn);
+                    R.layout.srpaas_cas_left_search_view, null);
+            pull_down_layout = (LinearLayout) view.findViewById(R.id.pull_down_layout);
+            tvBtn = (TextView) view.findViewById(R.id.tvBtn);
             // Filter row clicks go only to onFilter. This row exists only in the non-zero style.
             pull_down_layout.setOnClickListener(new OnClickListener() {
                 @Override
@@ -113,9 +113,9 @@ public class SearchLeftView extends FrameLayout {
                 }
             });
         }
-        mEtSearch = (EditText) view.findViewById(R_2.id.et_search);
-        mIvClear = (ImageView) view.findViewById(R_2.id.iv_clear);
-        mTvClose = (TextView) view.findViewById(R_2.id.tv_close);
+        mEtSearch = (EditText) view.findViewById(R.id.et_search);
+        mIvClear = (ImageView) view.findViewById(R.id.iv_clear);
+        mTvClose = (TextView) view.findViewById(R.id.tv_close);
         // The close text stays hidden until the field gains focus. isSearching reads its
         // visibility.
         mTvClose.setVisibility(GONE);
@@ -129,7 +129,7 @@ public class SearchLeftView extends FrameLayout {
                 // Emptying the field runs the text watcher, which hides this icon and reports the
                 // empty text.
                 EditText et = mEtSearch != null ? mEtSearch
-                        : (EditText) findViewById(R_2.id.et_search);
+                        : (EditText) findViewById(R.id.et_search);
                 et.setText("");
             }
         });

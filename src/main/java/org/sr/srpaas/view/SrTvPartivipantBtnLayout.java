@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 
@@ -39,20 +39,20 @@ public class SrTvPartivipantBtnLayout extends LinearLayout {
         super(context, attrs);
 
         TypedArray arr = context.obtainStyledAttributes(attrs,
-                R_2.styleable.srpaas_tv_participant_btn_name);
+                R.styleable.srpaas_tv_participant_btn_name);
         if (arr != null) {
             textName = arr.getString(
-                    R_2.styleable.srpaas_tv_participant_btn_name_srpaas_textName);
+                    R.styleable.srpaas_tv_participant_btn_name_srpaas_textName);
         }
         init(context);
     }
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(
-                R_2.layout.srpaas_tv_participant_audience_btn_layout, null);
-        mSrTvParticipantGuestLl = (LinearLayout) view.findViewById(R_2.id.sr_tv_participant_guest_ll);
-        mSrTvBtnParticipantGuestBtn = (TextView) view.findViewById(R_2.id.sr_tv_btn_participant_guest_btn);
-        mSrTvBtnParticipantGuestImg = (ImageView) view.findViewById(R_2.id.sr_tv_btn_participant_guest_img);
+                R.layout.srpaas_tv_participant_audience_btn_layout, null);
+        mSrTvParticipantGuestLl = (LinearLayout) view.findViewById(R.id.sr_tv_participant_guest_ll);
+        mSrTvBtnParticipantGuestBtn = (TextView) view.findViewById(R.id.sr_tv_btn_participant_guest_btn);
+        mSrTvBtnParticipantGuestImg = (ImageView) view.findViewById(R.id.sr_tv_btn_participant_guest_img);
         // Null when the attribute is absent, leaving the layout's own text.
         if (textName != null) {
             mSrTvBtnParticipantGuestBtn.setText(textName);
@@ -109,7 +109,7 @@ public class SrTvPartivipantBtnLayout extends LinearLayout {
                 mSrTvBtnParticipantGuestImg.setVisibility(VISIBLE);
             }
             if (mSrTvBtnParticipantGuestBtn != null) {
-                mSrTvBtnParticipantGuestBtn.setTextColor(getResources().getColor(R_2.color.srpaas_video_color_FFFFFF));
+                mSrTvBtnParticipantGuestBtn.setTextColor(getResources().getColor(R.color.srpaas_video_color_FFFFFF));
             }
         }else{
             if(mSrTvBtnParticipantGuestImg != null) {
@@ -117,7 +117,7 @@ public class SrTvPartivipantBtnLayout extends LinearLayout {
                 mSrTvBtnParticipantGuestImg.setVisibility(INVISIBLE);
             }
             if (mSrTvBtnParticipantGuestBtn != null) {
-                mSrTvBtnParticipantGuestBtn.setTextColor(getResources().getColor(R_2.color.srpaas_video_color_9ea7ad));
+                mSrTvBtnParticipantGuestBtn.setTextColor(getResources().getColor(R.color.srpaas_video_color_9ea7ad));
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,18 +79,18 @@ public class CASAudienceView implements OnClickParCallBackListener {
      * again.
      */
     private void findStickView(View view) {
-        stickView = (RelativeLayout) view.findViewById(R_2.id.stickView);
+        stickView = (RelativeLayout) view.findViewById(R.id.stickView);
         // Each lookup is scoped to stickView, so the fields bind to its children and not to any
         // other view in the layout with the same id.
-        img = (Button) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_img);
-        video = (ImageView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_video);
-        nikeName = (TextView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item__name);
-        isMaster = (TextView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_master);
-        mic = (ImageView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_mic);
-        special = (ImageView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_special);
-        device_sign = (ImageView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.device_sign);
-        lock = (ImageView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_lock);
-        state = (TextView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_state);
+        img = (Button) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_img);
+        video = (ImageView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_video);
+        nikeName = (TextView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item__name);
+        isMaster = (TextView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_master);
+        mic = (ImageView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_mic);
+        special = (ImageView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_special);
+        device_sign = (ImageView) view.findViewById(R.id.stickView).findViewById(R.id.device_sign);
+        lock = (ImageView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_lock);
+        state = (TextView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_state);
 
         stickView.setVisibility(View.GONE);
 
@@ -162,7 +162,7 @@ public class CASAudienceView implements OnClickParCallBackListener {
      * participant_list and searchView must already be bound by initView.
      */
     private void initData() {
-        View header = View.inflate(EnContext.get(), R_2.layout.srpaas_list_header, null);
+        View header = View.inflate(EnContext.get(), R.layout.srpaas_list_header, null);
         participant_list.addHeaderView(header);
         participant_list.setOverScrollMode(View.OVER_SCROLL_NEVER);
         getAllAudientList();
@@ -174,9 +174,9 @@ public class CASAudienceView implements OnClickParCallBackListener {
     }
 
     private void initView(View view) {
-        searchResults = (TextView) view.findViewById(R_2.id.searchTxt);
-        searchView = (SearchLeftView) view.findViewById(R_2.id.searchView);
-        participant_list = (ListView) view.findViewById(R_2.id.participant_list);
+        searchResults = (TextView) view.findViewById(R.id.searchTxt);
+        searchView = (SearchLeftView) view.findViewById(R.id.searchView);
+        participant_list = (ListView) view.findViewById(R.id.participant_list);
         searchView.getLeftView().setVisibility(View.VISIBLE);
         pull_down_layout = searchView.getLeftView();
         tvBtn = searchView.getFilterView();
@@ -291,11 +291,11 @@ public class CASAudienceView implements OnClickParCallBackListener {
             int participantNum = audienceList != null ? audienceList.size() : 0;
             if (searchView == null || searchView.isSearching()) {
                 if (tabView != null) {
-                    tabView.setRightTabTxt(EnContext.get().getResources().getString(R_2.string.srpaas_cas_audience));
+                    tabView.setRightTabTxt(EnContext.get().getResources().getString(R.string.srpaas_cas_audience));
                 }
             } else {
                 if (tabView != null) {
-                    tabView.setRightTabTxt(EnContext.get().getResources().getString(R_2.string.srpaas_cas_audience) + "(" + participantNum + ")");
+                    tabView.setRightTabTxt(EnContext.get().getResources().getString(R.string.srpaas_cas_audience) + "(" + participantNum + ")");
                 }
             }
         } else {
@@ -304,11 +304,11 @@ public class CASAudienceView implements OnClickParCallBackListener {
             int handUpCount = handupAudienceList.size();
             if (searchView == null || searchView.isSearching()) {
                 if (tabView != null) {
-                    tabView.setRightTabTxt(EnContext.get().getResources().getString(R_2.string.srpaas_cas_audience));
+                    tabView.setRightTabTxt(EnContext.get().getResources().getString(R.string.srpaas_cas_audience));
                 }
             } else {
                 if (tabView != null) {
-                    tabView.setRightTabTxt(EnContext.get().getResources().getString(R_2.string.srpaas_cas_audience) + "(" + handUpCount + ")");
+                    tabView.setRightTabTxt(EnContext.get().getResources().getString(R.string.srpaas_cas_audience) + "(" + handUpCount + ")");
                 }
             }
         }
@@ -346,7 +346,7 @@ public class CASAudienceView implements OnClickParCallBackListener {
         this.tabView = tabView;
         // The order matters: initView binds the search and list views, findStickView binds the
         // pinned row, and initData then uses both.
-        View layout = LayoutInflater.from(activity).inflate(R_2.layout.srpaas_right_participant_layout, null);
+        View layout = LayoutInflater.from(activity).inflate(R.layout.srpaas_right_participant_layout, null);
 
         initView(layout);
 
@@ -382,7 +382,7 @@ public class CASAudienceView implements OnClickParCallBackListener {
         try {
             log.E("BaseParticipantViewImpl......updateFiltrateList.........selectState:" + selectState);
             if (selectState != 2) {
-                tvBtn.setText(EnContext.get().getResources().getString(R_2.string.srpaas_all_participant));
+                tvBtn.setText(EnContext.get().getResources().getString(R.string.srpaas_all_participant));
                 if (searchAudienceList != null)
                     searchAudienceList.clear();
                 String strMember = searchView.getEtSearch().getText().toString();
@@ -395,7 +395,7 @@ public class CASAudienceView implements OnClickParCallBackListener {
 
                 }
             } else {
-                tvBtn.setText(EnContext.get().getResources().getString(R_2.string.srpaas_cas_apply));
+                tvBtn.setText(EnContext.get().getResources().getString(R.string.srpaas_cas_apply));
                 getHandupAudientList();
                 if (searchAudienceList != null)
                     searchAudienceList.clear();
@@ -443,7 +443,7 @@ public class CASAudienceView implements OnClickParCallBackListener {
                 participant_list.setVisibility(View.VISIBLE);
             } else if (visible == View.VISIBLE) {
                 searchResults.setVisibility(View.VISIBLE);
-                searchResults.setText(EnContext.get().getResources().getString(R_2.string.srpaas_search_par_is_null));
+                searchResults.setText(EnContext.get().getResources().getString(R.string.srpaas_search_par_is_null));
                 participant_list.setVisibility(View.GONE);
             }
         } catch (Exception e) {

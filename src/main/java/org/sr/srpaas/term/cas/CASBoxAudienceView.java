@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class CASBoxAudienceView implements OnClickParCallBackListener {
     }
 
     private void initView(View view) {
-        participant_list = (RecyclerView) view.findViewById(R_2.id.sr_tv_participant_audient_rv);
+        participant_list = (RecyclerView) view.findViewById(R.id.sr_tv_participant_audient_rv);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CASBoxAudienceView implements OnClickParCallBackListener {
      */
     public View onCreateView(Activity activity) {
         this.activity = activity;
-        View layout = LayoutInflater.from(activity).inflate(R_2.layout.srpaas_tv_participant_audient_layout, null);
+        View layout = LayoutInflater.from(activity).inflate(R.layout.srpaas_tv_participant_audient_layout, null);
 
         // The root is not focusable, which leaves the grid items to take focus.
         layout.setFocusable(false);

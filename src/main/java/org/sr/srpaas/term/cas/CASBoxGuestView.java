@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -111,7 +111,7 @@ public class CASBoxGuestView implements OnClickParCallBackListener {
 
 
     private void initView(View rootView) {
-        participant_list = (RecyclerView) rootView.findViewById(R_2.id.sr_tv_participant_guest_rv);
+        participant_list = (RecyclerView) rootView.findViewById(R.id.sr_tv_participant_guest_rv);
 
     }
 
@@ -154,7 +154,7 @@ public class CASBoxGuestView implements OnClickParCallBackListener {
         // Set before initData so the adapter receives this object as its click listener; clearData
         // nulls it, so onCreateView must run again before the list is rebuilt.
         callBackListener = this;
-        View rootView = LayoutInflater.from(activity).inflate(R_2.layout.srpaas_tv_participant_guest_layout, null);
+        View rootView = LayoutInflater.from(activity).inflate(R.layout.srpaas_tv_participant_guest_layout, null);
         initView(rootView);
         // initView must run first, because initData uses participant_list.
         initData();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,18 +115,18 @@ public class CASGuestView implements OnClickParCallBackListener {
      * @param view
      */
     private void findStickView(View view) {
-        stickView = (RelativeLayout) view.findViewById(R_2.id.stickView);
+        stickView = (RelativeLayout) view.findViewById(R.id.stickView);
         // Each child is looked up inside stickView, so ids shared with the list rows resolve to
         // the pinned copy, not to a list row.
-        img = (Button) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_img);
-        video = (ImageView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_video);
-        nikeName = (TextView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item__name);
-        isMaster = (TextView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_master);
-        mic = (ImageView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_mic);
-        special = (ImageView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_special);
-        device_sign = (ImageView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.device_sign);
-        lock = (ImageView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_lock);
-        state = (TextView) view.findViewById(R_2.id.stickView).findViewById(R_2.id.participant_item_state);
+        img = (Button) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_img);
+        video = (ImageView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_video);
+        nikeName = (TextView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item__name);
+        isMaster = (TextView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_master);
+        mic = (ImageView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_mic);
+        special = (ImageView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_special);
+        device_sign = (ImageView) view.findViewById(R.id.stickView).findViewById(R.id.device_sign);
+        lock = (ImageView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_lock);
+        state = (TextView) view.findViewById(R.id.stickView).findViewById(R.id.participant_item_state);
         // Clicking the pinned row opens the control dialog for the current user, with the camera
         // flag worked out from its video entries.
         stickView.setOnClickListener(new NoDoubleClickListener() {
@@ -158,9 +158,9 @@ public class CASGuestView implements OnClickParCallBackListener {
     }
 
     private void initView(View view) {
-        searchResults = (TextView) view.findViewById(R_2.id.searchTxt);
-        searchView = (SearchLeftView) view.findViewById(R_2.id.searchView);
-        participant_list = (ListView) view.findViewById(R_2.id.participant_list);
+        searchResults = (TextView) view.findViewById(R.id.searchTxt);
+        searchView = (SearchLeftView) view.findViewById(R.id.searchView);
+        participant_list = (ListView) view.findViewById(R.id.participant_list);
 
         pull_down_layout = searchView.getLeftView();
         tvBtn = searchView.getFilterView();
@@ -251,7 +251,7 @@ public class CASGuestView implements OnClickParCallBackListener {
                 if (isSearch) {
                     participant_list.setVisibility(View.INVISIBLE);//进到搜索，隐藏
                     if (tabView != null) {
-                        tabView.setLeftTabTxt(EnContext.get().getResources().getString(R_2.string.srpaas_cas_guest));
+                        tabView.setLeftTabTxt(EnContext.get().getResources().getString(R.string.srpaas_cas_guest));
                     }
                     if (footView != null) {
                         footView.isShowFootLayout(View.GONE, isPrestener);
@@ -281,7 +281,7 @@ public class CASGuestView implements OnClickParCallBackListener {
             isPrestener = RUserInfoUtil.isPreside(currentRuserInfo.getUserId());
         }
         // The header has no parent here; addHeaderView attaches it to the list.
-        View header = View.inflate(EnContext.get(), R_2.layout.srpaas_list_header, null);
+        View header = View.inflate(EnContext.get(), R.layout.srpaas_list_header, null);
         // The header is added before setAdapter; older Android releases throw if a header is added
         // after the adapter is set. The header takes position 0, so adapter rows start at 1.
         participant_list.addHeaderView(header);
@@ -417,7 +417,7 @@ public class CASGuestView implements OnClickParCallBackListener {
                 if (searchView != null && searchView.getEtSearch() != null
                         && searchView.getEtSearch().isFocusable()) {
                     if (tabView != null) {
-                        tabView.setLeftTabTxt(EnContext.get().getResources().getString(R_2.string.srpaas_cas_guest));
+                        tabView.setLeftTabTxt(EnContext.get().getResources().getString(R.string.srpaas_cas_guest));
                     }
                     //  搜索条件框
                     if (!TextUtils.isEmpty(searchView.getEtSearch().getText().toString())) {
@@ -459,7 +459,7 @@ public class CASGuestView implements OnClickParCallBackListener {
             // other value changes no list and only notifies the adapter.
             switch (selectState) {
                 case 0:
-                    tvBtn.setText(EnContext.get().getResources().getString(R_2.string.srpaas_all_participant));
+                    tvBtn.setText(EnContext.get().getResources().getString(R.string.srpaas_all_participant));
                     if (searchRUserInfoList != null) {
                         searchRUserInfoList.clear();
                     }
@@ -489,7 +489,7 @@ public class CASGuestView implements OnClickParCallBackListener {
                     }
                     break;
                 case 1:
-                    tvBtn.setText(EnContext.get().getResources().getString(R_2.string.srpaas_online_participant));
+                    tvBtn.setText(EnContext.get().getResources().getString(R.string.srpaas_online_participant));
                     if (searchRUserInfoList != null) {
                         searchRUserInfoList.clear();
                     }
@@ -510,7 +510,7 @@ public class CASGuestView implements OnClickParCallBackListener {
                     }
                     break;
                 case 2:
-                    tvBtn.setText(EnContext.get().getResources().getString(R_2.string.srpaas_hand_up));
+                    tvBtn.setText(EnContext.get().getResources().getString(R.string.srpaas_hand_up));
                     if (searchRUserInfoList != null) {
                         searchRUserInfoList.clear();
                     }
@@ -556,11 +556,11 @@ public class CASGuestView implements OnClickParCallBackListener {
                 // While searching, the title has no counts.
                 if (searchView != null && !searchView.isSearching()) {
                     if (tabView != null) {
-                        tabView.setLeftTabTxt(EnContext.get().getResources().getString(R_2.string.srpaas_cas_guest) + "\t(" + allSize + "/" + allSize + ")");
+                        tabView.setLeftTabTxt(EnContext.get().getResources().getString(R.string.srpaas_cas_guest) + "\t(" + allSize + "/" + allSize + ")");
                     }
                 } else {
                     if (tabView != null) {
-                        tabView.setLeftTabTxt(EnContext.get().getResources().getString(R_2.string.srpaas_cas_guest));
+                        tabView.setLeftTabTxt(EnContext.get().getResources().getString(R.string.srpaas_cas_guest));
                     }
                 }
                 break;
@@ -569,11 +569,11 @@ public class CASGuestView implements OnClickParCallBackListener {
                 nAllRUserInfoSize = onlineRUserInfoList.size();
                 if (searchView != null && !searchView.isSearching()) {
                     if (tabView != null) {
-                        tabView.setLeftTabTxt(EnContext.get().getResources().getString(R_2.string.srpaas_cas_guest) + "\t(" + nAllRUserInfoSize + "/" + allSize + ")");
+                        tabView.setLeftTabTxt(EnContext.get().getResources().getString(R.string.srpaas_cas_guest) + "\t(" + nAllRUserInfoSize + "/" + allSize + ")");
                     }
                 } else {
                     if (tabView != null) {
-                        tabView.setLeftTabTxt(EnContext.get().getResources().getString(R_2.string.srpaas_cas_guest));
+                        tabView.setLeftTabTxt(EnContext.get().getResources().getString(R.string.srpaas_cas_guest));
                     }
                 }
                 break;
@@ -582,11 +582,11 @@ public class CASGuestView implements OnClickParCallBackListener {
                 nAllRUserInfoSize = handupRUserInfoList.size();
                 if (searchView != null && !searchView.isSearching()) {
                     if (tabView != null) {
-                        tabView.setLeftTabTxt(EnContext.get().getResources().getString(R_2.string.srpaas_cas_guest) + "\t(" + nAllRUserInfoSize + "/" + allSize + ")");
+                        tabView.setLeftTabTxt(EnContext.get().getResources().getString(R.string.srpaas_cas_guest) + "\t(" + nAllRUserInfoSize + "/" + allSize + ")");
                     }
                 } else {
                     if (tabView != null) {
-                        tabView.setLeftTabTxt(EnContext.get().getResources().getString(R_2.string.srpaas_cas_guest));
+                        tabView.setLeftTabTxt(EnContext.get().getResources().getString(R.string.srpaas_cas_guest));
                     }
                 }
                 break;
@@ -669,7 +669,7 @@ public class CASGuestView implements OnClickParCallBackListener {
                 }
             } else if (size == View.VISIBLE) {
                 searchResults.setVisibility(View.VISIBLE);
-                searchResults.setText(EnContext.get().getResources().getString(R_2.string.srpaas_search_par_is_null));
+                searchResults.setText(EnContext.get().getResources().getString(R.string.srpaas_search_par_is_null));
                 participant_list.setVisibility(View.GONE);
                 if (footView != null) {
                     footView.isShowFootLayout(View.GONE, isPrestener);
@@ -727,7 +727,7 @@ public class CASGuestView implements OnClickParCallBackListener {
         this.callBackListener = this;
         // Order matters: initView binds participant_list and searchView, findStickView binds the
         // pinned row, and initData uses both.
-        View rootView = LayoutInflater.from(activity).inflate(R_2.layout.srpaas_left_participant_layout, null);
+        View rootView = LayoutInflater.from(activity).inflate(R.layout.srpaas_left_participant_layout, null);
         initView(rootView);
         findStickView(rootView);
         initData();

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.util.PresentSpUtil;
@@ -72,7 +72,7 @@ public class CASParticipantListViewBox extends Dialog implements View.OnClickLis
         if(participantViewImpl != null){
             participantViewImpl.init(activity,this);
         }
-        View view = LayoutInflater.from(activity).inflate(R_2.layout.srpaas_tv_participant_list_cas, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.srpaas_tv_participant_list_cas, null);
         if (participantViewImpl != null) {
             participantViewImpl.initBackground(view);
         }
@@ -129,9 +129,9 @@ public class CASParticipantListViewBox extends Dialog implements View.OnClickLis
     @Override
     public void onClick(View view) {
         try {
-            if (view.getId() == R_2.id.all_mute) {
+            if (view.getId() == R.id.all_mute) {
                 SRVideoPresenter.getInstance().muteAllUser(true);
-            }else if(view.getId() == R_2.id.un_all_mute){
+            }else if(view.getId() == R.id.un_all_mute){
                 // The list view is switched to the unmuted state first. The server-side unmute is
                 // sent only while force mute is active.
                 if(participantViewImpl != null) {
@@ -140,7 +140,7 @@ public class CASParticipantListViewBox extends Dialog implements View.OnClickLis
                 if(SRVideoPresenter.getInstance().isForceMute()) {
                     SRVideoPresenter.getInstance().muteAllUser(false);
                 }
-            }else if(view.getId() == R_2.id.btn_force_id){
+            }else if(view.getId() == R.id.btn_force_id){
                 if(participantViewImpl == null){
                     PubLogUtil.writeToFile("","CASParticipantListViewBox....取消强制静音...participantViewImpl..is  null.");
                     return;
@@ -149,7 +149,7 @@ public class CASParticipantListViewBox extends Dialog implements View.OnClickLis
                 // toast explains why.
                 if(SRVideoPresenter.getInstance().isRollCall()){
                     log.E("rollCall......如果是点名中，不可以关闭强制静音");
-                    String message = activity.getResources().getString(R_2.string.srpaas_roll_calling_please_waiting);
+                    String message = activity.getResources().getString(R.string.srpaas_roll_calling_please_waiting);
                     ToastUtil.getInstance().showCenterText(activity, message);
                     return;
                 }
@@ -157,21 +157,21 @@ public class CASParticipantListViewBox extends Dialog implements View.OnClickLis
                 // is already in effect.
                 boolean isChecked =participantViewImpl.isForceMute();
                 ForceMuteDialogUtil.getInstance().showForceMuteDialog(activity,isChecked);
-            }else if (view.getId() == R_2.id.backLayout || view.getId() == R_2.id.tv_back_btn) {
+            }else if (view.getId() == R.id.backLayout || view.getId() == R.id.tv_back_btn) {
                 if(participantViewImpl != null){
                     participantViewImpl.clearSearchFocus();
                 }
                 SystemUtils.hideKeyboard(activity, this);
                 dismiss();
-            }else if (view.getId() == R_2.id.rightLayout) {
+            }else if (view.getId() == R.id.rightLayout) {
                 log.E("BaseParticipantViewImpl.......筛选................");
                 SystemUtils.hideKeyboard(activity, this);
                 if(participantViewImpl != null) {
                     participantViewImpl.showParticipantFiltrateDialog(activity);
                 }
-            }else if(view.getId() == R_2.id.cancelApply_btn){
+            }else if(view.getId() == R.id.cancelApply_btn){
                 SRVideoPresenter.getInstance().handDownAllUser();
-            }else if(view.getId() == R_2.id.more_btn){
+            }else if(view.getId() == R.id.more_btn){
                 if(participantViewImpl == null){
                     PubLogUtil.writeToFile("","CASParticipantListViewBox....更多...participantViewImpl..is  null.");
                     return;
@@ -180,7 +180,7 @@ public class CASParticipantListViewBox extends Dialog implements View.OnClickLis
                 // A null or empty button list shows a "no more" toast instead of an empty control
                 // dialog.
                 if(names == null || names.length <=0){
-                    ToastUtil.getInstance().showCenterText(activity, activity.getResources().getString(R_2.string.srpaas_no_more));
+                    ToastUtil.getInstance().showCenterText(activity, activity.getResources().getString(R.string.srpaas_no_more));
                     return;
                 }
                 MasterMoreControlDialogUtil.getInstance().showControlDialog(activity,names);
@@ -488,9 +488,9 @@ public class CASParticipantListViewBox extends Dialog implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
-        SrTvPartivipantBtnLayout audientBtn = findViewById(R_2.id.sr_tv_participant_audience_layout);
-        SrTvPartivipantBtnLayout guestBtn = findViewById(R_2.id.sr_tv_participant_guest_layout);
-        Button back_btn = findViewById(R_2.id.tv_back_btn);
+        SrTvPartivipantBtnLayout audientBtn = findViewById(R.id.sr_tv_participant_audience_layout);
+        SrTvPartivipantBtnLayout guestBtn = findViewById(R.id.sr_tv_participant_guest_layout);
+        Button back_btn = findViewById(R.id.tv_back_btn);
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
                 if (participantViewImpl != null) {
@@ -500,7 +500,7 @@ public class CASParticipantListViewBox extends Dialog implements View.OnClickLis
                 // audience tab is checked and its list is GONE.
                 if (back_btn != null && back_btn.hasFocus()) {
                     if (audientBtn != null && audientBtn.isChecked()) {
-                        RecyclerView list = findViewById(R_2.id.sr_tv_participant_audient_rv);
+                        RecyclerView list = findViewById(R.id.sr_tv_participant_audient_rv);
                         if (list != null && list.getVisibility() == View.GONE) {
                             audientBtn.requestFocus();
                         }
@@ -516,7 +516,7 @@ public class CASParticipantListViewBox extends Dialog implements View.OnClickLis
                 // down moves focus to the back button.
                 if (audientBtn != null && audientBtn.isChecked()) {
                         if (audientBtn.hasFocus()) {
-                            RecyclerView list = findViewById(R_2.id.sr_tv_participant_audient_rv);
+                            RecyclerView list = findViewById(R.id.sr_tv_participant_audient_rv);
                             if(list != null){
                                 if(list.getVisibility() == View.GONE){
                                     if(back_btn != null) {

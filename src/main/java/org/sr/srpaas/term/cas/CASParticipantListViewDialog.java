@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.sr.srpaas.rtcvideo.business.util.ToolsVideoUtil;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.util.PresentSpUtil;
@@ -52,12 +52,12 @@ public class CASParticipantListViewDialog extends Dialog {
         this.activity = activity;
         LayoutInflater mInflater = LayoutInflater.from(activity);
 
-        View view = mInflater.inflate(R_2.layout.srpaas_participant_base_layout, null);
+        View view = mInflater.inflate(R.layout.srpaas_participant_base_layout, null);
 
         view.setLayerType(View.LAYER_TYPE_NONE, null);
         applyCompat();
         setContentView(view);
-        LinearLayout listLayout = (LinearLayout) findViewById(R_2.id.participant_layout);
+        LinearLayout listLayout = (LinearLayout) findViewById(R.id.participant_layout);
         participantCommonView = new ParticipantCommonView();
         listLayout.addView(participantCommonView.onCreateView(activity, this));
         // Must come after participantCommonView is created, otherwise getPhoneView could not get

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class CASParticipantTabView implements ICASTabView {
     private Activity activity;
 
     private void initView(View layout, final IFootView footView) {
-        mTabLayout = (TabLayout) layout.findViewById(R_2.id.tabLayout);
-        viewPager = (NoScrollViewPager) layout.findViewById(R_2.id.casViewpager);
+        mTabLayout = (TabLayout) layout.findViewById(R.id.tabLayout);
+        viewPager = (NoScrollViewPager) layout.findViewById(R.id.casViewpager);
         // Swiping is off, so the page changes only through tab selection.
         viewPager.setPagerEnabled(false);
         // Runs before the listener is added and before guestView exists. Selecting tab 0 here
@@ -187,11 +187,11 @@ public class CASParticipantTabView implements ICASTabView {
      */
     private TextView setSelectedTabText(TabLayout.Tab tab) {
         if (tab.getCustomView() == null) {
-            tab.setCustomView(R_2.layout.srpaas_tablayout_text);
+            tab.setCustomView(R.layout.srpaas_tablayout_text);
         }
         tab.select();
         TextView tv = (TextView) tab.getCustomView().findViewById(android.R.id.text1);//拿到tabview上的textView控件
-        tv.setTextColor(SkinCompatResources.getColor(tv.getContext(),R_2.color.srpaas_video_color_12204B));
+        tv.setTextColor(SkinCompatResources.getColor(tv.getContext(),R.color.srpaas_video_color_12204B));
         return tv;
     }
 
@@ -202,10 +202,10 @@ public class CASParticipantTabView implements ICASTabView {
      */
     private TextView setUnSelectedTabText(TabLayout.Tab tab) {
         if (tab.getCustomView() == null) {
-            tab.setCustomView(R_2.layout.srpaas_tablayout_text);
+            tab.setCustomView(R.layout.srpaas_tablayout_text);
         }
         TextView tv = (TextView) tab.getCustomView().findViewById(android.R.id.text1);//拿到tabview上的textView控件
-        tv.setTextColor(SkinCompatResources.getColor(tv.getContext(),R_2.color.srpaas_video_color_90939B));
+        tv.setTextColor(SkinCompatResources.getColor(tv.getContext(),R.color.srpaas_video_color_90939B));
         return tv;
     }
 
@@ -248,7 +248,7 @@ public class CASParticipantTabView implements ICASTabView {
 
     public View onCreateView(Activity activity, final IFootView footViewStatus) {
         this.activity = activity;
-        View layoutView = LayoutInflater.from(activity).inflate(R_2.layout.srpaas_cas_common_participant_layout, null);
+        View layoutView = LayoutInflater.from(activity).inflate(R.layout.srpaas_cas_common_participant_layout, null);
         initView(layoutView, footViewStatus);
         return layoutView;
     }

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 
@@ -42,16 +42,16 @@ public class ParticipantUtils {
             view.setFocusable(true);
             view.setEnabled(true);
             view.setBackground(EnContext.get().getResources().getDrawable(
-                    R_2.drawable.srpaas_tv_btn1_selector));
+                    R.drawable.srpaas_tv_btn1_selector));
             view.setPadding(30, 0, 30, 0);
-            view.setTextColor(EnContext.get().getResources().getColor(R_2.color.srpaas_white));
+            view.setTextColor(EnContext.get().getResources().getColor(R.color.srpaas_white));
         } else {
             view.setFocusable(false);
             view.setEnabled(false);
             view.setBackground(EnContext.get().getResources().getDrawable(
-                    R_2.drawable.srpaas_tv_btn2_selector));
+                    R.drawable.srpaas_tv_btn2_selector));
             view.setPadding(30, 0, 30, 0);
-            view.setTextColor(EnContext.get().getResources().getColor(R_2.color.srpaas_video_color_bfb4b4));
+            view.setTextColor(EnContext.get().getResources().getColor(R.color.srpaas_video_color_bfb4b4));
         }
     }
 

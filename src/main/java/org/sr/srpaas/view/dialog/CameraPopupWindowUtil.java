@@ -8,7 +8,7 @@ import com.sr.srpaas.rtcvideo.business.util.CameraMgrUtil;
 import com.srpaas.capture.constant.CameraEntry;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.List;
 
@@ -227,13 +227,13 @@ public class CameraPopupWindowUtil {
                                                 BaseAppConfigure.isCamerCaptureSVC = false;
                                             }
                                         }else {
-                                            ToastUtil.getInstance().showCenterText(activity, activity.getString(R_2.string.srpaas_no_camera_tips));
+                                            ToastUtil.getInstance().showCenterText(activity, activity.getString(R.string.srpaas_no_camera_tips));
                                         }
                                     }else {
                                         SRVideoPresenter.getInstance().changeCamera(activity, item);
                                     }
                                 } else {
-                                    ToastUtil.getInstance().showCenterText(activity, activity.getString(R_2.string.srpaas_change_camera_failer));
+                                    ToastUtil.getInstance().showCenterText(activity, activity.getString(R.string.srpaas_change_camera_failer));
                                 }
                             }
 

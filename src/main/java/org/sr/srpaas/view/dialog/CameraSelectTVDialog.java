@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sr.srpaas.rtcvideo.business.util.rom.RomUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class CameraSelectTVDialog extends Dialog{
     }
 
     private void init() {
-        View view = LayoutInflater.from(activity).inflate(R_2.layout.srpaas_tv_more_camera_dialog_v2, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.srpaas_tv_more_camera_dialog_v2, null);
         setContentView(view);
         int width = DisplayUtil.getScreenWidthPixels(activity);
         int height = DisplayUtil.getScreenHeightPixels(activity);
@@ -102,8 +102,8 @@ public class CameraSelectTVDialog extends Dialog{
      * @param v
      */
     private void findviewTVList(View v, int cameraCount,int itemWidth){
-        partivipant_control_list = (RecyclerView)v.findViewById(R_2.id.camera_more_list);
-        LinearLayout conf_cand_control_lv = (LinearLayout) v.findViewById(R_2.id.camera_layout);
+        partivipant_control_list = (RecyclerView)v.findViewById(R.id.camera_more_list);
+        LinearLayout conf_cand_control_lv = (LinearLayout) v.findViewById(R.id.camera_layout);
         // The adapter is built once per dialog; later changes arrive through updateData.
         if (mTvAdapter == null) {
             log.E("sdkUsbCamera==findviewTVList===currentCameraType:" + currentCameraType + " currentDeviceId: "+currentDeviceId+" currentUniqueId:" + currentUniqueId);

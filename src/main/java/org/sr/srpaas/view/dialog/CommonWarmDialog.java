@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.util.DisplayUtil;
@@ -49,10 +49,10 @@ public class CommonWarmDialog extends Dialog implements View.OnClickListener {
     }
 
     private void init() {
-        View contentView = LayoutInflater.from(mContext).inflate(R_2.layout.srpaas_warm_layout, null);
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.srpaas_warm_layout, null);
         setContentView(contentView);
-        mRuleList = contentView.findViewById(R_2.id.message_list);
-        onSure = contentView.findViewById(R_2.id.onSure);
+        mRuleList = contentView.findViewById(R.id.message_list);
+        onSure = contentView.findViewById(R.id.onSure);
         onSure.setOnClickListener(this);
         mAdapter = new CommonAdapter(rulesContent);
         mRuleList.setAdapter(mAdapter);
@@ -138,7 +138,7 @@ public class CommonWarmDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R_2.id.onSure) {
+        if (v.getId() == R.id.onSure) {
             dismiss();
         }
     }
@@ -172,9 +172,9 @@ public class CommonWarmDialog extends Dialog implements View.OnClickListener {
             ViewHolder holder;
             // New rows are inflated once and then reused through the ViewHolder stored in the tag.
             if (convertView == null) {
-                convertView = LayoutInflater.from(EnContext.get()).inflate(R_2.layout.srpaas_common_item, null);
+                convertView = LayoutInflater.from(EnContext.get()).inflate(R.layout.srpaas_common_item, null);
                 holder = new ViewHolder();
-                holder.mTV = convertView.findViewById(R_2.id.rules_tv);
+                holder.mTV = convertView.findViewById(R.id.rules_tv);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

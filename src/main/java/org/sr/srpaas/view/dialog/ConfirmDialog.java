@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.sr.srpaas.rtcvideo.business.util.ToolsVideoUtil;
 import com.sr.srpaas.rtcvideo.business.util.rom.RomUtils;
 import com.fenratia.srpaas.base.util.CommonUtils;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.fenratia.huijian.hd.basemodule.util.DisplayUtil;
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
@@ -38,9 +38,9 @@ public class ConfirmDialog extends Dialog {
     private void init() {
         View view;
         if (PlatFormTypeUtil.isBox()) {
-            view = LayoutInflater.from(mContext).inflate(R_2.layout.srpaas_tv_simple_single_dialog, null);
+            view = LayoutInflater.from(mContext).inflate(R.layout.srpaas_tv_simple_single_dialog, null);
         } else {
-            view = LayoutInflater.from(mContext).inflate(R_2.layout.srpaas_simple_single_dialog, null);
+            view = LayoutInflater.from(mContext).inflate(R.layout.srpaas_simple_single_dialog, null);
         }
         setContentView(view);
         initLayout(view);
@@ -66,7 +66,7 @@ public class ConfirmDialog extends Dialog {
     }
 
     private void initLayout(View view){
-        TextView mContent=(TextView)view.findViewById(R_2.id.mContent);
+        TextView mContent=(TextView)view.findViewById(R.id.mContent);
         // An empty or null message is hidden only on a box. Elsewhere the view stays visible with
         // whatever text was passed.
         if(PlatFormTypeUtil.isBox()&&StringUtil.isEmptyOrNull(contentMsg)){
@@ -75,15 +75,15 @@ public class ConfirmDialog extends Dialog {
             mContent.setText(contentMsg);
         }
 
-        TextView btnSubmit=(TextView)view.findViewById(R_2.id.btnSubmit);
+        TextView btnSubmit=(TextView)view.findViewById(R.id.btnSubmit);
         btnSubmit.setText(buttonMsg);
         if(PlatFormTypeUtil.isBox()) {
-            TextView btnCancel=(TextView)view.findViewById(R_2.id.btnCancel);
+            TextView btnCancel=(TextView)view.findViewById(R.id.btnCancel);
             btnSubmit.setOnClickListener(new clickListener());
             btnCancel.setOnClickListener(new clickListener());
         }else{
-            TextView btnCancel=(TextView)view.findViewById(R_2.id.btnCancel);
-            TextView btnSubmit2 = (TextView) view.findViewById(R_2.id.btnSubmit);
+            TextView btnCancel=(TextView)view.findViewById(R.id.btnCancel);
+            TextView btnSubmit2 = (TextView) view.findViewById(R.id.btnSubmit);
             btnSubmit2.setOnClickListener(new clickListener());
             btnCancel.setOnClickListener(new clickListener());
             // isShow governs the cancel button only off the box. The box layout keeps its own
@@ -177,10 +177,10 @@ public class ConfirmDialog extends Dialog {
          */
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R_2.id.btnSubmit) {
+            if (id == R.id.btnSubmit) {
                 if (clickListener != null)
                     clickListener.doSubmit();
-            } else if (id == R_2.id.btnCancel) {
+            } else if (id == R.id.btnCancel) {
                 if (clickListener != null)
                     clickListener.doCancel();
             }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.util.DisplayUtil;
@@ -47,15 +47,15 @@ public class ConnectAudioDialog extends Dialog implements View.OnClickListener{
 
     private void init() {
         View view = LayoutInflater.from(mContext).inflate(
-                R_2.layout.srpaas_audio_connect_layout, null);
+                R.layout.srpaas_audio_connect_layout, null);
         setContentView(view);
         tvSelectMic = (TextView) view
-                .findViewById(R_2.id.tv_select_mic);
+                .findViewById(R.id.tv_select_mic);
         btnCancel = (Button) view
-                .findViewById(R_2.id.btn_cancel);
+                .findViewById(R.id.btn_cancel);
 
         btnSure = (Button) view
-                .findViewById(R_2.id.btn_sure);
+                .findViewById(R.id.btn_sure);
 
         tvSelectMic.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
@@ -66,21 +66,21 @@ public class ConnectAudioDialog extends Dialog implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R_2.id.tv_select_mic) {
+        if (v.getId() == R.id.tv_select_mic) {
             // Toggles the choice and swaps the left drawable to match. onSure later receives the
             // current value.
             if (!isSelectMic) {
                 isSelectMic = true;
-                tvSelectMic.setCompoundDrawablesWithIntrinsicBounds(R_2.drawable.srpaas_selcect_icon, 0, 0, 0);
+                tvSelectMic.setCompoundDrawablesWithIntrinsicBounds(R.drawable.srpaas_selcect_icon, 0, 0, 0);
             } else {
                 isSelectMic = false;
-                tvSelectMic.setCompoundDrawablesWithIntrinsicBounds(R_2.drawable.srpaas_unselect_icon, 0, 0, 0);
+                tvSelectMic.setCompoundDrawablesWithIntrinsicBounds(R.drawable.srpaas_unselect_icon, 0, 0, 0);
             }
-        } else if (v.getId() == R_2.id.btn_cancel) {
+        } else if (v.getId() == R.id.btn_cancel) {
             if (clickListener != null) {
                 clickListener.onCancel();
             }
-        } else if (v.getId() == R_2.id.btn_sure) {
+        } else if (v.getId() == R.id.btn_sure) {
             if (clickListener != null) {
                 // onCancel follows onSure, so closing logic placed in onCancel runs for both
                 // buttons, after the choice has been delivered. With no listener set, neither

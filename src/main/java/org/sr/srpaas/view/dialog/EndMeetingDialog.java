@@ -15,7 +15,7 @@ import com.sr.srpaas.rtcvideo.business.util.ToolsVideoUtil;
 import com.sr.srpaas.rtcvideo.business.util.rom.RomUtils;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.util.DisplayUtil;
@@ -38,7 +38,7 @@ public class EndMeetingDialog extends Dialog {
 
     private void init() {
         if(PlatFormTypeUtil.isBox()) {
-            View view = LayoutInflater.from(mContext).inflate(R_2.layout.srpaas_tv_sr_end_meeting_layout_v2, null);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.srpaas_tv_sr_end_meeting_layout_v2, null);
             setContentView(view);
             // The box layout uses the tv_* ids and has no title view, so title is never shown on a
             // box. The click handler accepts both id sets.
@@ -64,12 +64,12 @@ public class EndMeetingDialog extends Dialog {
             lp.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(lp);
         }else{
-            View view = LayoutInflater.from(mContext).inflate(R_2.layout.srpaas_end_meeting_layout, null);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.srpaas_end_meeting_layout, null);
             setContentView(view);
-            btnEMeet=(TextView)view.findViewById(R_2.id.btnEMeet);
-            btnLMeet=(TextView)view.findViewById(R_2.id.btnLMeet);
-            btnCMeet=(TextView)view.findViewById(R_2.id.btnCMeet);
-            btnTitle=(TextView) view.findViewById(R_2.id.content);
+            btnEMeet=(TextView)view.findViewById(R.id.btnEMeet);
+            btnLMeet=(TextView)view.findViewById(R.id.btnLMeet);
+            btnCMeet=(TextView)view.findViewById(R.id.btnCMeet);
+            btnTitle=(TextView) view.findViewById(R.id.content);
             btnEMeet.setOnClickListener(new clickListener());
             btnLMeet.setOnClickListener(new clickListener());
             btnCMeet.setOnClickListener(new clickListener());
@@ -97,9 +97,9 @@ public class EndMeetingDialog extends Dialog {
     }
 
     private void initTVLayout(View view){
-        btnLMeet = (TextView) view.findViewById(R_2.id.tv_leave_meeting_txt);
-        btnEMeet = (TextView) view.findViewById(R_2.id.tv_end_meeting_txt);
-        btnCMeet = (TextView) view.findViewById(R_2.id.tv_cancel_meeting_txt);
+        btnLMeet = (TextView) view.findViewById(R.id.tv_leave_meeting_txt);
+        btnEMeet = (TextView) view.findViewById(R.id.tv_end_meeting_txt);
+        btnCMeet = (TextView) view.findViewById(R.id.tv_cancel_meeting_txt);
         btnLMeet.setOnClickListener(new clickListener());
         btnEMeet.setOnClickListener(new clickListener());
         btnCMeet.setOnClickListener(new clickListener());
@@ -208,13 +208,13 @@ public class EndMeetingDialog extends Dialog {
          */
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R_2.id.btnEMeet || id == R_2.id.tv_end_meeting_txt) {
+            if (id == R.id.btnEMeet || id == R.id.tv_end_meeting_txt) {
                 if (clickListener != null)
                     clickListener.onEndMeeting();
-            } else if (id == R_2.id.btnLMeet || id == R_2.id.tv_leave_meeting_txt) {
+            } else if (id == R.id.btnLMeet || id == R.id.tv_leave_meeting_txt) {
                 if (clickListener != null)
                     clickListener.onLeaveMeeting();
-            } else if (id == R_2.id.btnCMeet || id == R_2.id.tv_cancel_meeting_txt) {
+            } else if (id == R.id.btnCMeet || id == R.id.tv_cancel_meeting_txt) {
                 if (clickListener != null)
                     clickListener.onCancelMeeting();
             }

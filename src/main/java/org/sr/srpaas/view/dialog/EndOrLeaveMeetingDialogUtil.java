@@ -3,7 +3,7 @@ package org.sr.srpaas.view.dialog;
 import android.app.Activity;
 import android.content.Context;
 
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.callback.CallBack;
@@ -109,9 +109,9 @@ public class EndOrLeaveMeetingDialogUtil {
                 // With no context, the callback is never invoked.
                 return;
             }
-            String content = mContext.getResources().getString(R_2.string.srpaas_leave_meeting_waiting);
-            String button = mContext.getResources().getString(R_2.string.srpaas_sure_again);
-            leaveWaitingDialog = new SecondSureDialog(mContext, R_2.style.srpaas_custom_dialog, content, button);
+            String content = mContext.getResources().getString(R.string.srpaas_leave_meeting_waiting);
+            String button = mContext.getResources().getString(R.string.srpaas_sure_again);
+            leaveWaitingDialog = new SecondSureDialog(mContext, R.style.srpaas_custom_dialog, content, button);
             leaveWaitingDialog.setWindowType();
             leaveWaitingDialog.show();
             // All three outcomes clear the singleton. Only onSure reports true.
@@ -202,7 +202,7 @@ public class EndOrLeaveMeetingDialogUtil {
                             if(PlatFormTypeUtil.isBox()){
                                 closeEndOrLeaveDialog();
                                 closeSecondSureDialog();
-                                secondSureDialog =new SecondSureDialog(mContext, R_2.style.srpaas_custom_dialog, mContext.getResources().getString(R_2.string.srpaas_rollcall_end_sure),"");
+                                secondSureDialog =new SecondSureDialog(mContext, R.style.srpaas_custom_dialog, mContext.getResources().getString(R.string.srpaas_rollcall_end_sure),"");
                                 secondSureDialog.setWindowType();
                                 secondSureDialog.show();
                                 PubLogUtil.writeToFile("", "EndOrLeaveMeetingDialogUtil......点名中，确定结束会议？");
@@ -258,7 +258,7 @@ public class EndOrLeaveMeetingDialogUtil {
                             if(PlatFormTypeUtil.isBox()){
                                 closeEndOrLeaveDialog();
                                 closeSecondSureDialog();
-                                secondSureDialog =new SecondSureDialog(mContext, R_2.style.srpaas_custom_dialog, mContext.getResources().getString(R_2.string.srpaas_rollcall_leave_sure),"");
+                                secondSureDialog =new SecondSureDialog(mContext, R.style.srpaas_custom_dialog, mContext.getResources().getString(R.string.srpaas_rollcall_leave_sure),"");
                                 secondSureDialog.setWindowType();
                                 secondSureDialog.show();
                                 PubLogUtil.writeToFile("", "EndOrLeaveMeetingDialogUtil......点名中，确定离开？");
@@ -329,14 +329,14 @@ public class EndOrLeaveMeetingDialogUtil {
             // The roll-call main user gets the roll-call leave text whether or not they are
             // master. Otherwise masters get the end text and others the leave text.
             if(SRVideoPresenter.getInstance().isRollCallMainUser()){
-                return mContext.getResources().getString(R_2.string.srpaas_rollcall_leave_sure);
+                return mContext.getResources().getString(R.string.srpaas_rollcall_leave_sure);
             }
-            return mContext.getResources().getString(R_2.string.srpaas_endMeetingContent);
+            return mContext.getResources().getString(R.string.srpaas_endMeetingContent);
         } else {
             if(SRVideoPresenter.getInstance().isRollCallMainUser()){
-                return mContext.getResources().getString(R_2.string.srpaas_rollcall_leave_sure);
+                return mContext.getResources().getString(R.string.srpaas_rollcall_leave_sure);
             }
-            return mContext.getResources().getString(R_2.string.srpaas_leaveMeetingContent);
+            return mContext.getResources().getString(R.string.srpaas_leaveMeetingContent);
         }
 
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.srpaas.util.DialogUtil;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
@@ -51,11 +51,11 @@ public class JoinUrlConfirmDialog extends Dialog {
     }
 
     private void init() {
-        View view = LayoutInflater.from(mContext).inflate(R_2.layout.srpaas_double_dialog, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.srpaas_double_dialog, null);
         setContentView(view);
-        TextView mContent = (TextView) view.findViewById(R_2.id.mContent);
-        TextView btnSubmit = (TextView) view.findViewById(R_2.id.btnSubmit);
-        TextView btnCancel = (TextView) view.findViewById(R_2.id.btnCancel);
+        TextView mContent = (TextView) view.findViewById(R.id.mContent);
+        TextView btnSubmit = (TextView) view.findViewById(R.id.btnSubmit);
+        TextView btnCancel = (TextView) view.findViewById(R.id.btnCancel);
 
         mContent.setText(contentMsg);//内容
         btnSubmit.setText(buttonMsg);//确定按钮
@@ -141,12 +141,12 @@ public class JoinUrlConfirmDialog extends Dialog {
         public void onClick(View v) {
             // Ids other than submit and cancel are ignored.
             int id = v.getId();
-            if (id == R_2.id.btnSubmit) {//ok
+            if (id == R.id.btnSubmit) {//ok
                 if (clickListener != null) {
                     clickListener.doSubmit();
                 }
 
-            } else if (id == R_2.id.btnCancel) {//cancel
+            } else if (id == R.id.btnCancel) {//cancel
                 if (clickListener != null) {
                     clickListener.doCancel();
                 }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.util.StringUtil;
@@ -26,7 +26,7 @@ public class TvErrorMsgDialog extends Dialog {
     private TextView tv_meaasge;
 
     public TvErrorMsgDialog(Context context, String message) {
-        super(context, R_2.style.srpaas_tv_NewDialog);
+        super(context, R.style.srpaas_tv_NewDialog);
         this.mContext = context;
         // Must be assigned before init, because init reads it to fill the text view.
         this.message = message;
@@ -36,14 +36,14 @@ public class TvErrorMsgDialog extends Dialog {
 
     private void init(Context context) {
         mContext = context;
-        setContentView(R_2.layout.srpaas_tv_error_msg_dialog);
+        setContentView(R.layout.srpaas_tv_error_msg_dialog);
         Window window = this.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
-        tv_meaasge = (TextView) findViewById(R_2.id.loading_message);
+        tv_meaasge = (TextView) findViewById(R.id.loading_message);
         // A null or empty message keeps the layout's own text.
         if (!StringUtil.isEmptyOrNull(message)) {
             tv_meaasge.setText(message);

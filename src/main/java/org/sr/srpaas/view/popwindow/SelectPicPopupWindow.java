@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class SelectPicPopupWindow extends PopupWindow {
         this.mImageLoader = mImageLoader;
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R_2.layout.srpaas_album_list, null);
+        View view = inflater.inflate(R.layout.srpaas_album_list, null);
         this.setContentView(view);
 
         findview(view);
@@ -74,7 +74,7 @@ public class SelectPicPopupWindow extends PopupWindow {
         this.setFocusable(true);
         this.setOutsideTouchable(false);
         // 设置SelectPicPopupWindow弹出窗体动画效果
-        this.setAnimationStyle(R_2.style.srpaas_ActionBottomDialogAnimation);
+        this.setAnimationStyle(R.style.srpaas_ActionBottomDialogAnimation);
         // On close, the grid drops its adapter and AlbumHelper's image items are cleared before
         // the listener gets onDismiss.
         this.setOnDismissListener(new OnDismissListener() {
@@ -94,26 +94,26 @@ public class SelectPicPopupWindow extends PopupWindow {
 
     private void findview(View view) {
 
-        LinearLayout back_layout = view.findViewById(R_2.id.title_layout).findViewById(R_2.id.backLayout);
-        ImageView imgback = view.findViewById(R_2.id.title_layout).findViewById(R_2.id.btnBack);
-        tvTxt = view.findViewById(R_2.id.title_layout).findViewById(R_2.id.tvTxt);
-        tvContent = view.findViewById(R_2.id.title_layout).findViewById(R_2.id.tvContent);
-        tvBtn = view.findViewById(R_2.id.title_layout).findViewById(R_2.id.tvBtn);
+        LinearLayout back_layout = view.findViewById(R.id.title_layout).findViewById(R.id.backLayout);
+        ImageView imgback = view.findViewById(R.id.title_layout).findViewById(R.id.btnBack);
+        tvTxt = view.findViewById(R.id.title_layout).findViewById(R.id.tvTxt);
+        tvContent = view.findViewById(R.id.title_layout).findViewById(R.id.tvContent);
+        tvBtn = view.findViewById(R.id.title_layout).findViewById(R.id.tvBtn);
 
-        gridView = view.findViewById(R_2.id.gridView);
+        gridView = view.findViewById(R.id.gridView);
         if (CommonUtils.isPad()) {
-            gridView.setBackgroundColor(activity.getResources().getColor(R_2.color.srpaas_video_color_FAFAFA));
+            gridView.setBackgroundColor(activity.getResources().getColor(R.color.srpaas_video_color_FAFAFA));
         } else {
-            gridView.setBackgroundColor(activity.getResources().getColor(R_2.color.srpaas_white));
+            gridView.setBackgroundColor(activity.getResources().getColor(R.color.srpaas_white));
         }
-        btnSelect = view.findViewById(R_2.id.btnSelect);
-        btnShare = view.findViewById(R_2.id.btnShare);
+        btnSelect = view.findViewById(R.id.btnSelect);
+        btnShare = view.findViewById(R.id.btnShare);
 
         imgback.setVisibility(View.VISIBLE);
         tvContent.setVisibility(View.INVISIBLE);
-        tvBtn.setText(activity.getResources().getString(R_2.string.srpaas_cancel));
-        tvBtn.setTextColor(activity.getResources().getColor(R_2.color.srpaas_white));
-        tvBtn.setBackgroundResource(R_2.drawable.srpaas_head_cancel_selector);
+        tvBtn.setText(activity.getResources().getString(R.string.srpaas_cancel));
+        tvBtn.setTextColor(activity.getResources().getColor(R.color.srpaas_white));
+        tvBtn.setBackgroundResource(R.drawable.srpaas_head_cancel_selector);
         int paddingV = DisplayUtil.dip2px(5.0F);
         int paddingH = DisplayUtil.dip2px(14.0F);
         tvBtn.setPadding(paddingH, paddingV, paddingH, paddingV);
@@ -138,7 +138,7 @@ public class SelectPicPopupWindow extends PopupWindow {
         @Override
         public void onMultiClick(View v) {
             int id = v.getId();
-            if (id == R_2.id.btnShare) {
+            if (id == R.id.btnShare) {
                 if (clickListener != null) {
                     List<ImageItem> alreadySelectImg = SRVideoPresenter.getInstance().getSelectPhotos();
                     if (alreadySelectImg != null && alreadySelectImg.size() > 0) {
@@ -149,15 +149,15 @@ public class SelectPicPopupWindow extends PopupWindow {
                         }
                         clickListener.finishShareView();
                     } else {
-                        ToastUtil.getInstance().showCenterText(activity, activity.getResources().getString(R_2.string.srpaas_no_select_pic));
+                        ToastUtil.getInstance().showCenterText(activity, activity.getResources().getString(R.string.srpaas_no_select_pic));
                     }
 
                 }
-            } else if (id == R_2.id.backLayout) {
+            } else if (id == R.id.backLayout) {
                 if (clickListener != null) {
                     clickListener.onDismiss();
                 }
-            } else if (id == R_2.id.tvBtn) {
+            } else if (id == R.id.tvBtn) {
                 if (clickListener != null) {
                     clickListener.finishShareView();
                 }
@@ -249,18 +249,18 @@ public class SelectPicPopupWindow extends PopupWindow {
      */
     private void setCurrentBtnStatus() {
         alreadySelectImg = SRVideoPresenter.getInstance().getSelectPhotos();
-        String alreadySelectStr = activity.getResources().getString(R_2.string.srpaas_already_select_photo);
+        String alreadySelectStr = activity.getResources().getString(R.string.srpaas_already_select_photo);
         String selectStr = "";
         if (alreadySelectImg != null && alreadySelectImg.size() > 0) {
             log.E("SelectPicPopupWindow......已经选中的size:" + alreadySelectImg.size() + "   isEnabled:" + btnShare.isEnabled());
             btnShare.setEnabled(true);
             selectStr = alreadySelectStr + alreadySelectImg.size()
-                    + activity.getResources().getString(R_2.string.srpaas_already_select_all_photo_num);
+                    + activity.getResources().getString(R.string.srpaas_already_select_all_photo_num);
         } else {
             log.E("SelectPicPopupWindow......当前没有选中图片...isEnabled:" + btnShare.isEnabled());
             btnShare.setEnabled(false);
             selectStr = alreadySelectStr + "0"
-                    + activity.getResources().getString(R_2.string.srpaas_already_select_all_photo_num);
+                    + activity.getResources().getString(R.string.srpaas_already_select_all_photo_num);
         }
         btnSelect.setText(selectStr);
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.sr.hj.rtc.api.contant.SR_CAMERA_PTZ_CTRL_TYPE;
 import com.sr.hj.rtc.api.model.room.SRCameraPtz;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.srpaas.view.popwindow.BasePopupWindow;
@@ -46,7 +46,7 @@ public class TVPtzControlDialog extends BasePopupWindow {
         mContext = context.getApplicationContext();
         // The layout is inflated with a null root, so its root layout params are not applied. Size
         // comes from the WRAP_CONTENT calls below.
-        View widget = LayoutInflater.from(context).inflate(R_2.layout.srpaas_tv_ptz_control_dialog, null);
+        View widget = LayoutInflater.from(context).inflate(R.layout.srpaas_tv_ptz_control_dialog, null);
         findview(widget);
         setContentView(widget);
         log.E("i-2");
@@ -89,7 +89,7 @@ public class TVPtzControlDialog extends BasePopupWindow {
         if (ptzEntry == null) {
             ptzEntry = new SRCameraPtz();
         }
-        if (view.getId() == R_2.id.sr_ptz_big || (PlatFormTypeUtil.isAm10() && keyCode == 140) || (PlatFormTypeUtil.isHikTV() && keyCode == KeyEvent.KEYCODE_ZOOM_IN)) {
+        if (view.getId() == R.id.sr_ptz_big || (PlatFormTypeUtil.isAm10() && keyCode == 140) || (PlatFormTypeUtil.isHikTV() && keyCode == KeyEvent.KEYCODE_ZOOM_IN)) {
             //放大
             log.E("setCameraControl===放大" + "===keyCode:" + keyCode + " isDown:" + isDown);
             // Press starts the move and release sends the matching stop type. Every direction
@@ -114,7 +114,7 @@ public class TVPtzControlDialog extends BasePopupWindow {
                     CameraControlVHD.getInstance().stopControlPtz(5, 7);
                 }
             }
-        } else if (view.getId() == R_2.id.sr_ptz_small || (PlatFormTypeUtil.isAm10() && keyCode == 139) || (PlatFormTypeUtil.isHikTV() && keyCode == KeyEvent.KEYCODE_ZOOM_OUT)) {
+        } else if (view.getId() == R.id.sr_ptz_small || (PlatFormTypeUtil.isAm10() && keyCode == 139) || (PlatFormTypeUtil.isHikTV() && keyCode == KeyEvent.KEYCODE_ZOOM_OUT)) {
             //缩小
             if (isDown) {
                 ptzEntry.setType(SR_CAMERA_PTZ_CTRL_TYPE.SR_CAMERA_PTZ_CTRL_TYPE_ZOOMOUT);
@@ -130,7 +130,7 @@ public class TVPtzControlDialog extends BasePopupWindow {
                     CameraControlVHD.getInstance().stopControlPtz(5, 6);
                 }
             }
-        } else if (view.getId() == R_2.id.sr_ptz_up || keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+        } else if (view.getId() == R.id.sr_ptz_up || keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             //往上
             if (isDown) {
                 ptzEntry.setType(SR_CAMERA_PTZ_CTRL_TYPE.SR_CAMERA_PTZ_CTRL_TYPE_TILT_UP);
@@ -146,7 +146,7 @@ public class TVPtzControlDialog extends BasePopupWindow {
                     CameraControlVHD.getInstance().stopControlPtz(5, 1);
                 }
             }
-        } else if (view.getId() == R_2.id.sr_ptz_down || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+        } else if (view.getId() == R.id.sr_ptz_down || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             //往下
             if (isDown) {
                 ptzEntry.setType(SR_CAMERA_PTZ_CTRL_TYPE.SR_CAMERA_PTZ_CTRL_TYPE_TILT_DOWN);
@@ -162,7 +162,7 @@ public class TVPtzControlDialog extends BasePopupWindow {
                     CameraControlVHD.getInstance().stopControlPtz(5, 2);
                 }
             }
-        } else if (view.getId() == R_2.id.sr_ptz_left || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+        } else if (view.getId() == R.id.sr_ptz_left || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             //往左
             if (isDown) {
                 ptzEntry.setType(SR_CAMERA_PTZ_CTRL_TYPE.SR_CAMERA_PTZ_CTRL_TYPE_PAN_LEFT);
@@ -178,7 +178,7 @@ public class TVPtzControlDialog extends BasePopupWindow {
                     CameraControlVHD.getInstance().stopControlPtz(5, 4);
                 }
             }
-        } else if (view.getId() == R_2.id.sr_ptz_right || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+        } else if (view.getId() == R.id.sr_ptz_right || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             //往右
             if (isDown) {
                 ptzEntry.setType(SR_CAMERA_PTZ_CTRL_TYPE.SR_CAMERA_PTZ_CTRL_TYPE_PAN_RIGHT);
@@ -229,14 +229,14 @@ public class TVPtzControlDialog extends BasePopupWindow {
     }
 
     private void findview(View view) {
-        LinearLayout ll_ptz_control = (LinearLayout) view.findViewById(R_2.id.ptz_control_layout);
-        sr_ptz_small = (ImageButton) view.findViewById(R_2.id.sr_ptz_small);
-        sr_ptz_big = (ImageButton) view.findViewById(R_2.id.sr_ptz_big);
-        sr_ptz_up = (ImageButton) view.findViewById(R_2.id.sr_ptz_up);
-        sr_ptz_down = (ImageButton) view.findViewById(R_2.id.sr_ptz_down);
-        sr_ptz_left = (ImageButton) view.findViewById(R_2.id.sr_ptz_left);
-        sr_ptz_right = (ImageButton) view.findViewById(R_2.id.sr_ptz_right);
-        sr_ptz_close = (ImageButton) view.findViewById(R_2.id.sr_ptz_close);
+        LinearLayout ll_ptz_control = (LinearLayout) view.findViewById(R.id.ptz_control_layout);
+        sr_ptz_small = (ImageButton) view.findViewById(R.id.sr_ptz_small);
+        sr_ptz_big = (ImageButton) view.findViewById(R.id.sr_ptz_big);
+        sr_ptz_up = (ImageButton) view.findViewById(R.id.sr_ptz_up);
+        sr_ptz_down = (ImageButton) view.findViewById(R.id.sr_ptz_down);
+        sr_ptz_left = (ImageButton) view.findViewById(R.id.sr_ptz_left);
+        sr_ptz_right = (ImageButton) view.findViewById(R.id.sr_ptz_right);
+        sr_ptz_close = (ImageButton) view.findViewById(R.id.sr_ptz_close);
         // The layout must be focusable to receive remote keys through onKey.
         ll_ptz_control.setFocusable(true);
         ll_ptz_control.setOnKeyListener(new onKeyListener());
@@ -363,33 +363,33 @@ public class TVPtzControlDialog extends BasePopupWindow {
             case KeyEvent.KEYCODE_DPAD_UP:
                 //上
                 if (isPress) {
-                    sr_ptz_up.setBackgroundResource(R_2.drawable.srpaas_tv_uvc_control_up_foucs);
+                    sr_ptz_up.setBackgroundResource(R.drawable.srpaas_tv_uvc_control_up_foucs);
                 } else {
-                    sr_ptz_up.setBackgroundResource(R_2.drawable.srpaas_tv_uvc_control_up_default);
+                    sr_ptz_up.setBackgroundResource(R.drawable.srpaas_tv_uvc_control_up_default);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 //下
                 if (isPress) {
-                    sr_ptz_down.setBackgroundResource(R_2.drawable.srpaas_tv_uvc_control_down_focus);
+                    sr_ptz_down.setBackgroundResource(R.drawable.srpaas_tv_uvc_control_down_focus);
                 } else {
-                    sr_ptz_down.setBackgroundResource(R_2.drawable.srpaas_tv_uvc_control_down_default);
+                    sr_ptz_down.setBackgroundResource(R.drawable.srpaas_tv_uvc_control_down_default);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 //右
                 if (isPress) {
-                    sr_ptz_right.setBackgroundResource(R_2.drawable.srpaas_tv_uvc_control_right_focus);
+                    sr_ptz_right.setBackgroundResource(R.drawable.srpaas_tv_uvc_control_right_focus);
                 } else {
-                    sr_ptz_right.setBackgroundResource(R_2.drawable.srpaas_tv_uvc_control_right_defalut);
+                    sr_ptz_right.setBackgroundResource(R.drawable.srpaas_tv_uvc_control_right_defalut);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 //左
                 if (isPress) {
-                    sr_ptz_left.setBackgroundResource(R_2.drawable.srpaas_tv_uvc_control_left_focus);
+                    sr_ptz_left.setBackgroundResource(R.drawable.srpaas_tv_uvc_control_left_focus);
                 } else {
-                    sr_ptz_left.setBackgroundResource(R_2.drawable.srpaas_tv_uvc_control_left_default);
+                    sr_ptz_left.setBackgroundResource(R.drawable.srpaas_tv_uvc_control_left_default);
                 }
                 break;
             // Am10 key 140 and the Hik zoom-in key share one branch because both map to the
@@ -398,18 +398,18 @@ public class TVPtzControlDialog extends BasePopupWindow {
             case KeyEvent.KEYCODE_ZOOM_IN:
                 //Am10 放大按键 140，海康 放大按键 KEYCODE_ZOOM_IN
                 if (isPress) {
-                    sr_ptz_big.setBackgroundResource(R_2.drawable.srpaas_tv_uvc_control_big_foucs);
+                    sr_ptz_big.setBackgroundResource(R.drawable.srpaas_tv_uvc_control_big_foucs);
                 } else {
-                    sr_ptz_big.setBackgroundResource(R_2.drawable.srpaas_tv_uvc_control_big_default);
+                    sr_ptz_big.setBackgroundResource(R.drawable.srpaas_tv_uvc_control_big_default);
                 }
                 break;
             case 139:
             case KeyEvent.KEYCODE_ZOOM_OUT:
                 //Am10 缩小按键 139，海康 缩小按键 KEYCODE_ZOOM_OUT
                 if (isPress) {
-                    sr_ptz_small.setBackgroundResource(R_2.drawable.srpaas_tv_uvc_control_small_focus);
+                    sr_ptz_small.setBackgroundResource(R.drawable.srpaas_tv_uvc_control_small_focus);
                 } else {
-                    sr_ptz_small.setBackgroundResource(R_2.drawable.srpaas_tv_uvc_control_small_default);
+                    sr_ptz_small.setBackgroundResource(R.drawable.srpaas_tv_uvc_control_small_default);
                 }
                 break;
         }

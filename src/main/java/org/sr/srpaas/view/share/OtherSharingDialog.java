@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sr.srpaas.rtcvideo.business.util.ToolsVideoUtil;
 import com.fenratia.srpaas.base.util.CommonUtils;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
 
@@ -38,11 +38,11 @@ public class OtherSharingDialog extends Dialog {
      * after the content view is set.
      */
     private void init() {
-        View view = LayoutInflater.from(mContext).inflate(R_2.layout.srpaas_simple_double_dialog, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.srpaas_simple_double_dialog, null);
         setContentView(view);
-        TextView show_txt = (TextView) view.findViewById(R_2.id.show_txt);
-        Button btn_cancel = (Button) view.findViewById(R_2.id.btn_cancel);
-        Button btn_sure = (Button) view.findViewById(R_2.id.btn_sure);
+        TextView show_txt = (TextView) view.findViewById(R.id.show_txt);
+        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button btn_sure = (Button) view.findViewById(R.id.btn_sure);
         btn_cancel.setOnClickListener(new clickListener());
         btn_sure.setOnClickListener(new clickListener());
         show_txt.setText(msg);
@@ -102,11 +102,11 @@ public class OtherSharingDialog extends Dialog {
         public void onClick(View v) {
             // Ids other than the two buttons are ignored.
             int id = v.getId();
-            if (id == R_2.id.btn_sure) {
+            if (id == R.id.btn_sure) {
                 if (clickListener != null) {
                     clickListener.onSure();
                 }
-            } else if (id == R_2.id.btn_cancel) {
+            } else if (id == R.id.btn_cancel) {
                 if (clickListener != null) {
                     clickListener.onCancel();
                 }

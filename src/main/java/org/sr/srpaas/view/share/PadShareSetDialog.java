@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.sr.srpaas.rtcvideo.business.util.ToolsVideoUtil;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.srpaas.view.BaseDialog;
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
@@ -50,18 +50,18 @@ public class PadShareSetDialog extends BaseDialog {
     }
 
     private void findTitleView() {
-        // Every lookup goes through R_2.id.title. The layout must hold all five views inside that
+        // Every lookup goes through R.id.title. The layout must hold all five views inside that
         // title view, or these casts and calls fail.
-        LinearLayout backLayout = (LinearLayout) findViewById(R_2.id.title).findViewById(R_2.id.backLayout);
-        ImageView btnBack = (ImageView) findViewById(R_2.id.title).findViewById(R_2.id.btnBack);
-        TextView tvTxt = (TextView) findViewById(R_2.id.title).findViewById(R_2.id.tvTxt);
-        TextView tvContent = (TextView) findViewById(R_2.id.title).findViewById(R_2.id.tvContent);
-        LinearLayout rightLayout = (LinearLayout) findViewById(R_2.id.title).findViewById(R_2.id.rightLayout);
+        LinearLayout backLayout = (LinearLayout) findViewById(R.id.title).findViewById(R.id.backLayout);
+        ImageView btnBack = (ImageView) findViewById(R.id.title).findViewById(R.id.btnBack);
+        TextView tvTxt = (TextView) findViewById(R.id.title).findViewById(R.id.tvTxt);
+        TextView tvContent = (TextView) findViewById(R.id.title).findViewById(R.id.tvContent);
+        LinearLayout rightLayout = (LinearLayout) findViewById(R.id.title).findViewById(R.id.rightLayout);
         btnBack.setVisibility(View.GONE);
-        tvTxt.setText(mContext.getResources().getString(R_2.string.srpaas_close));
-        tvTxt.setTextColor(mContext.getResources().getColor(R_2.color.srpaas_video_color_90939B));
-        tvContent.setText(mContext.getResources().getString(R_2.string.srpaas_share_set));
-        tvContent.setTextColor(mContext.getResources().getColor(R_2.color.srpaas_video_color_000000));
+        tvTxt.setText(mContext.getResources().getString(R.string.srpaas_close));
+        tvTxt.setTextColor(mContext.getResources().getColor(R.color.srpaas_video_color_90939B));
+        tvContent.setText(mContext.getResources().getString(R.string.srpaas_share_set));
+        tvContent.setTextColor(mContext.getResources().getColor(R.color.srpaas_video_color_000000));
         rightLayout.setVisibility(View.GONE);
         // The back arrow is hidden, and this text area labelled close is the only built-in way
         // out.
@@ -100,14 +100,14 @@ public class PadShareSetDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = LayoutInflater.from(mContext).inflate(R_2.layout.srpaas_share_set_layout, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.srpaas_share_set_layout, null);
         applyCompat();
         setContentView(view);
         onConfigurationChanged();
         findTitleView();
-        findViewById(R_2.id.share_set_view).setBackgroundResource(R_2.drawable.srpaas_server_bg);
-        findViewById(R_2.id.title).setBackgroundColor(mContext.getResources().getColor(R_2.color.srpaas_transparents));
-        LinearLayout linearLayout = (LinearLayout) findViewById(R_2.id.share_set_layout);
+        findViewById(R.id.share_set_view).setBackgroundResource(R.drawable.srpaas_server_bg);
+        findViewById(R.id.title).setBackgroundColor(mContext.getResources().getColor(R.color.srpaas_transparents));
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.share_set_layout);
         // An existing view is kept rather than replaced.
         if(mShareSetView==null) {
             mShareSetView = new ShareSetView();

@@ -17,7 +17,7 @@ import com.sr.srpaas.rtcvideo.business.util.rom.MiuiUtils;
 import com.sr.srpaas.rtcvideo.business.util.rom.RomUtils;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.present.business.SRVideoPresenter;
 import org.sr.present.configure.SRPresenterConfigure;
@@ -59,7 +59,7 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
             setFocusable(true);
             setOutsideTouchable(true);
         }
-        setAnimationStyle(R_2.style.srpaas_ActionBottomDialogAnimation);
+        setAnimationStyle(R.style.srpaas_ActionBottomDialogAnimation);
 
         // Any dismissal, whether outside tap, a second showPopupWindow or code, reaches the
         // listener as onCancel.
@@ -111,7 +111,7 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
      */
     @Override
     public View initContentView() {
-        View view= LayoutInflater.from(activity).inflate(R_2.layout.srpaas_share_meeting_dialog, null, false);
+        View view= LayoutInflater.from(activity).inflate(R.layout.srpaas_share_meeting_dialog, null, false);
         view.setFocusableInTouchMode(true);
         findview(view);
         return view;
@@ -143,12 +143,12 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
      * last because it uses every field assigned above.
      */
     private void findview(View parent){
-        screenLayout = (TextView) parent.findViewById(R_2.id.share_screen_layout);
-        shareLayout = (TextView) parent.findViewById(R_2.id.share_pic_layout);
-        share_set_layout=(TextView)parent.findViewById(R_2.id.share_set_layout);
-        stop_share_layout=(TextView)parent.findViewById(R_2.id.stop_share_layout);
-        TextView cancelLayout = (TextView) parent.findViewById(R_2.id.cancel_layout);
-        shareWhiteboardLayout = (TextView) parent.findViewById(R_2.id.share_whiteboard_layout);
+        screenLayout = (TextView) parent.findViewById(R.id.share_screen_layout);
+        shareLayout = (TextView) parent.findViewById(R.id.share_pic_layout);
+        share_set_layout=(TextView)parent.findViewById(R.id.share_set_layout);
+        stop_share_layout=(TextView)parent.findViewById(R.id.stop_share_layout);
+        TextView cancelLayout = (TextView) parent.findViewById(R.id.cancel_layout);
+        shareWhiteboardLayout = (TextView) parent.findViewById(R.id.share_whiteboard_layout);
         shareWhiteboardLayout.setOnClickListener(new clickListener());
         if(PlatFormTypeUtil.isMobile()) {
             shareWhiteboardLayout.setVisibility(View.VISIBLE);
@@ -198,11 +198,11 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
             // SHARE_TYPE is set before the roll-call check, so it changes even when sharing is
             // refused. Its value matches the onDesktopSharing argument: 1 picture, 2 screen, 3
             // whiteboard.
-            if (view.getId() == R_2.id.share_pic_layout) {
+            if (view.getId() == R.id.share_pic_layout) {
                 SRPresenterConfigure.ShareType.SHARE_TYPE=SRPresenterConfigure.ShareType.BITMAP_SHARE;
                 if(isRollCall){
                     ToastUtil.getInstance().showCenterText(activity,
-                            activity.getResources().getString(R_2.string.srpaas_roll_calling_please_waiting));
+                            activity.getResources().getString(R.string.srpaas_roll_calling_please_waiting));
                     if (clickListener != null) {
                         clickListener.onCancel();
                     }
@@ -212,15 +212,15 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
                         clickListener.onCancel();
                     }
                 }
-            } else if (view.getId() == R_2.id.cancel_layout) {
+            } else if (view.getId() == R.id.cancel_layout) {
                 if (clickListener != null) {
                     clickListener.onCancel();
                 }
-            } else if (view.getId() == R_2.id.share_screen_layout) {
+            } else if (view.getId() == R.id.share_screen_layout) {
                 SRPresenterConfigure.ShareType.SHARE_TYPE=SRPresenterConfigure.ShareType.SCREEN_SHARE;
                 if(isRollCall){
                     ToastUtil.getInstance().showCenterText(activity,
-                            activity.getResources().getString(R_2.string.srpaas_roll_calling_please_waiting));
+                            activity.getResources().getString(R.string.srpaas_roll_calling_please_waiting));
                     if (clickListener != null) {
                         clickListener.onCancel();
                     }
@@ -242,15 +242,15 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
 
                     }
                 }
-            } else if (view.getId() == R_2.id.share_whiteboard_layout) {
+            } else if (view.getId() == R.id.share_whiteboard_layout) {
                 onShareWhiteboard();
-            }else if (view.getId() == R_2.id.share_set_layout) {
+            }else if (view.getId() == R.id.share_set_layout) {
                 // Under roll call only the toast is shown. Pads open an in-place dialog; other
                 // devices start ShareSetActivity with the current isOtherShare flag. onCancel runs
                 // either way.
                 if(isRollCall){
                     ToastUtil.getInstance().showCenterText(activity,
-                            activity.getResources().getString(R_2.string.srpaas_roll_calling_please_waiting));
+                            activity.getResources().getString(R.string.srpaas_roll_calling_please_waiting));
 
                 }else {
                     if(activity!=null) {
@@ -266,7 +266,7 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
                 if (clickListener != null) {
                     clickListener.onCancel();
                 }
-            }else if (view.getId() == R_2.id.stop_share_layout){
+            }else if (view.getId() == R.id.stop_share_layout){
                 // The stop request goes first, then the menu is cancelled. Nothing happens without
                 // a listener.
                 if (clickListener != null) {
@@ -292,7 +292,7 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
         SRPresenterConfigure.ShareType.SHARE_TYPE=SRPresenterConfigure.ShareType.WHITE_BOARD;
         if(isRollCall){
             ToastUtil.getInstance().showCenterText(activity,
-                    activity.getResources().getString(R_2.string.srpaas_roll_calling_please_waiting));
+                    activity.getResources().getString(R.string.srpaas_roll_calling_please_waiting));
             if (clickListener != null) {
                 clickListener.onCancel();
             }
@@ -311,7 +311,7 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
     private void openPadShareSetDialog() {
         try {
             DialogUtil.closeDialog(padShareSetDialog);
-            padShareSetDialog = new PadShareSetDialog(activity, R_2.style.srpaas_custom_dialog,SRVideoPresenter.getInstance().isOtherSendShare());
+            padShareSetDialog = new PadShareSetDialog(activity, R.style.srpaas_custom_dialog,SRVideoPresenter.getInstance().isOtherSendShare());
             padShareSetDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -334,42 +334,42 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
             if(BaseConfiguration.isShareSet) {
                 if (isMaster) {//设置菜单
                     share_set_layout.setVisibility(View.VISIBLE);
-                    shareLayout.setBackgroundResource(R_2.drawable.srpaas_dialog_middle_selector);
+                    shareLayout.setBackgroundResource(R.drawable.srpaas_dialog_middle_selector);
                     if (isOtherShare){//停止共享菜单
                         stop_share_layout.setVisibility(View.VISIBLE);
-                        share_set_layout.setBackgroundResource(R_2.drawable.srpaas_dialog_middle_selector);
+                        share_set_layout.setBackgroundResource(R.drawable.srpaas_dialog_middle_selector);
                     }else{
                         stop_share_layout.setVisibility(View.GONE);
-                        share_set_layout.setBackgroundResource(R_2.drawable.srpaas_dialog_bottom_selector);
+                        share_set_layout.setBackgroundResource(R.drawable.srpaas_dialog_bottom_selector);
                     }
                 }else{
                     share_set_layout.setVisibility(View.GONE);
                     stop_share_layout.setVisibility(View.GONE);
                     if(PlatFormTypeUtil.isMobile()) {
-                        shareWhiteboardLayout.setBackgroundResource(R_2.drawable.srpaas_dialog_bottom_selector);
+                        shareWhiteboardLayout.setBackgroundResource(R.drawable.srpaas_dialog_bottom_selector);
                     } else {
-                        shareLayout.setBackgroundResource(R_2.drawable.srpaas_dialog_bottom_selector);
+                        shareLayout.setBackgroundResource(R.drawable.srpaas_dialog_bottom_selector);
                     }
                 }
             }else{
                 if(VideoPlugManage.getManager().isShareSet){
                     if (isMaster){//设置菜单
                         share_set_layout.setVisibility(View.VISIBLE);
-                        shareLayout.setBackgroundResource(R_2.drawable.srpaas_dialog_middle_selector);
+                        shareLayout.setBackgroundResource(R.drawable.srpaas_dialog_middle_selector);
                         if (isOtherShare){//停止共享菜单
                             stop_share_layout.setVisibility(View.VISIBLE);
-                            share_set_layout.setBackgroundResource(R_2.drawable.srpaas_dialog_middle_selector);
+                            share_set_layout.setBackgroundResource(R.drawable.srpaas_dialog_middle_selector);
                         }else{
                             stop_share_layout.setVisibility(View.GONE);
-                            share_set_layout.setBackgroundResource(R_2.drawable.srpaas_dialog_bottom_selector);
+                            share_set_layout.setBackgroundResource(R.drawable.srpaas_dialog_bottom_selector);
                         }
                     }else{
                         share_set_layout.setVisibility(View.GONE);
                         stop_share_layout.setVisibility(View.GONE);
                         if(PlatFormTypeUtil.isMobile()) {
-                            shareWhiteboardLayout.setBackgroundResource(R_2.drawable.srpaas_dialog_bottom_selector);
+                            shareWhiteboardLayout.setBackgroundResource(R.drawable.srpaas_dialog_bottom_selector);
                         } else {
-                            shareLayout.setBackgroundResource(R_2.drawable.srpaas_dialog_bottom_selector);
+                            shareLayout.setBackgroundResource(R.drawable.srpaas_dialog_bottom_selector);
                         }
                     }
 
@@ -377,9 +377,9 @@ public class ShareMeetingPopupWindow extends BasePopupWindow {
                     share_set_layout.setVisibility(View.GONE);
                     stop_share_layout.setVisibility(View.GONE);
                     if(PlatFormTypeUtil.isMobile()) {
-                        shareWhiteboardLayout.setBackgroundResource(R_2.drawable.srpaas_dialog_bottom_selector);
+                        shareWhiteboardLayout.setBackgroundResource(R.drawable.srpaas_dialog_bottom_selector);
                     } else {
-                        shareLayout.setBackgroundResource(R_2.drawable.srpaas_dialog_bottom_selector);
+                        shareLayout.setBackgroundResource(R.drawable.srpaas_dialog_bottom_selector);
                     }
                 }
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sr.srpaas.rtcvideo.business.util.ToolsVideoUtil;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class PadStreamInfosPopupWindow extends BasePopupWindow implements View.O
         super(activity);
         setFocusable(false);
         setOutsideTouchable(false);
-        setAnimationStyle(R_2.style.srpaas_fadeAnimation);
+        setAnimationStyle(R.style.srpaas_fadeAnimation);
         // Every close path unregisters from EventBus and notifies the listener, so the caller
         // learns of closes it did not trigger itself.
         setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -86,24 +86,24 @@ public class PadStreamInfosPopupWindow extends BasePopupWindow implements View.O
      * Only the portrait title bar is used; the landscape layout stays hidden on pads.
      */
     private void findTitleview(View view) {
-        land_layout = (RelativeLayout) view.findViewById(R_2.id.land_layout);
-        port_layout = (LinearLayout) view.findViewById(R_2.id.port_layout);
+        land_layout = (RelativeLayout) view.findViewById(R.id.land_layout);
+        port_layout = (LinearLayout) view.findViewById(R.id.port_layout);
         port_layout.setVisibility(View.VISIBLE);
         land_layout.setVisibility(View.GONE);
 
         // All title views are looked up inside port_layout, because the landscape layout holds
         // views with the same ids.
-        View btnBack = (LinearLayout) view.findViewById(R_2.id.port_layout).findViewById(R_2.id.backLayout);
+        View btnBack = (LinearLayout) view.findViewById(R.id.port_layout).findViewById(R.id.backLayout);
 
-        ImageView btn = (ImageView) view.findViewById(R_2.id.port_layout).findViewById(R_2.id.btnBack);
-        TextView tvTxt = (TextView) view.findViewById(R_2.id.port_layout).findViewById(R_2.id.tvTxt);
-        TextView tvContent = (TextView) view.findViewById(R_2.id.port_layout).findViewById(R_2.id.tvContent);
-        TextView tvBtn = (TextView) view.findViewById(R_2.id.port_layout).findViewById(R_2.id.tvBtn);
+        ImageView btn = (ImageView) view.findViewById(R.id.port_layout).findViewById(R.id.btnBack);
+        TextView tvTxt = (TextView) view.findViewById(R.id.port_layout).findViewById(R.id.tvTxt);
+        TextView tvContent = (TextView) view.findViewById(R.id.port_layout).findViewById(R.id.tvContent);
+        TextView tvBtn = (TextView) view.findViewById(R.id.port_layout).findViewById(R.id.tvBtn);
         tvBtn.setVisibility(View.GONE);
         btn.setVisibility(View.VISIBLE);
         tvContent.setVisibility(View.INVISIBLE);
         tvTxt.setVisibility(View.VISIBLE);
-        tvTxt.setText(activity.getResources().getString(R_2.string.srpaas_streamInfos));
+        tvTxt.setText(activity.getResources().getString(R.string.srpaas_streamInfos));
         btnBack.setOnClickListener(this);
     }
 
@@ -112,13 +112,13 @@ public class PadStreamInfosPopupWindow extends BasePopupWindow implements View.O
      * below only style the buttons; which panel shows first is left to the inflated layout.
      */
     private void findview(View view) {
-        LinearLayout stream_layout = (LinearLayout) view.findViewById(R_2.id.stream_layout);
-        stream_layout.setBackgroundResource(R_2.drawable.srpaas_server_bg);
-        RelativeLayout stream_info_title = (RelativeLayout) view.findViewById(R_2.id.stream_info_title);
-        stream_info_title.setBackgroundColor(activity.getResources().getColor(R_2.color.srpaas_transparents));
+        LinearLayout stream_layout = (LinearLayout) view.findViewById(R.id.stream_layout);
+        stream_layout.setBackgroundResource(R.drawable.srpaas_server_bg);
+        RelativeLayout stream_info_title = (RelativeLayout) view.findViewById(R.id.stream_info_title);
+        stream_info_title.setBackgroundColor(activity.getResources().getColor(R.color.srpaas_transparents));
 
-        btnPortVideo = (TextView) view.findViewById(R_2.id.port_layout).findViewById(R_2.id.btnVideo);
-        btnPortSound = (TextView) view.findViewById(R_2.id.port_layout).findViewById(R_2.id.btnSound);
+        btnPortVideo = (TextView) view.findViewById(R.id.port_layout).findViewById(R.id.btnVideo);
+        btnPortSound = (TextView) view.findViewById(R.id.port_layout).findViewById(R.id.btnSound);
         btnPortVideo.setOnClickListener(this);
         btnPortSound.setOnClickListener(this);
 
@@ -133,14 +133,14 @@ public class PadStreamInfosPopupWindow extends BasePopupWindow implements View.O
     private void isHighlightedLeftBtn(TextView tv, boolean tag) {
         try {
             if (tag) {
-                tv.setBackgroundResource(R_2.drawable.srpaas_stream_left_press_selector);
-                tv.setTextColor(activity.getResources().getColor(R_2.color.srpaas_white));
+                tv.setBackgroundResource(R.drawable.srpaas_stream_left_press_selector);
+                tv.setTextColor(activity.getResources().getColor(R.color.srpaas_white));
                 if (streamInfoView != null) {
                     streamInfoView.onShowVideoLayout();
                 }
             } else {
-                tv.setBackgroundResource(R_2.drawable.srpaas_stream_left_normal_selector);
-                tv.setTextColor(activity.getResources().getColor(R_2.color.srpaas_video_color_3d3d3d));
+                tv.setBackgroundResource(R.drawable.srpaas_stream_left_normal_selector);
+                tv.setTextColor(activity.getResources().getColor(R.color.srpaas_video_color_3d3d3d));
                 if (streamInfoView != null) {
                     streamInfoView.onShowSoundLayout();
                 }
@@ -156,14 +156,14 @@ public class PadStreamInfosPopupWindow extends BasePopupWindow implements View.O
     private void isHighlightedRightBtn(TextView tv, boolean tag) {
         try {
             if (tag) {
-                tv.setBackgroundResource(R_2.drawable.srpaas_stream_right_press_selector);
-                tv.setTextColor(activity.getResources().getColor(R_2.color.srpaas_white));
+                tv.setBackgroundResource(R.drawable.srpaas_stream_right_press_selector);
+                tv.setTextColor(activity.getResources().getColor(R.color.srpaas_white));
                 if (streamInfoView != null) {
                     streamInfoView.onShowSoundLayout();
                 }
             } else {
-                tv.setBackgroundResource(R_2.drawable.srpaas_stream_right_normal_selector);
-                tv.setTextColor(activity.getResources().getColor(R_2.color.srpaas_video_color_333333));
+                tv.setBackgroundResource(R.drawable.srpaas_stream_right_normal_selector);
+                tv.setTextColor(activity.getResources().getColor(R.color.srpaas_video_color_333333));
                 if (streamInfoView != null) {
                     streamInfoView.onShowVideoLayout();
                 }
@@ -205,10 +205,10 @@ public class PadStreamInfosPopupWindow extends BasePopupWindow implements View.O
         // The guard stops a second registration if the content view is built again.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
-        View view = LayoutInflater.from(activity).inflate(R_2.layout.srpaas_stream_title_layout, null, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.srpaas_stream_title_layout, null, false);
         findTitleview(view);
         findview(view);
-        ScrollView scroll_view = (ScrollView) view.findViewById(R_2.id.stream_scroll);
+        ScrollView scroll_view = (ScrollView) view.findViewById(R.id.stream_scroll);
         // The setters below forward only once this exists; calls made before initContentView are
         // dropped.
         streamInfoView = new StreamInfoView();
@@ -232,14 +232,14 @@ public class PadStreamInfosPopupWindow extends BasePopupWindow implements View.O
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R_2.id.backLayout) {
+        if (id == R.id.backLayout) {
             dismiss();
-        } else if (id == R_2.id.btnVideo) {
+        } else if (id == R.id.btnVideo) {
             // Both calls ask for the same panel, so the visible panel does not depend on their
             // order.
             isHighlightedLeftBtn(btnPortVideo, true);
             isHighlightedRightBtn(btnPortSound, false);
-        } else if (id == R_2.id.btnSound) {
+        } else if (id == R.id.btnSound) {
             isHighlightedLeftBtn(btnPortVideo, false);
             isHighlightedRightBtn(btnPortSound, true);
         }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.List;
 
@@ -81,30 +81,30 @@ public class StreamInfoView {
      * Resolution and preview frame rate are read once here and never refreshed by the setters.
      */
     private void initView(View rootView) {
-        video_layout = (LinearLayout) rootView.findViewById(R_2.id.video_layout);
-        sound_layout = (LinearLayout) rootView.findViewById(R_2.id.sound_layout);
-        uplink_bandwidth = (TextView) rootView.findViewById(R_2.id.uplink_bandwidth);
-        downlink_bandwidth = (TextView) rootView.findViewById(R_2.id.downlink_bandwidth);
-        resolution_info = (TextView) rootView.findViewById(R_2.id.resolution_info);
-        preview_frame_rate = (TextView) rootView.findViewById(R_2.id.preview_frame_rate);
-        bit_rate_h264 = (TextView) rootView.findViewById(R_2.id.bit_rate_h264);
-        clarity_h264 = (TextView) rootView.findViewById(R_2.id.clarity_h264);
-        frame_rate = (TextView) rootView.findViewById(R_2.id.frame_rate);
-        middle_bit_rate_h264 = (TextView) rootView.findViewById(R_2.id.middle_bit_rate_h264);
-        middle_clarity_h264 = (TextView) rootView.findViewById(R_2.id.middle_clarity_h264);
-        middle_frame_rate = (TextView) rootView.findViewById(R_2.id.middle_frame_rate);
-        big_bit_rate_h264 = (TextView) rootView.findViewById(R_2.id.big_bit_rate_h264);
-        big_clarity_h264 = (TextView) rootView.findViewById(R_2.id.big_clarity_h264);
-        big_frame_rate = (TextView) rootView.findViewById(R_2.id.big_frame_rate);
+        video_layout = (LinearLayout) rootView.findViewById(R.id.video_layout);
+        sound_layout = (LinearLayout) rootView.findViewById(R.id.sound_layout);
+        uplink_bandwidth = (TextView) rootView.findViewById(R.id.uplink_bandwidth);
+        downlink_bandwidth = (TextView) rootView.findViewById(R.id.downlink_bandwidth);
+        resolution_info = (TextView) rootView.findViewById(R.id.resolution_info);
+        preview_frame_rate = (TextView) rootView.findViewById(R.id.preview_frame_rate);
+        bit_rate_h264 = (TextView) rootView.findViewById(R.id.bit_rate_h264);
+        clarity_h264 = (TextView) rootView.findViewById(R.id.clarity_h264);
+        frame_rate = (TextView) rootView.findViewById(R.id.frame_rate);
+        middle_bit_rate_h264 = (TextView) rootView.findViewById(R.id.middle_bit_rate_h264);
+        middle_clarity_h264 = (TextView) rootView.findViewById(R.id.middle_clarity_h264);
+        middle_frame_rate = (TextView) rootView.findViewById(R.id.middle_frame_rate);
+        big_bit_rate_h264 = (TextView) rootView.findViewById(R.id.big_bit_rate_h264);
+        big_clarity_h264 = (TextView) rootView.findViewById(R.id.big_clarity_h264);
+        big_frame_rate = (TextView) rootView.findViewById(R.id.big_frame_rate);
 
-        share_bit_rate_h264 = (TextView) rootView.findViewById(R_2.id.share_bit_rate_h264);
-        share_clarity_h264 = (TextView) rootView.findViewById(R_2.id.share_clarity_h264);
-        share_frame_rate = (TextView) rootView.findViewById(R_2.id.share_frame_rate);
+        share_bit_rate_h264 = (TextView) rootView.findViewById(R.id.share_bit_rate_h264);
+        share_clarity_h264 = (TextView) rootView.findViewById(R.id.share_clarity_h264);
+        share_frame_rate = (TextView) rootView.findViewById(R.id.share_frame_rate);
 
         // receive_video_layout holds both the received share row and the received video list; it
         // is hidden only when neither has data.
-        receive_video_layout = (LinearLayout) rootView.findViewById(R_2.id.receive_video_layout);
-        receive_video_list = (NoScrollListView) rootView.findViewById(R_2.id.receive_video_list);
+        receive_video_layout = (LinearLayout) rootView.findViewById(R.id.receive_video_layout);
+        receive_video_list = (NoScrollListView) rootView.findViewById(R.id.receive_video_list);
         receive_video_list.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         RVideoInfo videoInfo = SRVideoPresenter.getInstance().getVideoState();
@@ -114,27 +114,27 @@ public class StreamInfoView {
         // When the camera is off, "0" is shown instead of the last preview frame rate.
         preview_frame_rate.setText(b == false ? "0" : "" + OrientationState.getInstance().previewFrameRate);
 
-        share_video_layout = (LinearLayout) rootView.findViewById(R_2.id.share_video_layout);
-        video_termname = (TextView) rootView.findViewById(R_2.id.video_termname);
+        share_video_layout = (LinearLayout) rootView.findViewById(R.id.share_video_layout);
+        video_termname = (TextView) rootView.findViewById(R.id.video_termname);
         // The terminal name is limited by InputLengthFilterUtil with a length of 40.
         InputFilter[] filters = {new InputLengthFilterUtil(40, true)};
         video_termname.setFilters(filters);
-        video_bit_rate_h264 = (TextView) rootView.findViewById(R_2.id.video_bit_rate_h264);
-        video_clarity_h264 = (TextView) rootView.findViewById(R_2.id.video_clarity_h264);
-        video_frame_rate = (TextView) rootView.findViewById(R_2.id.video_frame_rate);
+        video_bit_rate_h264 = (TextView) rootView.findViewById(R.id.video_bit_rate_h264);
+        video_clarity_h264 = (TextView) rootView.findViewById(R.id.video_clarity_h264);
+        video_frame_rate = (TextView) rootView.findViewById(R.id.video_frame_rate);
 
-        video_terminal_id = (TextView) rootView.findViewById(R_2.id.video_terminal_id);
+        video_terminal_id = (TextView) rootView.findViewById(R.id.video_terminal_id);
 
-        share_termname = (TextView) rootView.findViewById(R_2.id.share_termname);
+        share_termname = (TextView) rootView.findViewById(R.id.share_termname);
 
-        sampling_rate = (TextView) rootView.findViewById(R_2.id.sampling_rate);
-        bit_rate_opus = (TextView) rootView.findViewById(R_2.id.bit_rate_opus);
-        packet_loss_rate = (TextView) rootView.findViewById(R_2.id.packet_loss_rate);
+        sampling_rate = (TextView) rootView.findViewById(R.id.sampling_rate);
+        bit_rate_opus = (TextView) rootView.findViewById(R.id.bit_rate_opus);
+        packet_loss_rate = (TextView) rootView.findViewById(R.id.packet_loss_rate);
 
-        receive_sampling_rate = (TextView) rootView.findViewById(R_2.id.receive_sampling_rate);
-        receive_bit_rate_h264 = (TextView) rootView.findViewById(R_2.id.receive_bit_rate_h264);
-        receive_packet_loss_rate = (TextView) rootView.findViewById(R_2.id.receive_packet_loss_rate);
-        receive_stream_id = (TextView) rootView.findViewById(R_2.id.receive_stream_id);
+        receive_sampling_rate = (TextView) rootView.findViewById(R.id.receive_sampling_rate);
+        receive_bit_rate_h264 = (TextView) rootView.findViewById(R.id.receive_bit_rate_h264);
+        receive_packet_loss_rate = (TextView) rootView.findViewById(R.id.receive_packet_loss_rate);
+        receive_stream_id = (TextView) rootView.findViewById(R.id.receive_stream_id);
     }
 
     /**
@@ -144,7 +144,7 @@ public class StreamInfoView {
     public View onCreateView(Context context) {
         mContext = context;
         LayoutInflater mLayoutInflater = LayoutInflater.from(mContext);
-        View rootView = mLayoutInflater.inflate(R_2.layout.srpaas_video_info_layout, null);
+        View rootView = mLayoutInflater.inflate(R.layout.srpaas_video_info_layout, null);
         initView(rootView);
         return rootView;
     }
@@ -237,7 +237,7 @@ public class StreamInfoView {
         // the terminal name.
         if (video_termname != null) {
             video_termname.setVisibility(View.VISIBLE);
-            video_termname.setText(mContext.getResources().getString(R_2.string.srpaas_share));
+            video_termname.setText(mContext.getResources().getString(R.string.srpaas_share));
         }
 
         MemberInfo mcuMember = SRVideoPresenter.getInstance().getMemberInfoBySuid(infos.getId());

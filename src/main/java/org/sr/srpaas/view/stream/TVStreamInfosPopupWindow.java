@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
 import com.fenratia.srpaas.common.http.okhttp.utils.NetworkUtil;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -76,7 +76,7 @@ public class TVStreamInfosPopupWindow extends PopupWindow implements View.OnClic
 
 	public TVStreamInfosPopupWindow(Context contex) {
 		mContext = contex.getApplicationContext();
-		View view = LayoutInflater.from(contex).inflate(R_2.layout.srpaas_tv_sr_stream_info_layout, null);
+		View view = LayoutInflater.from(contex).inflate(R.layout.srpaas_tv_sr_stream_info_layout, null);
 		findview(view);
 		// 设置弹出窗体的View
 		this.setContentView(view);
@@ -131,20 +131,20 @@ public class TVStreamInfosPopupWindow extends PopupWindow implements View.OnClic
 	}
 
 	private void findview(View view) {
-		terminal_info_layout = (LinearLayout) view.findViewById(R_2.id.terminal_info_layout);
-		video_info_layout = (LinearLayout) view.findViewById(R_2.id.video_info_layout);
-		audio_info_layout = (LinearLayout) view.findViewById(R_2.id.audio_info_layout);
-		data_info_layout = (LinearLayout) view.findViewById(R_2.id.data_info_layout);
+		terminal_info_layout = (LinearLayout) view.findViewById(R.id.terminal_info_layout);
+		video_info_layout = (LinearLayout) view.findViewById(R.id.video_info_layout);
+		audio_info_layout = (LinearLayout) view.findViewById(R.id.audio_info_layout);
+		data_info_layout = (LinearLayout) view.findViewById(R.id.data_info_layout);
 
-		terminal_info_line = view.findViewById(R_2.id.terminal_info_line);
-		video_info_line = view.findViewById(R_2.id.video_info_line);
-		audio_info_line = view.findViewById(R_2.id.audio_info_line);
-		data_info_line = view.findViewById(R_2.id.data_info_line);
+		terminal_info_line = view.findViewById(R.id.terminal_info_line);
+		video_info_line = view.findViewById(R.id.video_info_line);
+		audio_info_line = view.findViewById(R.id.audio_info_line);
+		data_info_line = view.findViewById(R.id.data_info_line);
 
-		terminal_info_txt = (TextView) view.findViewById(R_2.id.terminal_info_txt);
-		video_info_txt = (TextView) view.findViewById(R_2.id.video_info_txt);
-		audio_info_txt = (TextView) view.findViewById(R_2.id.audio_info_txt);
-		data_info_txt = (TextView) view.findViewById(R_2.id.data_info_txt);
+		terminal_info_txt = (TextView) view.findViewById(R.id.terminal_info_txt);
+		video_info_txt = (TextView) view.findViewById(R.id.video_info_txt);
+		audio_info_txt = (TextView) view.findViewById(R.id.audio_info_txt);
+		data_info_txt = (TextView) view.findViewById(R.id.data_info_txt);
 
 		terminal_info_layout.setOnClickListener(this);
 		video_info_layout.setOnClickListener(this);
@@ -158,9 +158,9 @@ public class TVStreamInfosPopupWindow extends PopupWindow implements View.OnClic
 		// Focus starts on the terminal tab, which matches the initial currentPage of 0.
 		terminal_info_layout.requestFocus();
 
-		terminal_information_layout = (LinearLayout) view.findViewById(R_2.id.terminal_information_layout);
-		statistics_information_layout = (LinearLayout) view.findViewById(R_2.id.statistics_information_layout);
-		resolution_message_layout = (TableRow) view.findViewById(R_2.id.resolution_message_layout);
+		terminal_information_layout = (LinearLayout) view.findViewById(R.id.terminal_information_layout);
+		statistics_information_layout = (LinearLayout) view.findViewById(R.id.statistics_information_layout);
+		resolution_message_layout = (TableRow) view.findViewById(R.id.resolution_message_layout);
 
 		findviewTerminalInfoView(view);
 		findviewDataInfoView(view);
@@ -171,29 +171,29 @@ public class TVStreamInfosPopupWindow extends PopupWindow implements View.OnClic
 	}
 
 	private void findviewDataInfoView(View view) {
-		coded_message_up = (TextView) view.findViewById(R_2.id.coded_message_up);
-		coded_message_down = (TextView) view.findViewById(R_2.id.coded_message_down);
+		coded_message_up = (TextView) view.findViewById(R.id.coded_message_up);
+		coded_message_down = (TextView) view.findViewById(R.id.coded_message_down);
 
-		resolution_message_up = (TextView) view.findViewById(R_2.id.resolution_message_up);
-		resolution_message_down = (TextView) view.findViewById(R_2.id.resolution_message_down);
+		resolution_message_up = (TextView) view.findViewById(R.id.resolution_message_up);
+		resolution_message_down = (TextView) view.findViewById(R.id.resolution_message_down);
 
-		video_rate_up = (TextView) view.findViewById(R_2.id.video_rate_up);
-		video_rate_down = (TextView) view.findViewById(R_2.id.video_rate_down);
+		video_rate_up = (TextView) view.findViewById(R.id.video_rate_up);
+		video_rate_down = (TextView) view.findViewById(R.id.video_rate_down);
 
-		packet_dropout_up = (TextView) view.findViewById(R_2.id.packet_dropout_up);
-		packet_dropout_down = (TextView) view.findViewById(R_2.id.packet_dropout_down);
+		packet_dropout_up = (TextView) view.findViewById(R.id.packet_dropout_up);
+		packet_dropout_down = (TextView) view.findViewById(R.id.packet_dropout_down);
 	}
 
 	private void findviewTerminalInfoView(View view) {
-		tv_terminal_account = (TextView) view.findViewById(R_2.id.tv_terminal_account);
-		tv_terminal_nickname = (TextView) view.findViewById(R_2.id.tv_terminal_nickname);
-		tv_terminal_ip = (TextView) view.findViewById(R_2.id.tv_terminal_ip);
-		tv_terminal_addr = (TextView) view.findViewById(R_2.id.tv_terminal_addr);
-		tv_terminal_mac_one = (TextView) view.findViewById(R_2.id.tv_terminal_mac_one);
-		proxy_address_layout = (LinearLayout) view.findViewById(R_2.id.proxy_address_layout);
-		proxy_comapany_id_layout = (LinearLayout) view.findViewById(R_2.id.proxy_comapany_id_layout);
-		tv_proxy_addr = (TextView) view.findViewById(R_2.id.tv_proxy_addr);
-		tv_company_id = (TextView) view.findViewById(R_2.id.tv_company_id);
+		tv_terminal_account = (TextView) view.findViewById(R.id.tv_terminal_account);
+		tv_terminal_nickname = (TextView) view.findViewById(R.id.tv_terminal_nickname);
+		tv_terminal_ip = (TextView) view.findViewById(R.id.tv_terminal_ip);
+		tv_terminal_addr = (TextView) view.findViewById(R.id.tv_terminal_addr);
+		tv_terminal_mac_one = (TextView) view.findViewById(R.id.tv_terminal_mac_one);
+		proxy_address_layout = (LinearLayout) view.findViewById(R.id.proxy_address_layout);
+		proxy_comapany_id_layout = (LinearLayout) view.findViewById(R.id.proxy_comapany_id_layout);
+		tv_proxy_addr = (TextView) view.findViewById(R.id.tv_proxy_addr);
+		tv_company_id = (TextView) view.findViewById(R.id.tv_company_id);
 	}
 
 	private void getTermInfo() {
@@ -243,13 +243,13 @@ public class TVStreamInfosPopupWindow extends PopupWindow implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R_2.id.terminal_info_layout) {
+		if (v.getId() == R.id.terminal_info_layout) {
 			getTermInfo();
-		} else if (v.getId() == R_2.id.video_info_layout) {
+		} else if (v.getId() == R.id.video_info_layout) {
 			getVideoInfo();
-		} else if (v.getId() == R_2.id.audio_info_layout) {
+		} else if (v.getId() == R.id.audio_info_layout) {
 			getAudioInfo();
-		} else if (v.getId() == R_2.id.data_info_layout) {
+		} else if (v.getId() == R.id.data_info_layout) {
 			getDataInfo();
 		}
 	}

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.pub.SharedPreferencesUtil;
@@ -31,25 +31,25 @@ public class LayoutViewUtil {
         // Only 9, 12, 16 and 18 have their own dimension. Any other value uses the 12 size, and 12
         // is also the default.
         int textSize= (int) SharedPreferencesUtil.getParam(context, "setting_center","setting_center_text_size",12);
-        int nicknameBackground= (int) SharedPreferencesUtil.getParam(context, "setting_center","setting_center_nickname_background",R_2.drawable.name_txt_bg);
+        int nicknameBackground= (int) SharedPreferencesUtil.getParam(context, "setting_center","setting_center_nickname_background",R.drawable.name_txt_bg);
         //设置文字大小
         switch (textSize) {
             case 9:
                 // getDimension already returns pixels, so the size is set in COMPLEX_UNIT_PX to
                 // avoid scaling it a second time.
-                sr_term_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R_2.dimen.tv_display_size_txt_9));
+                sr_term_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.tv_display_size_txt_9));
                 break;
             case 12:
-                sr_term_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R_2.dimen.tv_display_size_txt_12));
+                sr_term_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.tv_display_size_txt_12));
                 break;
             case 16:
-                sr_term_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R_2.dimen.tv_display_size_txt_16));
+                sr_term_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.tv_display_size_txt_16));
                 break;
             case 18:
-                sr_term_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R_2.dimen.tv_display_size_txt_18));
+                sr_term_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.tv_display_size_txt_18));
                 break;
             default:
-                sr_term_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R_2.dimen.tv_display_size_txt_12));
+                sr_term_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.tv_display_size_txt_12));
                 break;
         }
 
@@ -57,24 +57,24 @@ public class LayoutViewUtil {
         // name_txt_bg with white text.
         switch (nicknameBackground){
             case 0:
-                sr_term_name.setTextColor(context.getResources().getColor(R_2.color.sr_srlayout_white));
-                ll_item_view.setBackground(context.getResources().getDrawable(R_2.drawable.sr_layout_nickname_bg1));
+                sr_term_name.setTextColor(context.getResources().getColor(R.color.sr_srlayout_white));
+                ll_item_view.setBackground(context.getResources().getDrawable(R.drawable.sr_layout_nickname_bg1));
                 break;
             case 1:
-                sr_term_name.setTextColor(context.getResources().getColor(R_2.color.sr_srlayout_color_111111));
-                ll_item_view.setBackground(context.getResources().getDrawable(R_2.drawable.sr_layout_nickname_bg2));
+                sr_term_name.setTextColor(context.getResources().getColor(R.color.sr_srlayout_color_111111));
+                ll_item_view.setBackground(context.getResources().getDrawable(R.drawable.sr_layout_nickname_bg2));
                 break;
             case 2:
-                sr_term_name.setTextColor(context.getResources().getColor(R_2.color.sr_srlayout_white));
-                ll_item_view.setBackground(context.getResources().getDrawable(R_2.drawable.sr_layout_nickname_bg3));
+                sr_term_name.setTextColor(context.getResources().getColor(R.color.sr_srlayout_white));
+                ll_item_view.setBackground(context.getResources().getDrawable(R.drawable.sr_layout_nickname_bg3));
                 break;
             case 3:
-                sr_term_name.setTextColor(context.getResources().getColor(R_2.color.sr_srlayout_white));
-                ll_item_view.setBackground(context.getResources().getDrawable(R_2.drawable.sr_layout_nickname_bg4));
+                sr_term_name.setTextColor(context.getResources().getColor(R.color.sr_srlayout_white));
+                ll_item_view.setBackground(context.getResources().getDrawable(R.drawable.sr_layout_nickname_bg4));
                 break;
             default:
-                sr_term_name.setTextColor(context.getResources().getColor(R_2.color.sr_srlayout_white));
-                ll_item_view.setBackground(context.getResources().getDrawable(R_2.drawable.name_txt_bg));
+                sr_term_name.setTextColor(context.getResources().getColor(R.color.sr_srlayout_white));
+                ll_item_view.setBackground(context.getResources().getDrawable(R.drawable.name_txt_bg));
                 break;
 
         }

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.fenratia.srpaas.base.util.CommonUtils;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
 
@@ -29,7 +29,7 @@ public class SRVideoPubUntil {
             return;
         }
         if (PlatFormTypeUtil.isBox()) {
-            Animation rotate = AnimationUtils.loadAnimation(mContext, R_2.anim.sr_srlayout_tv_loading_animation);//加载构建补间动画对象的工厂
+            Animation rotate = AnimationUtils.loadAnimation(mContext, R.anim.sr_srlayout_tv_loading_animation);//加载构建补间动画对象的工厂
             iv_load.startAnimation(rotate);
         } else {
             CommonUtils.startLoadImage(iv_load);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -57,10 +57,10 @@ public class ToastUtil {
     public void ToastShowCenter(Context mContext, ViewGroup parent, String msg, int time) {
         Context applicationContext = mContext.getApplicationContext();
         LayoutInflater inflater = LayoutInflater.from(applicationContext);
-        View layout = inflater.inflate(R_2.layout.sr_srlayout_toast_dialog, parent, false);
-        ImageView myToastImg = (ImageView) layout.findViewById(R_2.id.img);
+        View layout = inflater.inflate(R.layout.sr_srlayout_toast_dialog, parent, false);
+        ImageView myToastImg = (ImageView) layout.findViewById(R.id.img);
         myToastImg.setVisibility(View.GONE);
-        TextView toastTextView = (TextView) layout.findViewById(R_2.id.tv);
+        TextView toastTextView = (TextView) layout.findViewById(R.id.tv);
         setBoxTextSize(toastTextView);
         toastTextView.setText(msg);
         Toast mToast = new Toast(applicationContext);
@@ -87,13 +87,13 @@ public class ToastUtil {
                 centerToast = new Toast(mContext);
                 View view = null;
                 if(PlatFormTypeUtil.isBox()){
-                    view = LayoutInflater.from(mContext).inflate(R_2.layout.sr_srlayout_tv_toast_dialog, null);
+                    view = LayoutInflater.from(mContext).inflate(R.layout.sr_srlayout_tv_toast_dialog, null);
                 }else {
-                    view = LayoutInflater.from(mContext).inflate(R_2.layout.sr_srlayout_toast_dialog, null);
+                    view = LayoutInflater.from(mContext).inflate(R.layout.sr_srlayout_toast_dialog, null);
                 }
-                ImageView myToastImg = (ImageView) view.findViewById(R_2.id.img);
+                ImageView myToastImg = (ImageView) view.findViewById(R.id.img);
                 myToastImg.setVisibility(View.GONE);
-                TextView toastTextView = (TextView) view.findViewById(R_2.id.tv);
+                TextView toastTextView = (TextView) view.findViewById(R.id.tv);
                 setBoxTextSize(toastTextView);
                 toastTextView.setText(msg);
                 centerToast.setView(view);
@@ -179,10 +179,10 @@ public class ToastUtil {
                 centerToast = null;
             }
             centerToast = new Toast(mContext);
-            View view = LayoutInflater.from(mContext).inflate(R_2.layout.sr_srlayout_toast_dialog, null);
-            ImageView myToastImg = (ImageView) view.findViewById(R_2.id.img);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.sr_srlayout_toast_dialog, null);
+            ImageView myToastImg = (ImageView) view.findViewById(R.id.img);
             myToastImg.setVisibility(isShow);
-            TextView toastTextView = (TextView) view.findViewById(R_2.id.tv);
+            TextView toastTextView = (TextView) view.findViewById(R.id.tv);
             setBoxTextSize(toastTextView);
             toastTextView.setText(msg);
             centerToast.setView(view);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.sr.huijian.video.srlayout.event.DragViewEvent;
 import org.sr.huijian.video.srlayout.util.DragViewPositionSpUtil;
@@ -109,7 +109,7 @@ public class DragFloatView extends FrameLayout {
         if (BaseAppConfigure.headViewExist) {
             if(BaseAppConfigure.headViewIsVisiable){
                 int distance = edgesMargin;
-                distance = distance + EnContext.get().getResources().getDimensionPixelSize(R_2.dimen.sr_srlayout_dp_68);
+                distance = distance + EnContext.get().getResources().getDimensionPixelSize(R.dimen.sr_srlayout_dp_68);
                 return distance;
             }else{
                 return edgesMargin;
@@ -131,7 +131,7 @@ public class DragFloatView extends FrameLayout {
                 distance = distance + ScreenUtils.getStatusBarHeight(EnContext.get());
             }
             if(BaseAppConfigure.headViewIsVisiable){
-                distance = distance + EnContext.get().getResources().getDimensionPixelSize(R_2.dimen.sr_srlayout_dp_50);
+                distance = distance + EnContext.get().getResources().getDimensionPixelSize(R.dimen.sr_srlayout_dp_50);
             }
         }else{
             distance = edgesMargin;
@@ -145,7 +145,7 @@ public class DragFloatView extends FrameLayout {
     private void initView() {
         mRootMeasuredWidth = 0;
         mRootMeasuredHeight = 0;
-        hideSize = (4 * EnContext.get().getResources().getDimensionPixelSize(R_2.dimen.sr_srlayout_dp_10)) / 5;
+        hideSize = (4 * EnContext.get().getResources().getDimensionPixelSize(R.dimen.sr_srlayout_dp_10)) / 5;
         edgesMargin = hideSize;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import org.fenratia.huijian.hd.basemodule.configure.BaseAppConfigure;
 import org.fenratia.huijian.hd.basemodule.handler.EventBusHander;
@@ -68,19 +68,19 @@ public class SpliteScreenVideoScence extends View {
                 if (isAudience) {//观众端
                     // Inflated without a parent, so the root's XML layout params apply only once a
                     // caller adds it to a container.
-                    rootView = inflater.inflate(R_2.layout.sr_video_splite_screen_main_layout, null);
+                    rootView = inflater.inflate(R.layout.sr_video_splite_screen_main_layout, null);
                 } else {
-                    rootView = inflater.inflate(R_2.layout.sr_video_splite_screen_main_first_page_layout, null);
+                    rootView = inflater.inflate(R.layout.sr_video_splite_screen_main_first_page_layout, null);
                 }
             }else{
-                rootView = inflater.inflate(R_2.layout.sr_video_splite_screen_main_layout, null);
+                rootView = inflater.inflate(R.layout.sr_video_splite_screen_main_layout, null);
             }
         } else {
             if (isAudience) {//观众端
-                rootView = inflater.inflate(R_2.layout.sr_video_splite_screen_main_layout_box, null);
+                rootView = inflater.inflate(R.layout.sr_video_splite_screen_main_layout_box, null);
                 // The show/hide control and its tip start invisible. A click still posts the
                 // release event with false.
-                ImageView imgView = rootView.findViewById(R_2.id.srlayout_cas_show_hide);
+                ImageView imgView = rootView.findViewById(R.id.srlayout_cas_show_hide);
                 if (imgView != null) {
                     imgView.setVisibility(View.INVISIBLE);
                 }
@@ -90,12 +90,12 @@ public class SpliteScreenVideoScence extends View {
                         EventBusHander.getInstance().handMessageEvent("cas_share_release_small_window",false);
                     }
                 });
-                TextView textView = rootView.findViewById(R_2.id.srlayout_cas_show_hide_tip);
+                TextView textView = rootView.findViewById(R.id.srlayout_cas_show_hide_tip);
                 if (textView != null) {
                     textView.setVisibility(View.INVISIBLE);
                 }
             } else {
-                rootView = inflater.inflate(R_2.layout.sr_video_splite_screen_main_layout, null);
+                rootView = inflater.inflate(R.layout.sr_video_splite_screen_main_layout, null);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.ContextThemeWrapper;
 
 import com.fenratia.srpaas.base.util.EnContext;
-import com.fenratia.videolib.R_2;
+import com.fenratia.videolib.R;
 
 import java.util.Locale;
 
@@ -58,7 +58,7 @@ public class MultiLanguageUtil {
         Context configurationContext = context.createConfigurationContext(configuration);
         // AppCompat may apply its own override configuration. Copying the locale configuration
         // into it keeps the chosen language from being replaced.
-        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(configurationContext, R_2.style.Theme_AppCompat_Empty) {
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(configurationContext, R.style.Theme_AppCompat_Empty) {
             @Override
             public void applyOverrideConfiguration(Configuration overrideConfiguration) {
                 if (overrideConfiguration != null) {
