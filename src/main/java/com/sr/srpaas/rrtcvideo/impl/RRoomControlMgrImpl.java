@@ -3,7 +3,6 @@ package com.sr.srpaas.rrtcvideo.impl;
 import android.Manifest;
 import android.text.TextUtils;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.hj.rtc.api.model.room.SRCameraDevice;
 import com.sr.hj.rtc.api.model.room.SRRollCallTerInfo;
 import com.sr.hj.rtc.util.SystemPermissionUtils;
@@ -677,7 +676,7 @@ public class RRoomControlMgrImpl implements RRoomControlMgr, RMeetControlCallbac
                 rtcVideoEngineSdk.SRRTCInitCameraId(isEnableCamera);
             }
             if (SystemPermissionUtils.checkCameraPermission(EnContext.get())) {
-                d_2.t("startVideo::VideoState.....获取到相机权限了.....OPEN打开相机...", isEnableCamera, log);
+                log.E("startVideo::VideoState.....获取到相机权限了.....OPEN打开相机..." + isEnableCamera);
                 //触发打开相机
                 rt = rtcVideoEngineSdk.SRRTCCameraControl(SREnum.CameraEnum.OPEN);
             } else {

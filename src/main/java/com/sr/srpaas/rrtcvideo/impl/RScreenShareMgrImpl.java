@@ -2,7 +2,6 @@ package com.sr.srpaas.rrtcvideo.impl;
 
 import android.app.Activity;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.srpaas.rrtcvideo.RScreenShareMgr;
 import com.sr.srpaas.rtcvideo.business.util.SRUtil;
 import com.fenratia.srpaas.base.util.EnContext;
@@ -319,14 +318,14 @@ public class RScreenShareMgrImpl implements RScreenShareMgr, RMeetShareCallback 
         if (rtcShareEngineSdk == null) {
             return RResult.error(RConstants.eRErrorType.Error_Invalid_Args.getValue(), "");
         }
-        d_2.t("rspUserScreenApply.....共享...是否同意屏幕采集....agree：", isAgree, log);
+        log.E("rspUserScreenApply.....共享...是否同意屏幕采集....agree：" + isAgree);
         // Agreeing first ends this client's own desktop share. The approval is sent only if that
         // end call reports success.
         if (isAgree) {
             //同意共享
             RResult result = rtcShareEngineSdk.SRRTCShareDesktopEnd();
-            d_2.z(result, d_2.g("rspUserScreenApply.....共享...是否同意屏幕采集....agree：",
-                    "  result;", isAgree), log);
+            log.E("rspUserScreenApply.....共享...是否同意屏幕采集....agree："
+                    + isAgree + "  result;" + result);
             // A null or failed end result returns Error_Invalid_Args, and the applicant gets no
             // approval.
             if (result != null && result.isbSuccess()) {

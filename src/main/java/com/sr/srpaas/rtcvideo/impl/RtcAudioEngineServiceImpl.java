@@ -2,7 +2,6 @@ package com.sr.srpaas.rtcvideo.impl;
 
 import android.content.Context;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.hj.rtc.api.contant.AudioDevice;
 import com.sr.srpaas.rtcvideo.business.IHeadSetBusiness;
 import com.sr.srpaas.rtcvideo.business.IMeetControlBusiness;
@@ -134,7 +133,7 @@ public class RtcAudioEngineServiceImpl implements IRtcAudioEngineService {
      * isReset为true时(挂断电话后)重置为扬声器
      */
     private void openOrCloseLoudSpeaker(boolean isReset) {
-        d_2.t("FFFFFF::RtcAudioEngineServiceImpl......openOrCloseLoudSpeaker....isReset:", isReset, log);
+        log.E("FFFFFF::RtcAudioEngineServiceImpl......openOrCloseLoudSpeaker....isReset:" + isReset);
         // With isReset true (after a phone call ends) the output is forced to speakerphone.
         // Otherwise it toggles between speakerphone and earpiece.
         if (isReset) {
@@ -145,7 +144,7 @@ public class RtcAudioEngineServiceImpl implements IRtcAudioEngineService {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            d_2.t("FFFFFF::openLocalSpeakMode...........挂断电话,重置音频模式......500...isReset:", isReset, log);
+            log.E("FFFFFF::openLocalSpeakMode...........挂断电话,重置音频模式......500...isReset:" + isReset);
             if (headSetBusiness != null) {
                 headSetBusiness.setControlSpeaker(AudioDevice.Speakerphone.getValue());
             }

@@ -9,7 +9,6 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.collection.a;
 
 import com.sr.hj.rtc.api.model.room.ConfStatus;
 import com.sr.hj.rtc.api.model.room.GroupMeetingRoomInfo;
@@ -394,7 +393,7 @@ public class RtcMeetEngineServiceImpl implements IRtcMeetEngineService, RtcMeetE
     public String SRRTCGetLiveUrlAndCopyPasteBoard() {
         String doMain = ServerSpUtil.getInstance().getSharePreferDoMain();
         int index = doMain.indexOf("//") + 3;
-        String doMainIp = a.h(1, index, doMain);
+        String doMainIp = doMain.substring(index, doMain.length() - 1);
         String livePalyUrl = meetControlBusiness == null ? "" : meetControlBusiness.getLivePalyUrl();
         if (ToolsVideoUtil.isIPv6Address(doMainIp)) {
             livePalyUrl = livePalyUrl.replace(livePalyUrl.substring(0,  livePalyUrl.indexOf("live")-1), doMain);

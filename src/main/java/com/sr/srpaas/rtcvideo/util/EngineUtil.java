@@ -2,8 +2,6 @@ package com.sr.srpaas.rtcvideo.util;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.b_2;
-
 import com.sr.hj.rtc.api.contant.AudioDevice;
 import com.sr.hj.rtc.api.contant.SRQualityRating;
 import com.sr.hj.rtc.api.contant.SR_CFG_SELECT_VIDEO_STREAM;
@@ -334,7 +332,7 @@ public class EngineUtil {
 
     /**
      * A meetingCode that already holds "@", or an empty proxyUser, is used as is. Otherwise
-     * meetingCode, "@" and proxyUser are passed to b_2.j, and that result is encoded.
+     * meetingCode, "@" and proxyUser are joined, and that result is encoded.
      */
     private static String getMeetingUrlParam(String meetingCode, String proxyUser) {
         if (!TextUtils.isEmpty(meetingCode) && meetingCode.contains("@")) {
@@ -343,7 +341,7 @@ public class EngineUtil {
         if (StringUtil.isEmptyOrNull(proxyUser)) {
             return getMeetingUrlParam(meetingCode);
         }
-        return getMeetingUrlParam(b_2.j(meetingCode, "@", proxyUser));
+        return getMeetingUrlParam(meetingCode + "@" + proxyUser);
     }
 
     /**

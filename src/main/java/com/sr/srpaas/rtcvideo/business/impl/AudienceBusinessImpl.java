@@ -2,7 +2,6 @@ package com.sr.srpaas.rtcvideo.business.impl;
 
 import android.content.Context;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.srpaas.rtcvideo.business.IAudienceBusiness;
 import com.sr.srpaas.rtcvideo.business.http.IRtcHttpService;
 import com.sr.srpaas.rtcvideo.business.http.impl.RtcHttpServiceImpl;
@@ -208,9 +207,9 @@ public class AudienceBusinessImpl implements IAudienceBusiness {
                                 isMaster = meetVideoModel.isMaster();
                             }
                             int state = StringUtil.BooleanToInt(BaseConfiguration.askForPresidiumStatus);
-                            d_2.x(new StringBuilder("getAskForPresidiumStatus(askForPresidiumStatus)...成功...isMaster:").append(isMaster)
-                                    .append("   state:").append(state).append("   askForPresidiumStatus:"),
-                                    BaseConfiguration.askForPresidiumStatus, log);
+                            log.E("getAskForPresidiumStatus(askForPresidiumStatus)...成功...isMaster:" + isMaster
+                                    + "   state:" + state + "   askForPresidiumStatus:"
+                                    + BaseConfiguration.askForPresidiumStatus);
                             // The listener is notified on success and on failure, so it always
                             // gets a final state after a request.
                             if (callback != null) {
@@ -230,9 +229,9 @@ public class AudienceBusinessImpl implements IAudienceBusiness {
                                 isMaster = meetVideoModel.isMaster();
                             }
                             int state = StringUtil.BooleanToInt(BaseConfiguration.askForPresidiumStatus);
-                            d_2.x(new StringBuilder("getAskForPresidiumStatus...失败...isMaster:").append(isMaster)
-                                    .append("   state:").append(state).append("   askForPresidiumStatus:"),
-                                    BaseConfiguration.askForPresidiumStatus, log);
+                            log.E("getAskForPresidiumStatus...失败...isMaster:" + isMaster
+                                    + "   state:" + state + "   askForPresidiumStatus:"
+                                    + BaseConfiguration.askForPresidiumStatus);
                             if (callback != null) {
                                 callback.onRoomPropertyChangeIndication(SREnum.MeetProperty.AskForPresidiumStatus, state, isMaster);
                             }

@@ -8,7 +8,6 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.hj.rtc.api.SRRtcEngine;
 import com.sr.hj.rtc.api.contant.AudioDevice;
 import com.sr.srpaas.rtcvideo.business.IPhoneBusiness;
@@ -78,7 +77,7 @@ public class PhoneBusinessImpl implements IPhoneBusiness {
                         }
                         //还原扬声器
                         int cacheSpeakState = meetControlModel.getCacheLocalSpeak();
-                        d_2.B(cacheSpeakState, "FFFFFF::PhoneBusinessImpl..挂断电话...cacheSpeakState:", TAG);
+                        PubLogUtil.writeToFile(TAG, "FFFFFF::PhoneBusinessImpl..挂断电话...cacheSpeakState:" + cacheSpeakState);
                         // Anything other than speakerphone is restored by a Bluetooth reset event.
                         // Only a cached speakerphone value is pushed back as the local speaker.
                         if (cacheSpeakState != AudioDevice.Speakerphone.getValue()) {
@@ -186,7 +185,7 @@ public class PhoneBusinessImpl implements IPhoneBusiness {
 
             //缓存扬声器状态
             int mSpeakState = meetControlModel.getSpeakerQueue();
-            d_2.B(mSpeakState, "FFFFFF::PhoneBusinessImpl.....电话..22..mSpeakState：", TAG);
+            PubLogUtil.writeToFile(TAG, "FFFFFF::PhoneBusinessImpl.....电话..22..mSpeakState：" + mSpeakState);
             meetControlModel.setCacheLocalSpeak(mSpeakState);
             // The loudspeaker is reset only after its state has been cached in the line above, so
             // the cached value reflects the state before the call.

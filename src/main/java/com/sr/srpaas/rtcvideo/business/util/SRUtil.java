@@ -6,7 +6,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.hj.rtc.api.contant.SREngineTermType;
 import com.sr.hj.rtc.api.model.SRChannelExtendInfo;
 import com.sr.srpaas.rtcvideo.business.entry.UserAppendinfo;
@@ -139,7 +138,7 @@ public class SRUtil {
         // getBytes uses the platform default charset. Base64.DEFAULT inserts a line break every 76
         // output characters and ends with a newline, so the value may span several lines.
         String srRase64 = Base64.encodeToString(GsonUtil.gsonString(userAppendinfo).getBytes(), Base64.DEFAULT);
-        d_2.r(".......用户上报信息Base64后：", srRase64, log);
+        log.E(".......用户上报信息Base64后：" + srRase64);
         log.E(".......用户上报信息是否是鸿蒙系统：" + SRUtil.isHarmonyOs());
         log.E(".......用户上报信息是否是鸿蒙系统版本号：" + SRUtil.getHarmonyVersion());
         srChannelExtendInfo.setUser_appendinfo(srRase64);

@@ -25,7 +25,6 @@ import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.stream.RSelectStr
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.stream.RSelectStreamOptionVideos;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.stream.RTermVideoOptionsExtender;
 import org.fenratia.huijian.hd.basemodule.util.DisplayUtil;
-import com.google.crypto.tink.aead.d_2;
 import org.fenratia.huijian.hd.basemodule.entry.srmeeting.CasMemberInfo;
 import com.sr.hj.rtc.api.model.room.SRPaneInfo;
 import java.util.Collections;
@@ -33,14 +32,12 @@ import java.util.Comparator;
 import java.util.HashMap;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
 import app.task.TaskHelpers;
-import androidx.appcompat.widget.b_2;
 import org.fenratia.huijian.hd.basemodule.util.StringUtil;
 import org.fenratia.pub.PubLogUtil;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RDeviceInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import java.util.Iterator;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RectF;
-import androidx.collection.a;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.bind.RLayoutOptionsList;
 import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
@@ -696,7 +693,7 @@ public class BindLayout2 {
 				+ (curBindMainScreen != null ? curBindMainScreen.toString() : ""))
 				: "";
 		mLogStr = isDebug
-				? printDebugLog(d_2.e(layoutOptions, new StringBuilder("bindChairModeLayout(): 主席模式布局 》》》layoutOptions：")))
+				? printDebugLog("bindChairModeLayout(): 主席模式布局 》》》layoutOptions：" + layoutOptions)
 				: "";
 		List<RLayoutRectOptions> rects = layoutOptions.getRects();
 		int modeid = layoutOptions.getModeid();
@@ -717,7 +714,7 @@ public class BindLayout2 {
 		layoutOptions.setRects(checkedRects);
 		setRectIdForRLayoutOptions(layoutOptions);
 		mLogStr = isDebug
-				? printDebugLog(d_2.e(layoutOptions, new StringBuilder("bindChairModeLayout(): 主席模式布局绑定完成 》》》：")))
+				? printDebugLog("bindChairModeLayout(): 主席模式布局绑定完成 》》》：" + layoutOptions)
 				: "";
 		return layoutOptions;
 	}
@@ -1557,7 +1554,7 @@ public class BindLayout2 {
         layoutOptions2.setLayoutstyle(layoutStyle);
         layoutOptions2.setToSet("1");
         List<RLayoutRectOptions> terms = bindTermToLayout(isRefresh, isChangedLayout, false, false, layout, layoutMessage, compareOption, wallOption);
-        d_2.t("bindFixedModeLayout()布局是否变更 isChangedLayout", isChangedLayout,log);
+        log.E("bindFixedModeLayout()布局是否变更 isChangedLayout" + isChangedLayout);
         int memberSize = 0;
         boolean isGetAllMember = false;
         // With no layoutMessage the member list stays null, so only isChangedLayout decides the
@@ -1614,8 +1611,7 @@ public class BindLayout2 {
         // rects.
         setRectIdForRLayoutOptions(layoutOptions3);
         if (isDebug) {
-            StringBuilder sb3 = new StringBuilder("bindFixedModeLayout(): 新的布局绑定完成 》》》：");
-            mLogStr = printDebugLog(d_2.e(layoutOptions3, sb3));
+            mLogStr = printDebugLog("bindFixedModeLayout(): 新的布局绑定完成 》》》：" + layoutOptions3);
         } else {
             mLogStr = "";
         }
@@ -3168,11 +3164,9 @@ public class BindLayout2 {
 					changeLayoutOptions.setRects(rectOptionsList);
 
 					if (optio2 != null) {
-						mLogStr = !isDebug ? "" : printDebugLog(d_2.e(optio2,
-								new StringBuilder("bindingLayoutData(点名):双屏-辅屏：curBind_AuxiliaryScreen:")));
+						mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData(点名):双屏-辅屏：curBind_AuxiliaryScreen:" + optio2);
 					}
-					mLogStr = !isDebug ? "" : printDebugLog(d_2.e(changeLayoutOptions,
-							new StringBuilder("bindingLayoutData(点名):双屏-辅屏：changeLayoutOptions:")));
+					mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData(点名):双屏-辅屏：changeLayoutOptions:" + changeLayoutOptions);
 					if (isChangedForBindLayout(optio2, changeLayoutOptions)) {
 						printDebugLog("bindingLayoutData(点名):双屏-辅屏：绑定窗口终端，检测选流：窗口数据有变更");
 						isChangedBindLayout = true;
@@ -3368,9 +3362,9 @@ public class BindLayout2 {
 			rollCallOptions.setRects(rectOptionList);
 
 			if (optio1 != null) {
-				mLogStr = !isDebug ? "" : printDebugLog(d_2.e(optio1, new StringBuilder("bindingLayoutData():点名 主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流mCurBindLayout2s:")));
+				mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():点名 主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流mCurBindLayout2s:" + optio1);
 			}
-			mLogStr = !isDebug ? "" : printDebugLog(d_2.e(rollCallOptions, new StringBuilder("bindingLayoutData():点名 主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流:changeLayoutOptions:")));
+			mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():点名 主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流:changeLayoutOptions:" + rollCallOptions);
 			if (isChangedForBindLayout(optio1, rollCallOptions)) {
 				printDebugLog("bindingLayoutData():点名 主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流：窗口数据有变更");
 				isChangedBindLayout = true;
@@ -3387,10 +3381,10 @@ public class BindLayout2 {
 					&& changeLayout_1.getModeid() == 10001)) {
 				RLayoutOptions rollDambernOptions = bindLocalMember(changeLayout_1);
 				if (optio1 != null) {
-					mLogStr = !isDebug ? "" : printDebugLog(d_2.e(optio1, new StringBuilder("bindingLayoutData():点名 双屏-主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流mCurBindLayout2s:")));
+					mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():点名 双屏-主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流mCurBindLayout2s:" + optio1);
 				}
 				if (rollDambernOptions != null) {
-					mLogStr = !isDebug ? "" : printDebugLog(d_2.e(rollDambernOptions, new StringBuilder("bindingLayoutData():点名 双屏-主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流:changeLayoutOptions:")));
+					mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():点名 双屏-主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流:changeLayoutOptions:" + rollDambernOptions);
 				}
 				if (isChangedForBindLayout(optio1, rollDambernOptions)) {
 					printDebugLog("bindingLayoutData():点名 双屏-主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流：窗口数据有变更");
@@ -3434,11 +3428,11 @@ public class BindLayout2 {
 						else {
 							isChanged = false;
 						}
-						printDebugLog(d_2.h("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 未 被变更, 分屏数是否变：",
-								isChanged, "  isChangedBindLayout:", isChangedBindLayout, "  curLayout.getLayoutstyle():")
-								.append(curLayout.getLayoutstyle())
-								.append("  changeLayout.getLayoutstyle():")
-								.append(changeLayout_1.getLayoutstyle()).toString());
+						printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 未 被变更, 分屏数是否变："
+								+ isChanged + "  isChangedBindLayout:" + isChangedBindLayout + "  curLayout.getLayoutstyle():"
+								+ curLayout.getLayoutstyle()
+								+ "  changeLayout.getLayoutstyle():"
+								+ changeLayout_1.getLayoutstyle());
 
 						// The chairman binding is tried first; a null result falls through to the
 						// mode-specific binders. The string tags only label the call site.
@@ -3511,10 +3505,10 @@ public class BindLayout2 {
 						// set; otherwise the binding is marked changed.
 						if (!isChanged && !isChangedBindLayout) {
 							if (optio1 != null) {
-								mLogStr = !isDebug ? "" : printDebugLog(d_2.e(optio1, new StringBuilder("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流mCurBindLayout2s:")));
+								mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流mCurBindLayout2s:" + optio1);
 							}
 							if (options != null) {
-								mLogStr = !isDebug ? "" : printDebugLog(d_2.e(options, new StringBuilder("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流:changeLayoutOptions:")));
+								mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流:changeLayoutOptions:" + options);
 							}
 							if (isChangedForBindLayout(optio1, options)) {
 								printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流：窗口数据有变更");
@@ -3536,7 +3530,7 @@ public class BindLayout2 {
 								changeLayout_1, auxiliaryRect, optio1, layoutInfoList, list);
 						if (options == null) {
 							if (isFixedLayout_) {
-								mLogStr = !isDebug ? "" : printDebugLog(b_2.d(preLayoutStyle, "bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 已 被变更为....固定 ", " 分屏，默认轮训"));
+								mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 已 被变更为....固定 " + preLayoutStyle + " 分屏，默认轮训");
 								// When an earlier layout was saved, pending message 22100 is
 								// cancelled and the saved polling page is restored. The saved
 								// layout is cleared after binding, so the restore happens only
@@ -3702,7 +3696,7 @@ public class BindLayout2 {
         RLayoutOptions bindLayout_previous = null;
         RLayoutOptions bindLayout_previous_withIn = null;
         if (curBindLayout2s != null && curBindLayout2s.size() > 0) {
-            mLogStr = isDebug ? printDebugLog(d_2.c(curBindLayout2s, new StringBuilder("cancledFocus():curBindLayout2s:"))) : "";
+            mLogStr = isDebug ? printDebugLog("cancledFocus():curBindLayout2s:" + curBindLayout2s) : "";
 
             for (int i = 0; i < curBindLayout2s.size(); i++) {
                 RLayoutOptions rLayoutOptions = curBindLayout2s.get(i);
@@ -3856,7 +3850,7 @@ public class BindLayout2 {
      * @param memberInfo：参会人的会中信息
      */
     private void changedMemData_FromTermJoinOrLeave(RLayouts layout, boolean isJoin, MemberInfo memberInfo) {
-        writeLogToFile(d_2.g("changedMemData_FromTermJoinOrLeave()::通知更新 参会人入退会：isNewJoin：", ",changeLayouts:", isJoin).append((layout == null) ? " is null !!!" : layout.toString()).toString());
+        writeLogToFile("changedMemData_FromTermJoinOrLeave()::通知更新 参会人入退会：isNewJoin：" + isJoin + ",changeLayouts:" + ((layout == null) ? " is null !!!" : layout.toString()));
         // The utility is notified before the null check, so it also receives null members.
         BindLayoutUtil2.getInstance().termJoinOrLeave(isJoin, memberInfo);
         if (memberInfo != null) {
@@ -3866,7 +3860,7 @@ public class BindLayout2 {
             boolean isFixed = isAutoLayout(layout);
 
             int leave_termid;
-            mLogStr = isDebug ? printDebugLog(d_2.d(memberInfo, new StringBuilder("changedMemData_FromTermJoinOrLeave():termJoinOrLeave::参会人："))) : "";
+            mLogStr = isDebug ? printDebugLog("changedMemData_FromTermJoinOrLeave():termJoinOrLeave::参会人：" + memberInfo) : "";
             leave_termid = memberInfo.getUserId();
             if (!isJoin) {
                 //离会需要动 mSpeakInfo
@@ -4632,7 +4626,7 @@ public class BindLayout2 {
             boolean isRTerm = isInRTermList(termId);
 
             mLogStr = isDebug ? printDebugLog("BindMemberlist..changedMemList_FromFocus():::curMemInfo:" + (curMemInfo == null ? " is null !!!" : curMemInfo.toString())) : "";
-            mLogStr = isDebug ? printDebugLog(d_2.d(termInfo, new StringBuilder("BindMemberlist..changedMemList_FromFocus():::memberInfo:"))) : "";
+            mLogStr = isDebug ? printDebugLog("BindMemberlist..changedMemList_FromFocus():::memberInfo:" + termInfo) : "";
             mLogStr = isDebug ? printDebugLog("BindMemberlist..changedMemList_FromFocus():::mMemberInfoList:" + (mMemberInfoList == null ? " is null !!!" : mMemberInfoList.toString())) : "";
             mLogStr = isDebug ? printDebugLog("BindMemberlist..changedMemList_FromFocus():::mAutomemberInfoList:" + (mAutomemberInfoList == null ? " is null !!!" : mAutomemberInfoList.toString())) : "";
             mLogStr = isDebug ? printDebugLog("BindMemberlist..changedMemList_FromFocus() :::mSpeakHistoryList:" + (mSpeakHistoryList == null ? "" : mSpeakHistoryList.toString())) : "";
@@ -4650,7 +4644,7 @@ public class BindLayout2 {
             RLayoutOptions sub_mCurBindLayout2 = null;//小窗口
             if (mCurBindLayout2s != null) {
                 if (mCurBindLayout2s.size() > 0) {
-                    mLogStr = isDebug ? printDebugLog(d_2.c(mCurBindLayout2s, new StringBuilder("changedMemList_FromFocus():mCurBindLayout2s:"))) : "";
+                    mLogStr = isDebug ? printDebugLog("changedMemList_FromFocus():mCurBindLayout2s:" + mCurBindLayout2s) : "";
 
                     // If several entries share a mode id, the last one in the list is used.
                     for (int j = 0; j < mCurBindLayout2s.size(); j++) {
@@ -4897,7 +4891,7 @@ public class BindLayout2 {
             RLayoutOptions bindLayout = null;
             RLayoutRectOptions rectOptions = null;
             if (mCurBindLayout2s != null && mCurBindLayout2s.size() > 0) {
-                mLogStr = isDebug ? printDebugLog(d_2.c(mCurBindLayout2s, new StringBuilder("BindMemberlist..changedMemList_FromRollCall():curBindLayout:"))) : "";
+                mLogStr = isDebug ? printDebugLog("BindMemberlist..changedMemList_FromRollCall():curBindLayout:" + mCurBindLayout2s) : "";
                 // The last small-window (10002) layout in the list is used.
                 for (int i = 0; i < mCurBindLayout2s.size(); i++) {
                     RLayoutOptions info = mCurBindLayout2s.get(i);
@@ -5508,7 +5502,7 @@ public class BindLayout2 {
                  }
                 int selfTerm = filterSelfBind.size();
                 int noAppointTerm = noAppointList.size();
-                mLogStr = !isDebug ? "" : printDebugLog(d_2.c(changeBind, new StringBuilder("checkedNullRect()：非指定窗口设置为-2，changeBind,:")));
+                mLogStr = !isDebug ? "" : printDebugLog("checkedNullRect()：非指定窗口设置为-2，changeBind,:" + changeBind);
                 mLogStr = !isDebug ? "" : printDebugLog(new StringBuilder("checkedNullRect()：非指定窗口设置为-2，copyChangeBind2,:")
                         .append(copyChangeBind2 == null ? "" : copyChangeBind2.toString()).toString());
                 mLogStr = !isDebug ? "" : printDebugLog("checkedNullRect()：非指定窗口设置为-2，noAppointList,:" + noAppointList.toString());
@@ -5553,7 +5547,7 @@ public class BindLayout2 {
                    }
                 }
             }
-            writeLogToFile(d_2.c(changeBind, new StringBuilder("checkedNullRect()：完成，changeBind,:")));
+            writeLogToFile("checkedNullRect()：完成，changeBind,:" + changeBind);
             return changeBind;
         } else {
             log.E("checkedNullRect()::changeBind is null !!!");
@@ -5585,12 +5579,12 @@ public class BindLayout2 {
             if (curBindRects == null) {
                 printDebugLog("closeRects(): 需要关闭数据流: curBindRects is null");
             } else {
-                mLogStr = !isDebug ? "" : printDebugLog(d_2.c(curBindRects, new StringBuilder("closeRects(): 需要关闭数据流: curBindRects:")));
+                mLogStr = !isDebug ? "" : printDebugLog("closeRects(): 需要关闭数据流: curBindRects:" + curBindRects);
             }
             if (changeBindRects == null) {
                 printDebugLog("closeRects(): 需要关闭数据流: changeBindRects is null");
             } else {
-                mLogStr = !isDebug ? "" : printDebugLog(d_2.c(changeBindRects, new StringBuilder("closeRects(): 需要关闭数据流: changeBindRects:")));
+                mLogStr = !isDebug ? "" : printDebugLog("closeRects(): 需要关闭数据流: changeBindRects:" + changeBindRects);
             }
         }
         List<RLayoutRectOptions> dapperCopyRect = new ArrayList<>();
@@ -5652,7 +5646,7 @@ public class BindLayout2 {
                           if (change.getTermid() == rect.getTermid()
                                   && rect.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
                               if (change.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
-                                  mLogStr = !isDebug ? "" : printDebugLog(d_2.f(change, new StringBuilder("closeRects(): 需要关闭数据流: closeRects:11111111111111:")));
+                                  mLogStr = !isDebug ? "" : printDebugLog("closeRects(): 需要关闭数据流: closeRects:11111111111111:" + change);
                                   curSuziBind.remove(i);
                                   i--;
                                   break;
@@ -5660,7 +5654,7 @@ public class BindLayout2 {
                               break;
                           }
                           if (change.getTermid() == rect.getTermid()) {
-                              mLogStr = !isDebug ? "" : printDebugLog(d_2.f(change, new StringBuilder("closeRects(): 需要关闭数据流: closeRects:22222222222:")));
+                              mLogStr = !isDebug ? "" : printDebugLog("closeRects(): 需要关闭数据流: closeRects:22222222222:" + change);
                               curSuziBind.remove(i);
                               i--;
                               break;
@@ -5685,7 +5679,7 @@ public class BindLayout2 {
                           if (change.getTermid() == rect.getTermid()
                                   && rect.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
                               if (change.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
-                                  mLogStr = !isDebug ? "" : printDebugLog(d_2.f(change, new StringBuilder("closeRects(): 需要关闭数据流: closeRects:33333333333:")));
+                                  mLogStr = !isDebug ? "" : printDebugLog("closeRects(): 需要关闭数据流: closeRects:33333333333:" + change);
                                   curSuziBind.remove(i);
                                   i--;
                                   break;
@@ -5693,7 +5687,7 @@ public class BindLayout2 {
                               break;
                           }
                           if (change.getTermid() == rect.getTermid()) {
-                              mLogStr = !isDebug ? "" : printDebugLog(d_2.f(change, new StringBuilder("closeRects(): 需要关闭数据流: closeRects:4444444444444:")));
+                              mLogStr = !isDebug ? "" : printDebugLog("closeRects(): 需要关闭数据流: closeRects:4444444444444:" + change);
                               curSuziBind.remove(i);
                               i--;
                               break;
@@ -5717,7 +5711,7 @@ public class BindLayout2 {
                }
                RLayoutRectOptions rect = curJuzhongBind.get(i);
                if (isSelf(rect.getTermid())) {
-                  mLogStr = !isDebug ? "" : printDebugLog(d_2.f(rect, new StringBuilder("closeRects(): 需要关闭数据流: closeRects:555555555555:")));
+                  mLogStr = !isDebug ? "" : printDebugLog("closeRects(): 需要关闭数据流: closeRects:555555555555:" + rect);
                   curJuzhongBind.remove(i);
                   i--;
                }else {
@@ -5734,7 +5728,7 @@ public class BindLayout2 {
                               if (change.getTermid() == rect.getTermid()
                                       && rect.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
                                   if (change.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
-                                      mLogStr = !isDebug ? "" : printDebugLog(d_2.f(change, new StringBuilder("closeRects(): 需要关闭数据流: closeRects:6666666666:")));
+                                      mLogStr = !isDebug ? "" : printDebugLog("closeRects(): 需要关闭数据流: closeRects:6666666666:" + change);
                                       curJuzhongBind.remove(i);
                                       i--;
                                       continue;
@@ -5742,7 +5736,7 @@ public class BindLayout2 {
                                   continue;
                               }
                               if (change.getTermid() == rect.getTermid()) {
-                                  mLogStr = !isDebug ? "" : printDebugLog(d_2.f(change, new StringBuilder("closeRects(): 需要关闭数据流: closeRects:777777777777:")));
+                                  mLogStr = !isDebug ? "" : printDebugLog("closeRects(): 需要关闭数据流: closeRects:777777777777:" + change);
                                   curJuzhongBind.remove(i);
                                   i--;
                                   break;
@@ -5758,7 +5752,7 @@ public class BindLayout2 {
                }
                RLayoutRectOptions rect = curJuzhongBind.get(i);
                if (isSelf(rect.getTermid())) {
-                  mLogStr = !isDebug ? "" : printDebugLog(d_2.f(rect, new StringBuilder("closeRects(): 需要关闭数据流: closeRects:88888888888:")));
+                  mLogStr = !isDebug ? "" : printDebugLog("closeRects(): 需要关闭数据流: closeRects:88888888888:" + rect);
                   curJuzhongBind.remove(i);
                   i--;
                }else if (changeSuziBind != null && changeSuziBind.size() > 0) {
@@ -5768,7 +5762,7 @@ public class BindLayout2 {
                           if (change.getTermid() == rect.getTermid()
                                   && rect.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
                               if (change.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
-                                  mLogStr = !isDebug ? "" : printDebugLog(d_2.f(change, new StringBuilder("closeRects(): 需要关闭数据流: closeRects:999999999999:")));
+                                  mLogStr = !isDebug ? "" : printDebugLog("closeRects(): 需要关闭数据流: closeRects:999999999999:" + change);
                                   curJuzhongBind.remove(i);
                                   i--;
                                   continue;
@@ -5782,7 +5776,7 @@ public class BindLayout2 {
                           if (rect.getTermid() == change.getTermid()
                                   && change.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
                               if (rect.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
-                                  printDebugLog(d_2.f(change, new StringBuilder("closeRects(): 需要关闭数据流: closeRects:1010101010:")));
+                                  printDebugLog("closeRects(): 需要关闭数据流: closeRects:1010101010:" + change);
                                   curJuzhongBind.remove(i);
                                   i--;
                                   break;
@@ -5790,7 +5784,7 @@ public class BindLayout2 {
                               break;
                           }
                           if (change.getTermid() == rect.getTermid()) {
-                              mLogStr = !isDebug ? "" : printDebugLog(d_2.f(change, new StringBuilder("closeRects(): 需要关闭数据流: closeRects:AAAAAAAAAAAAAA:")));
+                              mLogStr = !isDebug ? "" : printDebugLog("closeRects(): 需要关闭数据流: closeRects:AAAAAAAAAAAAAA:" + change);
                               curJuzhongBind.remove(i);
                               i--;
                               break;
@@ -5806,7 +5800,7 @@ public class BindLayout2 {
                dapperCopyRect.addAll(BindLayoutUtil2.getInstance().deepCopyRLayoutRecListByJson(curJuzhongBind));
             }
         }
-        printDebugLog(d_2.c(dapperCopyRect, new StringBuilder("closeRects(): 需要关闭数据流: closeRects:")));
+        printDebugLog("closeRects(): 需要关闭数据流: closeRects:" + dapperCopyRect);
         return dapperCopyRect;
     }
 
@@ -5833,12 +5827,12 @@ public class BindLayout2 {
             if (oldRLayoutOptions == null) {
                 printDebugLog("closeRects(): 需要关闭数据流: curBindRects is null");
             } else {
-                mLogStr = printDebugLog(d_2.c(oldRLayoutOptions, new StringBuilder("closeRects(): 需要关闭数据流: curBindRects:")));
+                mLogStr = printDebugLog("closeRects(): 需要关闭数据流: curBindRects:" + oldRLayoutOptions);
             }
             if (rLayoutOptions == null) {
                 printDebugLog("closeRects(): 需要关闭数据流: changeBindRects is null");
             } else {
-                mLogStr = printDebugLog(d_2.c(rLayoutOptions, new StringBuilder("closeRects(): 需要关闭数据流: changeBindRects:")));
+                mLogStr = printDebugLog("closeRects(): 需要关闭数据流: changeBindRects:" + rLayoutOptions);
             }
 
         }
@@ -5910,7 +5904,7 @@ public class BindLayout2 {
                     // old sharing stream stays queued for closing.
                     if (curRect.getTermid() == oldRect.getTermid() && oldRect.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
                         if (curRect.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
-                            mLogStr = isDebug ? printDebugLog(d_2.f(curRect, new StringBuilder("closeRects(): 辅屏 不需要关闭数据流: closeRects:33333333333:"))) : "";
+                            mLogStr = isDebug ? printDebugLog("closeRects(): 辅屏 不需要关闭数据流: closeRects:33333333333:" + curRect) : "";
                             oldSharingRect.remove(i);
                             i--;
                             break;
@@ -5919,7 +5913,7 @@ public class BindLayout2 {
                         }
                     }
                     if (curRect.getTermid() == oldRect.getTermid()) {
-                        mLogStr = isDebug ? printDebugLog(d_2.f(curRect, new StringBuilder("closeRects(): 辅屏 不需要关闭数据流: closeRects:4444444444444:"))) : "";
+                        mLogStr = isDebug ? printDebugLog("closeRects(): 辅屏 不需要关闭数据流: closeRects:4444444444444:" + curRect) : "";
                         oldSharingRect.remove(i);
                         i--;
                         break;
@@ -5941,7 +5935,7 @@ public class BindLayout2 {
             for ( int m = 0; m < oldBindRect.size() && m >= 0; m++) {
                 RLayoutRectOptions mbindRect = oldBindRect.get(m);
                 if (isSelf(mbindRect.getTermid())) {//去掉自己终端
-                    mLogStr = isDebug ? printDebugLog(d_2.f(mbindRect, new StringBuilder("closeRects(): 主屏 不需要关闭数据流: closeRects:555555555555:"))) : "";
+                    mLogStr = isDebug ? printDebugLog("closeRects(): 主屏 不需要关闭数据流: closeRects:555555555555:" + mbindRect) : "";
                     oldBindRect.remove(m);
                     m--;
                     continue;
@@ -5956,7 +5950,7 @@ public class BindLayout2 {
                     // still keep the old rect open.
                     if (curRect.getTermid() == mbindRect.getTermid() && mbindRect.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
                         if (curRect.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
-                            mLogStr = isDebug ? printDebugLog(d_2.f(curRect, new StringBuilder("closeRects():  主屏 不需要关闭数据流: closeRects:6666666666:"))) : "";
+                            mLogStr = isDebug ? printDebugLog("closeRects():  主屏 不需要关闭数据流: closeRects:6666666666:" + curRect) : "";
 
                             oldBindRect.remove(m);
                             m--;
@@ -5966,7 +5960,7 @@ public class BindLayout2 {
                         }
                     }
                     if (curRect.getTermid() == mbindRect.getTermid()) {
-                        mLogStr = isDebug ? printDebugLog(d_2.f(curRect, new StringBuilder("closeRects():  主屏 不需要关闭数据流: closeRects:777777777777:"))) : "";
+                        mLogStr = isDebug ? printDebugLog("closeRects():  主屏 不需要关闭数据流: closeRects:777777777777:" + curRect) : "";
                         oldBindRect.remove(m);
                         m--;
                         break;
@@ -5976,12 +5970,12 @@ public class BindLayout2 {
             }
 
             if (oldBindRect.size() > 0) {
-                mLogStr = isDebug ? printDebugLog(d_2.c(oldBindRect, new StringBuilder("closeRects(): 主屏 需要关闭数据流: closeRects:9999999999:"))) : "";
+                mLogStr = isDebug ? printDebugLog("closeRects(): 主屏 需要关闭数据流: closeRects:9999999999:" + oldBindRect) : "";
 
                 closeRects.addAll(BindLayoutUtil2.getInstance().deepCopyRLayoutRecListByJson(oldBindRect));
             }
         }
-        printDebugLog(d_2.c(closeRects, new StringBuilder("closeRects(): 需要关闭数据流: closeRects:")));
+        printDebugLog("closeRects(): 需要关闭数据流: closeRects:" + closeRects);
         printDebugLog("closeRects(): 需要关闭数据流: >>>>>>:" + (oldRLayoutOptions == null ? "  is null" : oldRLayoutOptions.toString()));
 
         return BindLayoutUtil2.getInstance().deepCopyRLayoutOptionsByJson(oldRLayoutOptions);
@@ -6159,7 +6153,7 @@ public class BindLayout2 {
         } else {
             isBindSizeEqule = false;
         }
-        d_2.t("compareBindLayout():\u65b0\u65e7\u6bd4\u8f83:isBindSizeEqule:", isBindSizeEqule, this.log);
+        this.log.E("compareBindLayout():\u65b0\u65e7\u6bd4\u8f83:isBindSizeEqule:" + isBindSizeEqule);
         List<RLayoutRectOptions> resultRects;
         // With the local view full screen or a different rect count, nothing is matched slot by
         // slot; the new list is used whole.
@@ -6277,10 +6271,9 @@ public class BindLayout2 {
                         }
                     }
                     this.mLogStr = !this.isDebug ? ""
-                            : printDebugLog(d_2.c(copyChangeBindRects,
-                            new StringBuilder("compareBindLayout(): copyChangeBindRects **\uff1a")));
+                            : printDebugLog("compareBindLayout(): copyChangeBindRects **\uff1a" + copyChangeBindRects);
                     this.mLogStr = !this.isDebug ? ""
-                            : printDebugLog(d_2.c(curBindRecs, new StringBuilder("compareBindLayout(): curBindRecs **\uff1a")));
+                            : printDebugLog("compareBindLayout(): curBindRecs **\uff1a" + curBindRecs);
                     // Second pass: rect ids may differ. Reserved and already kept current rects
                     // are skipped.
                     for (int i = 0; i < copyChangeBindRects.size(); i++) {
@@ -6342,14 +6335,11 @@ public class BindLayout2 {
                     boolean isDebug = this.isDebug;
                     if (isDebug) {
                         this.mLogStr = !isDebug ? ""
-                                : printDebugLog(d_2.c(resultRects,
-                                new StringBuilder("compareBindLayout(): copyCurBindLayout2\uff1a")));
+                                : printDebugLog("compareBindLayout(): copyCurBindLayout2\uff1a" + resultRects);
                         this.mLogStr = !this.isDebug ? ""
-                                : printDebugLog(d_2.c(copyChangeBindRects,
-                                new StringBuilder("compareBindLayout(): copyChangeBindRects **\uff1a")));
+                                : printDebugLog("compareBindLayout(): copyChangeBindRects **\uff1a" + copyChangeBindRects);
                         this.mLogStr = !this.isDebug ? ""
-                                : printDebugLog(d_2.c(curBindRecs,
-                                new StringBuilder("compareBindLayout(): copyCurBindLayout **\uff1a")));
+                                : printDebugLog("compareBindLayout(): copyCurBindLayout **\uff1a" + curBindRecs);
                     }
                     // The kept ids were only needed for the branch choice above.
                     if (updateBindRectIdList.size() > 0) {
@@ -6400,11 +6390,9 @@ public class BindLayout2 {
                             }
                         }
                         this.mLogStr = !this.isDebug ? ""
-                                : printDebugLog(d_2.c(copyChangeBindRects,
-                                new StringBuilder("compareBindLayout(): \u6307\u5b9a copyChangeBindRects **\uff1a")));
+                                : printDebugLog("compareBindLayout(): \u6307\u5b9a copyChangeBindRects **\uff1a" + copyChangeBindRects);
                         this.mLogStr = !this.isDebug ? ""
-                                : printDebugLog(d_2.c(resultRects,
-                                new StringBuilder("compareBindLayout(): \u6307\u5b9a copyCurBindLayout2 **\uff1a")));
+                                : printDebugLog("compareBindLayout(): \u6307\u5b9a copyCurBindLayout2 **\uff1a" + resultRects);
                         // Fourth pass: the remaining change rects are matched by size level and
                         // rect id only, ignoring option and term.
                         for (int i = 0; i < copyChangeBindRects.size(); i++) {
@@ -6465,11 +6453,9 @@ public class BindLayout2 {
                             }
                         }
                         this.mLogStr = !this.isDebug ? ""
-                                : printDebugLog(d_2.c(copyChangeBindRects,
-                                new StringBuilder("compareBindLayout(): \u65b0\u8f6e\u8be2 copyChangeBindRects **\uff1a")));
+                                : printDebugLog("compareBindLayout(): \u65b0\u8f6e\u8be2 copyChangeBindRects **\uff1a" + copyChangeBindRects);
                         this.mLogStr = !this.isDebug ? ""
-                                : printDebugLog(d_2.c(resultRects,
-                                new StringBuilder("compareBindLayout(): \u65b0\u8f6e\u8be2 copyCurBindLayout2 **\uff1a")));
+                                : printDebugLog("compareBindLayout(): \u65b0\u8f6e\u8be2 copyCurBindLayout2 **\uff1a" + resultRects);
                         // Fifth pass: any unmatched change rect takes the first free slot of the
                         // same size level. Nothing is marked -3 or -2 here; alreadyBindList alone
                         // keeps a slot from being filled twice. A change rect that finds no slot
@@ -6534,7 +6520,7 @@ public class BindLayout2 {
                 // branch the two lists are equal, so nothing changes.
                 if (resultRects != null && resultRects.size() > 0) {
                     this.mLogStr = !this.isDebug ? ""
-                            : printDebugLog(d_2.c(resultRects, new StringBuilder("compareBindLayout(): changeBind\uff1a")));
+                            : printDebugLog("compareBindLayout(): changeBind\uff1a" + resultRects);
                     this.mLogStr = !this.isDebug ? ""
                             : printDebugLog(new StringBuilder("compareBindLayout(): changeBindRects **\uff1a")
                             .append(changeBindCopy == null ? "is null !!!" : changeBindCopy.toString()).toString());
@@ -8309,20 +8295,12 @@ public class BindLayout2 {
         if (curBindLayout2s == null) {
             printDebugLog("isSpeakToLargestPanel():绑定完成 ****** curBindLayout2s，curBindLayout2s is null");
         } else {
-            printDebugLog(
-                d_2.c(
-                  curBindLayout2s,
-                  new StringBuilder("isSpeakToLargestPanel():绑定完成 ****** curBindLayout2s，curBindLayout2s:"))
-            );
+            printDebugLog("isSpeakToLargestPanel():绑定完成 ****** curBindLayout2s，curBindLayout2s:" + curBindLayout2s);
         }
         if (this.mCurBindLayouts == null) {
             printDebugLog("isSpeakToLargestPanel():绑定完成 ****** mCurBindLayouts，mCurBindLayouts is null");
         } else {
-            printDebugLog(
-                d_2.c(
-                  this.mCurBindLayouts,
-                  new StringBuilder("isSpeakToLargestPanel():绑定完成 ****** mCurBindLayouts，mCurBindLayouts:"))
-            );
+            printDebugLog("isSpeakToLargestPanel():绑定完成 ****** mCurBindLayouts，mCurBindLayouts:" + this.mCurBindLayouts);
         }
         // Kept before the scan so the auto-layout branch can rewrite and publish it.
         this.mNewSpeakBindLayouts = curBindLayout2s;
@@ -8421,11 +8399,9 @@ public class BindLayout2 {
                     // printDebugLog always returns an empty string, so mLogStr stays empty. The
                     // isDebug test only skips building the message.
                     mLogStr = (!this.isDebug)? "":printDebugLog(
-                            d_2.c(this.mNewSpeakBindLayouts,
-                              new StringBuilder("notifyUpdateBindLayout2()1:通知更新 双屏语音激励 1111  layoutOptionsList:")));
+                            "notifyUpdateBindLayout2()1:通知更新 双屏语音激励 1111  layoutOptionsList:" + this.mNewSpeakBindLayouts);
                     mLogStr = (!this.isDebug)? "":printDebugLog(
-                            d_2.c(this.mCurBindLayouts,
-                              new StringBuilder("notifyUpdateBindLayout2()1:通知更新 双屏语音激励 1111  mCurBindLayouts:")));
+                            "notifyUpdateBindLayout2()1:通知更新 双屏语音激励 1111  mCurBindLayouts:" + this.mCurBindLayouts);
                     this.mNewSpeakBindLayouts = noChangeBindScreen_DoubleScreenDoubleMem(
                             BindLayoutUtil2.getInstance().deepCopyRLayoutOptionsByJson(this.mCurBindLayouts),
                             this.mNewSpeakBindLayouts);
@@ -8450,8 +8426,8 @@ public class BindLayout2 {
                             || (isSpeakerLayout(this.mCurLayouts)))
                     && newSpeakRectSizeLevel == 0)){
                 mLogStr = (!this.isDebug)? "":printDebugLog(
-                        a.i(newSpeakRectId, newSpeakRectSizeLevel,
-                                "isSpeakToLargestPanel(): 新语音激励在主屏 大窗口:", " newSpeakRectSizeLevel:"));
+                        "isSpeakToLargestPanel(): 新语音激励在主屏 大窗口:" + newSpeakRectId
+                                + " newSpeakRectSizeLevel:" + newSpeakRectSizeLevel);
                 // The terminal now speaking is taken out of closeRects, and out of the rects of
                 // each mode-10001 entry in closeLayouts, before speakDelay gets them. closeLayouts
                 // is only filtered when closeRects is non-empty.
@@ -8487,8 +8463,7 @@ public class BindLayout2 {
                     }
                 }
                 mLogStr = (!this.isDebug)? "":printDebugLog(
-                        d_2.c(this.mCurBindLayouts,
-                          new StringBuilder("isSpeakToLargestPanel(): 新语音激励在主屏 大窗口  mCurBindLayouts::")));
+                        "isSpeakToLargestPanel(): 新语音激励在主屏 大窗口  mCurBindLayouts::" + this.mCurBindLayouts);
                 speakDelay(memberInfo,this.mCurBindLayouts,curMainOption,layout,closeRects,closeLayouts);
                 isCurSpeakToLargestPanel = true;
             }
@@ -8623,8 +8598,7 @@ public class BindLayout2 {
         List<RLayoutRectOptions> newRectList = null;
         if(copyCurBindLayouts != null && copyCurBindLayouts.size() > 0){
             mLogStr = (!isDebug)? "":printDebugLog(
-                    d_2.c(copyCurBindLayouts,
-                            new StringBuilder("noChangeBindScreen_DoubleScreenDoubleMem():copyCurBindRects:")));
+                    "noChangeBindScreen_DoubleScreenDoubleMem():copyCurBindRects:" + copyCurBindLayouts);
             for(int i=0; i < copyCurBindLayouts.size(); i++){
                 RLayoutOptions rLayoutOption = copyCurBindLayouts.get(i);
                 if(rLayoutOption == null){
@@ -8640,8 +8614,7 @@ public class BindLayout2 {
         }
         if(curBindLayouts != null && curBindLayouts.size() > 0){
             mLogStr = (!isDebug)? "":printDebugLog(
-                    d_2.c(curBindLayouts,
-              new StringBuilder("noChangeBindScreen_DoubleScreenDoubleMem():curBindRects:")));
+                    "noChangeBindScreen_DoubleScreenDoubleMem():curBindRects:" + curBindLayouts);
             for(int i=0; i < curBindLayouts.size(); i++){
                 RLayoutOptions rLayoutOption = curBindLayouts.get(i);
                 if(rLayoutOption == null){
@@ -8654,8 +8627,7 @@ public class BindLayout2 {
         }
         if(newBindLayouts != null && newBindLayouts.size() > 0){
             mLogStr = (!isDebug)? "":printDebugLog(
-                    d_2.c(curBindLayouts,
-              new StringBuilder("noChangeBindScreen_DoubleScreenDoubleMem():curBindRects:")));
+                    "noChangeBindScreen_DoubleScreenDoubleMem():curBindRects:" + curBindLayouts);
             for(int i=0; i < newBindLayouts.size(); i++){
                 RLayoutOptions rLayoutOption = newBindLayouts.get(i);
                 if(rLayoutOption == null){
@@ -8787,8 +8759,7 @@ public class BindLayout2 {
             this.mLayoutMessage = new LayoutMessage();
         }
         this.mLayoutMessage.setLayoutBindList(BindLayoutUtil2.getInstance().deepCopyRLayoutOptionsByJson(layoutOptionsList));
-        writeLogToFile(d_2.c(layoutOptionsList,
-                new StringBuilder("notifyUpdateBindLayout2():POLLING_RECT:***：通知更新布局刷新::")));
+        writeLogToFile("notifyUpdateBindLayout2():POLLING_RECT:***：通知更新布局刷新::" + layoutOptionsList);
         log.E("通知更新布局刷新:    closeRects: " + GsonUtil.gsonString(closeRects)
                 + "   closeRects:  " + GsonUtil.gsonString(closeLayouts));
         // Stream selection is built from the same bindings and close lists. Both go out in one
@@ -8797,10 +8768,10 @@ public class BindLayout2 {
         RSelectStreamOptionVideos streamOptionVideos = BindLayoutStream(layoutOptionsList, closeRects, closeLayouts);
         RLayoutOptionsList rLayoutOptionsList = new RLayoutOptionsList();
         rLayoutOptionsList.setLayouts(layoutOptionsList);
-        writeLogToFile(a.s("notifyUpdateLayout(): write requestSelectRemoteVideo 通知更新 布局绑定 ****** tag:",
-                tag, " option:", option, ",layoutListStr:").append(rLayoutOptionsList).toString());
-        writeLogToFile(a.s("notifyUpdateLayout(): write requestSelectRemoteVideo 通知更新 布局选流 ****** tag:",
-                tag, " option:", option, ",layoutStreamStr:").append(streamOptionVideos).toString());
+        writeLogToFile("notifyUpdateLayout(): write requestSelectRemoteVideo 通知更新 布局绑定 ****** tag:"
+                + tag + " option:" + option + ",layoutListStr:" + rLayoutOptionsList);
+        writeLogToFile("notifyUpdateLayout(): write requestSelectRemoteVideo 通知更新 布局选流 ****** tag:"
+                + tag + " option:" + option + ",layoutStreamStr:" + streamOptionVideos);
         BindLayoutUtil2.getInstance().sendBindSelectsToExtender(option, streamOptionVideos, rLayoutOptionsList);
         log.E("本地预览大小====更新前===:   " + BaseAppConfigure.mCacheVideoSizeType
                 + "===更新后===" + this.srPreVideoSizeType);
@@ -11112,7 +11083,7 @@ public class BindLayout2 {
         if (mCurBindLayouts != null && mCurBindLayouts.size() > 0) {
             if (isDebug) {
                 logStr = "updateSpeakingDelay():mCurBindLayout2s：";
-                logStr = d_2.c(mCurBindLayouts, new StringBuilder(logStr));
+                logStr = logStr + mCurBindLayouts;
                 logStr = printDebugLog(logStr);
             }
             // When isDebug is false, logStr is still empty here, so mLogStr is reset to ""
@@ -11124,7 +11095,7 @@ public class BindLayout2 {
         if (mNewSpeakBindLayouts != null && mNewSpeakBindLayouts.size() > 0) {
             if (isDebug) {
                 logStr = "mNewSpeakBindLayouts():mNewSpeakBindLayouts：";
-                logStr = d_2.c(mNewSpeakBindLayouts, new StringBuilder(logStr));
+                logStr = logStr + mNewSpeakBindLayouts;
                 logStr = printDebugLog(logStr);
             }
             mLogStr = logStr;

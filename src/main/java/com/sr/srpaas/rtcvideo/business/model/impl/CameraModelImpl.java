@@ -2,7 +2,6 @@ package com.sr.srpaas.rtcvideo.business.model.impl;
 
 import android.content.Context;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.hj.rtc.api.contant.SR_DEVICETYPE;
 import com.sr.hj.rtc.api.model.room.SRCameraDevice;
 import com.sr.hj.rtc.api.model.room.SRCameraPtz;
@@ -151,7 +150,7 @@ public class CameraModelImpl implements ICameraModel {
         }
         srCameraPtz.setCamera(srCameraDevice);
         int protocol_type = PtzCameraSetProrol.getPtzCameraProtolType(cameraDevice.getName());
-        d_2.o("SRUvcNative===开始云台控制==ctrlUsbCameraPTZ==protocol_type:", protocol_type, log);
+        log.E("SRUvcNative===开始云台控制==ctrlUsbCameraPTZ==protocol_type:" + protocol_type);
         srCameraPtz.setProtocol_type(DeviceSourceUtil.getProtocolType(protocol_type));
         srCameraPtz.setType(rCameraPtz.getType());
         srCameraPtz.setValue(rCameraPtz.getValue());
@@ -398,9 +397,8 @@ public class CameraModelImpl implements ICameraModel {
 
         srCurPreVideoSizeType = VideoSizeType.getResolution(BaseConfiguration.CaptureSize.width, BaseConfiguration.CaptureSize.height);
         srDeviceStatusOpen.setExpectCaptureResolution(DeviceSourceUtil.getExpectCaptureResolution(srCurPreVideoSizeType));
-        d_2.u(new StringBuilder("openUsdSdkCamera====BaseConfiguration.CaptureSize.width:")
-                        .append(BaseConfiguration.CaptureSize.width).append(" height: "),
-                BaseConfiguration.CaptureSize.height, log);
+        log.E("openUsdSdkCamera====BaseConfiguration.CaptureSize.width:"
+                + BaseConfiguration.CaptureSize.width + " height: " + BaseConfiguration.CaptureSize.height);
         this.srDeviceStatusOpen = srDeviceStatusOpen;
         log.E("打开usb相机，通过usb===srDeviceStatusOpen: " + GsonUtil.gsonString(srDeviceStatusOpen));
 
@@ -427,7 +425,7 @@ public class CameraModelImpl implements ICameraModel {
      */
     @Override
     public void setCameraMode(int type) {
-        d_2.o("usbCamera==CameraModelImpl...setCameraMode....设置相机Mode BaseConfiguration.isUsb：", type, log);
+        log.E("usbCamera==CameraModelImpl...setCameraMode....设置相机Mode BaseConfiguration.isUsb：" + type);
         if (type == 2) { // 通过usb
             BaseConfiguration.isUsb = true;
         } else { // 通过app相机
@@ -442,7 +440,7 @@ public class CameraModelImpl implements ICameraModel {
 
         PreferenceUtil.saveIntValue(EnContext.get(), "CurCameraType", type);
         this.cameraType = type;
-        d_2.o("CameraModelImpl...setCameraType......缓存的cameraType....设置缓存相机type：", type, log);
+        log.E("CameraModelImpl...setCameraType......缓存的cameraType....设置缓存相机type：" + type);
     }
 
     /**
@@ -477,7 +475,7 @@ public class CameraModelImpl implements ICameraModel {
 
     @Override
     public void setDeviceId(int deviceId) {
-        d_2.o("CameraModelImpl...setDeviceId..........设置缓存相机deviceId：", deviceId, log);
+        log.E("CameraModelImpl...setDeviceId..........设置缓存相机deviceId：" + deviceId);
         cameraDeviceId = deviceId;
         PreferenceUtil.saveIntValue(EnContext.get(), "CurCameraDeviceId", deviceId);
     }

@@ -32,12 +32,10 @@ import java.util.Collections;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RDeviceInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
 import app.task.TaskHelpers;
-import com.google.crypto.tink.aead.d_2;
 import org.fenratia.huijian.hd.basemodule.util.StringUtil;
 import com.sr.srpaas.rtcvideo.util.layout.BindSendUtil;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.bind.RLayoutOptionsList;
 import android.os.Message;
-import androidx.appcompat.widget.b_2;
 import org.fenratia.huijian.hd.basemodule.entry.srmeeting.SrcidMemeber;
 
 /**
@@ -2258,8 +2256,7 @@ public class BindPhoneLayout {
         // branches below return without notifying.
         changedMemList_FromSpeaking(oldmemberInfo, memberInfo);//通知更新 人员状态
         if (mCurBindLayouts != null && mCurBindLayouts.size() > 0) {
-            printDebugLog(d_2.c(mCurBindLayouts,
-                    new StringBuilder("changedSpeakingTerm1()::mCurBindLayout2s：")));
+            printDebugLog("changedSpeakingTerm1()::mCurBindLayout2s：" + mCurBindLayouts);
             // This uses the layoutMessage argument, not the mLayoutMessage field.
             List<MemberInfo> allMembers = layoutMessage == null ? null : layoutMessage.getAllMemberList();
             if (allMembers != null && allMembers.size() > 0){
@@ -2395,8 +2392,7 @@ public class BindPhoneLayout {
                 }
                 RLayoutRectOptions rectOptions = mainCurs.get(i);
                 if (isSelf(rectOptions.getTermid())) {//我自己数据流 删除
-                    printDebugLog(d_2.f(rectOptions,
-                            new StringBuilder("closeRects(): 需要关闭数据流: closeRects:555555555555:")));
+                    printDebugLog("closeRects(): 需要关闭数据流: closeRects:555555555555:" + rectOptions);
                     // Removing at i and then decrementing i makes the loop revisit the element
                     // that shifted into slot i. After removing index 0, i becomes -1, which is why
                     // the loop and the inner loop both check i >= 0.
@@ -2420,14 +2416,12 @@ public class BindPhoneLayout {
                             if (bindRectOptions.getTermid() == rectOptions.getTermid() &&
                                     rectOptions.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
                                 if (bindRectOptions.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
-                                    printDebugLog(d_2.f(bindRectOptions,
-                                            new StringBuilder("closeRects(): 需要关闭数据流: closeRects:6666666666:")));
+                                    printDebugLog("closeRects(): 需要关闭数据流: closeRects:6666666666:" + bindRectOptions);
                                     mainCurs.remove(i);
                                     i--;
                                 }
                             } else if (bindRectOptions.getTermid() == rectOptions.getTermid()) {
-                                printDebugLog(d_2.f(bindRectOptions,
-                                        new StringBuilder("closeRects(): 需要关闭数据流: closeRects:777777777777:")));
+                                printDebugLog("closeRects(): 需要关闭数据流: closeRects:777777777777:" + bindRectOptions);
                                 mainCurs.remove(i);
                                 i--;
                                 break;
@@ -2442,8 +2436,7 @@ public class BindPhoneLayout {
                 }
                 RLayoutRectOptions rectOptions = mainCurs.get(i);
                 if (isSelf(rectOptions.getTermid())) {//我自己数据流 删除
-                    printDebugLog(d_2.f(rectOptions,
-                            new StringBuilder("closeRects(): 需要关闭数据流: closeRects:88888888888:")));
+                    printDebugLog("closeRects(): 需要关闭数据流: closeRects:88888888888:" + rectOptions);
                     mainCurs.remove(i);
                     i--;
                 }
@@ -2479,8 +2472,7 @@ public class BindPhoneLayout {
                 }
                 RLayoutRectOptions rectOptions = otherRects.get(i);
                 if (isSelf(rectOptions.getTermid())) {//我自己数据流 删除
-                    printDebugLog(d_2.f(rectOptions,
-                            new StringBuilder("closeRects1(): 主屏 不需要关闭数据流: closeRects:555555555555:")));
+                    printDebugLog("closeRects1(): 主屏 不需要关闭数据流: closeRects:555555555555:" + rectOptions);
                     otherRects.remove(i);
                     i--;
                 }else {
@@ -2499,14 +2491,12 @@ public class BindPhoneLayout {
                             if (bindRectOptions.getTermid() == rectOptions.getTermid() &&
                                     rectOptions.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
                                 if (bindRectOptions.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()) {
-                                    printDebugLog(d_2.f(bindRectOptions,
-                                            new StringBuilder("closeRects1():  主屏 不需要关闭数据流: closeRects:6666666666:")));
+                                    printDebugLog("closeRects1():  主屏 不需要关闭数据流: closeRects:6666666666:" + bindRectOptions);
                                     otherRects.remove(i);
                                     i--;
                                 }
                             } else if (bindRectOptions.getTermid() == rectOptions.getTermid()) {
-                                printDebugLog(d_2.f(bindRectOptions,
-                                        new StringBuilder("closeRects1():  主屏 不需要关闭数据流: closeRects:777777777777:")));
+                                printDebugLog("closeRects1():  主屏 不需要关闭数据流: closeRects:777777777777:" + bindRectOptions);
                                 otherRects.remove(i);
                                 i--;
                                 break;
@@ -2516,8 +2506,7 @@ public class BindPhoneLayout {
                 }
             }
             if (otherRects.size() > 0){
-                printDebugLog(d_2.c(otherRects,
-                        new StringBuilder("closeRects1(): 主屏 需要关闭数据流: closeRects:9999999999:")));
+                printDebugLog("closeRects1(): 主屏 需要关闭数据流: closeRects:9999999999:" + otherRects);
                 closeRects.addAll(
                         BindLayoutUtil2.getInstance().deepCopyRLayoutRecListByJson(otherRects));
             }
@@ -3762,14 +3751,14 @@ public class BindPhoneLayout {
                         RLayouts layoutData1 = (RLayouts) staMsg1.getObject1();
 
                         getLayoutMessage(staMsg1.getStr1(), 22127, ismRollCall, layoutData1, staMsg1.getMsgBoolean1());
-                        bindingLayoutData(b_2.i(staMsg1.getStr1(), ":BIND_RECT_TERM_LIST"), 22127, ismRollCall, false, mRollCallInfo, mLayoutMessage);
+                        bindingLayoutData(staMsg1.getStr1() + ":BIND_RECT_TERM_LIST", 22127, ismRollCall, false, mRollCallInfo, mLayoutMessage);
                         break;
                     case 22101:
                         HandlerMsg staMsg2 = (HandlerMsg) util2.obj;
                         RLayouts layoutData2 = (RLayouts) staMsg2.getObject1();
 
                         getLayoutMessage(staMsg2.getStr1(), 22101, ismRollCall, layoutData2, staMsg2.getMsgBoolean1());
-                        bindingLayoutData(b_2.i(staMsg2.getStr1(), ":BIND_RECT"), 22101, ismRollCall, false, mRollCallInfo, mLayoutMessage);
+                        bindingLayoutData(staMsg2.getStr1() + ":BIND_RECT", 22101, ismRollCall, false, mRollCallInfo, mLayoutMessage);
 
                         break;
                 }

@@ -1,6 +1,5 @@
 package com.sr.srpaas.rtcvideo.util.layout.phone;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.srpaas.rtcvideo.util.layout.BindLayoutUtil2;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
@@ -229,7 +228,7 @@ public class BindPhoneLayoutUtil {
      */
     public int getMemberInfoIndex(List<MemberInfo> memberInfoList, int userId) {
         int index = -1;
-        d_2.o("getMemberInfoIndex():userId：", userId, log);
+        log.E("getMemberInfoIndex():userId：" + userId);
         // Returns the first matching index. Returns -1 for a null or empty list, a userId of 0 or
         // below, or no match.
         if (memberInfoList == null || memberInfoList.size() <= 0 || userId <= 0) {
