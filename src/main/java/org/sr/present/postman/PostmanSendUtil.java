@@ -2,7 +2,6 @@ package org.sr.present.postman;
 
 import android.content.Context;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.hj.rtc.api.model.room.SRLayoutInfo;
 import com.sr.srpaas.rrtcvideo.RRtcVideoEngine;
 import com.fenratia.srpaas.base.util.log.SRLog;
@@ -70,7 +69,7 @@ public class PostmanSendUtil {
         if (presenter == null) {
             return;
         }
-        d_2.z(rResult, new StringBuilder("onRoomJoinConfirm.....RtcWsUtil......"), log);
+        log.E("onRoomJoinConfirm.....RtcWsUtil......" + rResult);
         // Treated as not joined unless a non-null rResult reports success. A null result therefore
         // clears the flag, just like a failure.
         boolean joinMeet = false;
@@ -181,13 +180,13 @@ public class PostmanSendUtil {
         // used for apply and cancel.
         if (isStart) {
             int action = RRtcVideoV2.RRoomAction.Room_ApplyToGuest.getValue();
-            d_2.z(rResult, new StringBuilder("RtcWsUtil...取消申请升为嘉宾..."), log);
+            log.E("RtcWsUtil...取消申请升为嘉宾..." + rResult);
             JsonBean bean = PostmanHelper.buildResultMessage(action, RRtcVideoV2.RRooms
                     .ROOM, "action", "rResult", rResult);
             RtcWsUtil.getInstance().sendMessageToServer(RRtcVideoV2.RRooms.ROOM, GsonUtil.gsonString(bean));
         } else {
             int action = RRtcVideoV2.RRoomAction.Room_CancelApplyToGuest.getValue();
-            d_2.z(rResult, new StringBuilder("RtcWsUtil...取消申请升为嘉宾..."), log);
+            log.E("RtcWsUtil...取消申请升为嘉宾..." + rResult);
             JsonBean bean = PostmanHelper.buildResultMessage(action, RRtcVideoV2.RRooms
                     .ROOM, "action", "rResult", rResult);
             RtcWsUtil.getInstance().sendMessageToServer(RRtcVideoV2.RRooms.ROOM, GsonUtil.gsonString(bean));
@@ -344,7 +343,7 @@ public class PostmanSendUtil {
         // number, not the enum.
         int srInviteType = getSRInviteType(inviteType);
         // The numeric invite type, not the enum, is logged.
-        d_2.o("RtcWsUtil...邀请连接测试...inviteUser。。。。。..", srInviteType, log);
+        log.E("RtcWsUtil...邀请连接测试...inviteUser。。。。。.." + srInviteType);
         // Only an address invite sends a message, carrying the meeting URL list from the engine's
         // room control manager plus the numeric type (4). Every other invite type only logs
         // rResult and sends nothing.
@@ -360,7 +359,7 @@ public class PostmanSendUtil {
             // Return here so the address path does not also run the generic result log below.
             return;
         }
-        d_2.z(rResult, new StringBuilder("RtcWsUtil...邀请....."), log);
+        log.E("RtcWsUtil...邀请....." + rResult);
     }
 
     //聊天消息通知

@@ -1,6 +1,5 @@
 package org.sr.present.postman;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
 import org.sr.present.postman.wb.CallbackWebSocketUtil;
@@ -53,7 +52,7 @@ public class WebSocketUtil {
             } else {
                 action = RRtcVideoV2.RShareAction.Share_RefuseUserScreen.getValue();
             }
-            d_2.z(rResult, new StringBuilder("RtcWsUtil...同意/拒绝.....:"), log);
+            log.E("RtcWsUtil...同意/拒绝.....:" + rResult);
             // The two string arguments are the JSON key names, so the action code goes under
             // "action" and the result under "rResult".
             JsonBean msgInfo = PostmanHelper.buildResultMessage(action, RRtcVideoV2.RRooms.SHARE, "action", "rResult", rResult);
@@ -65,7 +64,7 @@ public class WebSocketUtil {
 
     public static void sendStopShare(RResult rResult) {
         if (TestConfigure.USER_POSTMAN_TEST) {
-            d_2.z(rResult, new StringBuilder("RtcWsUtil...停止共享.....:"), log);
+            log.E("RtcWsUtil...停止共享.....:" + rResult);
             // Built by hand rather than through buildResultMessage, but with the same shape: the
             // action code under "action", then the result under "rResult".
             JsonBean msgInfo = CallbackWebSocketUtil.onCallBackMessage(RRtcVideoV2.RRooms.SHARE, "action", RRtcVideoV2.RShareAction.Share_Stop.getValue());
@@ -76,7 +75,7 @@ public class WebSocketUtil {
 
     public static void sendStartShare(RResult rResult) {
         if (TestConfigure.USER_POSTMAN_TEST) {
-            d_2.z(rResult, new StringBuilder("RtcWsUtil...共享屏幕.....:"), log);
+            log.E("RtcWsUtil...共享屏幕.....:" + rResult);
             JsonBean msgInfo = CallbackWebSocketUtil.onCallBackMessage(RRtcVideoV2.RRooms.SHARE, "action", RRtcVideoV2.RShareAction.Share_Start.getValue());
             CallbackWebSocketUtil.addParam(msgInfo, "rResult", rResult);
             RtcWsUtil.getInstance().sendMessageToServer(RRtcVideoV2.RRooms.SHARE, GsonUtil.gsonString(msgInfo));

@@ -2,7 +2,6 @@ package org.sr.present.business.audio;
 
 import android.app.Activity;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.srpaas.rrtcvideo.RLayoutMgr;
 import com.sr.srpaas.rrtcvideo.RRoomControlMgr;
 import com.sr.srpaas.rrtcvideo.RRtcVideoEngine;
@@ -83,8 +82,8 @@ public class AudioSubPresenter implements IAudioSubPresenter {
         // The result is forwarded even when it is null or failed. The return value reports failure
         // as false.
         WebSocketUtil.muteTerm(rResult, isOn, true);
-        d_2.x(new StringBuilder("开关麦克风:      result      ").append(GsonUtil.gsonString(rResult))
-                .append("  结果: "), rResult != null && rResult.isbSuccess(), log);
+        log.E("开关麦克风:      result      " + GsonUtil.gsonString(rResult)
+                + "  结果: " + (rResult != null && rResult.isbSuccess()));
         return rResult != null ? rResult.isbSuccess() : false;
     }
 
@@ -93,7 +92,7 @@ public class AudioSubPresenter implements IAudioSubPresenter {
         // Applies the route picked by getSpeakerQueue. The queue itself is not changed here.
         eRPlayoutType status = getSpeakerQueue();
         RResult result = RRtcVideoEngine.getInstance().getAudioDeviceMgr().setPlayoutDevice(status);
-        d_2.z(result, new StringBuilder("切换扬声器结果: ").append(status).append("     result      "), log);
+        log.E("切换扬声器结果: " + status + "     result      " + result);
         return result != null ? result.isbSuccess() : false;
     }
 
@@ -168,7 +167,7 @@ public class AudioSubPresenter implements IAudioSubPresenter {
         } else {
             result = RRtcVideoEngine.getInstance().getRoomControlMgr().stopRoomRecord();
         }
-        d_2.z(result, d_2.g("会议录制： isREC:   ", "result：  ", isREC), log);
+        log.E("会议录制： isREC:   " + isREC + "result：  " + result);
         return result != null ? result.isbSuccess() : false;
     }
 
@@ -213,7 +212,7 @@ public class AudioSubPresenter implements IAudioSubPresenter {
     @Override
     public boolean setLoudspeakerStatus(boolean isOn) {
         RResult rResult = RRtcVideoEngine.getInstance().getAudioDeviceMgr().setLoudspeakerStatus(isOn);
-        d_2.z(rResult, new StringBuilder("开启扬声器rResult: "), log);
+        log.E("开启扬声器rResult: " + rResult);
         return rResult != null ? rResult.isbSuccess() : false;
     }
 

@@ -3,7 +3,6 @@ package org.sr.present.business.main;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.hj.rtc.api.model.room.SRCameraDevice;
 import com.sr.hj.rtc.api.model.room.SRLayoutInfo;
 import com.sr.hj.rtc.api.model.room.SRRollCallTerInfo;
@@ -697,7 +696,7 @@ public class MainPresenter extends BasePresenter<IMainPage> implements IMainPres
         // the join is in progress.
         onLoadingDisplay(true);
         RResult mResult = RRtcVideoEngine.getInstance().joinRoom(userName, roomID, channelConfiguration);
-        d_2.z(mResult, new StringBuilder().append("入会结果：  "), log);
+        log.E("入会结果：  " + mResult);
         // A null result is not treated as a failure, so no failure callback fires and the loading
         // indicator shown above stays on. Only a non-null result with isbSuccess() false reports
         // an error.
@@ -723,7 +722,7 @@ public class MainPresenter extends BasePresenter<IMainPage> implements IMainPres
         // is in progress.
         onLoadingDisplay(true);
         RResult mResult = RRtcVideoEngine.getInstance().startRoom(userName, roomID, channelConfiguration);
-        d_2.z(mResult, new StringBuilder().append("入会结果：  "), log);
+        log.E("入会结果：  " + mResult);
         // Unlike joinRoom, the failure callback runs directly on the caller's thread. Callers that
         // need the UI thread must already be on it.
         if (mResult != null && !mResult.isbSuccess()) {
@@ -776,7 +775,7 @@ public class MainPresenter extends BasePresenter<IMainPage> implements IMainPres
             hjResult = roomControlMgr.stopRoomLive();
         }
         WebSocketUtil.startOnLive(hjResult, isLive);
-        d_2.z(hjResult, d_2.g("直播： isLive:   ", "   result：  ", isLive), log);
+        log.E("直播： isLive:   " + isLive + "   result：  " + hjResult);
 
         return (hjResult != null && hjResult.isbSuccess()) ? true : false;
     }
@@ -886,7 +885,7 @@ public class MainPresenter extends BasePresenter<IMainPage> implements IMainPres
         RRoomControlMgr roomControlMgr = RRtcVideoEngine.getInstance().getRoomControlMgr();
         if (roomControlMgr != null) {
             RResult result = roomControlMgr.setProbeInfo(probeIp, probeParam, isProbe, probeTime);
-            d_2.z(result, new StringBuilder().append("setProbeInfo....探测结束..."), log);
+            log.E("setProbeInfo....探测结束..." + result);
             return;
         }
         log.E("setProbeInfo....探测结束.getRoomControlMgr null");
@@ -1026,7 +1025,7 @@ public class MainPresenter extends BasePresenter<IMainPage> implements IMainPres
         WebSocketUtil.setMediaStatsObserver(resulst,true);
         if (resulst != null && resulst.isbSuccess()) {
             RResult resusltStart = roomControlMgr.startMediaStats();
-            d_2.z(resusltStart, new StringBuilder().append("打开统计信息:  result: "), log);
+            log.E("打开统计信息:  result: " + resusltStart);
             if (resusltStart != null && resusltStart.isbSuccess()) {
                 return true;
             }
@@ -1095,7 +1094,7 @@ public class MainPresenter extends BasePresenter<IMainPage> implements IMainPres
             result = roomControlMgr.handDown();
         }
         WebSocketUtil.handUpOrDown(result, isUp);
-        d_2.z(result, d_2.g("举手： isUp:   ", "    result：  ", isUp), log);
+        log.E("举手： isUp:   " + isUp + "    result：  " + result);
 
         return (result != null && result.isbSuccess()) ? true : false;
     }
@@ -1114,7 +1113,7 @@ public class MainPresenter extends BasePresenter<IMainPage> implements IMainPres
             result = roomControlMgr.unlockRoom();
         }
 
-        d_2.z(result, d_2.g("锁定会议：isLock: ", "     result：  ", isLock), log);
+        log.E("锁定会议：isLock: " + isLock + "     result：  " + result);
         return (result != null && result.isbSuccess()) ? true : false;
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.srpaas.rrtcvideo.RRoomControlMgr;
 import com.sr.srpaas.rrtcvideo.RRtcVideoEngine;
 import com.fenratia.srpaas.base.util.log.SRLog;
@@ -384,7 +383,7 @@ public class ShareSubPresenter implements IShareSubPresenter {
 		List<Bitmap> pathToBitmap = getPathToBitmap();
 		if (pathToBitmap != null && pathToBitmap.size() > 0) {
 			int size = pathToBitmap.size();
-			d_2.B(size,"stopShareCallBack....size:","");
+			PubLogUtil.writeToFile("", "stopShareCallBack....size:" + size);
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
 					Bitmap bitmap = pathToBitmap.get(i);
