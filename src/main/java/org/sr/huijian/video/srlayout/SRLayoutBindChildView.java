@@ -121,7 +121,7 @@ public class SRLayoutBindChildView extends View implements EnFloatingView.FloatV
     SRLog log = new SRLog(SRLayoutBindChildView.class.getName(), BaseAppConfigure.LOG_LEVE);
 
     private void logs(String msg) {
-        com.google.crypto.tink.aead.d_2.r("render问题跟踪:", msg, log);
+        log.E("render问题跟踪:" + msg);
     }
 
     public SRLayoutBindChildView(Context context) {

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.hj.rtc.api.model.room.SRConfigureDualVideo;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
@@ -28,6 +27,7 @@ import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayout;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayoutScreenData;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.SRBindLayoutSelect;
 import org.fenratia.huijian.hd.basemodule.modules.srlayout.view.ScrollLayout;
+import org.fenratia.pub.PubLogUtil;
 
 public class SRVideoSplitScreen extends RelativeLayout {
     private Context outerContext;
@@ -117,7 +117,7 @@ public class SRVideoSplitScreen extends RelativeLayout {
      * The value goes straight to setVisibility, so pass VISIBLE, INVISIBLE or GONE.
      */
     public void reconnectLayout(int isVisiabled) {
-        d_2.B(isVisiabled,"reconnectLayout===辅屏重连显示=====",TAG);
+        PubLogUtil.writeToFile(TAG, "reconnectLayout===辅屏重连显示=====" + isVisiabled);
         if(null != reconnect_layout) {
             reconnect_layout.setVisibility(isVisiabled);
         }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.hj.rtc.api.model.room.SRConfigureDualVideo;
 import com.fenratia.srpaas.base.util.log.SRLog;
 import com.fenratia.videolib.R;
@@ -32,6 +31,7 @@ import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayout;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayoutScreenData;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.SRBindLayoutSelect;
 import org.fenratia.huijian.hd.basemodule.modules.srlayout.view.ScrollLayout;
+import org.fenratia.pub.PubLogUtil;
 
 /**
  * 辅屏的module
@@ -118,7 +118,7 @@ public class SRvideoDifferentDisplay extends Presentation {
      * and the call has no effect.
      */
     public void reconnectLayout(int visable) {
-        d_2.B(visable, "reconnectLayout===辅屏重连显示=====", TAG);
+        PubLogUtil.writeToFile(TAG, "reconnectLayout===辅屏重连显示=====" + visable);
         if (reconnect_layout != null) {
             reconnect_layout.setVisibility(visable);
         }

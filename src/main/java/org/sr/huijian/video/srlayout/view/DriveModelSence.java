@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
@@ -262,14 +261,14 @@ public class DriveModelSence extends FrameLayout implements View.OnClickListener
             // This must be read before changeMicState below, or leaving the mode could not restore
             // the original value.
             beforeChangeSenceMicState = SRVideoPresenter.getInstance().getMicState();
-            d_2.x(new StringBuilder("dirveteSence........CHANGE_VIDEO_SENCE..驾驶模式..MicState:"), beforeChangeSenceMicState, log);
+            log.E("dirveteSence........CHANGE_VIDEO_SENCE..驾驶模式..MicState:" + beforeChangeSenceMicState);
             if (!beforeChangeSenceMicState) {
                 SRVideoPresenter.getInstance().changeMicState(true);
             }
             // The button takes the true-state look, matching the state forced just above.
             updateImgMuteStatus(true);
             boolean isCameraStateOpen = SRVideoPresenter.getInstance().getVideoState().isCameraOn();//是否打开相机
-            d_2.t("dirveteSence.当前相机状态： ", isCameraStateOpen, log);
+            log.E("dirveteSence.当前相机状态： " + isCameraStateOpen);
             // Only the preview is stopped; the camera state itself is not changed here. Reopening
             // on exit depends on getCacheVideoState.
             if (isCameraStateOpen) {
@@ -344,7 +343,7 @@ public class DriveModelSence extends FrameLayout implements View.OnClickListener
             }
             // A result of 4 shows the force-speak notice and leaves the mic state alone.
             int mendStatus = AudioUtil.localMicAudio(DisplayUtil.getActivity(getContext()), 3);
-            d_2.o("DriveModelSence获取麦克风状态： ", mendStatus, log);
+            log.E("DriveModelSence获取麦克风状态： " + mendStatus);
             if (mendStatus == 4) {
                 ToastUtil.getInstance().showCenterText(mContext,mResContext.getResources().getString(R.string.sr_srlayout_speak_to_force));
                 return;
@@ -366,7 +365,7 @@ public class DriveModelSence extends FrameLayout implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            d_2.u(new StringBuilder("DriveModelSence：    handleMessage   "), msg.what, log);
+            log.E("DriveModelSence：    handleMessage   " + msg.what);
             switch (msg.what) {
                 case UPDATE_SPEAK_ING:
                     // The speaker case reads the presenter again and ignores msg.obj.
@@ -390,7 +389,7 @@ public class DriveModelSence extends FrameLayout implements View.OnClickListener
      * 更新说话按钮的文字、图标和背景
      */
     private void updateImgMuteStatus(boolean isMic) {
-        d_2.t("DriveModelSence.....updateImgMuteStatus......isMic:", isMic, log);
+        log.E("DriveModelSence.....updateImgMuteStatus......isMic:" + isMic);
         try {
             // true shows the start-speak text and icon, and false shows stop-speak. Drawables come
             // from SkinCompatResources so they follow the active skin. Failures go to the log file

@@ -5,9 +5,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.b_2;
-
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.log.SRLog;
 import com.fenratia.videolib.R;
 
@@ -99,7 +96,7 @@ public class PageControlView extends LinearLayout{
         this.currentPage = currentPage;
         removeAllViews();
 
-        d_2.u(b_2.u(count, "newlayout..PageControlView...总共页数count:", "  currentPage: "), this.currentPage, log);
+        log.E("newlayout..PageControlView...总共页数count:" + count + "  currentPage: " + this.currentPage);
         // With zero or one page no dots are drawn.
         if (count <= 1){
             return;

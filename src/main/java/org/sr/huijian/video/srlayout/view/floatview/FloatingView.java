@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
@@ -57,7 +56,7 @@ public class FloatingView implements IFloatingView {
         if (mContainer == null) return;
         mContainer.addView(floatingView);
         isFloatingView = true;
-        d_2.u(new StringBuilder("FloatingView......end......addViewToWindow...currentGraphics=" + currentGraphics + "   currentColor:" + currentColor + "    currentPaintType;"), currentPaintType, log);
+        log.E("FloatingView......end......addViewToWindow...currentGraphics=" + currentGraphics + "   currentColor:" + currentColor + "    currentPaintType;" + currentPaintType);
     }
 
     /**
@@ -221,19 +220,19 @@ public class FloatingView implements IFloatingView {
     @Override
     public void selectPaintColor(int currentColor) {
         this.currentColor = currentColor;
-        d_2.u(new StringBuilder("FloatingView......selectPaintColor....currentColor:"), this.currentColor, log);
+        log.E("FloatingView......selectPaintColor....currentColor:" + this.currentColor);
     }
 
     @Override
     public void selectPaintGraphics(int currentGraphics) {
         this.currentGraphics = currentGraphics;
-        d_2.u(new StringBuilder("FloatingView......selectPaintGraphics.... currentGraphics:"), this.currentGraphics, log);
+        log.E("FloatingView......selectPaintGraphics.... currentGraphics:" + this.currentGraphics);
     }
 
     @Override
     public void selectPaintType(int currentPaintType) {
         this.currentPaintType = currentPaintType;
-        d_2.u(new StringBuilder("FloatingView......selectPaintType... currentPaintType:"), this.currentPaintType, log);
+        log.E("FloatingView......selectPaintType... currentPaintType:" + this.currentPaintType);
     }
 
     @Override
