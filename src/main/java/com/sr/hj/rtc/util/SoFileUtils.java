@@ -3,8 +3,6 @@ package com.sr.hj.rtc.util;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.appcompat.widget.b_2;
-
 import com.fenratia.srpaas.base.util.log.SRLog;
 
 import java.io.File;
@@ -79,7 +77,7 @@ public class SoFileUtils {
         String path = mContext.getFilesDir().toString() + "/armeabi/";
         Log.e("", "SoFileUtils....开始加载: path:" + libhwcodec_ndk);
         // The source is the asset "so/libhwcodec_ndk.so". The path built above ends in a slash.
-        copyFilesFassets(mContext, "so/" + libhwcodec_ndk, b_2.i(path, libhwcodec_ndk), listener);
+        copyFilesFassets(mContext, "so/" + libhwcodec_ndk, path + libhwcodec_ndk, listener);
     }
 
     public interface WriteFileListener {
