@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.drouter.annotation.Route;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
@@ -37,7 +36,7 @@ public class SRErrorCodeServiceImpl implements ISRErrorCodeService {
 
     @Override
     public Object getErrorCode(Context context,boolean isJson ,int errorCode, int prefix) {
-        d_2.t("getErrorCode......", isJson, log);
+        log.E("getErrorCode......" + isJson);
         if (isJson){//json
             errCodeInfo = GetJsonParserUtil.getInstance().getErrorMessage(context, errorCode, prefix);
         }else {
@@ -134,8 +133,8 @@ public class SRErrorCodeServiceImpl implements ISRErrorCodeService {
      */
     @Override
     public String getErrorCodeMsg(Context context,boolean isJson, int errorCode, int prefix) {
-        d_2.u(new StringBuilder("getErrorCodeMsg......").append(isJson).append("    errorCode:").append(errorCode)
-                .append("  prefix:"), prefix, log);
+        log.E("getErrorCodeMsg......" + isJson + "    errorCode:" + errorCode
+                + "  prefix:" + prefix);
         if (isJson){//json
             errCodeInfo = GetJsonParserUtil.getInstance().getErrorMessage(context, errorCode, prefix);
         }else {

@@ -2,7 +2,6 @@ package org.fenratia.huijian.business.srRegister.service;
 
 import android.content.Context;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.drouter.annotation.Route;
 import com.fenratia.srpaas.base.util.log.SRLog;
 import com.fenratia.srpaas.common.http.okhttp.OkHttpUtils;
@@ -55,7 +54,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
         if (StringUtil.isEmptyOrNull(url) || StringUtil.isEmptyOrNull(nubOrMail) ||
                 StringUtil.isEmptyOrNull(appid)) {
 
-            d_2.q("获取密码校验规则失败", SRRegisterBusinessConfigure.HttpCode.PARAM_ERROR, callback);
+            callback.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.HttpCode.PARAM_ERROR, "获取密码校验规则失败"));
             return;
         }
         HashMap<String, String> param = new HashMap<String, String>();
@@ -117,7 +116,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
     public void getSystemConfigRules(String url, String appid, String secretKey, String type, final RouterCallBack callback) {
         if (StringUtil.isEmptyOrNull(url) || StringUtil.isEmptyOrNull(appid)
                 || StringUtil.isEmptyOrNull(secretKey)) {
-            d_2.q("获取密码校验规则失败", SRRegisterBusinessConfigure.HttpCode.PARAM_ERROR, callback);
+            callback.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.HttpCode.PARAM_ERROR, "获取密码校验规则失败"));
             return;
         }
         HashMap<String, String> param = new HashMap<String, String>();
@@ -152,7 +151,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                         public void onResponse(PwdCheckBean pwdCheckBean,int id) {
                             log.E("SRRegisterBusinessServiceImpl......onResponse.....pwdCheckBean=" + GsonUtil.gsonString(pwdCheckBean));
                             if (pwdCheckBean == null) {
-                                d_2.q("获取密码校验规则失败", 100, callback);
+                                callback.onRouterCallBackError(new RouterError(100, "获取密码校验规则失败"));
                                 return;
                             }
                             String code = pwdCheckBean.code;
@@ -163,7 +162,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         callback.onRouterCallBackResult(mContext,200,backObject);
                                         return;
                                     } else {
-                                        d_2.q("获取密码校验规则失败", 100, callback);
+                                        callback.onRouterCallBackError(new RouterError(100, "获取密码校验规则失败"));
                                         return;
                                     }
                                 } else {
@@ -191,7 +190,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
     public void checkVerifyCode(String url,final String nubOrMail,final int type,String appid,String verifyCode,final RouterCallBack callback) {
         if (StringUtil.isEmptyOrNull(url) || StringUtil.isEmptyOrNull(nubOrMail) ||
                 StringUtil.isEmptyOrNull(appid) || StringUtil.isEmptyOrNull(verifyCode)) {
-            d_2.q("获取密码校验规则失败", SRRegisterBusinessConfigure.HttpCode.PARAM_ERROR, callback);
+            callback.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.HttpCode.PARAM_ERROR, "获取密码校验规则失败"));
             return;
         }
         HashMap<String, String> param = new HashMap<String, String>();
@@ -326,7 +325,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
     @Override
     public void register(String url, AuthInfo authInfo, final RouterCallBack callback) {
         if (authInfo == null || StringUtil.isEmptyOrNull(url)) {
-            d_2.q("注册失败", SRRegisterBusinessConfigure.HttpCode.PARAM_ERROR,callback);
+            callback.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.HttpCode.PARAM_ERROR, "注册失败"));
             return;
         }
         String mobile = authInfo.getPhone();
@@ -378,7 +377,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                                         }
                                         callback.onRouterCallBackResult(mContext,200, userInfo);
                                     } else {
-                                        d_2.q("注册失败", 100,callback);
+                                        callback.onRouterCallBackError(new RouterError(100, "注册失败"));
                                     }
                                 } else {
                                     try {
@@ -404,7 +403,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
     @Override
     public void changePwd(String baseURl, String verifyType, String key, final String pwd, String phoneOrMail,String verifyCode,int flag,final RouterCallBack callback) {
         if (StringUtil.isEmptyOrNull(baseURl) || StringUtil.isEmptyOrNull(verifyType) || StringUtil.isEmptyOrNull(key) ||StringUtil.isEmptyOrNull(pwd)) {
-            d_2.q("注册失败", SRRegisterBusinessConfigure.HttpCode.PARAM_ERROR, callback);
+            callback.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.HttpCode.PARAM_ERROR, "注册失败"));
             return;
         }
         String newPwd = MD5.getMD5Str(pwd);

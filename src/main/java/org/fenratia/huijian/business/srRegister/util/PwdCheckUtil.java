@@ -2,8 +2,6 @@ package org.fenratia.huijian.business.srRegister.util;
 
 import app.task.TaskHelpers;
 
-import androidx.appcompat.widget.b_2;
-
 import com.fenratia.srpaas.base.util.log.SRLog;
 
 import java.util.ArrayList;
@@ -246,14 +244,14 @@ public class PwdCheckUtil {
             }
             if (inputCheck.charAt(2) == '1') {
                 //包含phone
-                showFormat = StringUtil.isEmptyOrNull(showFormat) ? "6" : b_2.i(showFormat, "、6");
+                showFormat = StringUtil.isEmptyOrNull(showFormat) ? "6" : showFormat + "、6";
                 if (psw.contains(phone) && !StringUtil.isEmptyOrNull(phone)) {
                     flag = false;
                 }
             }
             if (inputCheck.charAt(3) == '1') {
                 //包含email
-                showFormat = StringUtil.isEmptyOrNull(showFormat) ? "7" : b_2.i(showFormat, "、7");
+                showFormat = StringUtil.isEmptyOrNull(showFormat) ? "7" : showFormat + "、7";
                 if (psw.contains(email) && !StringUtil.isEmptyOrNull(email)) {
                     flag = false;
                 }
@@ -282,16 +280,16 @@ public class PwdCheckUtil {
                 showFormat = "0";
             }
             if (formatCheck.charAt(1) == '1') {
-                format = b_2.i(format, "(?=.*?[a-z])");
+                format = format + "(?=.*?[a-z])";
                 showFormat = StringUtil.isEmptyOrNull(showFormat) ? "1" : showFormat.concat("、1");
             }
             if (formatCheck.charAt(2) == '1') {
-                format = b_2.i(format, "(?=.*?[0-9])");
-                showFormat = StringUtil.isEmptyOrNull(showFormat) ? "2" : b_2.i(showFormat, "、2");
+                format = format + "(?=.*?[0-9])";
+                showFormat = StringUtil.isEmptyOrNull(showFormat) ? "2" : showFormat + "、2";
             }
             if (formatCheck.charAt(3) == '1') {
-                format = b_2.i(format, "(?=.*?[^\\w\\s])");
-                showFormat = StringUtil.isEmptyOrNull(showFormat) ? "3" : b_2.i(showFormat, "、3");
+                format = format + "(?=.*?[^\\w\\s])";
+                showFormat = StringUtil.isEmptyOrNull(showFormat) ? "3" : showFormat + "、3";
             }
             if (!StringUtil.isEmptyOrNull(format)){
                 return new FormatInfo(2, format, showFormat);

@@ -2,7 +2,6 @@ package org.fenratia.huijian.business.srmeeting.service;
 
 import android.content.Context;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.drouter.annotation.Route;
 import com.fenratia.srpaas.base.util.log.SRLog;
 import com.fenratia.srpaas.common.http.okhttp.OkHttpUtils;
@@ -189,7 +188,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                             // matched success or was null.
                             Object meetingList = response.getData();
                             if (meetingList == null) {
-                                d_2.q("获取会议列表失败", 100, routerCallBack);
+                                routerCallBack.onRouterCallBackError(new RouterError(100, "获取会议列表失败"));
                                 return;
                             }
                             String realDataJsonStr = GsonUtil.gsonString(response.getData());
@@ -362,7 +361,7 @@ public class SRMeetingBusinessServiceImpl implements ISRMeetingBusinessService {
                                 }
                             }
                             if (response.getData() == null) {
-                                d_2.q("获取会议信息失败", 100, routerCallBack);
+                                routerCallBack.onRouterCallBackError(new RouterError(100, "获取会议信息失败"));
                                 return;
                             }
                             Object[] outObj = new Object[1];

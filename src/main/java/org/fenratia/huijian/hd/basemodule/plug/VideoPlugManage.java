@@ -3,7 +3,6 @@ package org.fenratia.huijian.hd.basemodule.plug;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
 import app.push.CaptureConfig;
@@ -180,7 +179,7 @@ public class VideoPlugManage {
      * @param mFps
      */
     public void setCaptureFps(int mFps) {
-        d_2.o("设置采集帧率....mFps", mFps, log);
+        log.E("设置采集帧率....mFps" + mFps);
         // Zero or negative values are ignored and the previous rate stays.
         if (mFps > 0) {
             BaseConfiguration.CaptureParam.mFps = mFps;
@@ -192,7 +191,7 @@ public class VideoPlugManage {
      * @param mEncodeFps
      */
     public void setEncodeFps(int mEncodeFps) {
-        d_2.o("设置编码帧率....mFps", mEncodeFps, log);
+        log.E("设置编码帧率....mFps" + mEncodeFps);
         // As in setCaptureFps, only values above 0 replace the current encode rate.
         if (mEncodeFps > 0) {
             BaseConfiguration.CaptureParam.mEncodeFps = mEncodeFps;
@@ -214,7 +213,7 @@ public class VideoPlugManage {
      * isHardCode 使用硬件编码
      */
     public void setHardCode(boolean isHardCode) {
-        d_2.t("编码解码：设置编码格式====", isHardCode, log);
+        log.E("编码解码：设置编码格式====" + isHardCode);
         // Stored as 1 for hardware and 2 for software encoding. The boolean copy below is kept in
         // step.
         SRVideoBaseConfigure.isHardEncode = isHardCode ? 1 : 2;
@@ -228,7 +227,7 @@ public class VideoPlugManage {
      * isH264 使用H264解码
      */
     public void setH264Decode(boolean isH264) {
-        d_2.t("编码解码：设置解码格式setH264Decode====", isH264, log);
+        log.E("编码解码：设置解码格式setH264Decode====" + isH264);
         BaseConfiguration.isH264 = isH264;
     }
 
@@ -350,7 +349,7 @@ public class VideoPlugManage {
         // Stored through MeetingSpUtil and also applied to the in-memory layout mode.
         MeetingSpUtil.getInstance().setMeetingLayoutNum(context,maxLayout);
         BaseAppConfigure.LayoutMode.MaxLayout = maxLayout;
-        d_2.o("20210401===setMeetingLayoutNum 最大的分屏数据是===",maxLayout,log);
+        log.E("20210401===setMeetingLayoutNum 最大的分屏数据是===" + maxLayout);
     }
 
     /**

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.media.MediaRouter;
 import android.view.Display;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
 import java.lang.reflect.Method;
@@ -62,7 +61,7 @@ public class HdmiScreenUtil {
             active = 1;
             main = 1;
         }
-        d_2.v(new StringBuilder("HdmiScreenUtil........屏幕个数....active:"), active, "");
+        PubLogUtil.writeToFile("", "HdmiScreenUtil........屏幕个数....active:" + active);
         return active;
     }
 
@@ -160,7 +159,7 @@ public class HdmiScreenUtil {
 
     //是否已注册屏幕监听广播
     public boolean isHDMIScreenRegister() {
-        d_2.x(new StringBuilder("是否注册广播: "), isRegister, log);
+        log.E("是否注册广播: " + isRegister);
         return isRegister;
     }
 

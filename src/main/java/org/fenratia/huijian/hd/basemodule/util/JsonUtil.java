@@ -1,7 +1,5 @@
 package org.fenratia.huijian.hd.basemodule.util;
 
-import androidx.collection.a;
-
 import org.json.JSONObject;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -331,9 +329,9 @@ public class JsonUtil {
         if (!isJson(inPutStr)) {
             inPutStr = inPutStr.replace("\\", "").replace("\\\"", "");
             if (PlatFormTypeUtil.isAM10()) {
-                return new String(a.h(1, 1, inPutStr));
+                return new String(inPutStr.substring(1, inPutStr.length() - 1));
             } else {
-                return a.h(1, 1, inPutStr);
+                return inPutStr.substring(1, inPutStr.length() - 1);
             }
         }
         return inPutStr;

@@ -12,8 +12,6 @@ import android.text.style.ImageSpan;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b_2;
-import androidx.collection.a;
 import androidx.core.content.ContextCompat;
 
 import java.io.UnsupportedEncodingException;
@@ -482,7 +480,7 @@ public class StringUtil {
             if (text.length() <= 3) {
                 return text;
             }
-            text = b_2.i(a.h(4, 0, text), "...");
+            text = text.substring(0, text.length() - 4) + "...";
         }
 
         return text;

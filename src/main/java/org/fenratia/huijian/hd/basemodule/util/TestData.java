@@ -1,6 +1,5 @@
 package org.fenratia.huijian.hd.basemodule.util;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.hj.rtc.api.contant.SR_CFG_SELECT_VIDEO_STREAM;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
@@ -108,7 +107,8 @@ public class TestData {
             // them. Java accepts this only because the body assigns both before the update first
             // runs. The loop ends only if addRectAndAdvance returns a value above i.
             for (int i = 0; i < layoutData104.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 // Table columns are x, y, w, then a fourth value handed to applyRectSize. Each
@@ -123,7 +123,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData105.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData105[i][0]);
@@ -136,7 +137,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData6.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData6[i][0]);
@@ -149,7 +151,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData7.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData7[i][0]);
@@ -162,7 +165,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData8.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData8[i][0]);
@@ -175,7 +179,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData9.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData9[i][0]);
@@ -188,7 +193,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData10.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData10[i][0]);
@@ -201,7 +207,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData4.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData4[i][0]);
@@ -214,7 +221,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData2.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData2[i][0]);
@@ -227,7 +235,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData3.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData3[i][0]);
@@ -240,7 +249,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData5.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData5[i][0]);
@@ -253,7 +263,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData[i][0]);
@@ -280,7 +291,8 @@ public class TestData {
         RLayoutRect layoutRect;
         RectF rectPos;
         for (int i = 0; i < layoutData4.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-            layoutRect = d_2.i(i);
+            layoutRect = new RLayoutRect();
+            layoutRect.setRectid(i);
             rectPos = new RectF();
             RPointF pointF = new RPointF();
             pointF.setX((float) layoutData4[i][0]);
@@ -600,7 +612,8 @@ public class TestData {
         RLayoutRect layoutRect;
         RectF rectPos;
         for (int i = 0; i < layoutData.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-            layoutRect = d_2.i(i);
+            layoutRect = new RLayoutRect();
+            layoutRect.setRectid(i);
             rectPos = new RectF();
             RPointF pointF = new RPointF();
             pointF.setX((float) layoutData[i][0]);
@@ -622,7 +635,8 @@ public class TestData {
         // Only rows 0 to 4 of the six are emitted, while layoutstyle reports 6. A bound above 6
         // would throw ArrayIndexOutOfBoundsException.
         for (int i = 0; i < 5; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-            layoutRect = d_2.i(i);
+            layoutRect = new RLayoutRect();
+            layoutRect.setRectid(i);
             rectPos = new RectF();
             RPointF pointF = new RPointF();
             pointF.setX((float) layoutData6[i][0]);
@@ -655,7 +669,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData104.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData104[i][0]);
@@ -668,7 +683,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData105.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData105[i][0]);
@@ -681,7 +697,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData6.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData6[i][0]);
@@ -694,7 +711,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData8.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData8[i][0]);
@@ -707,7 +725,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData9.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData9[i][0]);
@@ -720,7 +739,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData10.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData10[i][0]);
@@ -733,7 +753,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData4.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData4[i][0]);
@@ -746,7 +767,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData2.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData2[i][0]);
@@ -759,7 +781,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData3.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData3[i][0]);
@@ -772,7 +795,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData5.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData5[i][0]);
@@ -785,7 +809,8 @@ public class TestData {
             RLayoutRect layoutRect;
             RectF rectPos;
             for (int i = 0; i < layoutData.length; i = PostmanHelper.addRectAndAdvance(layoutRect, rectPos, rectFS, layoutRect, i, 1)) {
-                layoutRect = d_2.i(i);
+                layoutRect = new RLayoutRect();
+                layoutRect.setRectid(i);
                 rectPos = new RectF();
                 RPointF pointF = new RPointF();
                 pointF.setX((float) layoutData[i][0]);

@@ -2,7 +2,6 @@ package org.fenratia.huijian.business.srvideo.video.service;
 
 import android.content.Context;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.hj.rtc.api.contant.SR_CFG_SELECT_VIDEO_STREAM;
 import com.fenratia.drouter.annotation.Route;
 import com.fenratia.srpaas.base.util.log.SRLog;
@@ -242,7 +241,7 @@ public class SRVideoBusinessServiceImpl implements ISRVideoBusinessService {
     @Override
     public void setExtenderMeetingStatus(int isexMeeting) {
         if (srVideoDao != null) {
-            d_2.B(isexMeeting, "setExtenderMeetingStatus： ", TAG);
+            PubLogUtil.writeToFile(TAG, "setExtenderMeetingStatus： " + isexMeeting);
             srVideoDao.setExtenderMeeting(isexMeeting);
         }
     }

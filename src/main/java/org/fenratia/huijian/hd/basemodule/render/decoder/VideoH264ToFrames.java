@@ -7,7 +7,6 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.view.Surface;
 
-import com.google.crypto.tink.aead.d_2;
 import com.sr.hj.rtc.api.contant.SR_VIDEO_RAW_FORMAT_TYPE;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
@@ -418,7 +417,7 @@ public class VideoH264ToFrames {
     }
 
     private void printLog(String content) {
-        d_2.r("解码绑定= surfaceTexture跟踪: ", content, log);
+        log.E("解码绑定= surfaceTexture跟踪: " + content);
     }
 
     /**

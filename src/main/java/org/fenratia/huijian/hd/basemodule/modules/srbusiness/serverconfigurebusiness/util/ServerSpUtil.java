@@ -15,7 +15,6 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.text.TextUtils;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
@@ -134,7 +133,7 @@ public class ServerSpUtil {
                 Context.MODE_MULTI_PROCESS);
         if (sp != null) {
             String companyID =  sp.getString(COMPANY_ID_TV, "");
-            d_2.r("【代理服务器】setProxyCompanyIDForTV:", companyID, log);
+            log.E("【代理服务器】setProxyCompanyIDForTV:" + companyID);
 
             return companyID;
         }
@@ -158,7 +157,7 @@ public class ServerSpUtil {
                     e.putString(DO_MAIN, doMain);
                     e.commit();
                 }
-                d_2.w(new StringBuilder().append("设置当前服务器的地址..保存..doMain:").append(sp.getString(DO_MAIN, "")).append("   doMain:"), doMain, log);
+                log.E("设置当前服务器的地址..保存..doMain:" + sp.getString(DO_MAIN, "") + "   doMain:" + doMain);
             }
         }
     }
@@ -192,7 +191,7 @@ public class ServerSpUtil {
         ed.putString(CTRL_DO_MAIN, domain_str);
         ed.apply();
 
-        d_2.r("ServerSpUtil.....setCtrlSharePreferDoMain...保存.....doMain:",domain_str,log);
+        log.E("ServerSpUtil.....setCtrlSharePreferDoMain...保存.....doMain:" + domain_str);
     }
 
     /**
@@ -254,7 +253,7 @@ public class ServerSpUtil {
         ed.putString(DO_MAIN, doMain);
         ed.apply();
 
-        d_2.r("ServerSpUtil.....setSharePreferDoMain...保存.....doMain:",doMain,log);
+        log.E("ServerSpUtil.....setSharePreferDoMain...保存.....doMain:" + doMain);
     }
 
     /**
@@ -377,7 +376,7 @@ public class ServerSpUtil {
         Editor ed = sp.edit();
         ed.putString(ServerBusinessConfigure.SPData.LOCAL_DO_MAIN, doMain);
         ed.commit();
-        d_2.r("updateLocalDomain........localDomain:", doMain, log);
+        log.E("updateLocalDomain........localDomain:" + doMain);
     }
 
     /**
@@ -393,7 +392,7 @@ public class ServerSpUtil {
         Editor ed = sp.edit();
         ed.putString(ServerBusinessConfigure.SPData.LOCAL_DO_MAIN, localDomain);
         ed.commit();
-        d_2.r("updateLocalDomain........localDomain:", localDomain, log);
+        log.E("updateLocalDomain........localDomain:" + localDomain);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.crypto.tink.aead.d_2;
 import com.fenratia.srpaas.base.util.EnContext;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
@@ -141,7 +140,7 @@ public class LoginSpUtil {
 
     public String getExclusiveConf() {
         String exclusiveConfId = PostmanHelper.getSharedPreferenceString(Context.MODE_MULTI_PROCESS, "sharedPreferences", "exclusiveConf", "");
-        d_2.r("MeetHistory....获取专属会议号......exclusiveConfId:", exclusiveConfId, log);
+        log.E("MeetHistory....获取专属会议号......exclusiveConfId:" + exclusiveConfId);
         return exclusiveConfId;
     }
 
@@ -697,7 +696,7 @@ public class LoginSpUtil {
         mEditor.putString("phone", phone);
         mEditor.putString("email", email);
         mEditor.apply();
-        d_2.r("updateUserInfo....NICKNAME...",nickname,log);
+        log.E("updateUserInfo....NICKNAME..." + nickname);
     }
 
 
