@@ -1906,7 +1906,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
         int length = address.split(":").length;
         String filler = "::";
         for (; length < 8; length++) {
-            filler = androidx.appcompat.widget.b_2.i(filler, ":");
+            filler = filler + ":";
         }
         String[] groups = address.replace("::", filler).split(":");
         int groupCount = groups.length;
@@ -1916,7 +1916,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
             for (group = groups[i]; group.length() < 4; group = "0".concat(group)) {}
             expanded = expanded + group + ":";
         }
-        return androidx.collection.a.h(1, 0, expanded);
+        return expanded.substring(0, expanded.length() - 1);
     }
 
     public final void sendResourceFailure(int type, int code) {
@@ -2444,9 +2444,9 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
             if (prefix <= 112) {
                 return "ffff:ffff:ffff:ffff:ffff:ffff:" + Integer.toHexString(prefixToGroupValue(prefix - 96)) + ":0000";
             }
-            return androidx.appcompat.widget.b_2.e(prefixToGroupValue(prefix - 112), new StringBuilder("ffff:ffff:ffff:ffff:ffff:ffff:ffff:"));
+            return "ffff:ffff:ffff:ffff:ffff:ffff:ffff:" + Integer.toHexString(prefixToGroupValue(prefix - 112));
         }
-        return androidx.appcompat.widget.b_2.d(prefix, "the mask valued ", " is invalid!");
+        return "the mask valued " + prefix + " is invalid!";
     }
 
     public final boolean setTapInfo(ServerInfo info) {
@@ -2571,10 +2571,9 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
                 int ipVersion = version;
                 int sourcePort = srcPort;
                 LogTool.Log(4, "getResourceUDPMessage -",
-                        androidx.collection.a.s(" randomIdString -", handshakeSession, "-protocol-", protocolNumber, " port -")
-                        .append(port).append(" ip-").append(destIp).append(" version-").append(ipVersion).append(" virIp is ")
-                        .append(VPNServiceManager.getVpnServiceManager().getToken()).append(" srcPort is ").append(sourcePort)
-                        .toString());
+                        " randomIdString -" + handshakeSession + "-protocol-" + protocolNumber + " port -"
+                        + port + " ip-" + destIp + " version-" + ipVersion + " virIp is "
+                        + VPNServiceManager.getVpnServiceManager().getToken() + " srcPort is " + sourcePort);
                 StringBuilder messageBuilder = new StringBuilder();
                 String nonce = "";
                 for (int i = 0; i < 6; i++) {

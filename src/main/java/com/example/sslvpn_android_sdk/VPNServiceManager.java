@@ -12,8 +12,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.collection.a;
-
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -522,7 +520,7 @@ public class VPNServiceManager {
         if(ip.contains(":")){
             if (ip.contains("[") && ip.contains("]")) {
                 //去除ip的[]
-                VPNServiceManager.currentIp = a.h(1, 1, ip);
+                VPNServiceManager.currentIp = ip.substring(1, ip.length() - 1);
             } else {
                 VPNServiceManager.currentIp = ip;
             }
