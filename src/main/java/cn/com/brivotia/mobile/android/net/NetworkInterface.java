@@ -284,7 +284,7 @@ public abstract class NetworkInterface {
             while (cStr.length() < 32) {
                 cStr.append("0");
             }
-            String xStr = androidx.appcompat.widget.b_2.i(hexA, cStr.toString());
+            String xStr = hexA + cStr.toString();
             byte[] tmpBData = new byte[xStr.length() / 2];
             for (int i = 0; i < xStr.length() / 2; i++) {
                 tmpBData[i] = Integer.valueOf(xStr.substring(i * 2, i * 2 + 2), 16).byteValue();
