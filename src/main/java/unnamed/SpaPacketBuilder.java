@@ -4,8 +4,6 @@ import AlroVel.ZTServiceManager;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.b_2;
-
 import app.push.PushUtils;
 import app.task.TaskHelpers;
 import app.util2.AndroidUtils;
@@ -283,9 +281,9 @@ public abstract class SpaPacketBuilder extends PushUtils {
 
 
         if (address.contains(":")) {
-            s = b_2.y(s, "018").append(String.format("%03d", address.length() + address2.length() + 1)).append(address).append(";").append(address2).toString();
+            s = s + "018" + String.format("%03d", address.length() + address2.length() + 1) + address + ";" + address2;
         } else {
-            s = b_2.y(s, "006").append(String.format("%03d", address.length() + address2.length() + 1)).append(address).append(";").append(address2).toString();
+            s = s + "006" + String.format("%03d", address.length() + address2.length() + 1) + address + ";" + address2;
         }
 
         if(ZTServiceManager.getZtAccount().securityCode != null && ZTServiceManager.getZtAccount().securityCode.length() != 0){
