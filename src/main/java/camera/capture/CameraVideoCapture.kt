@@ -13,7 +13,6 @@ import camera2.CameraCapture
 import camera2.CameraHub
 import camera2.OrientationState
 
-import com.google.crypto.tink.aead.d_2
 import com.srpaas.capture.constant.CameraEntry
 import com.fenratia.srpaas.base.util.log.SRLog
 
@@ -143,7 +142,7 @@ class CameraVideoCapture : FrameListener, CameraCallback, VideoService {
     }
 
     fun setCaptureSize(width: Int, height: Int) {
-        (logger as SRLog).E(androidx.collection.a.i(width, height, "setCaptureSize===width\uff1a", " height\uff1a "))
+        (logger as SRLog).E("setCaptureSize===width\uff1a$width height\uff1a $height")
         // CaptureSize is shared static state, so this affects every instance.
         CaptureSize.width = width
         CaptureSize.height = height
@@ -169,16 +168,15 @@ class CameraVideoCapture : FrameListener, CameraCallback, VideoService {
             val videoCapture = mCameraVideoCapture as camera2.CameraVideoCapture?
             if (videoCapture != null) {
                 openStatus = videoCapture.startCapture(cameraId, isBox)
-                d_2.u(
-                    StringBuilder("CameraVideoCapture....打开相机camera.camera2...mCameraType:")
-                        .append(cameraId).append(" openStatus:").append(openStatus).append("=="), Build.VERSION.SDK_INT, log
+                log!!.E(
+                    "CameraVideoCapture....打开相机camera.camera2...mCameraType:$cameraId openStatus:$openStatus==${Build.VERSION.SDK_INT}"
                 )
             }
         } else {
             val capture = mCameraCapture as CameraCapture?
             openStatus =
                 if (capture != null) capture.startCapture(cameraId, isBox) else false
-            d_2.t("VideoCapture....打开相机....openStatus:", openStatus, log)
+            log!!.E("VideoCapture....打开相机....openStatus:$openStatus")
             if (openStatus) {
                 capture!!.resumeRendering()
                 // The orientation sensor runs only for the back camera. For any other camera it is
