@@ -42,16 +42,16 @@ import org.json.JSONObject;
 public class PDFManager
 {
   
-  public PDFManager(Context paramContext)
+  public PDFManager(Context context)
   {
     // The request helper and its CollabCertClient, SignClient and Jointer are all created fresh
     // from the same context for each PDFManager.
-    PdfSignRequests localPdfSignRequests = new PdfSignRequests(paramContext);
-    localPdfSignRequests.certManager = new CollabCertClient(paramContext);
-    localPdfSignRequests.signServer = new SignManager2(paramContext);
-    localPdfSignRequests.jointer = new Jointer();
-    this.imsPDFAction = localPdfSignRequests;
-    this.signManager = new SignManager(paramContext);
+    PdfSignRequests requests = new PdfSignRequests(context);
+    requests.certManager = new CollabCertClient(context);
+    requests.signServer = new SignManager2(context);
+    requests.jointer = new Jointer();
+    this.imsPDFAction = requests;
+    this.signManager = new SignManager(context);
   }
   
   private SignManager signManager;
@@ -62,35 +62,35 @@ public class PDFManager
    * Signing takes two steps: post the digest parameters here, then feed the server's JSON to
    * doSignPDF.
    */
-  public final Result doPDFDigest(@NonNull String paramString1, @NonNull String paramString2, int paramInt1, @NonNull String paramString3, @NonNull String paramString4, int paramInt2, @NonNull Rect paramRect, @NonNull String paramString5)
+  public final Result doPDFDigest(@NonNull String userName, @NonNull String pin, int stamperType, @NonNull String random, @NonNull String fileHash, int page, @NonNull Rect rect, @NonNull String reason)
   {
     try
     {
-      HashMap localHashMap = this.imsPDFAction.buildDigestParams(paramString1, paramString3, paramInt1, paramString4, paramInt2, paramRect, paramString5);
-      if (localHashMap == null) {
+      HashMap params = this.imsPDFAction.buildDigestParams(userName, random, stamperType, fileHash, page, rect, reason);
+      if (params == null) {
         return this.imsPDFAction.lastResult;
       }
       boolean bool = false;
-      String str1;
+      String path;
       // The endpoint switches only when the action is collaborative and PDF_SIGN_MODE is 1; a
       // missing preference reads as 0. doSignPDF repeats the same test, so while the preference is
       // unchanged, initPdfData is always followed by getXTPdfUrl and getPdfData by one of the
       // other two routes.
       if (this.imsPDFAction.isCollaborative())
       {
-        SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.imsPDFAction.context);
-        if (1 == localSharedPreferences.getInt("PDF_SIGN_MODE", 0)) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.imsPDFAction.context);
+        if (1 == prefs.getInt("PDF_SIGN_MODE", 0)) {
           bool = true;
         }
       }
       if (bool) {
-        str1 = "/pdf/initPdfData";
+        path = "/pdf/initPdfData";
       } else {
-        str1 = "/pdf/getPdfData";
+        path = "/pdf/getPdfData";
       }
-      String str2 = "/" + IMSSdk.APP_NAME + str1;
-      JSONObject localJSONObject = IMSSdk.networkInterface.httpPost(str2, localHashMap);
-      return doSignPDF(paramString1, paramString2, paramString3, localJSONObject);
+      String url = "/" + IMSSdk.APP_NAME + path;
+      JSONObject response = IMSSdk.networkInterface.httpPost(url, params);
+      return doSignPDF(userName, pin, random, response);
     }
     catch (Exception e)
     {
@@ -102,17 +102,17 @@ public class PDFManager
    * Third request of the collaborative route: takes the getSignedValNew response and posts the
    * final parameters to getPdfUrl.
    */
-  private Result doPDFcollaborateSign(@NonNull String paramString1, @NonNull String paramString2, @NonNull String paramString3, @NonNull JSONObject paramJSONObject)
+  private Result doPDFcollaborateSign(@NonNull String userName, @NonNull String pin, @NonNull String random, @NonNull JSONObject response)
   {
     try
     {
-      HashMap localHashMap = this.imsPDFAction.buildFinalSignParams(paramString1, paramString2, paramString3, paramJSONObject);
-      if (localHashMap == null) {
+      HashMap params = this.imsPDFAction.buildFinalSignParams(userName, pin, random, response);
+      if (params == null) {
         return this.imsPDFAction.lastResult;
       }
-      String str = "/" + IMSSdk.APP_NAME + "/pdf/getPdfUrl";
-      JSONObject localJSONObject = IMSSdk.networkInterface.httpPost(str, localHashMap);
-      return this.imsPDFAction.toSignUrlResult(localJSONObject);
+      String url = "/" + IMSSdk.APP_NAME + "/pdf/getPdfUrl";
+      JSONObject finalResponse = IMSSdk.networkInterface.httpPost(url, params);
+      return this.imsPDFAction.toSignUrlResult(finalResponse);
     }
     catch (Exception e)
     {
@@ -124,23 +124,23 @@ public class PDFManager
    * The boolean picks the update endpoint when true and the register endpoint when false. The
    * parameter map is built the same way for both.
    */
-  public final Result doSealerUpload(@NonNull String paramString1, String paramString2, String paramString3, int paramInt, String paramString4, boolean paramBoolean)
+  public final Result doSealerUpload(@NonNull String userName, String picData, String picSignature, int stamperType, String companyName, boolean isUpdate)
   {
     try
     {
-      HashMap localHashMap = this.imsPDFAction.buildUploadSignParams(paramString1, paramString2, paramString3, paramInt, paramString4);
-      if (localHashMap == null) {
+      HashMap params = this.imsPDFAction.buildUploadSignParams(userName, picData, picSignature, stamperType, companyName);
+      if (params == null) {
         return this.imsPDFAction.lastResult;
       }
-      String str1;
-      if (paramBoolean) {
-        str1 = "/stamper/cert/update";
+      String path;
+      if (isUpdate) {
+        path = "/stamper/cert/update";
       } else {
-        str1 = "/stamper/cert/register";
+        path = "/stamper/cert/register";
       }
-      String str2 = "/" + IMSSdk.APP_NAME + str1;
-      JSONObject localJSONObject = IMSSdk.networkInterface.httpPost(str2, localHashMap);
-      return this.imsPDFAction.parseResultSafely(localJSONObject);
+      String url = "/" + IMSSdk.APP_NAME + path;
+      JSONObject response = IMSSdk.networkInterface.httpPost(url, params);
+      return this.imsPDFAction.parseResultSafely(response);
     }
     catch (Exception e)
     {
@@ -153,41 +153,41 @@ public class PDFManager
    * Collaborative otherwise goes to getSignedValNew and then doPDFcollaborateSign.
    * Non-collaborative goes straight to getPdfUrl with server-sign parameters.
    */
-  private Result doSignPDF(@NonNull String paramString1, @NonNull String paramString2, @NonNull String paramString3, @NonNull JSONObject paramJSONObject)
+  private Result doSignPDF(@NonNull String userName, @NonNull String pin, @NonNull String random, @NonNull JSONObject response)
   {
     try
     {
-      HashMap localObject;
+      HashMap params;
       if (this.imsPDFAction.isCollaborative())
       {
-        SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.imsPDFAction.context);
-        if (1 == localSharedPreferences.getInt("PDF_SIGN_MODE", 0))
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.imsPDFAction.context);
+        if (1 == prefs.getInt("PDF_SIGN_MODE", 0))
         {
-          localObject = this.imsPDFAction.buildJointerSignParams(paramString1, paramString2, paramString3, paramJSONObject);
-          if (localObject == null) {
+          params = this.imsPDFAction.buildJointerSignParams(userName, pin, random, response);
+          if (params == null) {
             return this.imsPDFAction.lastResult;
           }
-          String str = "/" + IMSSdk.APP_NAME + "/pdf/getXTPdfUrl";
-          // paramJSONObject is reused to hold the new response; the digest JSON is no longer
+          String url = "/" + IMSSdk.APP_NAME + "/pdf/getXTPdfUrl";
+          // response is reused for the new reply; the digest JSON is no longer
           // needed after the parameters are built.
-          paramJSONObject = IMSSdk.networkInterface.httpPost(str, localObject);
-          return this.imsPDFAction.toSignUrlResult(paramJSONObject);
+          response = IMSSdk.networkInterface.httpPost(url, params);
+          return this.imsPDFAction.toSignUrlResult(response);
         }
-        localObject = this.imsPDFAction.buildSignInitParams(paramString1, paramJSONObject);
-        if (localObject == null) {
+        params = this.imsPDFAction.buildSignInitParams(userName, response);
+        if (params == null) {
           return this.imsPDFAction.lastResult;
         }
-        String str = "/" + IMSSdk.APP_NAME + "/user/getSignedValNew";
-        paramJSONObject = IMSSdk.networkInterface.httpPost(str, localObject);
-        return doPDFcollaborateSign(paramString1, paramString2, paramString3, paramJSONObject);
+        String url = "/" + IMSSdk.APP_NAME + "/user/getSignedValNew";
+        response = IMSSdk.networkInterface.httpPost(url, params);
+        return doPDFcollaborateSign(userName, pin, random, response);
       }
-      localObject = this.imsPDFAction.buildServerSignParams(paramString1, paramString2, paramString3, paramJSONObject);
-      if (localObject == null) {
+      params = this.imsPDFAction.buildServerSignParams(userName, pin, random, response);
+      if (params == null) {
         return this.imsPDFAction.lastResult;
       }
-      String str = "/" + IMSSdk.APP_NAME + "/pdf/getPdfUrl";
-      paramJSONObject = IMSSdk.networkInterface.httpPost(str, localObject);
-      return this.imsPDFAction.toSignUrlResult(paramJSONObject);
+      String url = "/" + IMSSdk.APP_NAME + "/pdf/getPdfUrl";
+      response = IMSSdk.networkInterface.httpPost(url, params);
+      return this.imsPDFAction.toSignUrlResult(response);
     }
     catch (Exception e)
     {
@@ -195,88 +195,88 @@ public class PDFManager
     }
   }
   
-  public void downloadPDF(@NonNull String paramString1, @NonNull String paramString2, @NonNull Result.ResultListener paramResultListener)
+  public void downloadPDF(@NonNull String userName, @NonNull String random, @NonNull Result.ResultListener listener)
   {
-    HashMap localHashMap = this.imsPDFAction.buildUrlParams(paramString1, paramString2);
-    if (localHashMap == null)
+    HashMap params = this.imsPDFAction.buildUrlParams(userName, random);
+    if (params == null)
     {
-      paramResultListener.handleResult(this.imsPDFAction.lastResult);
+      listener.handleResult(this.imsPDFAction.lastResult);
       return;
     }
-    String str = "/" + IMSSdk.APP_NAME + "/stamper/sign/pdf/plain/download";
-    IMSSdk.networkInterface.httpPost(str, localHashMap, new PdfDownloadCallback(this, paramResultListener));
+    String url = "/" + IMSSdk.APP_NAME + "/stamper/sign/pdf/plain/download";
+    IMSSdk.networkInterface.httpPost(url, params, new PdfDownloadCallback(this, listener));
   }
   
   /**
    * buildDownloadParams takes the int first, the reverse of this method's argument order.
    */
-  public void downloadSealer(@NonNull String paramString1, int paramInt, @NonNull Result.ResultListener paramResultListener)
+  public void downloadSealer(@NonNull String userName, int stamperType, @NonNull Result.ResultListener listener)
   {
-    HashMap localHashMap = this.imsPDFAction.buildDownloadParams(paramInt, paramString1);
-    if (localHashMap == null)
+    HashMap params = this.imsPDFAction.buildDownloadParams(stamperType, userName);
+    if (params == null)
     {
-      paramResultListener.handleResult(this.imsPDFAction.lastResult);
+      listener.handleResult(this.imsPDFAction.lastResult);
       return;
     }
-    String str = "/" + IMSSdk.APP_NAME + "/stamper/stamper/get";
-    IMSSdk.networkInterface.httpPost(str, localHashMap, new SealDownloadCallback(this, paramResultListener));
+    String url = "/" + IMSSdk.APP_NAME + "/stamper/stamper/get";
+    IMSSdk.networkInterface.httpPost(url, params, new SealDownloadCallback(this, listener));
   }
   
-  public void randomFromFile(@NonNull String paramString, @NonNull File paramFile, @NonNull Result.ResultListener paramResultListener)
+  public void randomFromFile(@NonNull String userName, @NonNull File file, @NonNull Result.ResultListener listener)
   {
     // buildFileUploadParams takes the file first, the reverse of this method's argument order.
-    HashMap localHashMap = this.imsPDFAction.buildFileUploadParams(paramFile, paramString);
-    if (localHashMap == null)
+    HashMap params = this.imsPDFAction.buildFileUploadParams(file, userName);
+    if (params == null)
     {
-      paramResultListener.handleResult(this.imsPDFAction.lastResult);
+      listener.handleResult(this.imsPDFAction.lastResult);
       return;
     }
-    String str = "/" + IMSSdk.APP_NAME + "/stamper/qrcode/image/get/base64";
-    IMSSdk.networkInterface.httpPost(str, localHashMap, new LocalFileUploadCallback(this, paramResultListener));
+    String url = "/" + IMSSdk.APP_NAME + "/stamper/qrcode/image/get/base64";
+    IMSSdk.networkInterface.httpPost(url, params, new LocalFileUploadCallback(this, listener));
   }
   
   /**
    * Returns null rather than throwing on bad input, and sets imsPDFAction.lastResult to IE1013.
    * Callers must test for null and read lastResult for the reason.
    */
-  public String randomFromQR(String paramString)
+  public String randomFromQR(String qrData)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(qrData))
     {
-      IMSSdk.mLogger.log(Level.SEVERE, "解析二维码数据失败:参数不合法", new String[] { paramString });
-      XLog.d("解析二维码数据失败:参数不合法" + paramString);
+      IMSSdk.mLogger.log(Level.SEVERE, "解析二维码数据失败:参数不合法", new String[] { qrData });
+      XLog.d("解析二维码数据失败:参数不合法" + qrData);
       this.imsPDFAction.lastResult = new Result("IE1013");
       return null;
     }
     // QR content is "|"-separated; the random value is the second field
-    String[] arrayOfString = paramString.split("\\|");
+    String[] fields = qrData.split("\\|");
     // At least three fields are required even though only the second is returned. "a|b|c" yields
     // "b", while "a|b" is rejected. split drops trailing empty strings, so "a|b|" also counts as
     // two fields and is rejected.
-    if (arrayOfString.length < 3)
+    if (fields.length < 3)
     {
-      IMSSdk.mLogger.log(Level.SEVERE, "解析二维码数据失败:二维码不合法", new String[] { paramString });
-      XLog.d("解析二维码数据失败:二维码不合法" + paramString);
+      IMSSdk.mLogger.log(Level.SEVERE, "解析二维码数据失败:二维码不合法", new String[] { qrData });
+      XLog.d("解析二维码数据失败:二维码不合法" + qrData);
       this.imsPDFAction.lastResult = new Result("IE1013");
       return null;
     }
-    return arrayOfString[1];
+    return fields[1];
   }
   
-  public void registeSealer(@NonNull String paramString1, @NonNull String paramString2, @NonNull File paramFile, int paramInt, @NonNull String paramString3, @NonNull Result.ResultListener paramResultListener)
+  public void registeSealer(@NonNull String userName, @NonNull String pin, @NonNull File file, int stamperType, @NonNull String companyName, @NonNull Result.ResultListener listener)
   {
     // false marks a register encoding and true an update encoding. A null or empty string means
     // encoding failed and lastResult holds the reason.
-    String str = this.imsPDFAction.encodeSignImage(paramFile, false);
-    if (TextUtils.isEmpty(str))
+    String picData = this.imsPDFAction.encodeSignImage(file, false);
+    if (TextUtils.isEmpty(picData))
     {
-      paramResultListener.handleResult(this.imsPDFAction.lastResult);
+      listener.handleResult(this.imsPDFAction.lastResult);
       return;
     }
-    SealerRegisterListener localSealerRegisterListener = new SealerRegisterListener(this, paramResultListener, paramString1, str, paramInt, paramString3);
+    SealerRegisterListener registerListener = new SealerRegisterListener(this, listener, userName, picData, stamperType, companyName);
     // The bytes signed are the encoded image string in the default charset. The listener keeps
     // that same string, so the upload sends exactly what was signed.
-    this.signManager.sign(paramString1, paramString2, str.getBytes(), 0, localSealerRegisterListener);
+    this.signManager.sign(userName, pin, picData.getBytes(), 0, registerListener);
   }
   
   /**
@@ -284,60 +284,60 @@ public class PDFManager
    * signing can continue once verification succeeds. CertManager is built from IMSSdk.mContext,
    * not from this manager's context.
    */
-  public void signPDF(@NonNull String paramString1, @NonNull String paramString2, int paramInt1, @NonNull String paramString3, @NonNull String paramString4, int paramInt2, @NonNull Rect paramRect, @NonNull String paramString5, @NonNull Result.ResultListener paramResultListener)
+  public void signPDF(@NonNull String userName, @NonNull String pin, int stamperType, @NonNull String random, @NonNull String fileHash, int page, @NonNull Rect rect, @NonNull String reason, @NonNull Result.ResultListener listener)
   {
-    CertManager localCertManager = new CertManager(IMSSdk.mContext);
-    PinVerifiedCallback localPinVerifiedCallback = new PinVerifiedCallback(this, paramResultListener, paramString1, paramString2, paramInt1, paramString3, paramString4, paramInt2, paramRect, paramString5);
-    localCertManager.verifyPIN(paramString1, paramString2, localPinVerifiedCallback);
+    CertManager certManager = new CertManager(IMSSdk.mContext);
+    PinVerifiedCallback pinCallback = new PinVerifiedCallback(this, listener, userName, pin, stamperType, random, fileHash, page, rect, reason);
+    certManager.verifyPIN(userName, pin, pinCallback);
   }
   
-  public void updateSealer(@NonNull String paramString1, @NonNull String paramString2, @NonNull File paramFile, int paramInt, @NonNull String paramString3, @NonNull Result.ResultListener paramResultListener)
+  public void updateSealer(@NonNull String userName, @NonNull String pin, @NonNull File file, int stamperType, @NonNull String companyName, @NonNull Result.ResultListener listener)
   {
-    String str = this.imsPDFAction.encodeSignImage(paramFile, true);
-    if (TextUtils.isEmpty(str))
+    String picData = this.imsPDFAction.encodeSignImage(file, true);
+    if (TextUtils.isEmpty(picData))
     {
-      paramResultListener.handleResult(this.imsPDFAction.lastResult);
+      listener.handleResult(this.imsPDFAction.lastResult);
       return;
     }
-    SealerUpdateListener localSealerUpdateListener = new SealerUpdateListener(this, paramResultListener, paramString1, str, paramInt, paramString3);
-    this.signManager.sign(paramString1, paramString2, str.getBytes(), 0, localSealerUpdateListener);
+    SealerUpdateListener updateListener = new SealerUpdateListener(this, listener, userName, picData, stamperType, companyName);
+    this.signManager.sign(userName, pin, picData.getBytes(), 0, updateListener);
   }
   
-  public void verifyPDFFile(String paramString, File paramFile, Result.ResultListener paramResultListener)
+  public void verifyPDFFile(String userName, File file, Result.ResultListener listener)
   {
-    HashMap localHashMap = this.imsPDFAction.buildSignedPdfParams(paramFile, paramString);
-    if (localHashMap == null)
+    HashMap params = this.imsPDFAction.buildSignedPdfParams(file, userName);
+    if (params == null)
     {
-      paramResultListener.handleResult(this.imsPDFAction.lastResult);
+      listener.handleResult(this.imsPDFAction.lastResult);
       return;
     }
-    String str = "/" + IMSSdk.APP_NAME + "/sign/pdfSignedVerifyContent";
-    IMSSdk.networkInterface.httpPost(str, localHashMap, new PdfVerifyCallback(this, paramResultListener));
+    String url = "/" + IMSSdk.APP_NAME + "/sign/pdfSignedVerifyContent";
+    IMSSdk.networkInterface.httpPost(url, params, new PdfVerifyCallback(this, listener));
   }
   
-  public Result signPDF(@NonNull String paramString1, @NonNull String paramString2, int paramInt1, @NonNull String paramString3, @NonNull String paramString4, int paramInt2, @NonNull Rect paramRect, @NonNull String paramString5)
+  public Result signPDF(@NonNull String userName, @NonNull String pin, int stamperType, @NonNull String random, @NonNull String fileHash, int page, @NonNull Rect rect, @NonNull String reason)
   {
-    CertManager localCertManager = new CertManager(IMSSdk.mContext);
-    Result localResult = localCertManager.verifyPIN(paramString1, paramString2);
+    CertManager certManager = new CertManager(IMSSdk.mContext);
+    Result pinResult = certManager.verifyPIN(userName, pin);
     // Only result id 000000 continues to the digest step. Any other PIN result is returned
     // unchanged.
-    if (TextUtils.equals("000000", localResult.getResultID())) {
-      return doPDFDigest(paramString1, paramString2, paramInt1, paramString3, paramString4, paramInt2, paramRect, paramString5);
+    if (TextUtils.equals("000000", pinResult.getResultID())) {
+      return doPDFDigest(userName, pin, stamperType, random, fileHash, page, rect, reason);
     }
-    return localResult;
+    return pinResult;
   }
   
-  public Result downloadPDF(@NonNull String paramString1, @NonNull String paramString2)
+  public Result downloadPDF(@NonNull String userName, @NonNull String random)
   {
     try
     {
-      HashMap localHashMap = this.imsPDFAction.buildUrlParams(paramString1, paramString2);
-      if (localHashMap == null) {
+      HashMap params = this.imsPDFAction.buildUrlParams(userName, random);
+      if (params == null) {
         return this.imsPDFAction.lastResult;
       }
-      String str = "/" + IMSSdk.APP_NAME + "/stamper/sign/pdf/plain/download";
-      JSONObject localJSONObject = IMSSdk.networkInterface.httpPost(str, localHashMap);
-      return this.imsPDFAction.toPdfUrlResult(localJSONObject);
+      String url = "/" + IMSSdk.APP_NAME + "/stamper/sign/pdf/plain/download";
+      JSONObject response = IMSSdk.networkInterface.httpPost(url, params);
+      return this.imsPDFAction.toPdfUrlResult(response);
     }
     catch (Exception e)
     {
@@ -345,17 +345,17 @@ public class PDFManager
     }
   }
   
-  public Result downloadSealer(@NonNull String paramString, int paramInt)
+  public Result downloadSealer(@NonNull String userName, int stamperType)
   {
     try
     {
-      HashMap localHashMap = this.imsPDFAction.buildDownloadParams(paramInt, paramString);
-      if (localHashMap == null) {
+      HashMap params = this.imsPDFAction.buildDownloadParams(stamperType, userName);
+      if (params == null) {
         return this.imsPDFAction.lastResult;
       }
-      String str = "/" + IMSSdk.APP_NAME + "/stamper/stamper/get";
-      JSONObject localJSONObject = IMSSdk.networkInterface.httpPost(str, localHashMap);
-      return this.imsPDFAction.toSignedPdfResult(localJSONObject);
+      String url = "/" + IMSSdk.APP_NAME + "/stamper/stamper/get";
+      JSONObject response = IMSSdk.networkInterface.httpPost(url, params);
+      return this.imsPDFAction.toSignedPdfResult(response);
     }
     catch (Exception e)
     {
@@ -363,17 +363,17 @@ public class PDFManager
     }
   }
   
-  public Result randomFromFile(@NonNull String paramString, @NonNull File paramFile)
+  public Result randomFromFile(@NonNull String userName, @NonNull File file)
   {
     try
     {
-      HashMap localHashMap = this.imsPDFAction.buildFileUploadParams(paramFile, paramString);
-      if (localHashMap == null) {
+      HashMap params = this.imsPDFAction.buildFileUploadParams(file, userName);
+      if (params == null) {
         return this.imsPDFAction.lastResult;
       }
-      String str = "/" + IMSSdk.APP_NAME + "/stamper/qrcode/image/get/base64";
-      JSONObject localJSONObject = IMSSdk.networkInterface.httpPost(str, localHashMap);
-      return this.imsPDFAction.toUploadResult(localJSONObject);
+      String url = "/" + IMSSdk.APP_NAME + "/stamper/qrcode/image/get/base64";
+      JSONObject response = IMSSdk.networkInterface.httpPost(url, params);
+      return this.imsPDFAction.toUploadResult(response);
     }
     catch (Exception e)
     {
@@ -381,17 +381,17 @@ public class PDFManager
     }
   }
   
-  public Result verifyPDFFile(String paramString, File paramFile)
+  public Result verifyPDFFile(String userName, File file)
   {
     try
     {
-      HashMap localHashMap = this.imsPDFAction.buildSignedPdfParams(paramFile, paramString);
-      if (localHashMap == null) {
+      HashMap params = this.imsPDFAction.buildSignedPdfParams(file, userName);
+      if (params == null) {
         return this.imsPDFAction.lastResult;
       }
-      String str = "/" + IMSSdk.APP_NAME + "/sign/pdfSignedVerifyContent";
-      JSONObject localJSONObject = IMSSdk.networkInterface.httpPost(str, localHashMap);
-      return this.imsPDFAction.parseResultSafely(localJSONObject);
+      String url = "/" + IMSSdk.APP_NAME + "/sign/pdfSignedVerifyContent";
+      JSONObject response = IMSSdk.networkInterface.httpPost(url, params);
+      return this.imsPDFAction.parseResultSafely(response);
     }
     catch (Exception e)
     {
@@ -399,34 +399,34 @@ public class PDFManager
     }
   }
   
-  public Result registeSealer(@NonNull String paramString1, @NonNull String paramString2, @NonNull File paramFile, int paramInt, @NonNull String paramString3)
+  public Result registeSealer(@NonNull String userName, @NonNull String pin, @NonNull File file, int stamperType, @NonNull String companyName)
   {
-    String str = this.imsPDFAction.encodeSignImage(paramFile, false);
-    if (TextUtils.isEmpty(str)) {
+    String picData = this.imsPDFAction.encodeSignImage(file, false);
+    if (TextUtils.isEmpty(picData)) {
       return this.imsPDFAction.lastResult;
     }
     // On success the signature comes back in the result description, which becomes the third
     // argument of doSealerUpload.
-    Result localResult1 = this.signManager.sign(paramString1, paramString2, str.getBytes(), 0);
-    if (TextUtils.equals("000000", localResult1.getResultID())) {
-      return doSealerUpload(paramString1, str, localResult1.getResultDesc(), paramInt, paramString3, false);
+    Result signResult = this.signManager.sign(userName, pin, picData.getBytes(), 0);
+    if (TextUtils.equals("000000", signResult.getResultID())) {
+      return doSealerUpload(userName, picData, signResult.getResultDesc(), stamperType, companyName, false);
     }
     // Only a failed register is logged here; a failed updateSealer returns its result without
     // logging.
-    IMSSdk.mLogger.log(Level.SEVERE, "签章注册失败:" + localResult1.toString());
-    return localResult1;
+    IMSSdk.mLogger.log(Level.SEVERE, "签章注册失败:" + signResult.toString());
+    return signResult;
   }
   
-  public Result updateSealer(@NonNull String paramString1, @NonNull String paramString2, @NonNull File paramFile, int paramInt, @NonNull String paramString3)
+  public Result updateSealer(@NonNull String userName, @NonNull String pin, @NonNull File file, int stamperType, @NonNull String companyName)
   {
-    String str = this.imsPDFAction.encodeSignImage(paramFile, true);
-    if (TextUtils.isEmpty(str)) {
+    String picData = this.imsPDFAction.encodeSignImage(file, true);
+    if (TextUtils.isEmpty(picData)) {
       return this.imsPDFAction.lastResult;
     }
-    Result localResult = this.signManager.sign(paramString1, paramString2, str.getBytes(), 0);
-    if (TextUtils.equals("000000", localResult.getResultID())) {
-      return doSealerUpload(paramString1, str, localResult.getResultDesc(), paramInt, paramString3, true);
+    Result signResult = this.signManager.sign(userName, pin, picData.getBytes(), 0);
+    if (TextUtils.equals("000000", signResult.getResultID())) {
+      return doSealerUpload(userName, picData, signResult.getResultDesc(), stamperType, companyName, true);
     }
-    return localResult;
+    return signResult;
   }
 }
