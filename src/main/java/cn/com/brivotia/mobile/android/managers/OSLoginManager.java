@@ -35,156 +35,156 @@ import org.json.JSONObject;
 public class OSLoginManager
 {
   
-  public OSLoginManager(Context paramContext)
+  public OSLoginManager(Context context)
   {
     // The KeyStoreUtil object is the one held in KeyStoreHolder.INSTANCE, so every instance shares
     // it. The context it holds is whatever the most recent constructor assigned.
-    this.imsOSLoginAction = new DeviceAccountApi(paramContext);
-    KeyStoreUtil localKeyStoreUtil = KeyStoreHolder.INSTANCE;
-    localKeyStoreUtil.context = paramContext;
-    this.keyStoreUtil = localKeyStoreUtil;
+    this.imsOSLoginAction = new DeviceAccountApi(context);
+    KeyStoreUtil keyStoreUtil = KeyStoreHolder.INSTANCE;
+    keyStoreUtil.context = context;
+    this.keyStoreUtil = keyStoreUtil;
   }
   
   private KeyStoreUtil keyStoreUtil;
   
   public DeviceAccountApi imsOSLoginAction;
   
-  public void bind(@NonNull String paramString1, @NonNull String paramString2, @NonNull String paramString3, @NonNull String paramString4, @NonNull Result.ResultListener paramResultListener)
+  public void bind(@NonNull String username, @NonNull String pcName, @NonNull String pcImei, @NonNull String bindCode, @NonNull Result.ResultListener listener)
   {
     // Only result id 000000 from checkKeyStore lets the request go out. Any other id goes to the
     // listener unchanged and nothing is posted. With enablePhoneCopy true the check is skipped.
     if (!IMSSdk.enablePhoneCopy)
     {
-      Result localResult = this.keyStoreUtil.checkKeyStore(paramString1);
-      if (!localResult.getResultID().equals("000000"))
+      Result checkResult = this.keyStoreUtil.checkKeyStore(username);
+      if (!checkResult.getResultID().equals("000000"))
       {
-        paramResultListener.handleResult(localResult);
+        listener.handleResult(checkResult);
         return;
       }
     }
-    HashMap localHashMap = this.imsOSLoginAction.buildBindPcParams(paramString1, paramString2, paramString3, paramString4);
+    HashMap params = this.imsOSLoginAction.buildBindPcParams(username, pcName, pcImei, bindCode);
     // A null parameter map means the build failed and the reason was left in lastResult. Read
     // lastResult right away, since any later build on the same imsOSLoginAction can replace it.
-    if (localHashMap == null)
+    if (params == null)
     {
-      paramResultListener.handleResult(this.imsOSLoginAction.lastResult);
+      listener.handleResult(this.imsOSLoginAction.lastResult);
       return;
     }
-    String str = "/" + IMSSdk.APP_NAME + "/mobilePC/bindPC";
-    IMSSdk.networkInterface.httpPost(str, localHashMap, new BindPcCallback(this, paramResultListener));
+    String url = "/" + IMSSdk.APP_NAME + "/mobilePC/bindPC";
+    IMSSdk.networkInterface.httpPost(url, params, new BindPcCallback(this, listener));
   }
   
-  public void deviceRegiste(@NonNull String paramString1, @NonNull String paramString2, @NonNull String paramString3, @NonNull String paramString4, @NonNull Result.ResultListener paramResultListener)
+  public void deviceRegiste(@NonNull String username, @NonNull String oldIMEI, @NonNull String bindCode, @NonNull String pushId, @NonNull Result.ResultListener listener)
   {
     if (!IMSSdk.enablePhoneCopy)
     {
-      Result localResult = this.keyStoreUtil.checkKeyStore(paramString1);
-      if (!localResult.getResultID().equals("000000"))
+      Result checkResult = this.keyStoreUtil.checkKeyStore(username);
+      if (!checkResult.getResultID().equals("000000"))
       {
-        paramResultListener.handleResult(localResult);
+        listener.handleResult(checkResult);
         return;
       }
     }
-    HashMap localHashMap = this.imsOSLoginAction.buildDeviceRegisterParams(paramString1, paramString2, paramString3, paramString4);
-    if (localHashMap == null)
+    HashMap params = this.imsOSLoginAction.buildDeviceRegisterParams(username, oldIMEI, bindCode, pushId);
+    if (params == null)
     {
-      paramResultListener.handleResult(this.imsOSLoginAction.lastResult);
+      listener.handleResult(this.imsOSLoginAction.lastResult);
       return;
     }
-    String str = "/" + IMSSdk.APP_NAME + "/cert/registNewDevice";
+    String url = "/" + IMSSdk.APP_NAME + "/cert/registNewDevice";
     // Unlike the other callbacks, this one also receives the first string, as handleRegisterResult
     // does in the blocking form.
-    IMSSdk.networkInterface.httpPost(str, localHashMap, new DeviceRegisterCallback(this, paramResultListener, paramString1));
+    IMSSdk.networkInterface.httpPost(url, params, new DeviceRegisterCallback(this, listener, username));
   }
   
-  public void getLoginLog(@NonNull String paramString1, @NonNull String paramString2, @NonNull Result.ResultListener paramResultListener)
+  public void getLoginLog(@NonNull String username, @NonNull String pcImei, @NonNull Result.ResultListener listener)
   {
     if (!IMSSdk.enablePhoneCopy)
     {
-      Result localResult = this.keyStoreUtil.checkKeyStore(paramString1);
-      if (!localResult.getResultID().equals("000000"))
+      Result checkResult = this.keyStoreUtil.checkKeyStore(username);
+      if (!checkResult.getResultID().equals("000000"))
       {
-        paramResultListener.handleResult(localResult);
+        listener.handleResult(checkResult);
         return;
       }
     }
-    HashMap localHashMap = this.imsOSLoginAction.buildLogParams(paramString1, paramString2);
-    if (localHashMap == null)
+    HashMap params = this.imsOSLoginAction.buildLogParams(username, pcImei);
+    if (params == null)
     {
-      paramResultListener.handleResult(this.imsOSLoginAction.lastResult);
+      listener.handleResult(this.imsOSLoginAction.lastResult);
       return;
     }
-    String str = "/" + IMSSdk.APP_NAME + "/mobilePC/mobileUserLog";
-    IMSSdk.networkInterface.httpPost(str, localHashMap, new OsLoginCallback(this, paramResultListener));
+    String url = "/" + IMSSdk.APP_NAME + "/mobilePC/mobileUserLog";
+    IMSSdk.networkInterface.httpPost(url, params, new OsLoginCallback(this, listener));
   }
   
-  public void getPCList(@NonNull String paramString, @NonNull Result.ResultListener paramResultListener)
+  public void getPCList(@NonNull String username, @NonNull Result.ResultListener listener)
   {
     if (!IMSSdk.enablePhoneCopy)
     {
-      Result localResult = this.keyStoreUtil.checkKeyStore(paramString);
-      if (!localResult.getResultID().equals("000000"))
+      Result checkResult = this.keyStoreUtil.checkKeyStore(username);
+      if (!checkResult.getResultID().equals("000000"))
       {
-        paramResultListener.handleResult(localResult);
+        listener.handleResult(checkResult);
         return;
       }
     }
-    HashMap localHashMap = this.imsOSLoginAction.buildPcListParams(paramString);
-    if (localHashMap == null)
+    HashMap params = this.imsOSLoginAction.buildPcListParams(username);
+    if (params == null)
     {
-      paramResultListener.handleResult(this.imsOSLoginAction.lastResult);
+      listener.handleResult(this.imsOSLoginAction.lastResult);
       return;
     }
-    String str = "/" + IMSSdk.APP_NAME + "/mobilePC/getPcList";
-    IMSSdk.networkInterface.httpPost(str, localHashMap, new PcListCallback(this, paramResultListener));
+    String url = "/" + IMSSdk.APP_NAME + "/mobilePC/getPcList";
+    IMSSdk.networkInterface.httpPost(url, params, new PcListCallback(this, listener));
   }
   
-  public void getPushID(@NonNull String paramString1, @NonNull String paramString2, @NonNull Result.ResultListener paramResultListener)
+  public void getPushID(@NonNull String username, @NonNull String pushId, @NonNull Result.ResultListener listener)
   {
     if (!IMSSdk.enablePhoneCopy)
     {
-      Result localResult = this.keyStoreUtil.checkKeyStore(paramString1);
-      if (!localResult.getResultID().equals("000000"))
+      Result checkResult = this.keyStoreUtil.checkKeyStore(username);
+      if (!checkResult.getResultID().equals("000000"))
       {
-        paramResultListener.handleResult(localResult);
+        listener.handleResult(checkResult);
         return;
       }
     }
-    HashMap localHashMap = this.imsOSLoginAction.buildPushIdParams(paramString1, paramString2);
-    if (localHashMap == null)
+    HashMap params = this.imsOSLoginAction.buildPushIdParams(username, pushId);
+    if (params == null)
     {
-      paramResultListener.handleResult(this.imsOSLoginAction.lastResult);
+      listener.handleResult(this.imsOSLoginAction.lastResult);
       return;
     }
-    String str = "/" + IMSSdk.APP_NAME + "/mobilePC/getPushId";
-    IMSSdk.networkInterface.httpPost(str, localHashMap, new PushIdCallback(this, paramResultListener));
+    String url = "/" + IMSSdk.APP_NAME + "/mobilePC/getPushId";
+    IMSSdk.networkInterface.httpPost(url, params, new PushIdCallback(this, listener));
   }
   
   /**
    * The blocking forms return only after httpPost yields the response JSON.
    */
-  public Result bind(@NonNull String paramString1, @NonNull String paramString2, @NonNull String paramString3, @NonNull String paramString4)
+  public Result bind(@NonNull String username, @NonNull String pcName, @NonNull String pcImei, @NonNull String bindCode)
   {
     if (!IMSSdk.enablePhoneCopy)
     {
-      Result localResult1 = this.keyStoreUtil.checkKeyStore(paramString1);
-      if (!localResult1.getResultID().equals("000000")) {
-        return localResult1;
+      Result checkResult = this.keyStoreUtil.checkKeyStore(username);
+      if (!checkResult.getResultID().equals("000000")) {
+        return checkResult;
       }
     }
     // The key store check sits outside this try, so an exception there propagates to the caller.
     // Anything thrown while building, posting or parsing becomes result IE1015 instead.
     try
     {
-      HashMap localHashMap = this.imsOSLoginAction.buildBindPcParams(paramString1, paramString2, paramString3, paramString4);
-      if (localHashMap == null) {
+      HashMap params = this.imsOSLoginAction.buildBindPcParams(username, pcName, pcImei, bindCode);
+      if (params == null) {
         return this.imsOSLoginAction.lastResult;
       }
-      String str = "/" + IMSSdk.APP_NAME + "/mobilePC/bindPC";
-      JSONObject localJSONObject = IMSSdk.networkInterface.httpPost(str, localHashMap);
+      String url = "/" + IMSSdk.APP_NAME + "/mobilePC/bindPC";
+      JSONObject response = IMSSdk.networkInterface.httpPost(url, params);
       // bind reads the response through the generic parseResultSafely, while the other blocking
       // calls use a parser for their own payload.
-      return SdkConfig.parseResultSafely(localJSONObject);
+      return SdkConfig.parseResultSafely(response);
     }
     catch (Exception e)
     {
@@ -192,24 +192,24 @@ public class OSLoginManager
     }
   }
   
-  public Result deviceRegiste(@NonNull String paramString1, @NonNull String paramString2, @NonNull String paramString3, @NonNull String paramString4)
+  public Result deviceRegiste(@NonNull String username, @NonNull String oldIMEI, @NonNull String bindCode, @NonNull String pushId)
   {
     if (!IMSSdk.enablePhoneCopy)
     {
-      Result localResult1 = this.keyStoreUtil.checkKeyStore(paramString1);
-      if (!localResult1.getResultID().equals("000000")) {
-        return localResult1;
+      Result checkResult = this.keyStoreUtil.checkKeyStore(username);
+      if (!checkResult.getResultID().equals("000000")) {
+        return checkResult;
       }
     }
     try
     {
-      HashMap localHashMap = this.imsOSLoginAction.buildDeviceRegisterParams(paramString1, paramString2, paramString3, paramString4);
-      if (localHashMap == null) {
+      HashMap params = this.imsOSLoginAction.buildDeviceRegisterParams(username, oldIMEI, bindCode, pushId);
+      if (params == null) {
         return this.imsOSLoginAction.lastResult;
       }
-      String str = "/" + IMSSdk.APP_NAME + "/cert/registNewDevice";
-      JSONObject localJSONObject = IMSSdk.networkInterface.httpPost(str, localHashMap);
-      return this.imsOSLoginAction.handleRegisterResult(paramString1, localJSONObject);
+      String url = "/" + IMSSdk.APP_NAME + "/cert/registNewDevice";
+      JSONObject response = IMSSdk.networkInterface.httpPost(url, params);
+      return this.imsOSLoginAction.handleRegisterResult(username, response);
     }
     catch (Exception e)
     {
@@ -217,24 +217,24 @@ public class OSLoginManager
     }
   }
   
-  public Result getLoginLog(@NonNull String paramString1, @NonNull String paramString2)
+  public Result getLoginLog(@NonNull String username, @NonNull String pcImei)
   {
     if (!IMSSdk.enablePhoneCopy)
     {
-      Result localResult1 = this.keyStoreUtil.checkKeyStore(paramString1);
-      if (!localResult1.getResultID().equals("000000")) {
-        return localResult1;
+      Result checkResult = this.keyStoreUtil.checkKeyStore(username);
+      if (!checkResult.getResultID().equals("000000")) {
+        return checkResult;
       }
     }
     try
     {
-      HashMap localHashMap = this.imsOSLoginAction.buildLogParams(paramString1, paramString2);
-      if (localHashMap == null) {
+      HashMap params = this.imsOSLoginAction.buildLogParams(username, pcImei);
+      if (params == null) {
         return this.imsOSLoginAction.lastResult;
       }
-      String str = "/" + IMSSdk.APP_NAME + "/mobilePC/mobileUserLog";
-      JSONObject localJSONObject = IMSSdk.networkInterface.httpPost(str, localHashMap);
-      return this.imsOSLoginAction.parseLogList(localJSONObject);
+      String url = "/" + IMSSdk.APP_NAME + "/mobilePC/mobileUserLog";
+      JSONObject response = IMSSdk.networkInterface.httpPost(url, params);
+      return this.imsOSLoginAction.parseLogList(response);
     }
     catch (Exception e)
     {
@@ -242,24 +242,24 @@ public class OSLoginManager
     }
   }
   
-  public Result getPCList(@NonNull String paramString)
+  public Result getPCList(@NonNull String username)
   {
     if (!IMSSdk.enablePhoneCopy)
     {
-      Result localResult1 = this.keyStoreUtil.checkKeyStore(paramString);
-      if (!localResult1.getResultID().equals("000000")) {
-        return localResult1;
+      Result checkResult = this.keyStoreUtil.checkKeyStore(username);
+      if (!checkResult.getResultID().equals("000000")) {
+        return checkResult;
       }
     }
     try
     {
-      HashMap localHashMap = this.imsOSLoginAction.buildPcListParams(paramString);
-      if (localHashMap == null) {
+      HashMap params = this.imsOSLoginAction.buildPcListParams(username);
+      if (params == null) {
         return this.imsOSLoginAction.lastResult;
       }
-      String str = "/" + IMSSdk.APP_NAME + "/mobilePC/getPcList";
-      JSONObject localJSONObject = IMSSdk.networkInterface.httpPost(str, localHashMap);
-      return this.imsOSLoginAction.parsePcList(localJSONObject);
+      String url = "/" + IMSSdk.APP_NAME + "/mobilePC/getPcList";
+      JSONObject response = IMSSdk.networkInterface.httpPost(url, params);
+      return this.imsOSLoginAction.parsePcList(response);
     }
     catch (Exception e)
     {
@@ -267,24 +267,24 @@ public class OSLoginManager
     }
   }
   
-  public Result getPushID(@NonNull String paramString1, @NonNull String paramString2)
+  public Result getPushID(@NonNull String username, @NonNull String pushId)
   {
     if (!IMSSdk.enablePhoneCopy)
     {
-      Result localResult1 = this.keyStoreUtil.checkKeyStore(paramString1);
-      if (!localResult1.getResultID().equals("000000")) {
-        return localResult1;
+      Result checkResult = this.keyStoreUtil.checkKeyStore(username);
+      if (!checkResult.getResultID().equals("000000")) {
+        return checkResult;
       }
     }
     try
     {
-      HashMap localHashMap = this.imsOSLoginAction.buildPushIdParams(paramString1, paramString2);
-      if (localHashMap == null) {
+      HashMap params = this.imsOSLoginAction.buildPushIdParams(username, pushId);
+      if (params == null) {
         return this.imsOSLoginAction.lastResult;
       }
-      String str = "/" + IMSSdk.APP_NAME + "/mobilePC/getPushId";
-      JSONObject localJSONObject = IMSSdk.networkInterface.httpPost(str, localHashMap);
-      return this.imsOSLoginAction.parsePushId(localJSONObject);
+      String url = "/" + IMSSdk.APP_NAME + "/mobilePC/getPushId";
+      JSONObject response = IMSSdk.networkInterface.httpPost(url, params);
+      return this.imsOSLoginAction.parsePushId(response);
     }
     catch (Exception e)
     {
