@@ -336,17 +336,17 @@ public final class PdfSignRequests extends SdkConfig {
         }
     }
 
-    public final HashMap buildSignedPdfParams(File file, String str) {
+    public final HashMap buildSignedPdfParams(File file, String userName) {
         String pdfBase64;
-        if (TextUtils.isEmpty(str) || !file.exists()) {
-            IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:参数不合法", new String[]{str, file.getPath()});
+        if (TextUtils.isEmpty(userName) || !file.exists()) {
+            IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:参数不合法", new String[]{userName, file.getPath()});
             lastResult = new Result("IE1013");
             return null;
         }
         // The MIME type comes from the file extension only, and the file content is not checked. A
         // file must end in an extension that maps to application/pdf.
         if (!TextUtils.equals("application/pdf", MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getPath())))) {
-            IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:非PDF文件", new String[]{str, file.getPath()});
+            IMSSdk.mLogger.log(Level.SEVERE, "上传本地文件失败:非PDF文件", new String[]{userName, file.getPath()});
             lastResult = new Result("IE1013");
             return null;
         }
