@@ -14,25 +14,25 @@ public final class PinVerifiedCallback implements Result.ResultListener {
     public final Result.ResultListener listener;
     public final String userName;
     public final String pin;
+    public final int stamperType;
+    public final String random;
+    public final String fileHash;
     public final int page;
-    public final String fileId;
-    public final String sealId;
-    public final int signType;
     public final Rect rect;
-    public final String remark;
+    public final String reason;
 
-    public PinVerifiedCallback(PDFManager pdfManager, Result.ResultListener listener, String userName, String pin, int page,
-                               String fileId, String sealId, int signType, Rect rect, String remark) {
+    public PinVerifiedCallback(PDFManager pdfManager, Result.ResultListener listener, String userName, String pin, int stamperType,
+                               String random, String fileHash, int page, Rect rect, String reason) {
         this.pdfManager = pdfManager;
         this.listener = listener;
         this.userName = userName;
         this.pin = pin;
+        this.stamperType = stamperType;
+        this.random = random;
+        this.fileHash = fileHash;
         this.page = page;
-        this.fileId = fileId;
-        this.sealId = sealId;
-        this.signType = signType;
         this.rect = rect;
-        this.remark = remark;
+        this.reason = reason;
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class PinVerifiedCallback implements Result.ResultListener {
             listener.handleResult(result);
             return;
         }
-        new Thread(() -> listener.handleResult(pdfManager.doPDFDigest(userName, pin, page, fileId, sealId, signType, rect, remark))).start();
+        new Thread(() -> listener.handleResult(pdfManager.doPDFDigest(userName, pin, stamperType, random, fileHash, page, rect, reason))).start();
     }
 }

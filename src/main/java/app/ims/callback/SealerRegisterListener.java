@@ -17,18 +17,18 @@ public final class SealerRegisterListener implements Result.ResultListener {
     public final PDFManager pdfManager;
     public final Result.ResultListener listener;
     public final String userId;
-    public final String sealId;
+    public final String picData;
     public final int sealType;
-    public final String token;
+    public final String companyName;
 
     public SealerRegisterListener(PDFManager pdfManager, Result.ResultListener listener, String userId
-            , String sealId, int sealType, String token) {
+            , String picData, int sealType, String companyName) {
         this.pdfManager = pdfManager;
         this.listener = listener;
         this.userId = userId;
-        this.sealId = sealId;
+        this.picData = picData;
         this.sealType = sealType;
-        this.token = token;
+        this.companyName = companyName;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class SealerRegisterListener implements Result.ResultListener {
         if (TextUtils.equals("000000", result.getResultID())) {
             String requestBase64 = result.getResultDesc();
             // 接着上传
-            Result uploadResult = pdfManager.doSealerUpload(userId, sealId, requestBase64, sealType, token, false);
+            Result uploadResult = pdfManager.doSealerUpload(userId, picData, requestBase64, sealType, companyName, false);
             // The listener receives the upload Result, not the registration one. The trailing
             // false is the only difference from SealerUpdateListener, which passes true.
             listener.handleResult(uploadResult);
