@@ -3503,27 +3503,27 @@ public class BindPhoneLayout {
         mWorkThread.start();
         mWorkHandler = new Handler(mWorkThread.getLooper()) {
             @Override
-            public void handleMessage(Message util2) {
-                super.handleMessage(util2);
-                writeLogToFile("handleMessage()::-----------------msg.what:" + util2.what);
-                switch (util2.what) {
+            public void handleMessage(Message message) {
+                super.handleMessage(message);
+                writeLogToFile("handleMessage()::-----------------msg.what:" + message.what);
+                switch (message.what) {
 
                     case 22120: // BIND_ROLL_CALL_RECT
-                        HandlerMsg util = (HandlerMsg) util2.obj;
-                        RLayouts rayout = (RLayouts) util.getObject1();
-                        MemberInfo memberInfo = (MemberInfo) util.getObject2();
+                        HandlerMsg rollCallMsg = (HandlerMsg) message.obj;
+                        RLayouts rollCallLayouts = (RLayouts) rollCallMsg.getObject1();
+                        MemberInfo memberInfo = (MemberInfo) rollCallMsg.getObject2();
                         mRollCallInfo = memberInfo;
                         if (memberInfo != null) {
                             writeLogToFile("handleMessage(BIND_ROLL_CALL_RECT)::isRollCall:" + ismRollCall + "  memberInfo:" + memberInfo.toString());
                         }
                         // The roll-call member is stored before the message is built. ismRollCall
                         // itself is not changed here.
-                        getLayoutMessage("BIND_ROLL_CALL_RECT", 22120, ismRollCall, rayout, false);
+                        getLayoutMessage("BIND_ROLL_CALL_RECT", 22120, ismRollCall, rollCallLayouts, false);
                         bindingLayoutData("BIND_ROLL_CALL_RECT", 22120, ismRollCall, false, memberInfo, mLayoutMessage);
                         break;
                     case 22102: // CHANGE_SPEAK_TERM
                         //切换语音激励，收到返回的绑定数据
-                        MemberInfo speakMemInfo = (MemberInfo) ((HandlerMsg) util2.obj).getObject2();
+                        MemberInfo speakMemInfo = (MemberInfo) ((HandlerMsg) message.obj).getObject2();
                         // Checks the stored speaker, not the incoming one. The return leaves
                         // handleMessage, so nothing is rebound.
                         if (mSpeakInfo != null && mLocalInfo != null && mSpeakInfo.getUserId() == mLocalInfo.getUserId()) { //语音激励的是本地，不处理
@@ -3541,13 +3541,13 @@ public class BindPhoneLayout {
 
                         break;
                     case 22103:
-                        int status = util2.arg1;
-                        int userId = util2.arg2;
+                        int status = message.arg1;
+                        int userId = message.arg2;
                         changedMicStatus1(status, userId);
 
                         break;
                     case 22104: // CHANGE_CAMERA_STATUS
-                        HandlerMsg camMsg = (HandlerMsg) util2.obj;
+                        HandlerMsg camMsg = (HandlerMsg) message.obj;
                         // A message without a payload is dropped before any camera state changes.
                         if (camMsg == null) {
                             writeLogToFile("CHANGE_CAMERA_STATUS:camMsg is null!!!,so return.");
@@ -3558,7 +3558,7 @@ public class BindPhoneLayout {
                         break;
                     case 22105: //切换焦点，
 
-                        SrcidMemeber srcmem = (SrcidMemeber) util2.obj;
+                        SrcidMemeber srcmem = (SrcidMemeber) message.obj;
                         // Taken before mFocusInfo is reassigned below, so cancledFocus and
                         // changedFocus receive the previous focus.
                         MemberInfo oldFocusInfo = BindLayoutUtil2.getInstance().deepCopyByJson(mFocusInfo);
@@ -3597,7 +3597,7 @@ public class BindPhoneLayout {
 
                         break;
                     case 22106:    //多方通话   data change to curlayout
-                        HandlerMsg staMsg = (HandlerMsg) util2.obj;
+                        HandlerMsg staMsg = (HandlerMsg) message.obj;
                         RLayouts layoutData = (RLayouts) staMsg.getObject1();
                         MemberInfo termInfo = (MemberInfo) staMsg.getObject2();
                         boolean isJoin = staMsg.getMsgBoolean1();
@@ -3614,8 +3614,8 @@ public class BindPhoneLayout {
 
                     case 22107: // CHANGE_SHARE
 
-                        int shareTermID = util2.arg1;
-                        MemberInfo shareTerm = (MemberInfo) util2.obj;
+                        int shareTermID = message.arg1;
+                        MemberInfo shareTerm = (MemberInfo) message.obj;
                         mSpecialTypeTerm = shareTerm;
 
                         // Called before mSharingInfo is replaced, so it gets the previous sharer
@@ -3662,28 +3662,28 @@ public class BindPhoneLayout {
                     case 22108:
                         // obj must be a non-null Boolean; unboxing null throws
                         // NullPointerException.
-                        boolean isAudioMute = (boolean) util2.obj;
-                        int allAudioStatus = util2.arg1;
+                        boolean isAudioMute = (boolean) message.obj;
+                        int allAudioStatus = message.arg1;
                         updateAllTermMute1(isAudioMute, allAudioStatus);
                         break;
                     case 22109:  // 更新终端昵称
-                        MemberInfo updateTerm = (MemberInfo) util2.obj;
+                        MemberInfo updateTerm = (MemberInfo) message.obj;
                         updateTermName1(updateTerm);
                         break;
 
                     case 22110: // 麦克风改变
-                        MemberInfo mem = (MemberInfo) util2.obj;
+                        MemberInfo mem = (MemberInfo) message.obj;
                         updateTermAudioDevicesStatus1(mem);
                         break;
 
                     case 22111: //摄像头改变
                         // Only arg1 == 1 adds a camera. Any other value removes it.
-                        boolean isAdd = util2.arg1 == 1;
-                        MemberInfo info = (MemberInfo) util2.obj;
+                        boolean isAdd = message.arg1 == 1;
+                        MemberInfo info = (MemberInfo) message.obj;
                         addOrRemoveCameraDevices1(isAdd, info);
                         break;
                     case 22112:
-                        MemberInfo mInfo = (MemberInfo) util2.obj;
+                        MemberInfo mInfo = (MemberInfo) message.obj;
                         updateTermVideoSourcePriority1(mInfo);
                         break;
 
@@ -3715,31 +3715,31 @@ public class BindPhoneLayout {
                     case 22121:
                         // 屏幕旋转
                         writeLogToFile("handleMessage():BIND_SCREEN_CHANGED:屏幕旋转");
-                        RLayouts rµlayout = (RLayouts) util2.obj;
-                        onScreenRotation1(rµlayout);
+                        RLayouts rotationLayouts = (RLayouts) message.obj;
+                        onScreenRotation1(rotationLayouts);
                         break;
                     case 22128: {
-                        MemberInfo mMasterInfo = (MemberInfo) util2.obj;
+                        MemberInfo mMasterInfo = (MemberInfo) message.obj;
                         updateMaster1(mMasterInfo);
                         break;
                     }
                     case 22123: {
-                        HandlerMsg msg = (HandlerMsg) util2.obj;
+                        HandlerMsg msg = (HandlerMsg) message.obj;
                         bindCasLayout1(msg);
                         break;
                     }
                     case 22125: {
-                        HandlerMsg msg = (HandlerMsg) util2.obj;
+                        HandlerMsg msg = (HandlerMsg) message.obj;
                         bindCasLayoutMember(msg);
                         break;
                     }
                     case 22124:
-                        RLayouts rµlayout2 = (RLayouts) util2.obj;
-                        exchangeBindData1(rµlayout2);
+                        RLayouts changeRLayout = (RLayouts) message.obj;
+                        exchangeBindData1(changeRLayout);
                         break;
                     case 22126:
-                        String casTermName = (String) util2.obj;
-                        int casTermId = util2.arg1;
+                        String casTermName = (String) message.obj;
+                        int casTermId = message.arg1;
                         updateCasTermName1(casTermId, casTermName);
                         break;
                     case 22129:
@@ -3747,18 +3747,18 @@ public class BindPhoneLayout {
                         break;
 
                     case 22127:
-                        HandlerMsg staMsg1 = (HandlerMsg) util2.obj;
-                        RLayouts layoutData1 = (RLayouts) staMsg1.getObject1();
+                        HandlerMsg termListMsg = (HandlerMsg) message.obj;
+                        RLayouts termListLayouts = (RLayouts) termListMsg.getObject1();
 
-                        getLayoutMessage(staMsg1.getStr1(), 22127, ismRollCall, layoutData1, staMsg1.getMsgBoolean1());
-                        bindingLayoutData(staMsg1.getStr1() + ":BIND_RECT_TERM_LIST", 22127, ismRollCall, false, mRollCallInfo, mLayoutMessage);
+                        getLayoutMessage(termListMsg.getStr1(), 22127, ismRollCall, termListLayouts, termListMsg.getMsgBoolean1());
+                        bindingLayoutData(termListMsg.getStr1() + ":BIND_RECT_TERM_LIST", 22127, ismRollCall, false, mRollCallInfo, mLayoutMessage);
                         break;
                     case 22101:
-                        HandlerMsg staMsg2 = (HandlerMsg) util2.obj;
-                        RLayouts layoutData2 = (RLayouts) staMsg2.getObject1();
+                        HandlerMsg bindRectMsg = (HandlerMsg) message.obj;
+                        RLayouts bindRectLayouts = (RLayouts) bindRectMsg.getObject1();
 
-                        getLayoutMessage(staMsg2.getStr1(), 22101, ismRollCall, layoutData2, staMsg2.getMsgBoolean1());
-                        bindingLayoutData(staMsg2.getStr1() + ":BIND_RECT", 22101, ismRollCall, false, mRollCallInfo, mLayoutMessage);
+                        getLayoutMessage(bindRectMsg.getStr1(), 22101, ismRollCall, bindRectLayouts, bindRectMsg.getMsgBoolean1());
+                        bindingLayoutData(bindRectMsg.getStr1() + ":BIND_RECT", 22101, ismRollCall, false, mRollCallInfo, mLayoutMessage);
 
                         break;
                 }
