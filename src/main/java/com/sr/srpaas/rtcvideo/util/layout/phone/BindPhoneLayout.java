@@ -145,20 +145,20 @@ public class BindPhoneLayout {
             //计算发言人插窗 ，角标，-1代表没有插窗
             if(rectList_curToRect.size()>corresPanelRects.size()){
                 // This loop only logs the inset rect.
-                for(int i2=0;i2<rectList_curToRect.size();i2++){
-                    RLayoutRectOptions rl = rectList_curToRect.get(i2);
+                for(int rectIndex=0;rectIndex<rectList_curToRect.size();rectIndex++){
+                    RLayoutRectOptions rl = rectList_curToRect.get(rectIndex);
                     if(rl!=null&&rl.getRectid()==rectList_curToRect.size()-1){
                         printDebugLog("BindLayoutStream():选择视频流："
                                 +"  addRect："+rl.toString());
                         break;
                     }
                 }
-                for(int i2=0;i2<rectList_curToRect.size();i2++){
-                    RLayoutRectOptions rl = rectList_curToRect.get(i2);
+                for(int rectIndex=0;rectIndex<rectList_curToRect.size();rectIndex++){
+                    RLayoutRectOptions rl = rectList_curToRect.get(rectIndex);
                     if(rl!=null&&rl.getTermid()==mCurSpeakingTermId
                             &&rl.getRectid()!=rectList_curToRect.size()-1
                     ){
-                        specRectIndex=i2;
+                        specRectIndex=rectIndex;
                         break;
                     }
                 }
@@ -286,8 +286,8 @@ public class BindPhoneLayout {
         List<RLayoutOptions> curLayoutOptionsList = new ArrayList<>();
         /**RLayoutOptions*/
         int size1 = mCurBindLayouts.size();
-        for (int i1 = 0; i1 < mCurBindLayouts.size(); i1++) {
-            RLayoutOptions curLayoutOptions = mCurBindLayouts.get(i1);
+        for (int layoutIndex = 0; layoutIndex < mCurBindLayouts.size(); layoutIndex++) {
+            RLayoutOptions curLayoutOptions = mCurBindLayouts.get(layoutIndex);
             if (curLayoutOptions == null) {
                 continue;
             }
@@ -604,10 +604,10 @@ public class BindPhoneLayout {
         List<RLayoutRect> rLayoutRectList = changeLayout.getRects();
         List<RLayoutRectOptions> rLayoutRectOptionsList = new ArrayList<>();
         // Null rects are skipped, so the result can be shorter than changeLayout.getRects().
-        for (int i1 = 0; i1 < rLayoutRectList.size(); i1++) {
-            RLayoutRect rLayoutRect = rLayoutRectList.get(i1);
+        for (int rectIndex = 0; rectIndex < rLayoutRectList.size(); rectIndex++) {
+            RLayoutRect rLayoutRect = rLayoutRectList.get(rectIndex);
             if (rLayoutRect == null) {
-                printDebugLog("bindBrowserLayout():窗口 rLayoutRect 【" + i1 + "】 is null");
+                printDebugLog("bindBrowserLayout():窗口 rLayoutRect 【" + rectIndex + "】 is null");
                 continue;
             }
             RLayoutRectOptions rLayoutRectOptions = new RLayoutRectOptions();
@@ -670,23 +670,23 @@ public class BindPhoneLayout {
         }
         List<RLayoutRect> rLayoutRectList = changeLayout.getRects();
         List<RLayoutRectOptions> rLayoutRectOptionsList = new ArrayList<>();
-        for (int i1 = 0; i1 < rLayoutRectList.size(); i1++) {
-            RLayoutRect rLayoutRect = rLayoutRectList.get(i1);
+        for (int rectIndex = 0; rectIndex < rLayoutRectList.size(); rectIndex++) {
+            RLayoutRect rLayoutRect = rLayoutRectList.get(rectIndex);
             if (rLayoutRect == null) {
-                printDebugLog("bindGalleryLayout():窗口 rLayoutRect 【" + i1 + "】 is null");
+                printDebugLog("bindGalleryLayout():窗口 rLayoutRect 【" + rectIndex + "】 is null");
                 continue;
             }
             RLayoutRectOptions rLayoutRectOptions = new RLayoutRectOptions();
             rLayoutRectOptions.setRectid(rLayoutRect.getRectid());
             rLayoutRectOptions.setSizeLevel(rLayoutRect.getSizeLevel());
-            // Members are paired with rects by index: rect i1 gets member i1. A null rect skips
+            // Members are paired with rects by index: rect rectIndex gets member rectIndex. A null rect skips
             // its member as well, so later pairs do not shift. Rects beyond the member list stay
             // unbound.
-            if (i1 >= bindMemberList.size()) {
+            if (rectIndex >= bindMemberList.size()) {
                 rLayoutRectOptionsList.add(setPanelToDefault(rLayoutRectOptions));
                 continue;
             }
-            MemberInfo bindMemberInfo = bindMemberList.get(i1);
+            MemberInfo bindMemberInfo = bindMemberList.get(rectIndex);
             // Same role order as the browser layout: self, then focus, then speaking, then TERM.
             if (bindMemberInfo.isSelf()) {
                 setPanelToTerm("bindGalleryLayout(Local)", rLayoutRectOptions,
@@ -735,18 +735,18 @@ public class BindPhoneLayout {
 
         RLayoutRectOptions rLayoutRectOptions_big = null;
         RLayoutRectOptions rLayoutRectOptions_small1 = null;
-        for (int i1 = 0; i1 < sortLayoutRectList.size(); i1++) {
-            RLayoutRect rLayoutRect = sortLayoutRectList.get(i1);
+        for (int rectIndex = 0; rectIndex < sortLayoutRectList.size(); rectIndex++) {
+            RLayoutRect rLayoutRect = sortLayoutRectList.get(rectIndex);
             if (rLayoutRect == null) {
-                printDebugLog("bindLectureLayout_forNormal():窗口 rLayoutRect 【" + i1 + "】 is null");
+                printDebugLog("bindLectureLayout_forNormal():窗口 rLayoutRect 【" + rectIndex + "】 is null");
                 continue;
             }
-            if (i1 == 0) {
+            if (rectIndex == 0) {
                 rLayoutRectOptions_big = new RLayoutRectOptions();
                 rLayoutRectOptions_big.setRectid(rLayoutRect.getRectid());
                 rLayoutRectOptions_big.setSizeLevel(rLayoutRect.getSizeLevel());
             }
-            if (i1 == 1) {
+            if (rectIndex == 1) {
                 rLayoutRectOptions_small1 = new RLayoutRectOptions();
                 rLayoutRectOptions_small1.setRectid(rLayoutRect.getRectid());
                 rLayoutRectOptions_small1.setSizeLevel(rLayoutRect.getSizeLevel());
@@ -899,25 +899,25 @@ public class BindPhoneLayout {
                 // Size level 1 rects get the local member, and isR carries the rect id. When there
                 // is no local member, the rect still goes into the list with only rectoption,
                 // rectid and isR set.
-                int rWrd = rRollLayoutRect.getRectid();
-                local_rectids.add(rWrd);
-                MemberInfo memberInfo1 = BindLayoutUtil2.getInstance().getLocalMemberInfo();
+                int rollRectId = rRollLayoutRect.getRectid();
+                local_rectids.add(rollRectId);
+                MemberInfo localMember = BindLayoutUtil2.getInstance().getLocalMemberInfo();
                 rLayoutRectOptions_roll.setRectoption(3);
                 rLayoutRectOptions_roll.setRectid(rRollLayoutRect.getRectid());
-                rLayoutRectOptions_roll.setIsR(rWrd);
-                if (memberInfo1 != null) {
+                rLayoutRectOptions_roll.setIsR(rollRectId);
+                if (localMember != null) {
                     int signType = BindLayoutUtil2.RectType.TERM.getType();
-                    if (memberInfo1.getUserId() == mFocusTermID) {
+                    if (localMember.getUserId() == mFocusTermID) {
                         rLayoutOptions.setLock_rectid(0);
                         signType = BindLayoutUtil2.RectType.FOCUS.getType();
                     }
-                    if (memberInfo1.isSelf()) {
+                    if (localMember.isSelf()) {
                         local_rectids.clear();
-                        local_rectids.add(rWrd);
+                        local_rectids.add(rollRectId);
                         signType = BindLayoutUtil2.RectType.LOCAL.getType();
                     }
                     setPanelToTerm("bindLectureLayout_forRollCall", rLayoutRectOptions_roll, signType,
-                            memberInfo1);
+                            localMember);
                 }
             }
             // Every non-null rect is added, including those with size levels other than 0 or 1,
@@ -1538,24 +1538,24 @@ public class BindPhoneLayout {
 
         if(mAllMemberList != null && mAllMemberList.size() > 0){
             for(int i = 0; i < mAllMemberList.size(); i++){
-                MemberInfo info1 = mAllMemberList.get(i);
-                if(info1 != null && info1.getUserId() == termId){
+                MemberInfo member = mAllMemberList.get(i);
+                if(member != null && member.getUserId() == termId){
                     break;
                 }
             }
         }
         if(mMemberInfoList != null && mMemberInfoList.size() > 0){
             for(int i = 0; i < mMemberInfoList.size(); i++){
-                MemberInfo info1 = mMemberInfoList.get(i);
-                if(info1 != null && info1.getUserId() == termId){
+                MemberInfo member = mMemberInfoList.get(i);
+                if(member != null && member.getUserId() == termId){
                     break;
                 }
             }
         }
         if(mBrowserMemberInfoList != null && mBrowserMemberInfoList.size() > 0){
             for(int i = 0; i < mBrowserMemberInfoList.size(); i++){
-                MemberInfo info1 = mBrowserMemberInfoList.get(i);
-                if(info1 != null && info1.getUserId() == termId){
+                MemberInfo member = mBrowserMemberInfoList.get(i);
+                if(member != null && member.getUserId() == termId){
                     break;
                 }
             }
@@ -1593,24 +1593,24 @@ public class BindPhoneLayout {
         }
         if(mAllMemberList != null && mAllMemberList.size() > 0){
             for(int i = 0; i < mAllMemberList.size(); i++){
-                MemberInfo info1 = mAllMemberList.get(i);
-                if(info1 != null && info1.getUserId() == termId){
+                MemberInfo member = mAllMemberList.get(i);
+                if(member != null && member.getUserId() == termId){
                     break;
                 }
             }
         }
         if(mMemberInfoList != null && mMemberInfoList.size() > 0){
             for(int i = 0; i < mMemberInfoList.size(); i++){
-                MemberInfo info1 = mMemberInfoList.get(i);
-                if(info1 != null && info1.getUserId() == termId){
+                MemberInfo member = mMemberInfoList.get(i);
+                if(member != null && member.getUserId() == termId){
                     break;
                 }
             }
         }
         if(mBrowserMemberInfoList != null && mBrowserMemberInfoList.size() > 0){
             for(int i = 0; i < mBrowserMemberInfoList.size(); i++){
-                MemberInfo info1 = mBrowserMemberInfoList.get(i);
-                if(info1 != null && info1.getUserId() == termId){
+                MemberInfo member = mBrowserMemberInfoList.get(i);
+                if(member != null && member.getUserId() == termId){
                     break;
                 }
             }
@@ -1667,20 +1667,20 @@ public class BindPhoneLayout {
         // Only the first entry with this user id is updated in each list.
         if(mAllMemberList != null && mAllMemberList.size() > 0){
             for(int i = 0; i < mAllMemberList.size(); i++){
-                MemberInfo info1 = mAllMemberList.get(i);
-                if(info1 != null && info1.getUserId() == termId){
-                    info1.setListVideoInfo(listVideoInfo);
-                    info1.setVideoState(eVideoState);
+                MemberInfo member = mAllMemberList.get(i);
+                if(member != null && member.getUserId() == termId){
+                    member.setListVideoInfo(listVideoInfo);
+                    member.setVideoState(eVideoState);
                     break;
                 }
             }
         }
         if(mMemberInfoList != null && mMemberInfoList.size() > 0){
             for(int i = 0; i < mMemberInfoList.size(); i++){
-                MemberInfo info1 = mMemberInfoList.get(i);
-                if(info1 != null && info1.getUserId() == termId){
-                    info1.setListVideoInfo(listVideoInfo);
-                    info1.setVideoState(eVideoState);
+                MemberInfo member = mMemberInfoList.get(i);
+                if(member != null && member.getUserId() == termId){
+                    member.setListVideoInfo(listVideoInfo);
+                    member.setVideoState(eVideoState);
 
                     break;
                 }
@@ -1689,10 +1689,10 @@ public class BindPhoneLayout {
 
         if(mBrowserMemberInfoList != null && mBrowserMemberInfoList.size() > 0){
             for(int i = 0; i < mBrowserMemberInfoList.size(); i++){
-                MemberInfo info1 = mBrowserMemberInfoList.get(i);
-                if(info1 != null && info1.getUserId() == termId){
-                    info1.setListVideoInfo(listVideoInfo);
-                    info1.setVideoState(eVideoState);
+                MemberInfo member = mBrowserMemberInfoList.get(i);
+                if(member != null && member.getUserId() == termId){
+                    member.setListVideoInfo(listVideoInfo);
+                    member.setVideoState(eVideoState);
 
                     break;
                 }
