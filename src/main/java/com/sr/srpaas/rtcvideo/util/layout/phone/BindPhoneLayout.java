@@ -2835,8 +2835,7 @@ public class BindPhoneLayout {
                     break;
                 }
             }
-            List<MemberInfo> confereeList1 = BindLayoutUtil2.getInstance().deepCopyByJson(confereeList);
-            return confereeList1;
+            return BindLayoutUtil2.getInstance().deepCopyByJson(confereeList);
         }
         return null;
     }
