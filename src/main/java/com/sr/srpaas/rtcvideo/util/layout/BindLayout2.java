@@ -9760,7 +9760,7 @@ public class BindLayout2 {
                     case 22101://绑定窗口
                         HandlerMsg msgBind = (HandlerMsg) msg.obj;
                         String bindFromMsgBind = msgBind.getStr1();
-                        RLayouts rLayouts1 = (RLayouts) msgBind.getObject1();
+                        RLayouts bindRLayouts = (RLayouts) msgBind.getObject1();
                         List<SRLayoutInfo> srLayoutInfoList = (List<SRLayoutInfo>) msgBind.getObject2();
                         boolean isChairman = msgBind.getMsgBoolean1();
                         // The stored copy becomes the list that later focus, share and
@@ -9771,14 +9771,14 @@ public class BindLayout2 {
                         // getLayoutMessage must run before bindingLayoutData, which reads
                         // mLayoutMessage.
                         getLayoutMessage(bindFromMsgBind + ":BIND_RECT", ismRollCall,
-                                rLayouts1, isChairman, srLayoutInfoList);
+                                bindRLayouts, isChairman, srLayoutInfoList);
 
                         bindingLayoutData(bindFromMsgBind + ":BIND_RECT", ismRollCall, false, mRollCallInfo, mLayoutMessage);
                         break;
                     case 22102://发言人变更
-                        HandlerMsg msg2 = (HandlerMsg) msg.obj;
-                        List<SrcidMemeber> srcidMemebers = (List<SrcidMemeber>) msg2.getObject1();
-                        MemberInfo speakInfo = (MemberInfo) msg2.getObject2();//最新的发言人
+                        HandlerMsg speakMsg = (HandlerMsg) msg.obj;
+                        List<SrcidMemeber> srcidMemebers = (List<SrcidMemeber>) speakMsg.getObject1();
+                        MemberInfo speakInfo = (MemberInfo) speakMsg.getObject2();//最新的发言人
 
                         changedSpeakingTerm1(isAutoLayout, mSpeakInfo, speakInfo, mLayoutMessage);
 
@@ -9790,11 +9790,11 @@ public class BindLayout2 {
                         changedMicStatus1(temID, status);
                         break;
                     case 22104://摄像头状态
-                        int temID1 = msg.arg1;
-                        List<Integer> srcids1 = (List<Integer>) msg.obj;
-                        int status1 = msg.arg2;
+                        int cameraTermId = msg.arg1;
+                        List<Integer> cameraSrcids = (List<Integer>) msg.obj;
+                        int cameraStatus = msg.arg2;
 
-                        changedCameraStatus1(temID1, srcids1, status1);
+                        changedCameraStatus1(cameraTermId, cameraSrcids, cameraStatus);
                         break;
                     case 22105://焦点变更
                         SrcidMemeber srcidmemeber = (SrcidMemeber) msg.obj;
@@ -9803,7 +9803,7 @@ public class BindLayout2 {
                         // in the share case, cannot reach the old focus value used below.
                         MemberInfo oldFocus = BindLayoutUtil2.getInstance().deepCopyByJson(mFocusInfo);
 
-                        int temID2 = 0;
+                        int focusTermId = 0;
                         boolean hasOldFocus = false;
 
                         if (oldFocus != null && oldFocus.getUserId() > 0) {
@@ -9814,19 +9814,19 @@ public class BindLayout2 {
                         if (srcidmemeber == null || srcidmemeber.getUserId() <= 0) {
                             printDebugLog("changedFocus():焦点变更，srcidmemeber is null ，or termid 《=0");
                             mLockRectId = -1;
-                            temID2 = -1;
+                            focusTermId = -1;
                         } else {
                             printDebugLog("changedFocus()焦点变更:temID:" + srcidmemeber.getUserId());
-                            temID2 = srcidmemeber.getUserId();
+                            focusTermId = srcidmemeber.getUserId();
 
                             // The same user as the current focus leaves without any rebind.
-                            if (hasOldFocus && oldFocus.getUserId() == temID2) {
+                            if (hasOldFocus && oldFocus.getUserId() == focusTermId) {
                                 log.E("changedFocus():.变更的焦点 为当前 焦点，不处理");
                                 return;
                             }
                         }
 
-                        MemberInfo memberInfo = getMemberInfo(temID2);
+                        MemberInfo memberInfo = getMemberInfo(focusTermId);
                         List<RLayoutOptions> layoutBindList = null;
                         LayoutMessage layoutMessagel = mLayoutMessage;
                         if (layoutMessagel != null) {
@@ -9847,7 +9847,7 @@ public class BindLayout2 {
                                 // below, so anything reading them during those calls sees the new
                                 // focus.
                                 mFocusInfo = memberInfo;
-                                mFocusTermID = temID2;
+                                mFocusTermID = focusTermId;
                                 changedMemList_FromFocus(isAutoLayout, layoutBindList, oldFocus, memberInfo);
                                 removeTerm_FromAutoMemberList("CHANGE_FOCUS_STATUS", memberInfo.getUserId());
                                 bindingLayoutData("CHANGE_FOCUS_STATUS", ismRollCall, false,
@@ -9862,26 +9862,26 @@ public class BindLayout2 {
 
                         break;
                     case 22107://共享变更
-                        int temID3 = msg.arg1;
+                        int shareTermId = msg.arg1;
                         MemberInfo temMember = (MemberInfo) msg.obj;
                         mSpecialTypeTerm = temMember;
 
                         //更新最新 共享成员
-                        changedMemList_FromShared(mSharingInfo == null ? 0 : mSharingInfo.getUserId(), temID3);
+                        changedMemList_FromShared(mSharingInfo == null ? 0 : mSharingInfo.getUserId(), shareTermId);
 
                         // The member object sent with the message is used when its id matches;
                         // otherwise the member is looked up by id.
-                        if (mSpecialTypeTerm != null && mSpecialTypeTerm.getUserId() == temID3) {
+                        if (mSpecialTypeTerm != null && mSpecialTypeTerm.getUserId() == shareTermId) {
                             mSharingInfo = mSpecialTypeTerm;
                         } else {
-                            mSharingInfo = getMemberInfo(temID3);
+                            mSharingInfo = getMemberInfo(shareTermId);
                         }
                         writeLogToFile("通知更新:CHANGE_SHARE：共享 mSharingInfo:" + (mSharingInfo == null ? " is null !!!" : mSharingInfo.toString()));
                         mLogStr = isDebug == false ? "" :
                                 printDebugLog("CHANGE_SHARE：共享:" + (mSharingInfo == null ? " is null !!!" : mSharingInfo.toString()));
                         // An id of 0 or less cancels sharing, and the share flag is cleared on
                         // every member reference held here.
-                        if (temID3 <= 0) {//取消共享
+                        if (shareTermId <= 0) {//取消共享
                             mShareRectId = -1;
                             if (mSharingInfo != null) {
                                 mSharingInfo.setShare(false);
@@ -9896,10 +9896,10 @@ public class BindLayout2 {
                             if (mSharingInfo != null) {
                                 mSharingInfo.setShare(true);
                             }
-                            if (mFocusInfo != null && mFocusInfo.getUserId() == temID3) {
+                            if (mFocusInfo != null && mFocusInfo.getUserId() == shareTermId) {
                                 mFocusInfo.setShare(true);
                             }
-                            if (mSpeakInfo != null && mSpeakInfo.getUserId() == temID3) {
+                            if (mSpeakInfo != null && mSpeakInfo.getUserId() == shareTermId) {
                                 mSpeakInfo.setShare(true);
                             }
                         }
@@ -9911,7 +9911,7 @@ public class BindLayout2 {
                                     ismRollCall, mCurLayouts, isChairmanMode, mCurSRLayuotList2);
                             bindingLayoutData(":changedShare", false, false,
                                     null, mLayoutMessage);
-                        } else if (mScreenSize != 2 && temID3 <= 0) {
+                        } else if (mScreenSize != 2 && shareTermId <= 0) {
                             bindingLayoutData("CHANGE_SHARE", false, false,
                                     null, mLayoutMessage);
                         }
@@ -9942,35 +9942,35 @@ public class BindLayout2 {
 
                     case 22120://点名
                         HandlerMsg msgRollCall = (HandlerMsg) msg.obj;
-                        RLayouts rLayouts2 = (RLayouts) msgRollCall.getObject1();
+                        RLayouts rollCallLayouts = (RLayouts) msgRollCall.getObject1();
                         MemberInfo rollCallInfo = (MemberInfo) msgRollCall.getObject2();
                         // Stored before the member list changes. The list change uses the bind
                         // list of the current layout message, before getLayoutMessage is called
-                        // with rLayouts2.
+                        // with rollCallLayouts.
                         mRollCallInfo = rollCallInfo;
                         if (rollCallInfo != null) {
                             writeLogToFile("BIND_ROLL_CALL_RECT()::isRollCall:" + ismRollCall + "  memberInfo:" + rollCallInfo.toString());
                         }
                         changedMemList_FromRollCall(isAutoLayout, rollCallInfo, mLayoutMessage == null ? null : mLayoutMessage.getLayoutBindList());
-                        getLayoutMessage("BIND_ROLL_CALL_RECT", ismRollCall, rLayouts2, false, null);
+                        getLayoutMessage("BIND_ROLL_CALL_RECT", ismRollCall, rollCallLayouts, false, null);
                         bindingLayoutData("BIND_ROLL_CALL_RECT", ismRollCall, false,
                                 rollCallInfo, mLayoutMessage);
                         break;
                     case 22106://成员入会或离会
-                        HandlerMsg handlerMsg1 = (HandlerMsg) msg.obj;
-                        RLayouts rLayouts3 = (RLayouts) handlerMsg1.getObject1();
-                        MemberInfo srcidmember = (MemberInfo) handlerMsg1.getObject2();
-                        boolean isJoin = handlerMsg1.getMsgBoolean1();
+                        HandlerMsg joinLeaveMsg = (HandlerMsg) msg.obj;
+                        RLayouts joinLeaveLayouts = (RLayouts) joinLeaveMsg.getObject1();
+                        MemberInfo srcidmember = (MemberInfo) joinLeaveMsg.getObject2();
+                        boolean isJoin = joinLeaveMsg.getMsgBoolean1();
 
-                        changedMemData_FromTermJoinOrLeave(rLayouts3, isJoin, srcidmember);
+                        changedMemData_FromTermJoinOrLeave(joinLeaveLayouts, isJoin, srcidmember);
 
                         // Member data is updated first, so the layout message gets a copy of the
                         // updated member list before termJoinOrLeave1 runs.
                         if (mLayoutMessage != null) {
-                            mLayoutMessage.setChangeRLayout(rLayouts3);
+                            mLayoutMessage.setChangeRLayout(joinLeaveLayouts);
                             mLayoutMessage.setAllMemberList(BindLayoutUtil2.getInstance().deepCopyByJson(mAllMemberList));
                         }
-                        termJoinOrLeave1(rLayouts3, isJoin, srcidmember, mLayoutMessage);
+                        termJoinOrLeave1(joinLeaveLayouts, isJoin, srcidmember, mLayoutMessage);
 
                         break;
                     case 22109://成员名称
