@@ -1671,7 +1671,7 @@ public class BindLayout2 {
      */
     private List<SRPaneInfo> bindPollingChairMain(boolean isForceBind, RLayout changeLayout, RLayoutRectOptions auxiliaryScreenM,
                                                  RLayoutOptions curBindLayout2, List<SRPaneInfo> panes, List<MemberInfo> allMemberList) {
-        String str;
+        String logStr;
         printDebugLog("bindPollingChairMain(): 主席模式 绑定终端");
         // With no target layout nothing is bound; null is returned and panes is left untouched.
         if (changeLayout == null) {
@@ -1857,8 +1857,8 @@ public class BindLayout2 {
             resetRectId();
         }
 
-        str = "bindPollingChairMain(): 2222 主席模式:panes:" + GsonUtil.gsonString(panes);
-        writeLogToFile(str);
+        logStr = "bindPollingChairMain(): 2222 主席模式:panes:" + GsonUtil.gsonString(panes);
+        writeLogToFile(logStr);
         //获取被指定窗口的id
         for (int i = 0; i < panes.size(); i++) {
             paneInfo = panes.get(i);
@@ -1870,8 +1870,8 @@ public class BindLayout2 {
                     int terseretId = paneInfo.getTersuid(); //终端id
                     MemberInfo memberInfo = getMemberInfo(terseretId);
                     if (memberInfo == null) {
-                        str = "bindPollingChairMain(）：参会人：" + paneInfo.getTername() + " temrId:" + terseretId + "  不在会中";
-                        writeLogToFile(str);
+                        logStr = "bindPollingChairMain(）：参会人：" + paneInfo.getTername() + " temrId:" + terseretId + "  不在会中";
+                        writeLogToFile(logStr);
                         continue;
                     }
                     if (paneInfo.getContenttype() != 3) {
@@ -2068,15 +2068,15 @@ public class BindLayout2 {
             }
 
             //绑定语音激励历史记录用户
-            str = "bindPollingChairMain(): 主席模式 绑定优先级高的参会人:：panes:" + panes;
-            writeLogToFile(str);
+            logStr = "bindPollingChairMain(): 主席模式 绑定优先级高的参会人:：panes:" + panes;
+            writeLogToFile(logStr);
             for (i = 0; i < panes.size(); i++) {
-                str = "bindPollingChairMain():speakHistoryList....窗口【" + i + "】";
-                log.E(str);
+                logStr = "bindPollingChairMain():speakHistoryList....窗口【" + i + "】";
+                log.E(logStr);
                 paneInfo = panes.get(i);
                 if (paneInfo == null) continue;
-                str = "bindPollingChairMain():speakHistoryList....主席模式:paneInfo:" + paneInfo.toString();
-                log.E(str);
+                logStr = "bindPollingChairMain():speakHistoryList....主席模式:paneInfo:" + paneInfo.toString();
+                log.E(logStr);
                 if (paneInfo.getOptype() != 3)
                     continue;
                 // The first loop reset every auto pane to -1. Between that reset and here, only
@@ -2096,12 +2096,12 @@ public class BindLayout2 {
                 rectoptions.setRectoption(paneInfo.getOptype());
                 // With a single member, every pane is skipped and no history binding happens.
                 if (allMemberList != null && allMemberList.size() == 1) {
-                    str = "bindPollingChairMain(): 只有本地一个人";
-                    log.E(str);
+                    logStr = "bindPollingChairMain(): 只有本地一个人";
+                    log.E(logStr);
                     continue;
                 }
-                str = "bindPollingChairMain():isAlreadySetSpeakHistory:" + isAlreadySetSpeakHistory + " speakHistoryList:" + (speakHistoryList == null ? "" : speakHistoryList.toString());
-                log.E(str);
+                logStr = "bindPollingChairMain():isAlreadySetSpeakHistory:" + isAlreadySetSpeakHistory + " speakHistoryList:" + (speakHistoryList == null ? "" : speakHistoryList.toString());
+                log.E(logStr);
                 if (speakHistoryList != null && speakHistoryList.size() > 0 && !isAlreadySetSpeakHistory) { //语音激励历史记录
                     int speakHistoryIndex = 0;
                     boolean isContinue = false;
@@ -2148,8 +2148,8 @@ public class BindLayout2 {
                     log.E("bindPollingChairMain()::speakHistoryList is null !!!");
                 }
             }
-            str = "bindPollingChairMain(): 主席模式 绑定语音激励历史记录:：panes:" + panes;
-            writeLogToFile(str);
+            logStr = "bindPollingChairMain(): 主席模式 绑定语音激励历史记录:：panes:" + panes;
+            writeLogToFile(logStr);
             //--------------------------------绑定自动终端-----------------
             if (allMemberList != null && allMemberList.size() == 1) { //只有本地一个人
                 log.E("bindPollingChairMain(): 只有本地一个人");
@@ -2167,30 +2167,30 @@ public class BindLayout2 {
                 // priority binding asks for 3 members. History bindings do not lower this count.
                 int autoRectCount1 = autoRectCount - RRectBindCount;
                 //生成自动终端
-                str = "bindPollingChairMain()11111111:autoList:autoRectCount::" + RRectBindCount;
-                log.E("BindMemberlist.." + str);
+                logStr = "bindPollingChairMain()11111111:autoList:autoRectCount::" + RRectBindCount;
+                log.E("BindMemberlist.." + logStr);
                 List<MemberInfo> autoList = getChairmainAutoMemberList(allMemberList, autoRectCount1, appointRectOptionList, RTermList, speakHistoryList);
                 if (autoList != null && autoList.size() > 0) {
                     if (isDebug) {
                         for (int k = 0; k < autoList.size(); k++) {
-                            str = "bindPollingChairMain()11111111:autoList:【" + k + " 】" + autoList.get(k).getUserName() + " " + autoList.get(k).getUserId();
-                            log.E("BindMemberlist.." + str);
+                            logStr = "bindPollingChairMain()11111111:autoList:【" + k + " 】" + autoList.get(k).getUserName() + " " + autoList.get(k).getUserId();
+                            log.E("BindMemberlist.." + logStr);
                         }
                     }
                     int autoIndex = 0;
                     for (i = 0; i < panes.size(); i++) {
-                        str = "bindPollingChairMain():auto....窗口【" + i + "】";
-                        log.E(str);
+                        logStr = "bindPollingChairMain():auto....窗口【" + i + "】";
+                        log.E(logStr);
                         // Stops once autoList runs out. Auto panes after that keep tersuid -1.
                         if (autoIndex >= panes.size() || autoIndex >= autoList.size()) {
-                            str = "bindPollingChairMain():autoIndex > panes.size() || autoIndex > autoList.size();;break;;;  autoIndex:" + autoIndex;
-                            writeLogToFile(str);
+                            logStr = "bindPollingChairMain():autoIndex > panes.size() || autoIndex > autoList.size();;break;;;  autoIndex:" + autoIndex;
+                            writeLogToFile(logStr);
                             break;
                         }
                         paneInfo = panes.get(i);
                         if (paneInfo == null) continue;
-                        str = "bindPollingChairMain():auto....主席模式:paneInfo:" + paneInfo.toString();
-                        log.E(str);
+                        logStr = "bindPollingChairMain():auto....主席模式:paneInfo:" + paneInfo.toString();
+                        log.E(logStr);
                         if (paneInfo.getOptype() != 3) continue;
                         // Auto panes already given a positive id by the priority or history pass
                         // are kept.
@@ -2214,13 +2214,13 @@ public class BindLayout2 {
                     }
                 }
             }
-            str = "bindPollingChairMain(): 主席模式 绑定 自动:：panes:" + panes;
-            writeLogToFile(str);
+            logStr = "bindPollingChairMain(): 主席模式 绑定 自动:：panes:" + panes;
+            writeLogToFile(logStr);
             appointTermIdList.clear();
         }
         //-------------------------------------------------------------------------------------------------------------
-        str = "bindPollingChairMain(): 主席模式 优先级高的窗口绑定完成::panes:" + GsonUtil.gsonString(panes);
-        writeLogToFile(str);
+        logStr = "bindPollingChairMain(): 主席模式 优先级高的窗口绑定完成::panes:" + GsonUtil.gsonString(panes);
+        writeLogToFile(logStr);
         // Returns the same panes list that was passed in, modified in place.
         return panes;
     }
