@@ -3087,16 +3087,16 @@ public class BindLayout2 {
 		// The copy keeps comparisons from touching the message's cached list. As above, the last
 		// entry per mode id wins.
 		List<RLayoutOptions> bindLayouts = BindLayoutUtil2.getInstance().deepCopyRLayoutOptionsByJson(curBindRectsList);
-		RLayoutOptions optio2 = null, optio1 = null;
+		RLayoutOptions subBindOptions = null, mainBindOptions = null;
 		if (bindLayouts != null && bindLayouts.size() > 0) {
 			for (int k = 0; k < bindLayouts.size(); k++) {
 				RLayoutOptions bOptions = bindLayouts.get(k);
 				if (bOptions != null) {
 					if (bOptions.getModeid() == 10002) {
-						optio2 = bOptions;
+						subBindOptions = bOptions;
 					}
 					else if (bOptions.getModeid() == 10001) {
-						optio1 = bOptions;
+						mainBindOptions = bOptions;
 					}
 				}
 			}
@@ -3163,11 +3163,11 @@ public class BindLayout2 {
 					rectOptionsList.add(options);
 					changeLayoutOptions.setRects(rectOptionsList);
 
-					if (optio2 != null) {
-						mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData(点名):双屏-辅屏：curBind_AuxiliaryScreen:" + optio2);
+					if (subBindOptions != null) {
+						mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData(点名):双屏-辅屏：curBind_AuxiliaryScreen:" + subBindOptions);
 					}
 					mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData(点名):双屏-辅屏：changeLayoutOptions:" + changeLayoutOptions);
-					if (isChangedForBindLayout(optio2, changeLayoutOptions)) {
+					if (isChangedForBindLayout(subBindOptions, changeLayoutOptions)) {
 						printDebugLog("bindingLayoutData(点名):双屏-辅屏：绑定窗口终端，检测选流：窗口数据有变更");
 						isChangedBindLayout = true;
 					}
@@ -3179,14 +3179,14 @@ public class BindLayout2 {
 				// list.
 				if (curBindRectsList != null && curBindRectsList.size() > 0) {
 					printDebugLog("bindingLayoutData():双屏-辅屏 curBindRects is not null");
-					if (optio2 != null) {
-						if (optio2.getLayoutstyle() == changeLayout_2.getLayoutstyle()) { //分屏数
+					if (subBindOptions != null) {
+						if (subBindOptions.getLayoutstyle() == changeLayout_2.getLayoutstyle()) { //分屏数
 							printDebugLog("bindingLayoutData():双屏-辅屏 布局分屏数 未 变更");
 							rectOptionsList = bindTermToLayout(isCurChairmanMode, isChangedLayout, true, false,
 									changeLayout_2, message, null, null);
 							setRectIdForRLayoutOptions(changeLayoutOptions);
 							changeLayoutOptions.setRects(rectOptionsList);
-							if (isChangedForBindLayout(optio2, changeLayoutOptions)) {
+							if (isChangedForBindLayout(subBindOptions, changeLayoutOptions)) {
 								printDebugLog("bindingLayoutData():双屏-辅屏 绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流：窗口数据有变更");
 								isChangedBindLayout = true;
 							}
@@ -3299,7 +3299,7 @@ public class BindLayout2 {
 				}
 
 				changeLayoutOptions.setRects(rectOptionsList);
-				if (isChangedForBindLayout(optio2, changeLayoutOptions)) {
+				if (isChangedForBindLayout(subBindOptions, changeLayoutOptions)) {
 					printDebugLog("bindingLayoutData():主席 双屏-辅屏 ，检测选流：窗口数据有变更");
 					isChangedBindLayout = true;
 				}
@@ -3361,11 +3361,11 @@ public class BindLayout2 {
 			rectOptionList.add(rectOption);
 			rollCallOptions.setRects(rectOptionList);
 
-			if (optio1 != null) {
-				mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():点名 主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流mCurBindLayout2s:" + optio1);
+			if (mainBindOptions != null) {
+				mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():点名 主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流mCurBindLayout2s:" + mainBindOptions);
 			}
 			mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():点名 主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流:changeLayoutOptions:" + rollCallOptions);
-			if (isChangedForBindLayout(optio1, rollCallOptions)) {
+			if (isChangedForBindLayout(mainBindOptions, rollCallOptions)) {
 				printDebugLog("bindingLayoutData():点名 主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流：窗口数据有变更");
 				isChangedBindLayout = true;
 			}
@@ -3380,13 +3380,13 @@ public class BindLayout2 {
 			if (isRollCall && isRollCallOneRect && (changeLayoutSize == 2 && changeLayout_1 != null
 					&& changeLayout_1.getModeid() == 10001)) {
 				RLayoutOptions rollDambernOptions = bindLocalMember(changeLayout_1);
-				if (optio1 != null) {
-					mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():点名 双屏-主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流mCurBindLayout2s:" + optio1);
+				if (mainBindOptions != null) {
+					mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():点名 双屏-主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流mCurBindLayout2s:" + mainBindOptions);
 				}
 				if (rollDambernOptions != null) {
 					mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():点名 双屏-主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流:changeLayoutOptions:" + rollDambernOptions);
 				}
-				if (isChangedForBindLayout(optio1, rollDambernOptions)) {
+				if (isChangedForBindLayout(mainBindOptions, rollDambernOptions)) {
 					printDebugLog("bindingLayoutData():点名 双屏-主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流：窗口数据有变更");
 					isChangedBindLayout = true;
 				}
@@ -3437,11 +3437,11 @@ public class BindLayout2 {
 						// The chairman binding is tried first; a null result falls through to the
 						// mode-specific binders. The string tags only label the call site.
 						options = bindChairModeLayout("111", isChanged, changeLayoutSize, changeLayout_1, auxiliaryRect,
-								optio1, layoutInfoList, list);
+								mainBindOptions, layoutInfoList, list);
 						if (options == null) {
 							if (isFixedLayout_) { //保持分屏布局
 								options = bindChairModeLayout("222", isChanged, changeLayoutSize, changeLayout_1,
-										auxiliaryRect, optio1, layoutInfoList, list);
+										auxiliaryRect, mainBindOptions, layoutInfoList, list);
 								if (options == null) {
 									if (!isChanged) {
 										printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏");
@@ -3453,7 +3453,7 @@ public class BindLayout2 {
 									// same mode.
 									resetPollingData();
 									options = bindFixedModeLayout(isCurChairmanMode, isChanged,
-											changeLayoutSize, changeLayout_1, message, optio1, changeLayoutOptions);
+											changeLayoutSize, changeLayout_1, message, mainBindOptions, changeLayoutOptions);
 								}
 							}
 							else if (isSpeakerLayout_) {
@@ -3464,7 +3464,7 @@ public class BindLayout2 {
 									mWorkHandler.removeMessages(22100);
 								}
 								options = bindFixedModeLayout(isCurChairmanMode, isChanged, changeLayoutSize,
-										changeLayout_1, message, optio1, changeLayoutOptions);
+										changeLayout_1, message, mainBindOptions, changeLayoutOptions);
 							}
 							else if (isAutoLayout_) {
 								// Auto mode recomputes isChanged without isChangedLayout, so a
@@ -3496,7 +3496,7 @@ public class BindLayout2 {
 								}
 								resetPollingData();
 								options = bindAutoModeLayout(isCurChairmanMode, isChanged, changeLayoutSize,
-										changeLayout_1, message, optio1, changeLayoutOptions);
+										changeLayout_1, message, mainBindOptions, changeLayoutOptions);
 							}
 						}
 						printDebugLog("bindingLayoutData():主屏：检测选流：窗口数据有变更isChangedLayout:"
@@ -3504,13 +3504,13 @@ public class BindLayout2 {
 						// The old and new bindings are compared only when neither flag is already
 						// set; otherwise the binding is marked changed.
 						if (!isChanged && !isChangedBindLayout) {
-							if (optio1 != null) {
-								mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流mCurBindLayout2s:" + optio1);
+							if (mainBindOptions != null) {
+								mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流mCurBindLayout2s:" + mainBindOptions);
 							}
 							if (options != null) {
 								mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流:changeLayoutOptions:" + options);
 							}
-							if (isChangedForBindLayout(optio1, options)) {
+							if (isChangedForBindLayout(mainBindOptions, options)) {
 								printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 未 被变更....固定分屏，未切换分屏，检测选流：窗口数据有变更");
 								isChangedBindLayout = true;
 							}
@@ -3527,7 +3527,7 @@ public class BindLayout2 {
 						mAutoModeCurPage = -1;
 						curPage0NeedSize = -1;
 						options = bindChairModeLayout("333", true, changeLayoutSize,
-								changeLayout_1, auxiliaryRect, optio1, layoutInfoList, list);
+								changeLayout_1, auxiliaryRect, mainBindOptions, layoutInfoList, list);
 						if (options == null) {
 							if (isFixedLayout_) {
 								mLogStr = !isDebug ? "" : printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 已 被变更为....固定 " + preLayoutStyle + " 分屏，默认轮训");
@@ -3545,7 +3545,7 @@ public class BindLayout2 {
 									resetPollingData();
 								}
 								options = bindFixedModeLayout(isCurChairmanMode, true,
-										changeLayoutSize, changeLayout_1, message, optio1, changeLayoutOptions);
+										changeLayoutSize, changeLayout_1, message, mainBindOptions, changeLayoutOptions);
 								//清除mPreLayouts数据
 								if (mPreLayouts != null) {
 									cleanPreLayout();
@@ -3555,7 +3555,7 @@ public class BindLayout2 {
 								printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 已 被变更为....演讲者模式");
 								resetPollingData();
 								options = bindFixedModeLayout(isCurChairmanMode, true,
-										changeLayoutSize, changeLayout_1, message, optio1, changeLayoutOptions);
+										changeLayoutSize, changeLayout_1, message, mainBindOptions, changeLayoutOptions);
 							}
 							else if (isAutoLayout_) { //自动
 								printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 已 被变更为....自动模式");
@@ -3569,7 +3569,7 @@ public class BindLayout2 {
 									resetPollingData();
 								}
 								options = bindAutoModeLayout(isCurChairmanMode, true,
-										changeLayoutSize, changeLayout_1, message, optio1, changeLayoutOptions);
+										changeLayoutSize, changeLayout_1, message, mainBindOptions, changeLayoutOptions);
 								//清除mPreLayouts数据
 								if (mPreLayouts != null) {
 									cleanPreLayout();
@@ -3583,24 +3583,24 @@ public class BindLayout2 {
 					printDebugLog("bindingLayoutData():主屏：mCurLyout is null or mCurLayouts.getLayouts().size() <=0," +
 							"绑定窗口终端，会议未设置布局");
 					options = bindChairModeLayout("000", true, changeLayoutSize,
-							changeLayout_1, auxiliaryRect, optio1, layoutInfoList, list);
+							changeLayout_1, auxiliaryRect, mainBindOptions, layoutInfoList, list);
 					// Fixed-split is checked after the else-if chain, so a fixed layout overrides
 					// its result. If no mode matches, options stays null and is still added.
 					if (options == null) {
 						if (isAutoLayout_) {
 							printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 ....自动布局,");
 							options = bindAutoModeLayout(isCurChairmanMode, true,
-									changeLayoutSize, changeLayout_1, message, optio1, changeLayoutOptions);
+									changeLayoutSize, changeLayout_1, message, mainBindOptions, changeLayoutOptions);
 						}
 						else if (isSpeakerLayout_) {
 							printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 ....演讲者模式,");
 							options = bindFixedModeLayout(isCurChairmanMode, true, changeLayoutSize,
-									changeLayout_1, message, optio1, changeLayoutOptions);
+									changeLayout_1, message, mainBindOptions, changeLayoutOptions);
 						}
 						if (isFixedLayout_) {
 							printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 ....固定分屏,");
 							options = bindFixedModeLayout(isCurChairmanMode, true, changeLayoutSize,
-									changeLayout_1, message, optio1, changeLayoutOptions);
+									changeLayout_1, message, mainBindOptions, changeLayoutOptions);
 						}
 					}
 					isChangedBindLayout = true;
