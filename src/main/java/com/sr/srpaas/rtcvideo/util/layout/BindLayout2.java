@@ -4197,24 +4197,24 @@ public class BindLayout2 {
         if (mAppointMemberList != null && mAppointMemberList.size() > 0) {
 
             for (int i = 0; i < mAppointMemberList.size(); i++) {
-                RLayoutRectOptions item1 = mAppointMemberList.get(i);
+                RLayoutRectOptions rectItem = mAppointMemberList.get(i);
                 // As in the device handler, only the first matching rect per list gets a new video
                 // id from Int2 and video option from Int1.
-                if (item1 != null && item1.getTermid() == userId) {
+                if (rectItem != null && rectItem.getTermid() == userId) {
                     HandlerMsg mg = getCameraStatus("changedMemList_FromCameraPriority appoint", BindLayoutUtil2.getInstance().deepCopyByJson(info));
-                    item1.setVideoid(mg.getMsgInt2());
-                    item1.setVideo_option(mg.getMsgInt1());
+                    rectItem.setVideoid(mg.getMsgInt2());
+                    rectItem.setVideo_option(mg.getMsgInt1());
                     break;
                 }
             }
         }
         if (mRTermList != null && mRTermList.size() > 0) {
             for (int i = 0; i < mRTermList.size(); i++) {
-                RLayoutRectOptions item1 = mRTermList.get(i);
-                if (item1 != null && item1.getTermid() == userId) {
+                RLayoutRectOptions rectItem = mRTermList.get(i);
+                if (rectItem != null && rectItem.getTermid() == userId) {
                     HandlerMsg mg = getCameraStatus("changedMemList_FromCameraPriority  mtermlist", BindLayoutUtil2.getInstance().deepCopyByJson(info));
-                    item1.setVideoid(mg.getMsgInt2());
-                    item1.setVideo_option(mg.getMsgInt1());
+                    rectItem.setVideoid(mg.getMsgInt2());
+                    rectItem.setVideo_option(mg.getMsgInt1());
                     break;
                 }
             }
@@ -4328,23 +4328,23 @@ public class BindLayout2 {
         }
         if (mAppointMemberList != null && mAppointMemberList.size() > 0) {
             for (int i = 0; i < mAppointMemberList.size(); i++) {
-                RLayoutRectOptions item1 = mAppointMemberList.get(i);
-                if (item1 != null && item1.getTermid() == userId) {
+                RLayoutRectOptions rectItem = mAppointMemberList.get(i);
+                if (rectItem != null && rectItem.getTermid() == userId) {
                     // Only the video option is refreshed here; the rect's video id keeps its old
                     // value, unlike in the device and priority handlers.
                     HandlerMsg mg = getCameraStatus("changedMemList_FromMicStatus appoint", info);
-                    item1.setVideo_option(mg.getMsgInt1());
+                    rectItem.setVideo_option(mg.getMsgInt1());
                     break;
                 }
             }
         }
         if (mRTermList != null && mRTermList.size() > 0) {
             for (int i = 0; i < mRTermList.size(); i++) {
-                RLayoutRectOptions item1 = mRTermList.get(i);
-                if (item1 != null && item1.getTermid() == userId) {
+                RLayoutRectOptions rectItem = mRTermList.get(i);
+                if (rectItem != null && rectItem.getTermid() == userId) {
                     HandlerMsg mg = getCameraStatus("changedMemList_FromMicStatus  mtermList", info);
 
-                    item1.setVideo_option(mg.getMsgInt1());
+                    rectItem.setVideo_option(mg.getMsgInt1());
                     break;
                 }
             }
@@ -4811,9 +4811,9 @@ public class BindLayout2 {
                 }
                 if (mAllMemberList != null && mAllMemberList.size() > 0) {
                     for (int i = 0; i < mAllMemberList.size(); i++) {
-                        MemberInfo info1 = mAllMemberList.get(i);
-                        if (info1 != null && info1.getUserId() == termid) {
-                            info1.setAudioState(BindLayoutUtil2.getInstance().getMicState(isAudioMute));
+                        MemberInfo member = mAllMemberList.get(i);
+                        if (member != null && member.getUserId() == termid) {
+                            member.setAudioState(BindLayoutUtil2.getInstance().getMicState(isAudioMute));
                             break;
                         }
                     }
@@ -4841,27 +4841,27 @@ public class BindLayout2 {
                 }
                 if (mSpeakHistoryList != null && mSpeakHistoryList.size() > 0) {
                     for (int i = 0; i < mSpeakHistoryList.size(); i++) {
-                        MemberInfo info1 = mSpeakHistoryList.get(i);
-                        if (info1 != null && info1.getUserId() == termid) {
-                            info1.setAudioState(BindLayoutUtil2.getInstance().getMicState(isAudioMute));
+                        MemberInfo member = mSpeakHistoryList.get(i);
+                        if (member != null && member.getUserId() == termid) {
+                            member.setAudioState(BindLayoutUtil2.getInstance().getMicState(isAudioMute));
                             break;
                         }
                     }
                 }
                 if (mMemberInfoList != null && mMemberInfoList.size() > 0) {
                     for (int i = 0; i < mMemberInfoList.size(); i++) {
-                        MemberInfo info1 = mMemberInfoList.get(i);
-                        if (info1 != null && info1.getUserId() == termid) {
-                            info1.setAudioState(BindLayoutUtil2.getInstance().getMicState(isAudioMute));
+                        MemberInfo member = mMemberInfoList.get(i);
+                        if (member != null && member.getUserId() == termid) {
+                            member.setAudioState(BindLayoutUtil2.getInstance().getMicState(isAudioMute));
                             break;
                         }
                     }
                 }
                 if (mAutomemberInfoList != null && mAutomemberInfoList.size() > 0) {
                     for (int i = 0; i < mAutomemberInfoList.size(); i++) {
-                        MemberInfo info1 = mAutomemberInfoList.get(i);
-                        if (info1 != null && info1.getUserId() == termid) {
-                            info1.setAudioState(BindLayoutUtil2.getInstance().getMicState(isAudioMute));
+                        MemberInfo member = mAutomemberInfoList.get(i);
+                        if (member != null && member.getUserId() == termid) {
+                            member.setAudioState(BindLayoutUtil2.getInstance().getMicState(isAudioMute));
                             break;
                         }
                     }
@@ -6002,17 +6002,17 @@ public class BindLayout2 {
                         // Null rects and rects with termid -1 are skipped. Videoid 31 gets the
                         // desktop close type; any other videoid gets the video close type.
                         if (closeRect == null || closeRect.getTermid() == -1) continue;
-                        RSelectOptionsExtender extender1 = new RSelectOptionsExtender();
+                        RSelectOptionsExtender closeExtender = new RSelectOptionsExtender();
                         RTermVideoOptionsExtender termsrcid = new RTermVideoOptionsExtender();
                         termsrcid.setTermid(closeRect.getTermid());
                         termsrcid.setVideoid(closeRect.getVideoid());
-                        extender1.setTermsrcid(termsrcid);
+                        closeExtender.setTermsrcid(termsrcid);
                         if (closeRect.getVideoid() == 31) {
-                            extender1.setVideotype(VideoSizeType.SR_CFG_DESKTOP_CLOSE.getType());
+                            closeExtender.setVideotype(VideoSizeType.SR_CFG_DESKTOP_CLOSE.getType());
                         } else {
-                            extender1.setVideotype(VideoSizeType.SR_CFG_VIDEO_CLOSE.getType());
+                            closeExtender.setVideotype(VideoSizeType.SR_CFG_VIDEO_CLOSE.getType());
                         }
-                        termsrcidExtenders.add(extender1);
+                        termsrcidExtenders.add(closeExtender);
                     }
                 }
             }
@@ -6057,17 +6057,17 @@ public class BindLayout2 {
                             RLayoutRectOptions closeRect = oldRect.get(i);
                             if (closeRect == null || closeRect.getTermid() == -1)
                                 continue;
-                            RSelectOptionsExtender extender1 = new RSelectOptionsExtender();
+                            RSelectOptionsExtender closeExtender = new RSelectOptionsExtender();
                             RTermVideoOptionsExtender termsrcid = new RTermVideoOptionsExtender();
                             termsrcid.setTermid(closeRect.getTermid());
                             termsrcid.setVideoid(closeRect.getVideoid());
-                            extender1.setTermsrcid(termsrcid);
+                            closeExtender.setTermsrcid(termsrcid);
                             if (closeRect.getVideoid() == 31) {
-                                extender1.setVideotype(VideoSizeType.SR_CFG_DESKTOP_CLOSE.getType());
+                                closeExtender.setVideotype(VideoSizeType.SR_CFG_DESKTOP_CLOSE.getType());
                             } else {
-                                extender1.setVideotype(VideoSizeType.SR_CFG_VIDEO_CLOSE.getType());
+                                closeExtender.setVideotype(VideoSizeType.SR_CFG_VIDEO_CLOSE.getType());
                             }
-                            termsrcidExtenders.add(extender1);
+                            termsrcidExtenders.add(closeExtender);
                         }
                     }
                     selectStream.setExt_params(termsrcidExtenders);
@@ -6080,19 +6080,19 @@ public class BindLayout2 {
                             RLayoutRectOptions closeRect = oldRect2.get(i);
                             if (closeRect == null || closeRect.getTermid() == -1)
                                 continue;
-                            RSelectOptionsExtender extender1 = new RSelectOptionsExtender();
+                            RSelectOptionsExtender closeExtender = new RSelectOptionsExtender();
                             RTermVideoOptionsExtender termsrcid = new RTermVideoOptionsExtender();
                             termsrcid.setTermid(closeRect.getTermid());
                             termsrcid.setVideoid(closeRect.getVideoid());
-                            extender1.setTermsrcid(termsrcid);
+                            closeExtender.setTermsrcid(termsrcid);
                             if (closeRect.getVideoid() == 31) {
-                                extender1.setVideotype(
+                                closeExtender.setVideotype(
                                         VideoSizeType.SR_CFG_DESKTOP_CLOSE.getType());
                             } else {
-                                extender1.setVideotype(
+                                closeExtender.setVideotype(
                                         VideoSizeType.SR_CFG_VIDEO_CLOSE.getType());
                             }
-                            termsrcidExtenders.add(extender1);
+                            termsrcidExtenders.add(closeExtender);
                         }
                     }
                     selectStream.setExt_params(termsrcidExtenders);
@@ -6108,17 +6108,17 @@ public class BindLayout2 {
                             RLayoutRectOptions closeRect = oldRect2.get(i);
                             if (closeRect == null || closeRect.getTermid() == -1)
                                 continue;
-                            RSelectOptionsExtender extender1 = new RSelectOptionsExtender();
+                            RSelectOptionsExtender closeExtender = new RSelectOptionsExtender();
                             RTermVideoOptionsExtender termsrcid = new RTermVideoOptionsExtender();
                             termsrcid.setTermid(closeRect.getTermid());
                             termsrcid.setVideoid(closeRect.getVideoid());
-                            extender1.setTermsrcid(termsrcid);
+                            closeExtender.setTermsrcid(termsrcid);
                             if (closeRect.getVideoid() == 31) {
-                                extender1.setVideotype(VideoSizeType.SR_CFG_DESKTOP_CLOSE.getType());
+                                closeExtender.setVideotype(VideoSizeType.SR_CFG_DESKTOP_CLOSE.getType());
                             } else {
-                                extender1.setVideotype(VideoSizeType.SR_CFG_VIDEO_CLOSE.getType());
+                                closeExtender.setVideotype(VideoSizeType.SR_CFG_VIDEO_CLOSE.getType());
                             }
-                            termsrcidExtenders2.add(extender1);
+                            termsrcidExtenders2.add(closeExtender);
                         }
                     }
                     selectStream2.setExt_params(termsrcidExtenders2);
