@@ -397,7 +397,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
      * meeting held in confId/confPwd after teardown.
      */
     private boolean mLinkJoinOrInviteSameRoom = true;
-    private RRoomInfo roomInfo1 = null;
+    private RRoomInfo joinedRoomInfo = null;
     /**
      * 自己方的结束或离开会议
      */
@@ -962,9 +962,9 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
 
         landConfNameTv = (TextView) landMeetWaiting.findViewById(R.id.confNameTv);
         landConfIdTv = (TextView) landMeetWaiting.findViewById(R.id.confIdTv);
-        Button mCancelWait1 = (Button) landMeetWaiting.findViewById(R.id.mCancelWait);
-        mCancelWait1.requestFocus();
-        mCancelWait1.setOnClickListener(this);
+        Button landCancelWait = (Button) landMeetWaiting.findViewById(R.id.mCancelWait);
+        landCancelWait.requestFocus();
+        landCancelWait.setOnClickListener(this);
 
     }
 
@@ -1004,8 +1004,8 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
         SRVideoPubUntil.getInstance().startLoadingAnimation(this, reconnectImg);
         ImageView reconnectLandImg = (ImageView) landReconnectLayout.findViewById(R.id.reconnect_load_img);
         landLoadTxt = (TextView) landReconnectLayout.findViewById(R.id.load_txt);
-        Button onExit1 = (Button) landReconnectLayout.findViewById(R.id.onExit);
-        onExit1.setOnClickListener(this);
+        Button landOnExit = (Button) landReconnectLayout.findViewById(R.id.onExit);
+        landOnExit.setOnClickListener(this);
         SRVideoPubUntil.getInstance().startLoadingAnimation(this, reconnectLandImg);
     }
 
@@ -2205,11 +2205,11 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
 			if (event != null && !ViewUtils.isVisibility(meetLoading) && !ViewUtils.isVisibility(meetWaiting)) {
 				if (InMeetingUtil.isInMeeting()) {
 					if (mControlVideoScene != null) {
-						boolean isOut1 = mControlVideoScene.getCurrentHeadFocusable(event);
-						boolean isOut2 = mControlVideoScene.getCurrentFootFocusable(event);
+						boolean isInHead = mControlVideoScene.getCurrentHeadFocusable(event);
+						boolean isInFoot = mControlVideoScene.getCurrentFootFocusable(event);
 						// Runs only when neither getCurrentHeadFocusable nor
 						// getCurrentFootFocusable returns true for this event.
-						if (!isOut1 && !isOut2) {
+						if (!isInHead && !isInFoot) {
 							if (ShareUtils.isOwnShare()) {
 								// When sharing one's own non-screen content, bar visibility is
 								// ignored and only labeling picks the message.
@@ -3374,12 +3374,12 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
     }
 
     @Override
-    public void createOrUpdateScreenLayoutCallBack(RLayoutScreenData obj) {
+    public void createOrUpdateScreenLayoutCallBack(RLayoutScreenData rLayoutScreenData) {
         // The layout data goes through mHandler as message 221104 instead of being applied here
         // directly.
         Message message = Message.obtain();
         message.what = 221104;
-        message.obj = obj;
+        message.obj = rLayoutScreenData;
         mHandler.sendMessage(message);
     }
 
@@ -4033,13 +4033,13 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
      * @param rLayouts 视频会议层给出的布局
      */
     @Override
-    public void onLayoutCallBack(String from, RLayouts rLayouts, Object obj) {
+    public void onLayoutCallBack(String from, RLayouts rLayouts, Object info) {
         PubLogUtil.writeToFile(TAG, "onLayoutCallBack():通知video层去读取xml: tag:" + from);
         if (rLayouts != null) {
             // The layouts passed in are replaced by the ones read from XML for this tag, and every
             // branch below works on that result.
             rLayouts = SRLayoutManager.getInstance().getXmlRLayouts(from, SRPaasVideoActivity.this, rLayouts);
-            log.E("onLayoutCallBack(通知video层去读取xml，读取到布局): tag:" + from + "    rLayouts: " + GsonUtil.gsonString(rLayouts) + "  obj: " + GsonUtil.gsonString(obj));
+            log.E("onLayoutCallBack(通知video层去读取xml，读取到布局): tag:" + from + "    rLayouts: " + GsonUtil.gsonString(rLayouts) + "  obj: " + GsonUtil.gsonString(info));
             if (PlatFormTypeUtil.isMobile()) {
                 if ("SRVideoActivity:initVideoSence()".equals(from)) {
                     mPageControl.setMoBileInitData(2, 1);
@@ -4048,8 +4048,8 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             // Callers are told apart only by exact tag strings. A caller whose tag differs by even
             // one character falls into the generic onLayoutUpdate branch.
             if ("SRVideoActivity:openCamera()".equals(from) || "SRVideoActivity:closeCamera()".equals(from)) {
-                if (obj instanceof CameraChangeBean) {
-                    CameraChangeBean cameraChangeBean = (CameraChangeBean) obj;
+                if (info instanceof CameraChangeBean) {
+                    CameraChangeBean cameraChangeBean = (CameraChangeBean) info;
                     SRVideoPresenter.getInstance().openOrCloseCameraFromVerticalSlid(from, cameraChangeBean.getSuid(),
                             cameraChangeBean.getStatus(), cameraChangeBean.getSrcids(), rLayouts);
                 }
@@ -4072,7 +4072,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                 SRVideoPresenter.getInstance().onLayoutUpdate(from, rLayouts, mBindMemberInfo);
             } else {
                 log.E("initOrUpdateLayout:   onLayoutUpdate  ");
-                SRVideoPresenter.getInstance().onLayoutUpdate(from, rLayouts, obj);
+                SRVideoPresenter.getInstance().onLayoutUpdate(from, rLayouts, info);
             }
             if (PageModeUtil.isDriverMode()) {
                 log.E("语音模式开启了...tag:" + from);
@@ -4105,12 +4105,12 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
         // Room state 3 is reported for leave or end, and onJoinRoomFail reports 2.
         HuiJianSDKEvent.getInstance().onRoomState(3);
         // 会议状态更新，发更新会议通知
-        if (!PlatFormTypeUtil.isBox() && roomInfo1 != null) {
-            EventBusHander.getInstance().handMessageEvent("update_conf", roomInfo1);
+        if (!PlatFormTypeUtil.isBox() && joinedRoomInfo != null) {
+            EventBusHander.getInstance().handMessageEvent("update_conf", joinedRoomInfo);
         }
-        if (roomInfo1 != null) {
-            log.E("MeetHistory...saveMeetHistory...onLiveOrEndMeet..." + GsonUtil.gsonString(roomInfo1));
-            MeetHistoryUtil.saveMeetHistory(false, roomInfo1);
+        if (joinedRoomInfo != null) {
+            log.E("MeetHistory...saveMeetHistory...onLiveOrEndMeet..." + GsonUtil.gsonString(joinedRoomInfo));
+            MeetHistoryUtil.saveMeetHistory(false, joinedRoomInfo);
         }
         if (PlatFormTypeUtil.isBox()) {
             // 释放辅屏显示
@@ -4172,9 +4172,9 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
         // 设置入会失败
         MeetAgainEnterSp.getInstance(EnContext.get()).setEnterMeetError(true);
         log.E("onJoinRoomFail入会结果:  " + isFinishing());
-        if (roomInfo1 != null) {
-            log.E("MeetHistory...saveMeetHistory...onLiveOrEndMeet..." + GsonUtil.gsonString(roomInfo1));
-            MeetHistoryUtil.saveMeetHistory(false, roomInfo1);
+        if (joinedRoomInfo != null) {
+            log.E("MeetHistory...saveMeetHistory...onLiveOrEndMeet..." + GsonUtil.gsonString(joinedRoomInfo));
+            MeetHistoryUtil.saveMeetHistory(false, joinedRoomInfo);
         }
         // The SDK error callback, the toast and finish happen only while the activity is not yet
         // finishing.
@@ -4887,8 +4887,8 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
     }
 
     @Override
-    public void onRoomChatMessage(int i, String s) {
-        log.E("接收到新消息  " + i + "    " + s);
+    public void onRoomChatMessage(int userId, String message) {
+        log.E("接收到新消息  " + userId + "    " + message);
         boolean isShow = ChatSetUtil.getInstance().isShowChat(SRPaasVideoActivity.this);
         // Red markers are set only while the chat is hidden. If the "more" popup is open, its chat
         // icon is updated directly. Otherwise the flag is stored and the "more" button is marked.
@@ -4904,7 +4904,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             }
         }
 
-        SendChatMessage msg = GsonUtil.gsonToBean(s, SendChatMessage.class);
+        SendChatMessage msg = GsonUtil.gsonToBean(message, SendChatMessage.class);
         // Group messages are counted under 0, private messages under the sender's id.
         if (msg.getType() == (ChatConfigure.Chat.GROUP.getType())) {
             ChatSetUtil.getInstance().updateChatMessage(0);
@@ -5034,16 +5034,16 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             if (null != mControlVideoScene) {
                 mControlVideoScene.showConfId(SRVideoPresenter.getInstance().getMeetState(), joinInfo.getRoomId());
             }
-            // roomInfo1 holds the same object as joinInfo, so setRoomId also changes joinInfo.
+            // joinedRoomInfo holds the same object as joinInfo, so setRoomId also changes joinInfo.
             // From here on joinInfo.getRoomId() returns the suffixed id, e.g. room "123" with
             // companyID "9" gives "123@9". showConfId above still got the bare id, while the
             // history entry and setSubject below get the suffixed one. When companyID is empty, no
             // suffix is added.
-            this.roomInfo1 = joinInfo;
+            this.joinedRoomInfo = joinInfo;
             if (!TextUtils.isEmpty(companyID)) {
-                this.roomInfo1.setRoomId(joinInfo.getRoomId() + "@" + companyID);
+                this.joinedRoomInfo.setRoomId(joinInfo.getRoomId() + "@" + companyID);
             }
-            MeetHistoryUtil.saveMeetHistory(true, roomInfo1);
+            MeetHistoryUtil.saveMeetHistory(true, joinedRoomInfo);
             MeetAgainEnterSp.getInstance(EnContext.get()).setSubject(joinInfo.getRoomId());
 
             // 进入的时候 关闭扬声器
@@ -6132,14 +6132,14 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                 // string that defaults to "". The text is set only when it differs from what is
                 // shown.
                 case 221106: {
-                    String tips1 = "";
+                    String casTips = "";
                     if (msg.obj != null) {
-                        tips1 = (String) msg.obj;
+                        casTips = (String) msg.obj;
                     }
-                    log.E("updateCasView\uff1a    " + msg.arg1 + "   tips\uff1a " + tips1);
+                    log.E("updateCasView\uff1a    " + msg.arg1 + "   tips\uff1a " + casTips);
                     ViewUtils.setVisibility(casMeetTipLayout, msg.arg1);
-                    if (casMeetTipTv != null && !casMeetTipTv.getText().toString().equals(tips1)) {
-                        casMeetTipTv.setText(tips1);
+                    if (casMeetTipTv != null && !casMeetTipTv.getText().toString().equals(casTips)) {
+                        casMeetTipTv.setText(casTips);
                     }
                 }
                    break;
@@ -6187,19 +6187,19 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                 case ScreenManage.AUTO_CHANGE_LAYOUT:
                     // test mode: switch to a random layout periodically
                     int mode = new SecureRandom().nextInt(10);
-                    String layoutMode1 = "";
+                    String layoutMode = "";
                     int layoutType = 1;
                     if(mode<=0){
                         layoutType = 1;
-                        layoutMode1 = "autoMode";
+                        layoutMode = "autoMode";
                     }else if(mode> BaseAppConfigure.LayoutMode.MaxLayout){
                         layoutType = 0;
-                        layoutMode1 = "lectureMode";
+                        layoutMode = "lectureMode";
                     }else{
                         layoutType = mode;
-                        layoutMode1 = "fixedScreen";
+                        layoutMode = "fixedScreen";
                     }
-                    SRVideoPresenter.getInstance().changeLayout(layoutMode1, layoutType, 0);
+                    SRVideoPresenter.getInstance().changeLayout(layoutMode, layoutType, 0);
                     // The case re-sends itself after changeLayoutTime, so the random switching
                     // repeats until AUTO_CHANGE_LAYOUT is removed from the queue.
                     mHandler.sendEmptyMessageDelayed(ScreenManage.AUTO_CHANGE_LAYOUT, BaseAppConfigure.TestData.changeLayoutTime);
