@@ -451,11 +451,11 @@ public class AlbumPhotoListActivity extends BaseActivity implements View.OnClick
             }
             switch (msg.what) {
                 case CHANGE_SHARE_PER://当前共享状态有变化 全体是否允许共享更新
-                    Object obj = msg.obj;
-                    if (obj instanceof Integer) {
+                    Object sharePower = msg.obj;
+                    if (sharePower instanceof Integer) {
                         // Fields are updated on the enclosing activity; photoActivity only serves
                         // as the toast context.
-                        allow_share_actor = (int) obj;
+                        allow_share_actor = (int) sharePower;
                         // Chair-only passes true and everyone-allowed passes false, whatever the
                         // roll-call state; other values are only stored.
                         if (allow_share_actor == RConstants.eRScreenSharePower.Share_ChairAllow.getValue()) {
@@ -474,11 +474,11 @@ public class AlbumPhotoListActivity extends BaseActivity implements View.OnClick
                     }
                     break;
                 case CHANGE_ROLL_CALL_STATE://当前点名状态有变化
-                    Object objRo = msg.obj;
-                    if (objRo instanceof Boolean) {
+                    Object rollCallState = msg.obj;
+                    if (rollCallState instanceof Boolean) {
                         // The new roll-call state goes straight to updateSendBtn, regardless of
                         // the share permission.
-                        isRollCall = (boolean) objRo;
+                        isRollCall = (boolean) rollCallState;
                         if (isRollCall) {
                             if (picPopupWindow != null) {
                                 picPopupWindow.updateSendBtn(true);

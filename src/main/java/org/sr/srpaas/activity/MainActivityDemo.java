@@ -226,17 +226,17 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
     private void addMeetingListener() {
         HuiJianSDKEvent.getInstance().addMeetingListener(new MeetingListener() {
             @Override
-            public void onMeetingState(String s, int state, String reason) {
+            public void onMeetingState(String callId, int state, String reason) {
                 log.E("会议状态变化:  " + "code:  " + state + "  "+ " message: " + reason);
             }
 
             @Override
-            public void onTermLeaveCallBack(String s, TermInfo termInfo) {
+            public void onTermLeaveCallBack(String confId, TermInfo termInfo) {
 
             }
 
             @Override
-            public void onNewTermJoinCallBack(String s, TermInfo termInfo) {
+            public void onNewTermJoinCallBack(String confId, TermInfo termInfo) {
 
             }
 
@@ -337,11 +337,11 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
         if (serverConfigureBusinessService != null) {
             serverConfigureBusinessService.loadRestfulVersion(doMain, BaseConfiguration.secretKey, token, companyID, "/api/version/get", new RouterCallBack() {
                 @Override
-                public void onRouterCallBackResult(Context context, int code, Object... obj) {
+                public void onRouterCallBackResult(Context context, int code, Object... results) {
 
                     // An empty result array does nothing.
-                    if (obj.length > 0) {
-                        RestfulVersioSuccess restfulVersioSuccess = (RestfulVersioSuccess) obj[0];
+                    if (results.length > 0) {
+                        RestfulVersioSuccess restfulVersioSuccess = (RestfulVersioSuccess) results[0];
                         if (restfulVersioSuccess != null) {
                             String doMain = restfulVersioSuccess.getDoMain();
                             restfulVersioSuccess.getRestfulVersion();
@@ -370,7 +370,7 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
     private void loadProperties(String doMain) {
         serverConfigureBusinessService.loadHuiJianProperties(doMain, false, new RouterCallBack() {
             @Override
-            public void onRouterCallBackResult(Context context, int code, Object... obj) {
+            public void onRouterCallBackResult(Context context, int code, Object... results) {
                 runOnUiThread(MainActivityDemo.this::initWS);
             }
 
@@ -477,11 +477,11 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
             if (srLoginBusinessService != null) {
                 srLoginBusinessService.reqLogin(doMain, authInfo, new RouterCallBack() {
                     @Override
-                    public void onRouterCallBackResult(Context context, int code, Object... obj) {
+                    public void onRouterCallBackResult(Context context, int code, Object... results) {
 
-                        p_log_tv.setText("登录成功...." + GsonUtil.gsonString(obj));
+                        p_log_tv.setText("登录成功...." + GsonUtil.gsonString(results));
                         String companyID = LoginSpUtil.getInstance().getLoginCompanyID();
-                        log.E("登录成功....开始会议..." + GsonUtil.gsonString(obj) + "   companyID：" + companyID + "  serverAddress:" + mPServerAddressEdit.getText().toString());
+                        log.E("登录成功....开始会议..." + GsonUtil.gsonString(results) + "   companyID：" + companyID + "  serverAddress:" + mPServerAddressEdit.getText().toString());
                         // The domain must be stored before initConfig runs: the configuration comes
                         // from it, and initWS then connects only when a stored domain is present.
                         ServerSpUtil.getInstance().setSharePreferDoMain(mPServerAddressEdit.getText().toString());
