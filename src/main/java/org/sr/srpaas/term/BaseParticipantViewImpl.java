@@ -482,7 +482,7 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
     /**
      * 按名称搜索人员
      */
-    private List<RUserInfo> getSearchRUserInfoList(List<RUserInfo> rUserInfoList, String s) {
+    private List<RUserInfo> getSearchRUserInfoList(List<RUserInfo> rUserInfoList, String searchText) {
         // The result is null for a null or empty source and empty when nothing matches. Either one
         // leads to the "no results" view at the size check. The match is a case-sensitive
         // substring, so "li" finds "Alice" but "Li" does not.
@@ -492,7 +492,7 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
             int len = rUserInfoList.size();
             for (int i = 0; i < len; i++) {
                 RUserInfo rUserInfo = rUserInfoList.get(i);
-                if (rUserInfo != null && !TextUtils.isEmpty(rUserInfo.getUserName()) && rUserInfo.getUserName().contains(s)) {
+                if (rUserInfo != null && !TextUtils.isEmpty(rUserInfo.getUserName()) && rUserInfo.getUserName().contains(searchText)) {
                     searchList.add(rUserInfo);
                 }
             }
@@ -794,7 +794,7 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
     /**
      * 设置内容
      */
-    private void setLeftTxt(String s) {
+    private void setLeftTxt(String text) {
         if (!PlatFormTypeUtil.isBox()) {
 
             // On pad tvTxt carries the "close" label, so the section text goes into tvContent
@@ -802,11 +802,11 @@ public class BaseParticipantViewImpl implements IBaseParticipantView {
             if (CommonUtils.isPad()) {
                 if (tvContent.getVisibility() != View.VISIBLE)
                     tvContent.setVisibility(View.VISIBLE);
-                tvContent.setText(s);
+                tvContent.setText(text);
             } else {
                 if (tvTxt.getVisibility() != View.VISIBLE)
                     tvTxt.setVisibility(View.VISIBLE);
-                tvTxt.setText(s);
+                tvTxt.setText(text);
             }
         }
         if (tvTxt != null) {

@@ -51,8 +51,8 @@ public class CpuUtils {
         String[] cpuInfo = {"", ""};
         try {
             FileReader fr = new FileReader(FILE_CPU);
-            BufferedReader localBufferedReader = new BufferedReader(fr);
-            String line = localBufferedReader.readLine();
+            BufferedReader reader = new BufferedReader(fr);
+            String line = reader.readLine();
             // Splits once on a colon plus whitespace, so a value that itself contains ": " stays
             // whole. Only the first line of the file is used. Returns null when the file cannot be
             // read.
@@ -353,12 +353,12 @@ public class CpuUtils {
         if (currRate[0] > 0 && currRate[1] > 0 && currRate[0] != currRate[1]) {
             // Busy share is (Δtotal-Δidle)/Δtotal. Example: totals 2000→2100 and idle 1600→1670
             // give 30/100 = 0.30.
-            double va1 = (currRate[1] - prevRate[1] - (currRate[0] - prevRate[0])) * 1.0 / (currRate[1] - currRate[0]);
+            double busyShare = (currRate[1] - prevRate[1] - (currRate[0] - prevRate[0])) * 1.0 / (currRate[1] - currRate[0]);
             // Rounds the fraction to two places before formatting, so the percentage is whole:
             // 0.3049 becomes "30.00%".
-            double va2 = Math.round(va1 * 100) / 100.0;
+            double roundedShare = Math.round(busyShare * 100) / 100.0;
             DecimalFormat df = new DecimalFormat("0.00%");
-            return df.format(va2);
+            return df.format(roundedShare);
         }
         return "";
     }
@@ -494,24 +494,24 @@ public class CpuUtils {
 
     public String getTotalMemory(Context context) {
         String line;
-        String[] arrayOfString;
+        String[] parts;
         long initial_memory = 0;
         try {
-            FileReader localFileReader = new FileReader(FILE_MEM_INFO);
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
+            FileReader fileReader = new FileReader(FILE_MEM_INFO);
+            BufferedReader reader = new BufferedReader(
+                    fileReader, 8192);
             // Expects a first line like "MemTotal: 3900000 kB". Whitespace splitting puts the kB
             // count at index 1, and multiplying by 1024 gives bytes. On an IOException the method
             // formats 0.
-            line = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
-            arrayOfString = line.split("\\s+");
-            for (String num : arrayOfString) {
+            line = reader.readLine();// 读取meminfo第一行，系统总内存大小
+            parts = line.split("\\s+");
+            for (String num : parts) {
                 log.E("getTotalMemory..."+line+"...num:"+num+"\t");
             }
             // Parsed as int, so counts are limited to about 2^31 kB.
-            int aInt = Integer.valueOf(arrayOfString[1]);
+            int aInt = Integer.valueOf(parts[1]);
             initial_memory = new Long(aInt * 1024L);// 获得系统总内存，单位是KB，乘以1024转换为Byte
-            localBufferedReader.close();
+            reader.close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -196,14 +196,14 @@ public class SearchLeftView extends FrameLayout {
     /**
      * 是否可以可以获取焦点, true表示可以获取焦点（默认可以获取焦点）, false表示不可以获取焦点
      */
-    public void focusable(boolean b) {
+    public void focusable(boolean isFocusable) {
         if (mEtSearch == null) {
             return;
         }
-        // TYPE_NULL is set whatever b is, so the field takes no typed input after this call.
+        // TYPE_NULL is set either way, so the field takes no typed input after this call.
         mEtSearch.setInputType(InputType.TYPE_NULL);
-        mEtSearch.setFocusable(b);
-        mEtSearch.setFocusableInTouchMode(b);
+        mEtSearch.setFocusable(isFocusable);
+        mEtSearch.setFocusableInTouchMode(isFocusable);
         mEtSearch.clearFocus();
         // From here on getEtSearch returns null, and later calls return at the null check.
         mEtSearch = null;

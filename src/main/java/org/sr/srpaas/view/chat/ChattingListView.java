@@ -75,10 +75,10 @@ public class ChattingListView implements View.OnClickListener{
             public void onClickItem(RChatUserInfo item) {
                 try {
                     if (item != null) {
-                        List<ChatMessage> chatModelList2 =SRVideoPresenter.getInstance().getChatMessageList(item.getUserId(),true);
+                        List<ChatMessage> chatModelList =SRVideoPresenter.getInstance().getChatMessageList(item.getUserId(),true);
                         if(CommonUtils.isPad()){
                             closePadChatMessageDialog();
-                            padChattingMessageDialog=new PadChattingMessageDialog(mContext, R.style.srpaas_custom_dialog,participantList, item, chatModelList2);
+                            padChattingMessageDialog=new PadChattingMessageDialog(mContext, R.style.srpaas_custom_dialog,participantList, item, chatModelList);
                             padChattingMessageDialog.show();
                             padChattingMessageDialog.setClicklistener(new PadChattingMessageDialog.ClickListenerInterface() {
                                 @Override
@@ -90,7 +90,7 @@ public class ChattingListView implements View.OnClickListener{
                         } else {
                             Intent intent = new Intent();
                             DataHolder.getInstance().setData("participantList", participantList);
-                            DataHolder.getInstance().setData("chatModelList", chatModelList2);
+                            DataHolder.getInstance().setData("chatModelList", chatModelList);
                             intent.setClass(mContext, ChattingMessageActivity.class);
                             intent.putExtra("memberInfo", item);
                             mContext.startActivity(intent);
@@ -187,15 +187,15 @@ public class ChattingListView implements View.OnClickListener{
     /**
      * 设置与会方是否有未读消息
      */
-    private void setChatParticipantListIcon(List<RChatUserInfo> participantList2){
+    private void setChatParticipantListIcon(List<RChatUserInfo> participants){
         try{
-            if(participantList2!=null && participantList2.size()>0){
-                int len =participantList2.size();
+            if(participants!=null && participants.size()>0){
+                int len =participants.size();
                 if(allChatMessageList!=null && allChatMessageList.size()>0){
                     int chatMessageSize=allChatMessageList.size();
                     boolean visibleState=false;
                     for (int i=0;i<len;i++){
-                        RChatUserInfo chatRoomPeoplePo=participantList2.get(i);
+                        RChatUserInfo chatRoomPeoplePo=participants.get(i);
                         if(chatRoomPeoplePo!=null) {
                             if (chatRoomPeoplePo.getUserId()==0) {
                                 visibleState = true;
@@ -229,7 +229,7 @@ public class ChattingListView implements View.OnClickListener{
                     }
                 }else{
                     for (int i=0;i<len;i++){
-                        RChatUserInfo chatRoomPeoplePo=participantList2.get(i);
+                        RChatUserInfo chatRoomPeoplePo=participants.get(i);
                         if(chatRoomPeoplePo!=null) {
                             chatRoomPeoplePo.setRead(true);
                         }
@@ -245,10 +245,10 @@ public class ChattingListView implements View.OnClickListener{
     /**
      * 更新 与会列表数据
      */
-    private void updateChatParticipantList(List<RChatUserInfo> participantList, List<ChatMessage> allChatMessageList2) {
+    private void updateChatParticipantList(List<RChatUserInfo> participantList, List<ChatMessage> chatMessageList) {
         try {
             this.participantList = new ArrayList<RChatUserInfo>(participantList);
-            this.allChatMessageList = new ArrayList<ChatMessage>(allChatMessageList2);
+            this.allChatMessageList = new ArrayList<ChatMessage>(chatMessageList);
             String searTxt = searchView.getEtSearch().getText().toString();
             if (!TextUtils.isEmpty(searTxt)) {
                 if (searchParticipantList != null) {

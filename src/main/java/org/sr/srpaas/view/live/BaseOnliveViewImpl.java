@@ -475,13 +475,13 @@ public class BaseOnliveViewImpl implements IBaseOnliveView {
         if (info == null) {
             info = new LiveSetting();
         }
-        String subject2 = "";
+        String subject = "";
         if (onlive_subject == null) {
             return false;
         }
         // The subject is trimmed ("  A  " becomes "A") but the master name is not.
-        subject2 = onlive_subject.getText().toString().trim();
-        if (StringUtil.isEmptyOrNull(subject2)) {
+        subject = onlive_subject.getText().toString().trim();
+        if (StringUtil.isEmptyOrNull(subject)) {
             Toast.makeText(context, context.getResources().getString(R.string.srpaas_please_onlive_subject), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -507,7 +507,7 @@ public class BaseOnliveViewImpl implements IBaseOnliveView {
                 return false;
             }
         }
-        info.setSubject(subject2);
+        info.setSubject(subject);
         info.setChairman(master);
         if (onlive_introduce != null) {
             info.setDigest(onlive_introduce.getText().toString());
@@ -521,7 +521,7 @@ public class BaseOnliveViewImpl implements IBaseOnliveView {
             info.setIspublic(1);
         }
         RLiveInfo liveInfo = new RLiveInfo();
-        liveInfo.setSubject(subject2);
+        liveInfo.setSubject(subject);
         liveInfo.setChairName(master);
         liveInfo.setPublic(!isOpenPermission);
         if (isOpenPermission) {
