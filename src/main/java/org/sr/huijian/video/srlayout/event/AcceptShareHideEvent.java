@@ -36,12 +36,12 @@ public class AcceptShareHideEvent extends Observable {
      * One NotifyCmd is reused for every post. The lock covers only filling it, not delivery, so
      * observers should read type and data inside update and not keep the object.
      */
-    private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object obj) {
+    private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object data) {
         if (notifyCmd == null) {
             notifyCmd = new NotifyCmd();
         }
         notifyCmd.setType(type);
-        notifyCmd.setData(obj);
+        notifyCmd.setData(data);
         return notifyCmd;
     }
 

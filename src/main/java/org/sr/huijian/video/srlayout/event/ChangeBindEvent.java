@@ -35,12 +35,12 @@ public class ChangeBindEvent extends Observable {
      * The same NotifyCmd is reused and overwritten on each post, so observers should copy its
      * fields during update.
      */
-    private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object obj) {
+    private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object data) {
         if (notifyCmd == null) {
             notifyCmd = new NotifyCmd();
         }
         notifyCmd.setType(type);
-        notifyCmd.setData(obj);
+        notifyCmd.setData(data);
         return notifyCmd;
     }
 

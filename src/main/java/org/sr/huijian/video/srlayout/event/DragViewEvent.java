@@ -28,12 +28,12 @@ public class DragViewEvent extends Observable {
      * Only filling the shared NotifyCmd is locked, so a later post can overwrite type and data
      * that an observer still holds.
      */
-    private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object obj) {
+    private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object data) {
         if (notifyCmd == null) {
             notifyCmd = new NotifyCmd();
         }
         notifyCmd.setType(type);
-        notifyCmd.setData(obj);
+        notifyCmd.setData(data);
         return notifyCmd;
     }
 

@@ -28,12 +28,12 @@ public class LabelEvent extends Observable {
     /**
      * Each call overwrites the one shared NotifyCmd, so observers should read it inside update.
      */
-    private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object obj) {
+    private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object data) {
         if (notifyCmd == null) {
             notifyCmd = new NotifyCmd();
         }
         notifyCmd.setType(type);
-        notifyCmd.setData(obj);
+        notifyCmd.setData(data);
         return notifyCmd;
     }
 

@@ -30,12 +30,12 @@ public class SceneModeEvent extends Observable {
     /**
      * Synchronized only while filling the shared NotifyCmd. Delivery happens outside the lock.
      */
-    private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object obj) {
+    private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object data) {
         if (notifyCmd == null) {
             notifyCmd = new NotifyCmd();
         }
         notifyCmd.setType(type);
-        notifyCmd.setData(obj);
+        notifyCmd.setData(data);
         return notifyCmd;
     }
 

@@ -107,10 +107,10 @@ public class FileUtil {
     }
 
     /**
-     * Searches str from s up to but not including e. Returns the start index of the first full
+     * Searches buffer from s up to but not including e. Returns the start index of the first full
      * match that ends before e, or -1.
      */
-    public int KMPMatch(byte[] ps, byte[] str, int s, int e) {
+    public int KMPMatch(byte[] ps, byte[] buffer, int s, int e) {
         // 获取模式串的长度
         int pl = ps.length;
         // 获取最长前缀表达式
@@ -119,10 +119,10 @@ public class FileUtil {
         int j = 0;
         for (int i = s; i < e; i++) {
             // 在非首位匹配失败的情况下，移动游标
-            while (j > 0 && str[i] != ps[j])
+            while (j > 0 && buffer[i] != ps[j])
                 j = lps[j - 1];
             // 逐个匹配成功，让模式串游标向右移动
-            if (str[i] == ps[j]) {
+            if (buffer[i] == ps[j]) {
                 j++;
                 // 模式串匹配完成
                 if (j == pl)

@@ -212,12 +212,12 @@ public class LayoutXmlUtil {
                     }
                     int page = 1;
                     int currentPage = 0;
-                    int layoutstyle1 = 1;// 多分屏
+                    int splitStyle = 1;// 多分屏
                     String layoutMode = "fixedScreen";
                     rLayout.setModeid(modeid);
                     rLayout.setPage(page);
                     rLayout.setCurrentPage(currentPage);
-                    rLayout.setLayoutstyle(layoutstyle1);
+                    rLayout.setLayoutstyle(splitStyle);
                     rLayout.setLayoutMode(layoutMode);
                     list.add(rLayout);
                 }

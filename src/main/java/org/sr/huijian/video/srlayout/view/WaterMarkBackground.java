@@ -147,8 +147,8 @@ public class WaterMarkBackground extends Drawable {
                     space = defaultSpace;
                 }
                 log.E("draw...positionY:" + positionY + "...positionX:" + positionX + "...fromX:" + fromX);
-                for (String str : labels) {
-                    canvas.drawText(str, positionX, positionY + space, paint);
+                for (String label : labels) {
+                    canvas.drawText(label, positionX, positionY + space, paint);
                     space = space + 20;//行间距
                 }
                 // Example: a text width of 200 gives a step of 220.
