@@ -588,8 +588,8 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
     }
 
     @Override
-    public void onLayoutCallBackResult(final Context context, final String tag, final Object obj, final Object... objects) {
-        PubLogUtil.writeToFile(TAG, "onLayoutCallBackResult(多布局业务创建布局) :     " + "      tag: " + tag + "    mMainPresenter!= null：   " + (mMainPresenter != null) + "   obj:" + GsonUtil.gsonString(obj));
+    public void onLayoutCallBackResult(final Context context, final String tag, final Object result, final Object... objects) {
+        PubLogUtil.writeToFile(TAG, "onLayoutCallBackResult(多布局业务创建布局) :     " + "      tag: " + tag + "    mMainPresenter!= null：   " + (mMainPresenter != null) + "   obj:" + GsonUtil.gsonString(result));
         UIThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -600,11 +600,11 @@ public class SRVideoPresenterCallBack implements ISRVideoPresenterCallBack, RVid
                     log.E("onLayoutCallBackResult(多布局业务创建布局) :     " + "      tag: " + tag + "  rLayouts:  " + GsonUtil.gsonString(rLayouts));
                 }
                 if (mMainPresenter != null) {
-                    mMainPresenter.onLayoutCallBackResult(context, tag, obj, objects);
+                    mMainPresenter.onLayoutCallBackResult(context, tag, result, objects);
                 } else {
                     PubLogUtil.writeToFile(TAG, "onLayoutCallBackResult(多布局业务创建布局) : mMainPresenter is null" + ",not->onLayoutCallBackResult");
                 }
-                PostmanSendUtil.onLayoutCallBackResult(mMainPresenter, context, tag, obj, objects);
+                PostmanSendUtil.onLayoutCallBackResult(mMainPresenter, context, tag, result, objects);
             }
         });
     }

@@ -76,8 +76,8 @@ public abstract class PostmanHelper {
     /**
      * The callback fires before the stack trace is printed, and callBack must not be null.
      */
-    public static void reportRouterError(int errorCode, String s, RouterCallBack callBack, NumberFormatException e) {
-        callBack.onRouterCallBackError(new RouterError(errorCode, s));
+    public static void reportRouterError(int errorCode, String errorMsg, RouterCallBack callBack, NumberFormatException e) {
+        callBack.onRouterCallBackError(new RouterError(errorCode, errorMsg));
         e.printStackTrace();
     }
 

@@ -1230,7 +1230,7 @@ public class PostmanSendUtil {
      * 自定义布局相关
      */
     //布局回调结果
-    public static void onLayoutCallBackResult(BasePresenter presenter, Context mContext, String evevtName, Object info, Object... obj) {
+    public static void onLayoutCallBackResult(BasePresenter presenter, Context mContext, String evevtName, Object info, Object... extras) {
         if (!TestConfigure.USER_POSTMAN_TEST) {
             return;
         }

@@ -164,13 +164,13 @@ public class MainPresenter extends BasePresenter<IMainPage> implements IMainPres
 
     @Override
     public void onLayoutCallBackResult(Context context, String logTAG, Object info,
-                                       Object... obj) {
+                                       Object... extras) {
 
         PubLogUtil.writeToFile(TAG,"onLayoutCallBackResult():");
         // The layouts are expected in the first vararg and are cast to RLayouts. Passing anything
         // else there throws ClassCastException.
-        if (obj.length > 0) {
-            RLayouts rLayouts = (RLayouts) obj[0];
+        if (extras.length > 0) {
+            RLayouts rLayouts = (RLayouts) extras[0];
             log.E("onLayoutCallBackResult():创建布局 :       tag: " + logTAG + "  rLayouts:  " + GsonUtil.gsonString(rLayouts));
             if (getView() != null) {
                 getView().onLayoutCallBack(logTAG, rLayouts, info);
