@@ -731,7 +731,7 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
     }
 
     @Override
-    public void handerMessage(String method, String obj) {
+    public void handerMessage(String tag, String message) {
     }
 
     @Override

@@ -115,8 +115,8 @@ public class PwdCheckUtil {
             // split keeps inner empty items, and contains("") is always true, so "a,,b" rejects
             // every password.
             String[] list = other.split(",");
-            for (String str : list){
-                if (psw.contains(str)){
+            for (String forbidden : list){
+                if (psw.contains(forbidden)){
                     return new FormatInfo(3, other.replaceAll(",", "、"));
                 }
             }

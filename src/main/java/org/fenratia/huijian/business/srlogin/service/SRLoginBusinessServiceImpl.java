@@ -393,7 +393,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                                     false);
                         }
                     } else {
-                        String doMain2 = ServerSpUtil.getInstance().getSharePreferDoMain();
+                        String storedDomain = ServerSpUtil.getInstance().getSharePreferDoMain();
                         String nikeName = "";
                         String suid = "";
                         AuthInfo localAuthInfo = LoginSpUtil.getInstance().getAutoLoginInfo();
@@ -410,7 +410,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                             }
                         } else {
                             if (intentCallbackListener != null) {
-                                intentCallbackListener.onHJLogin(doMain2, localAuthInfo, new RouterCallBack() {
+                                intentCallbackListener.onHJLogin(storedDomain, localAuthInfo, new RouterCallBack() {
 
                                     @Override
                                     public void onRouterCallBackResult(Context context, int status,
@@ -482,17 +482,17 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
             url = domain + "/user/register";//手机注册
         }
         try {
-            String url2 = url + "?";
+            String urlWithParams = url + "?";
             int len = param.size();
             for (String key : param.keySet()) {
                 if (len == param.size()) {
-                    url2 += key + "=" + param.get(key);
+                    urlWithParams += key + "=" + param.get(key);
                 } else {
-                    url2 += "&" + key + "=" + param.get(key);
+                    urlWithParams += "&" + key + "=" + param.get(key);
                 }
                 len--;
             }
-            log.E("开始注册：utl:::" + url2);
+            log.E("开始注册：utl:::" + urlWithParams);
             OkHttpUtils.post().url(url).params(param).build().execute(new GenericsCallback<RegisterBean>
                     (new JsonGenericsSerializator()) {
                 @Override

@@ -408,11 +408,11 @@ public class NetUtil {
 			if(builder.length()>0){
 				builder.deleteCharAt(builder.length()-1);
 			}
-			String mac1=builder.toString();
-			Log.d("TEST_BUG","interfaceName=" + networkInterface.getName() + ", mac=" + mac1);
+			String macText=builder.toString();
+			Log.d("TEST_BUG","interfaceName=" + networkInterface.getName() + ", mac=" + macText);
 			if(networkInterface.getName().equals("wlan0")){
-				Log.d("TEST_BUG"," interfaceName ="+networkInterface.getName()+", mac="+mac1);
-				MacAddress=mac1;
+				Log.d("TEST_BUG"," interfaceName ="+networkInterface.getName()+", mac="+macText);
+				MacAddress=macText;
 			}
 		}
 		return MacAddress;

@@ -341,9 +341,9 @@ public class SRBusinessUtils {
         Pattern pattern = Pattern.compile(num);
         Matcher matcher = pattern.matcher(ip);
         if (!matcher.matches()) {
-            String str = "([a-zA-Z0-9][-a-zA-Z0-9]{0,62}(.[a-zA-Z0-9][-a-zA-Z0-9]{0,62})+.?)" +
+            String hostRegex = "([a-zA-Z0-9][-a-zA-Z0-9]{0,62}(.[a-zA-Z0-9][-a-zA-Z0-9]{0,62})+.?)" +
                     "(|(:[0-9]{1,4})?)";
-            Pattern patterni = Pattern.compile(str);
+            Pattern patterni = Pattern.compile(hostRegex);
             Matcher matcheri = patterni.matcher(ip);
             return matcheri.matches();
         }

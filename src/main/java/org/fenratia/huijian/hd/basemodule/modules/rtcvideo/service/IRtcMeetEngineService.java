@@ -75,7 +75,7 @@ public interface IRtcMeetEngineService extends BaseProviderService
      */
     RResult SetUserCmdToEngine(String[] meetingJoinData);
 
-    RResult SRRTCLockVideo(boolean isLockVideo, int id, int id2);
+    RResult SRRTCLockVideo(boolean isLockVideo, int userId, int videoId);
 
     void setSRRTCLogConsole(boolean isLogConsole);
 

@@ -33,9 +33,9 @@ public interface IRtcShareEngineService extends BaseProviderService
     RResult SRRTCSelectShareStream(int duoId, int isShare, int isSmall);
 
     /**
-     * obj is untyped, so the compiler cannot check what is passed.
+     * value is untyped, so the compiler cannot check what is passed.
      */
-    RResult setScreenConfig(int coderateLevel, Object obj);
+    RResult setScreenConfig(int coderateLevel, Object value);
 
     RScreenConfig getScreenConfig();
 
