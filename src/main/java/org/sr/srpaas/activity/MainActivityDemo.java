@@ -754,10 +754,10 @@ public class MainActivityDemo extends BaseActivity implements  View.OnClickListe
         if (mSrpaasSwitchOfflineInvite.isChecked()){
             BaseConfiguration.isParticipantsInvite = mSrpaasSwitchOfflineInvite.isChecked();
         } else {
-            VideoConfiguration configuration1 = switchesBuilder()
+            VideoConfiguration inviteConfiguration = switchesBuilder()
                     .setSRParticipantsInvite(true)
                     .build();
-            VideoPlugManage.getManager().init(configuration1);
+            VideoPlugManage.getManager().init(inviteConfiguration);
         }
 
     }

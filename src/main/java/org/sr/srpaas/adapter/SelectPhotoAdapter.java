@@ -79,8 +79,8 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			if (selectImage != null && selectImage.size() > 0) {
 				int selectImgLen = selectImage.size();
 				for (int i = 0; i < selectImgLen; i++) {
-					ImageItem selectImage1 = selectImage.get(i);
-					if (null == selectImage1) {
+					ImageItem selectedItem = selectImage.get(i);
+					if (null == selectedItem) {
 						continue;
 					}
 					for (int k = 0; k < imgLen; k++) {
@@ -88,7 +88,7 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 						if (null == imageItem) {
 							continue;
 						}
-						if (selectImage1.imagePath.equals(imageItem.imagePath)) {
+						if (selectedItem.imagePath.equals(imageItem.imagePath)) {
 							log.E(TAG + "....之前选中的...");
 							mImage_bs.setElementAt(true, k);
 							break;

@@ -145,10 +145,10 @@ public class CASAudienceView implements OnClickParCallBackListener {
             }
             final int listSize = audientList.size();
             for (int i = 0; i < listSize; i++) {
-                RAudientInfo rUserInfo1 = audientList.get(i);
-                if (rUserInfo1 != null && !TextUtils.isEmpty(rUserInfo1.getUserName())) {
-                    if (rUserInfo1.getUserName().contains(searchText)) {
-                        searchAudienceList.add(rUserInfo1);
+                RAudientInfo audientInfo = audientList.get(i);
+                if (audientInfo != null && !TextUtils.isEmpty(audientInfo.getUserName())) {
+                    if (audientInfo.getUserName().contains(searchText)) {
+                        searchAudienceList.add(audientInfo);
                     }
                 }
             }

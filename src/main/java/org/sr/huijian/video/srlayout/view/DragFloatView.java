@@ -214,15 +214,15 @@ public class DragFloatView extends FrameLayout {
                     mRootMeasuredHeight = root.getMeasuredHeight();
                     mRootMeasuredWidth = root.getMeasuredWidth();
                 }
-                ViewGroup root2 = root != null && root.getParent() instanceof ViewGroup ? (ViewGroup) root.getParent() : null;
-                if (root2 != null) {
-                    mRootMeasuredHeight = root2.getMeasuredHeight();
-                    mRootMeasuredWidth = root2.getMeasuredWidth();
+                ViewGroup parent = root != null && root.getParent() instanceof ViewGroup ? (ViewGroup) root.getParent() : null;
+                if (parent != null) {
+                    mRootMeasuredHeight = parent.getMeasuredHeight();
+                    mRootMeasuredWidth = parent.getMeasuredWidth();
                 }
-                ViewGroup root3 = root2 != null && root2.getParent() instanceof ViewGroup ? (ViewGroup) root2.getParent() : null;
-                if (root3 != null) {
-                    mRootMeasuredHeight = root3.getMeasuredHeight();
-                    mRootMeasuredWidth = root3.getMeasuredWidth();
+                ViewGroup grandParent = parent != null && parent.getParent() instanceof ViewGroup ? (ViewGroup) parent.getParent() : null;
+                if (grandParent != null) {
+                    mRootMeasuredHeight = grandParent.getMeasuredHeight();
+                    mRootMeasuredWidth = grandParent.getMeasuredWidth();
                 }
                 isLog("mScreenWidth mRootMeasuredWidth：" + " " + mRootMeasuredWidth + "   mRootMeasuredHeight:" + mRootMeasuredHeight);
                 DragViewEvent.getInstance().dragEvent(true);
