@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.sr.hj.rtc.api.model.room.SRLayoutInfo;
+import com.sr.srpaas.rtcvideo.contant.BindLayoutConst;
 import com.sr.srpaas.rtcvideo.util.layout.BindLayoutUtil2.RectType;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
@@ -374,7 +375,7 @@ public class BindLayout2 {
                 }
             }
             // mCurBindLayouts has already been changed in place above.
-            notifyUpdateBindLayout("addOrRemoveCameraDevices1", 22111, mCurBindLayouts, result, rLayoutOptionsList);
+            notifyUpdateBindLayout("addOrRemoveCameraDevices1", BindLayoutConst.ADD_OR_REMOVE_CAMERA_DEVICES, mCurBindLayouts, result, rLayoutOptionsList);
         }
     }
 
@@ -655,7 +656,7 @@ public class BindLayout2 {
 			mCurBindLayouts = bindLayouts;
 			// The 22125 code is passed only when msgBoolean1 is false and there is exactly one
 			// member; every other case passes 0.
-			notifyUpdateBindLayout("bindCasLayout1", !msgBoolean1 && members.size() == 1 ? 22125 : 0, bindLayouts,
+			notifyUpdateBindLayout("bindCasLayout1", !msgBoolean1 && members.size() == 1 ? BindLayoutConst.BIND_CAS_MEMBER : 0, bindLayouts,
 					closedRects, closeRects1("bindCasLayout1", curLayoutsCopy, mCurBindLayouts));
 			printDebugLog("bindCasLayout1():绑定完成 ****** end 。。end");
 			changedLayoutMessage_forFinishBind(mCurLayouts, mCurBindLayouts, null);
@@ -3461,7 +3462,7 @@ public class BindLayout2 {
 								// Pending message 22100 is removed before the speaker layout is
 								// rebound.
 								if (mWorkHandler != null) {
-									mWorkHandler.removeMessages(22100);
+									mWorkHandler.removeMessages(BindLayoutConst.POLLING_RECT);
 								}
 								options = bindFixedModeLayout(isCurChairmanMode, isChanged, changeLayoutSize,
 										changeLayout_1, message, mainBindOptions, changeLayoutOptions);
@@ -3537,7 +3538,7 @@ public class BindLayout2 {
 								// once.
 								if (mPreLayouts != null) {
 									if (mWorkHandler != null) {
-										mWorkHandler.removeMessages(22100);
+										mWorkHandler.removeMessages(BindLayoutConst.POLLING_RECT);
 									}
 									mPollingCurPage = mPrePollingCurPage;
 								}
@@ -3561,7 +3562,7 @@ public class BindLayout2 {
 								printDebugLog("bindingLayoutData():主屏：绑定窗口终端，会议布局 模式 已 被变更为....自动模式");
 								if (mPreLayouts != null) {
 									if (mWorkHandler != null) {
-										mWorkHandler.removeMessages(22100);
+										mWorkHandler.removeMessages(BindLayoutConst.POLLING_RECT);
 									}
 									mPollingCurPage = mPrePollingCurPage;
 								}
@@ -3782,7 +3783,7 @@ public class BindLayout2 {
         if (isInLargePanel) {
             bindingLayoutData("cancledFocus:isInLargePanel",false,false,null,mLayoutMessage);
         } else {
-            notifyUpdateBindLayout("cancledFocus", 22114, curBindLayout2s, null, null);
+            notifyUpdateBindLayout("cancledFocus", BindLayoutConst.CANCLED_FOCUS, curBindLayout2s, null, null);
         }
 
     }
@@ -5215,7 +5216,7 @@ public class BindLayout2 {
                                             rectOptions.setAudio_option(isMute);
                                         }
                                         //更新麦克风开关
-                                        notifyUpdateBindLayout("changedMicStatus", 22103, mCurBindLayouts, null, null);
+                                        notifyUpdateBindLayout("changedMicStatus", BindLayoutConst.CHANGE_MIC_STATUS, mCurBindLayouts, null, null);
                                     }
                                 }
                             }
@@ -5318,7 +5319,7 @@ public class BindLayout2 {
                         }
                     }
                     //更新区域信息
-                    notifyUpdateBindLayout("changedSpeakingTerm11", 22115, curBindLayout2s, null, null);
+                    notifyUpdateBindLayout("changedSpeakingTerm11", BindLayoutConst.CHANGE_SPEAK_RECT_ID, curBindLayout2s, null, null);
                     return;
                 } else if (meetingMenberSize == screenSize && !isShareOpen) {
                     // Marks the speaker in both layouts. An empty rect list in 10002 returns
@@ -5358,7 +5359,7 @@ public class BindLayout2 {
                         }
                     }
                     //更新区域信息
-                    notifyUpdateBindLayout("changedSpeakingTerm22", 22115, curBindLayout2s, null, null);
+                    notifyUpdateBindLayout("changedSpeakingTerm22", BindLayoutConst.CHANGE_SPEAK_RECT_ID, curBindLayout2s, null, null);
                     return;
                 } else if (isAutoLayout) {
                     // 新的语音激励在某个布局的区域中时，只在该布局中标记语音激励区域
@@ -5421,7 +5422,7 @@ public class BindLayout2 {
                                 && isLayoutType;
                         if (isTitleScreen || isScreenHasShare) {
                             //更新区域信息
-                            notifyUpdateBindLayout("changedSpeakingTerm333", 22115, curBindLayout2s, null, null);
+                            notifyUpdateBindLayout("changedSpeakingTerm333", BindLayoutConst.CHANGE_SPEAK_RECT_ID, curBindLayout2s, null, null);
                         } else {
                             // During roll call, the roll-call member is passed instead of the new
                             // speaker.
@@ -8793,7 +8794,7 @@ public class BindLayout2 {
      * Resends the current bindings with option 22101 and no close lists.
      */
     private void onScreenRotation1(RLayouts mLayouts){
-        notifyUpdateBindLayout("onScreenChange", 22101, this.mCurBindLayouts, null, null);
+        notifyUpdateBindLayout("onScreenChange", BindLayoutConst.BIND_RECT, this.mCurBindLayouts, null, null);
     }
 
     //仅在调试模式下输出日志，返回值始终为空串
@@ -9032,7 +9033,7 @@ public class BindLayout2 {
      */
     private void resetPollingData() {
         if (mWorkHandler != null) {
-            mWorkHandler.removeMessages(22100);
+            mWorkHandler.removeMessages(BindLayoutConst.POLLING_RECT);
         }
 
         mPollingCurPage = 0;
@@ -9605,12 +9606,12 @@ public class BindLayout2 {
                 writeLogToFile("handleMessage()::......msg.what:" + msg.what);
 
                 switch (msg.what) {
-                    case 22100://轮询窗口
+                    case BindLayoutConst.POLLING_RECT://轮询窗口
                         // Chairman mode drops any pending poll and returns without rescheduling.
                         // The loop stays stopped until a new 22100 message is sent.
                         if (isChairmanMode) {//主席模式 不轮询
                             log.E("handleMessage():POLLING_RECT:主席模式不轮训");
-                            mWorkHandler.removeMessages(22100);
+                            mWorkHandler.removeMessages(BindLayoutConst.POLLING_RECT);
                             return;
                         }
 
@@ -9747,9 +9748,9 @@ public class BindLayout2 {
                         }
 
                         //15秒后再次轮询
-                        mWorkHandler.removeMessages(22100);
+                        mWorkHandler.removeMessages(BindLayoutConst.POLLING_RECT);
                         Message message = new Message();
-                        message.what = 22100;
+                        message.what = BindLayoutConst.POLLING_RECT;
                         // The count passed on is this round's reduced value, not the value the
                         // round started with.
                         message.arg1 = pollingRectCount;
@@ -9757,7 +9758,7 @@ public class BindLayout2 {
                         message.obj = rLayout;
                         mWorkHandler.sendMessageDelayed(message, 15 * 1000);
                         break;
-                    case 22101://绑定窗口
+                    case BindLayoutConst.BIND_RECT://绑定窗口
                         HandlerMsg msgBind = (HandlerMsg) msg.obj;
                         String bindFromMsgBind = msgBind.getStr1();
                         RLayouts bindRLayouts = (RLayouts) msgBind.getObject1();
@@ -9775,7 +9776,7 @@ public class BindLayout2 {
 
                         bindingLayoutData(bindFromMsgBind + ":BIND_RECT", ismRollCall, false, mRollCallInfo, mLayoutMessage);
                         break;
-                    case 22102://发言人变更
+                    case BindLayoutConst.CHANGE_SPEAK_TERM://发言人变更
                         HandlerMsg speakMsg = (HandlerMsg) msg.obj;
                         List<SrcidMemeber> srcidMemebers = (List<SrcidMemeber>) speakMsg.getObject1();
                         MemberInfo speakInfo = (MemberInfo) speakMsg.getObject2();//最新的发言人
@@ -9783,20 +9784,20 @@ public class BindLayout2 {
                         changedSpeakingTerm1(isAutoLayout, mSpeakInfo, speakInfo, mLayoutMessage);
 
                         break;
-                    case 22103://麦克风状态
+                    case BindLayoutConst.CHANGE_MIC_STATUS://麦克风状态
                         int temID = msg.arg1;
                         int status = msg.arg2;
 
                         changedMicStatus1(temID, status);
                         break;
-                    case 22104://摄像头状态
+                    case BindLayoutConst.CHANGE_CAMERA_STATUS://摄像头状态
                         int cameraTermId = msg.arg1;
                         List<Integer> cameraSrcids = (List<Integer>) msg.obj;
                         int cameraStatus = msg.arg2;
 
                         changedCameraStatus1(cameraTermId, cameraSrcids, cameraStatus);
                         break;
-                    case 22105://焦点变更
+                    case BindLayoutConst.CHANGE_FOCUS_STATUS://焦点变更
                         SrcidMemeber srcidmemeber = (SrcidMemeber) msg.obj;
 
                         // A deep copy, so later changes to mFocusInfo, such as the share flags set
@@ -9861,7 +9862,7 @@ public class BindLayout2 {
                         }
 
                         break;
-                    case 22107://共享变更
+                    case BindLayoutConst.CHANGE_SHARE://共享变更
                         int shareTermId = msg.arg1;
                         MemberInfo temMember = (MemberInfo) msg.obj;
                         mSpecialTypeTerm = temMember;
@@ -9916,23 +9917,23 @@ public class BindLayout2 {
                                     null, mLayoutMessage);
                         }
                         break;
-                    case 22108://全体静音状态
+                    case BindLayoutConst.UPDATE_ALL_TERM_MUTE://全体静音状态
                         updateAllTermMute1((Boolean) msg.obj, msg.arg1);
                         break;
-                    case 22126://级联会场名称变更
+                    case BindLayoutConst.UPDATE_CAS_TERM_NAME://级联会场名称变更
                         String currentOrgName = (String) msg.obj;
                         int orgId = msg.arg1;
                         updateCasTermName1(orgId, currentOrgName);
                         break;
-                    case 22125://级联布局成员绑定
+                    case BindLayoutConst.BIND_CAS_MEMBER://级联布局成员绑定
                         HandlerMsg bindingMsg = (HandlerMsg) msg.obj;
                         bindCasLayoutMember(bindingMsg);
                         break;
-                    case 22123://级联布局绑定
+                    case BindLayoutConst.BIND_CAS://级联布局绑定
                         bindingMsg = (HandlerMsg) msg.obj;
                         bindCasLayout1(bindingMsg);
                         break;
-                    case 22121://屏幕旋转
+                    case BindLayoutConst.BIND_SCREEN_CHANGED://屏幕旋转
                         log.E("handleMessage():BIND_SCREEN_CHANGED:屏幕旋转");
                         RLayouts rLayouts = (RLayouts) msg.obj;
 
@@ -9940,7 +9941,7 @@ public class BindLayout2 {
 
                         break;
 
-                    case 22120://点名
+                    case BindLayoutConst.BIND_ROLL_CALL_RECT://点名
                         HandlerMsg msgRollCall = (HandlerMsg) msg.obj;
                         RLayouts rollCallLayouts = (RLayouts) msgRollCall.getObject1();
                         MemberInfo rollCallInfo = (MemberInfo) msgRollCall.getObject2();
@@ -9956,7 +9957,7 @@ public class BindLayout2 {
                         bindingLayoutData("BIND_ROLL_CALL_RECT", ismRollCall, false,
                                 rollCallInfo, mLayoutMessage);
                         break;
-                    case 22106://成员入会或离会
+                    case BindLayoutConst.TERM_JOIN_OR_LEAVE://成员入会或离会
                         HandlerMsg joinLeaveMsg = (HandlerMsg) msg.obj;
                         RLayouts joinLeaveLayouts = (RLayouts) joinLeaveMsg.getObject1();
                         MemberInfo srcidmember = (MemberInfo) joinLeaveMsg.getObject2();
@@ -9973,30 +9974,30 @@ public class BindLayout2 {
                         termJoinOrLeave1(joinLeaveLayouts, isJoin, srcidmember, mLayoutMessage);
 
                         break;
-                    case 22109://成员名称
+                    case BindLayoutConst.UPDATE_TERM_NAME://成员名称
                         MemberInfo memInfo = (MemberInfo) msg.obj;
                         updateTermName1(memInfo);
                         break;
-                    case 22110:
+                    case BindLayoutConst.UPDATE_TERM_AUDIO_DEVICES_STATUS:
                         //音频状态
                         memInfo = (MemberInfo) msg.obj;
 
                         updateTermAudioDevicesStatus1(memInfo);
 
                         break;
-                    case 22111:
+                    case BindLayoutConst.ADD_OR_REMOVE_CAMERA_DEVICES:
                         //添加或移除摄像头设备
                         memInfo = (MemberInfo) msg.obj;
                         // An arg1 of 1 adds the camera device; any other value removes it.
                         int isTrue = msg.arg1;
                         addOrRemoveCameraDevices1(isTrue == 1, memInfo);
                         break;
-                    case 22112://视频源优先级
+                    case BindLayoutConst.UPDATE_TERM_VIDEO_SOURCE_PRIORITY://视频源优先级
                         memInfo = (MemberInfo) msg.obj;
                         updateTermVideoSourcePriority1(memInfo);
                         break;
 
-                    case 22113://点名结束
+                    case BindLayoutConst.FINISH_ROllCALL_FOR_FOCUS_NOTIFY://点名结束
                         writeLogToFile("BindMemberlist..通知更新：点名结束");
                         if (mLayoutMessage != null) {
                             mLayoutMessage.setIsRollCall(false);
@@ -10345,7 +10346,7 @@ public class BindLayout2 {
                 }
             }
         }
-        notifyUpdateBindLayout("updateAllTermMute1", 22108, curBindRects, null, null);
+        notifyUpdateBindLayout("updateAllTermMute1", BindLayoutConst.UPDATE_ALL_TERM_MUTE, curBindRects, null, null);
     }
 
     /**
@@ -10405,7 +10406,7 @@ public class BindLayout2 {
                 }
             }
         }
-        notifyUpdateBindLayout("updateTermName1", 22109, curBindRects, null, null);
+        notifyUpdateBindLayout("updateTermName1", BindLayoutConst.UPDATE_TERM_NAME, curBindRects, null, null);
     }
 
     /**
@@ -10460,7 +10461,7 @@ public class BindLayout2 {
                 }
             }
         }
-        notifyUpdateBindLayout("updateTermAudioDevicesStatus1", 22110, curBindRects, null, null);
+        notifyUpdateBindLayout("updateTermAudioDevicesStatus1", BindLayoutConst.UPDATE_TERM_AUDIO_DEVICES_STATUS, curBindRects, null, null);
     }
 
     /**
@@ -10519,7 +10520,7 @@ public class BindLayout2 {
                 }
             }
         }
-        notifyUpdateBindLayout("updateTermName1", 22109, curBindRects, null, null);
+        notifyUpdateBindLayout("updateTermName1", BindLayoutConst.UPDATE_TERM_NAME, curBindRects, null, null);
     }
 
     /**
@@ -10588,7 +10589,7 @@ public class BindLayout2 {
                     }
                 }
             }
-            notifyUpdateBindLayout("updateTermVideoSourcePriority1", 22112, mCurBindLayouts, rects, null);
+            notifyUpdateBindLayout("updateTermVideoSourcePriority1", BindLayoutConst.UPDATE_TERM_VIDEO_SOURCE_PRIORITY, mCurBindLayouts, rects, null);
 
         }
 
@@ -10609,7 +10610,7 @@ public class BindLayout2 {
     public void addOrRemoveCameraDevices(boolean isAdd, MemberInfo info) {
 
         Message msg = new Message();
-        msg.what = 22111;
+        msg.what = BindLayoutConst.ADD_OR_REMOVE_CAMERA_DEVICES;
         msg.obj = BindLayoutUtil2.getInstance().deepCopyByJson(info);
         msg.arg1 = isAdd ? 1 : 2;
 
@@ -10638,7 +10639,7 @@ public class BindLayout2 {
         msg.setMsgInt2(confID);
         msg.setStr1(pswTower);
         Message m = new Message();
-        m.what = 22123;
+        m.what = BindLayoutConst.BIND_CAS;
         m.obj = msg;
         if (null != mWorkHandler) {
             mWorkHandler.sendMessage(m);
@@ -10664,7 +10665,7 @@ public class BindLayout2 {
         msg.setObject2(BindLayoutUtil2.getInstance().deepCopySRLayoutByJson(layoutInfoList));
         msg.setMsgBoolean1(returnLayoutId);
         Message m = new Message();
-        m.what = 22101;
+        m.what = BindLayoutConst.BIND_RECT;
         m.obj = msg;
         if (null != mWorkHandler) {
             mWorkHandler.sendMessage(m);
@@ -10682,7 +10683,7 @@ public class BindLayout2 {
         msg.setObject1(layouts);
         msg.setObject2(rollCallTerm);
         Message m = new Message();
-        m.what = 22120;
+        m.what = BindLayoutConst.BIND_ROLL_CALL_RECT;
         m.obj = msg;
         if (null != mWorkHandler) {
             mWorkHandler.sendMessage(m);
@@ -10694,7 +10695,7 @@ public class BindLayout2 {
 
         printDebugLog("changedCameraStatus()" + ":相机开关termId：" + termId + " camStatus:" + camStatus);
         Message msg = new Message();
-        msg.what = 22104;
+        msg.what = BindLayoutConst.CHANGE_CAMERA_STATUS;
         msg.arg1 = termId;
         msg.arg2 = camStatus;
         msg.obj = BindLayoutUtil2.getInstance().deepCopyListInteger(srcids);
@@ -10799,7 +10800,7 @@ public class BindLayout2 {
                 }
             }
 
-            notifyUpdateBindLayout("changedCameraStatus", 22104, mCurBindLayouts, rectList, curLayoutOptionslist);
+            notifyUpdateBindLayout("changedCameraStatus", BindLayoutConst.CHANGE_CAMERA_STATUS, mCurBindLayouts, rectList, curLayoutOptionslist);
 
         }
 
@@ -10819,7 +10820,7 @@ public class BindLayout2 {
         }
 
         Message msg = new Message();
-        msg.what = 22105;
+        msg.what = BindLayoutConst.CHANGE_FOCUS_STATUS;
         msg.obj = srcidMemeber;
         if (null != mWorkHandler) {
             mWorkHandler.sendMessage(msg);
@@ -10832,7 +10833,7 @@ public class BindLayout2 {
     public void changedMicStatus(int userId, int isMute) {
         mLogStr = isDebug ? printDebugLog("changedMicStatus():userId：" + userId + " isMute:" + isMute) : "";
         Message msg = new Message();
-        msg.what = 22103;
+        msg.what = BindLayoutConst.CHANGE_MIC_STATUS;
         msg.arg1 = userId;
         msg.arg2 = isMute;
         if (null != mWorkHandler) {
@@ -10843,7 +10844,7 @@ public class BindLayout2 {
     public void changedShare(int sharingTermId, MemberInfo member) {
         mLogStr = isDebug ? printDebugLog("changedShare2():共享: sharingTermId:" + sharingTermId) : "";
         Message msg = new Message();
-        msg.what = 22107;
+        msg.what = BindLayoutConst.CHANGE_SHARE;
         msg.arg1 = sharingTermId;
         // member is posted as given.
         msg.obj = member;
@@ -10863,7 +10864,7 @@ public class BindLayout2 {
         msg.setObject1(BindLayoutUtil2.getInstance().deepCopyByJson(mListshortSpeaktName));
         msg.setObject2(BindLayoutUtil2.getInstance().deepCopyByJson(info));
         Message m = new Message();
-        m.what = 22102;
+        m.what = BindLayoutConst.CHANGE_SPEAK_TERM;
         m.obj = msg;
         if (null != mWorkHandler) {
             mWorkHandler.sendMessage(m);
@@ -11005,7 +11006,7 @@ public class BindLayout2 {
         mLogStr = isDebug ? " is null !!! " : printDebugLog("isRollCallMode(点名):isRollCall:" + isRollCall);
         if (!isRollCall) {
             Message msg = new Message();
-            msg.what = 22113;
+            msg.what = BindLayoutConst.FINISH_ROllCALL_FOR_FOCUS_NOTIFY;
             if (null != mWorkHandler) {
                 mWorkHandler.sendMessage(msg);
             }
@@ -11026,7 +11027,7 @@ public class BindLayout2 {
      */
     public void onScreenRotation(RLayouts newBindlayout) {
         Message msg = new Message();
-        msg.what = 22121;
+        msg.what = BindLayoutConst.BIND_SCREEN_CHANGED;
         // newBindlayout is posted as given.
         msg.obj = newBindlayout;
         if (null != mWorkHandler) {
@@ -11042,7 +11043,7 @@ public class BindLayout2 {
         // member.
         msg.setMsgBoolean1(isJoin);
         Message m = new Message();
-        m.what = 22106;
+        m.what = BindLayoutConst.TERM_JOIN_OR_LEAVE;
         m.obj = msg;
         if (null != mWorkHandler) {
             mWorkHandler.sendMessage(m);
@@ -11054,7 +11055,7 @@ public class BindLayout2 {
      */
     public void updateAllTermMute(boolean isMute, int userId) {
         Message msg = new Message();
-        msg.what = 22108;
+        msg.what = BindLayoutConst.UPDATE_ALL_TERM_MUTE;
         msg.arg1 = userId;
         msg.obj = isMute;
         if (mWorkHandler != null) {
@@ -11067,7 +11068,7 @@ public class BindLayout2 {
      */
     public void updateCasTermName(int level, String casTermName) {
         Message msg = new Message();
-        msg.what = 22126;
+        msg.what = BindLayoutConst.UPDATE_CAS_TERM_NAME;
         msg.arg1 = level;
         msg.obj = casTermName;
         if (mWorkHandler != null) {
@@ -11134,7 +11135,7 @@ public class BindLayout2 {
      */
     public void updateTermAudioDevicesStatus(MemberInfo memberInfo) {
         Message msg = new Message();
-        msg.what = 22110;
+        msg.what = BindLayoutConst.UPDATE_TERM_AUDIO_DEVICES_STATUS;
         msg.obj = BindLayoutUtil2.getInstance().deepCopyByJson(memberInfo);
         if (mWorkHandler != null) {
             mWorkHandler.sendMessage(msg);
@@ -11144,7 +11145,7 @@ public class BindLayout2 {
 
     public void updateTermName(MemberInfo memberInfo) {
         Message msg = new Message();
-        msg.what = 22109;
+        msg.what = BindLayoutConst.UPDATE_TERM_NAME;
         msg.obj =  BindLayoutUtil2.getInstance().deepCopyByJson(memberInfo);
         if (mWorkHandler != null) {
             mWorkHandler.sendMessage(msg);
@@ -11153,7 +11154,7 @@ public class BindLayout2 {
 
     public void updateTermVideoSourcePriority(MemberInfo memberInfo) {
         Message msg = new Message();
-        msg.what = 22112;
+        msg.what = BindLayoutConst.UPDATE_TERM_VIDEO_SOURCE_PRIORITY;
         msg.obj = BindLayoutUtil2.getInstance().deepCopyByJson(memberInfo);
         if (mWorkHandler != null) {
             mWorkHandler.sendMessage(msg);
@@ -11206,7 +11207,7 @@ public class BindLayout2 {
         handlerMsg.setMsgBoolean1(isChairmanMode);
 
         Message msg = new Message();
-        msg.what = 22125;
+        msg.what = BindLayoutConst.BIND_CAS_MEMBER;
         msg.obj = handlerMsg;
         if (mWorkHandler != null) {
             mWorkHandler.sendMessage(msg);

@@ -1,6 +1,7 @@
 package com.sr.srpaas.rtcvideo.util.layout;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
+import com.sr.srpaas.rtcvideo.contant.BindLayoutConst;
 
 import java.util.Stack;
 
@@ -93,11 +94,11 @@ public class DelayMessage {
             if (srBindSelectsEntry != null) {
                 int tag = srBindSelectsEntry.getTag();
                 // 其他消息只加到队列
-                if (tag != 22103 &&
-                        tag != 22109 &&
-                        tag != 22110 &&
-                        tag != 22104 &&
-                        tag != 22125) {
+                if (tag != BindLayoutConst.CHANGE_MIC_STATUS &&
+                        tag != BindLayoutConst.UPDATE_TERM_NAME &&
+                        tag != BindLayoutConst.UPDATE_TERM_AUDIO_DEVICES_STATUS &&
+                        tag != BindLayoutConst.CHANGE_CAMERA_STATUS &&
+                        tag != BindLayoutConst.BIND_CAS_MEMBER) {
                     queue = new Object[]{bind};
                     mBindMsgList.push(queue);
                     queue = null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.sr.srpaas.rtcvideo.contant.BindLayoutConst;
 import com.sr.srpaas.rtcvideo.util.layout.BindDataClone;
 import com.sr.srpaas.rtcvideo.util.layout.BindLayoutUtil2;
 import com.fenratia.srpaas.base.util.log.SRLog;
@@ -336,7 +337,7 @@ public class BindPhoneLayout {
             // stay unset.
             curLayoutOptionsList.add(curLayoutOptions1);
         }
-        notifyUpdateBindLayout("addOrRemoveCameraDevices1:userId:"+termId,22111,mCurBindLayouts,curRectList,curLayoutOptionsList);
+        notifyUpdateBindLayout("addOrRemoveCameraDevices1:userId:"+termId,BindLayoutConst.ADD_OR_REMOVE_CAMERA_DEVICES,mCurBindLayouts,curRectList,curLayoutOptionsList);
     }
 
 
@@ -555,7 +556,7 @@ public class BindPhoneLayout {
         // callType is 22125 only for a single member when isClearCas is false; every other case
         // notifies with 0.
         if (!isClearCas && casMemberInfoList_local.size() == 1) {
-            callType = 22125;
+            callType = BindLayoutConst.BIND_CAS_MEMBER;
         }
 
         notifyUpdateBindLayout("bindCasLayoutMember", callType, casBindOptions, closeRects,
@@ -1272,7 +1273,7 @@ public class BindPhoneLayout {
         // in place. Any other layout is left untouched.
         if(BindPhoneLayoutMode.getInstance().isLectureLayout(mCurLayouts)){//演讲者布局
             writeLogToFile("cancledFocus()::当前是演讲者布局,走重新绑定流程");
-            bindingLayoutData("cancledFocus", 22114, false, false, null, mLayoutMessage);
+            bindingLayoutData("cancledFocus", BindLayoutConst.CANCLED_FOCUS, false, false, null, mLayoutMessage);
         } else if(BindPhoneLayoutMode.getInstance().isBrowseLayout(mCurLayouts)  || BindPhoneLayoutMode.getInstance().isGalleryLayout(mCurLayouts)){//画廊与浏览模式只需要改数据
             printDebugLog("cancledFocus()::当前是画廊||浏览布局,变更焦点rectid");
 
@@ -1308,7 +1309,7 @@ public class BindPhoneLayout {
             }
 
             // Sent even when no options were found, and with no close rects.
-            notifyUpdateBindLayout("cancledFocus", 22114, bindLayouts, null, null);
+            notifyUpdateBindLayout("cancledFocus", BindLayoutConst.CANCLED_FOCUS, bindLayouts, null, null);
         }
 
     }
@@ -2191,7 +2192,7 @@ public class BindPhoneLayout {
                             // One notification is sent for each matching rect, and each carries
                             // the whole binding list. A user bound in several rects therefore
                             // triggers several notifications.
-                            notifyUpdateBindLayout("changedMicStatus:userId:" + userId, 22103,
+                            notifyUpdateBindLayout("changedMicStatus:userId:" + userId, BindLayoutConst.CHANGE_MIC_STATUS,
                                     mCurBindLayouts, null, null);
                         }
                     }
@@ -2268,7 +2269,7 @@ public class BindPhoneLayout {
                         // While a roll call is active, the roll-call member is bound instead of
                         // the new speaker.
                         bindingLayoutData("changedSpeakingTerm001",
-                                22102, ismRollCall, true,
+                                BindLayoutConst.CHANGE_SPEAK_TERM, ismRollCall, true,
                                 ismRollCall ? mRollCallInfo : memberInfo, layoutMessage);
                         return;
                     } else if (BindPhoneLayoutMode.getInstance().isBrowseLayout(curLayouts) ||
@@ -2300,7 +2301,7 @@ public class BindPhoneLayout {
                         // Nothing is sent when the new speaker has no rect in the main layout, or
                         // when there are no main layout options at all.
                         if (isExist){
-                            notifyUpdateBindLayout("changedSpeakingTerm333", 22115, bindLayouts, null, null);
+                            notifyUpdateBindLayout("changedSpeakingTerm333", BindLayoutConst.CHANGE_SPEAK_RECT_ID, bindLayouts, null, null);
                         }
                     }
                 }else {
@@ -2665,7 +2666,7 @@ public class BindPhoneLayout {
             return;
         }
         printDebugLog("exchangeBindData1():互换绑定curBindRects:" + (curBindRects == null ? " is null." : curBindRects.toString()));
-        notifyUpdateBindLayout("exchangeBindData1", 22101, curBindRects, null, null);
+        notifyUpdateBindLayout("exchangeBindData1", BindLayoutConst.BIND_RECT, curBindRects, null, null);
     }
 
     /**
@@ -2925,8 +2926,8 @@ public class BindPhoneLayout {
         boolean isGetNewData = false;
         // Data is fetched again when the page mode changes or for these bind types. Otherwise only
         // the member list, and on a page change the target layout, are refreshed.
-        if (!StringUtil.isSameString(curLayoutMode, changelayoutMode) || bindType == 22127
-                || bindType == 22128 || bindType == 22107) {
+        if (!StringUtil.isSameString(curLayoutMode, changelayoutMode) || bindType == BindLayoutConst.BIND_RECT_TERM_LIST
+                || bindType == BindLayoutConst.UPDATE_MASTER || bindType == BindLayoutConst.CHANGE_SHARE) {
             isGetNewData = true;
         }
         // mSelfTermID must be set before initBrowserLayoutMemberinfos runs, because that method
@@ -3201,7 +3202,7 @@ public class BindPhoneLayout {
      */
     private void onScreenRotation1(RLayouts item) {
         String mtag = "onScreenChange";
-        int oppition = 22101;
+        int oppition = BindLayoutConst.BIND_RECT;
         // Resends the last binding unchanged with option 22101 and no closed rects. If nothing was
         // sent yet, notifyUpdateBindLayout only logs.
         notifyUpdateBindLayout(mtag, oppition, mCurBindLayouts, null, null);
@@ -3507,7 +3508,7 @@ public class BindPhoneLayout {
                 writeLogToFile("handleMessage()::-----------------msg.what:" + message.what);
                 switch (message.what) {
 
-                    case 22120: // BIND_ROLL_CALL_RECT
+                    case BindLayoutConst.BIND_ROLL_CALL_RECT: // BIND_ROLL_CALL_RECT
                         HandlerMsg rollCallMsg = (HandlerMsg) message.obj;
                         RLayouts rollCallLayouts = (RLayouts) rollCallMsg.getObject1();
                         MemberInfo memberInfo = (MemberInfo) rollCallMsg.getObject2();
@@ -3517,10 +3518,10 @@ public class BindPhoneLayout {
                         }
                         // The roll-call member is stored before the message is built. ismRollCall
                         // itself is not changed here.
-                        getLayoutMessage("BIND_ROLL_CALL_RECT", 22120, ismRollCall, rollCallLayouts, false);
-                        bindingLayoutData("BIND_ROLL_CALL_RECT", 22120, ismRollCall, false, memberInfo, mLayoutMessage);
+                        getLayoutMessage("BIND_ROLL_CALL_RECT", BindLayoutConst.BIND_ROLL_CALL_RECT, ismRollCall, rollCallLayouts, false);
+                        bindingLayoutData("BIND_ROLL_CALL_RECT", BindLayoutConst.BIND_ROLL_CALL_RECT, ismRollCall, false, memberInfo, mLayoutMessage);
                         break;
-                    case 22102: // CHANGE_SPEAK_TERM
+                    case BindLayoutConst.CHANGE_SPEAK_TERM: // CHANGE_SPEAK_TERM
                         //切换语音激励，收到返回的绑定数据
                         MemberInfo speakMemInfo = (MemberInfo) ((HandlerMsg) message.obj).getObject2();
                         // Checks the stored speaker, not the incoming one. The return leaves
@@ -3535,17 +3536,17 @@ public class BindPhoneLayout {
                         // The layout message is rebuilt only if one already exists. Otherwise
                         // changedSpeakingTerm1 receives null.
                         if (mLayoutMessage != null)
-                            getLayoutMessage("CHANGE_SPEAK_TERM::内部调用", 22102, ismRollCall, mCurLayouts, isChairmanMode);
+                            getLayoutMessage("CHANGE_SPEAK_TERM::内部调用", BindLayoutConst.CHANGE_SPEAK_TERM, ismRollCall, mCurLayouts, isChairmanMode);
                         changedSpeakingTerm1(oldSpeakInfo, speakMemInfo, mLayoutMessage);
 
                         break;
-                    case 22103:
+                    case BindLayoutConst.CHANGE_MIC_STATUS:
                         int status = message.arg1;
                         int userId = message.arg2;
                         changedMicStatus1(status, userId);
 
                         break;
-                    case 22104: // CHANGE_CAMERA_STATUS
+                    case BindLayoutConst.CHANGE_CAMERA_STATUS: // CHANGE_CAMERA_STATUS
                         HandlerMsg camMsg = (HandlerMsg) message.obj;
                         // A message without a payload is dropped before any camera state changes.
                         if (camMsg == null) {
@@ -3555,7 +3556,7 @@ public class BindPhoneLayout {
                         changedCameraStatus1(camMsg);
 
                         break;
-                    case 22105: //切换焦点，
+                    case BindLayoutConst.CHANGE_FOCUS_STATUS: //切换焦点，
 
                         SrcidMemeber srcmem = (SrcidMemeber) message.obj;
                         // Taken before mFocusInfo is reassigned below, so cancledFocus and
@@ -3595,7 +3596,7 @@ public class BindPhoneLayout {
                         }
 
                         break;
-                    case 22106:    //多方通话   data change to curlayout
+                    case BindLayoutConst.TERM_JOIN_OR_LEAVE:    //多方通话   data change to curlayout
                         HandlerMsg staMsg = (HandlerMsg) message.obj;
                         RLayouts layoutData = (RLayouts) staMsg.getObject1();
                         MemberInfo termInfo = (MemberInfo) staMsg.getObject2();
@@ -3611,7 +3612,7 @@ public class BindPhoneLayout {
 
                         break;
 
-                    case 22107: // CHANGE_SHARE
+                    case BindLayoutConst.CHANGE_SHARE: // CHANGE_SHARE
 
                         int shareTermID = message.arg1;
                         MemberInfo shareTerm = (MemberInfo) message.obj;
@@ -3654,39 +3655,39 @@ public class BindPhoneLayout {
                             }
 
                         }
-                        getLayoutMessage("changedShare", 22107, ismRollCall, mCurLayouts, isChairmanMode);
+                        getLayoutMessage("changedShare", BindLayoutConst.CHANGE_SHARE, ismRollCall, mCurLayouts, isChairmanMode);
                         // Always binds with roll call off and no member, whatever ismRollCall is.
-                        bindingLayoutData("changedShare", 22107, false, false, null, mLayoutMessage);
+                        bindingLayoutData("changedShare", BindLayoutConst.CHANGE_SHARE, false, false, null, mLayoutMessage);
                         break;
-                    case 22108:
+                    case BindLayoutConst.UPDATE_ALL_TERM_MUTE:
                         // obj must be a non-null Boolean; unboxing null throws
                         // NullPointerException.
                         boolean isAudioMute = (boolean) message.obj;
                         int allAudioStatus = message.arg1;
                         updateAllTermMute1(isAudioMute, allAudioStatus);
                         break;
-                    case 22109:  // 更新终端昵称
+                    case BindLayoutConst.UPDATE_TERM_NAME:  // 更新终端昵称
                         MemberInfo updateTerm = (MemberInfo) message.obj;
                         updateTermName1(updateTerm);
                         break;
 
-                    case 22110: // 麦克风改变
+                    case BindLayoutConst.UPDATE_TERM_AUDIO_DEVICES_STATUS: // 麦克风改变
                         MemberInfo mem = (MemberInfo) message.obj;
                         updateTermAudioDevicesStatus1(mem);
                         break;
 
-                    case 22111: //摄像头改变
+                    case BindLayoutConst.ADD_OR_REMOVE_CAMERA_DEVICES: //摄像头改变
                         // Only arg1 == 1 adds a camera. Any other value removes it.
                         boolean isAdd = message.arg1 == 1;
                         MemberInfo info = (MemberInfo) message.obj;
                         addOrRemoveCameraDevices1(isAdd, info);
                         break;
-                    case 22112:
+                    case BindLayoutConst.UPDATE_TERM_VIDEO_SOURCE_PRIORITY:
                         MemberInfo mInfo = (MemberInfo) message.obj;
                         updateTermVideoSourcePriority1(mInfo);
                         break;
 
-                    case 22113:  //通知完成全员点名消息
+                    case BindLayoutConst.FINISH_ROllCALL_FOR_FOCUS_NOTIFY:  //通知完成全员点名消息
                         writeLogToFile("BindMemberlist..通知更新：点名结束");
                         if (mLayoutMessage != null) {
                             // Roll call is switched off in the existing message before it is
@@ -3707,57 +3708,57 @@ public class BindPhoneLayout {
                         // Cleared before binding, so bindingLayoutData below always gets a null
                         // member for this case.
                         mRollCallInfo = null;
-                        getLayoutMessage(":点名 FINISH_ROllCALL_FOR_FOCUS_NOTIFY", 22113, ismRollCall, mCurLayouts, isChairmanMode);
-                        bindingLayoutData("点名 FINISH_ROllCALL_FOR_FOCUS_NOTIFY", 22113, ismRollCall, false, mRollCallInfo, mLayoutMessage);
+                        getLayoutMessage(":点名 FINISH_ROllCALL_FOR_FOCUS_NOTIFY", BindLayoutConst.FINISH_ROllCALL_FOR_FOCUS_NOTIFY, ismRollCall, mCurLayouts, isChairmanMode);
+                        bindingLayoutData("点名 FINISH_ROllCALL_FOR_FOCUS_NOTIFY", BindLayoutConst.FINISH_ROllCALL_FOR_FOCUS_NOTIFY, ismRollCall, false, mRollCallInfo, mLayoutMessage);
                         break;
 
-                    case 22121:
+                    case BindLayoutConst.BIND_SCREEN_CHANGED:
                         // 屏幕旋转
                         writeLogToFile("handleMessage():BIND_SCREEN_CHANGED:屏幕旋转");
                         RLayouts rotationLayouts = (RLayouts) message.obj;
                         onScreenRotation1(rotationLayouts);
                         break;
-                    case 22128: {
+                    case BindLayoutConst.UPDATE_MASTER: {
                         MemberInfo mMasterInfo = (MemberInfo) message.obj;
                         updateMaster1(mMasterInfo);
                         break;
                     }
-                    case 22123: {
+                    case BindLayoutConst.BIND_CAS: {
                         HandlerMsg msg = (HandlerMsg) message.obj;
                         bindCasLayout1(msg);
                         break;
                     }
-                    case 22125: {
+                    case BindLayoutConst.BIND_CAS_MEMBER: {
                         HandlerMsg msg = (HandlerMsg) message.obj;
                         bindCasLayoutMember(msg);
                         break;
                     }
-                    case 22124:
+                    case BindLayoutConst.BIND_EXCHANGE:
                         RLayouts changeRLayout = (RLayouts) message.obj;
                         exchangeBindData1(changeRLayout);
                         break;
-                    case 22126:
+                    case BindLayoutConst.UPDATE_CAS_TERM_NAME:
                         String casTermName = (String) message.obj;
                         int casTermId = message.arg1;
                         updateCasTermName1(casTermId, casTermName);
                         break;
-                    case 22129:
+                    case BindLayoutConst.CLEAN_BIND_DATE:
                         cleanBindLayoutData1();
                         break;
 
-                    case 22127:
+                    case BindLayoutConst.BIND_RECT_TERM_LIST:
                         HandlerMsg termListMsg = (HandlerMsg) message.obj;
                         RLayouts termListLayouts = (RLayouts) termListMsg.getObject1();
 
-                        getLayoutMessage(termListMsg.getStr1(), 22127, ismRollCall, termListLayouts, termListMsg.getMsgBoolean1());
-                        bindingLayoutData(termListMsg.getStr1() + ":BIND_RECT_TERM_LIST", 22127, ismRollCall, false, mRollCallInfo, mLayoutMessage);
+                        getLayoutMessage(termListMsg.getStr1(), BindLayoutConst.BIND_RECT_TERM_LIST, ismRollCall, termListLayouts, termListMsg.getMsgBoolean1());
+                        bindingLayoutData(termListMsg.getStr1() + ":BIND_RECT_TERM_LIST", BindLayoutConst.BIND_RECT_TERM_LIST, ismRollCall, false, mRollCallInfo, mLayoutMessage);
                         break;
-                    case 22101:
+                    case BindLayoutConst.BIND_RECT:
                         HandlerMsg bindRectMsg = (HandlerMsg) message.obj;
                         RLayouts bindRectLayouts = (RLayouts) bindRectMsg.getObject1();
 
-                        getLayoutMessage(bindRectMsg.getStr1(), 22101, ismRollCall, bindRectLayouts, bindRectMsg.getMsgBoolean1());
-                        bindingLayoutData(bindRectMsg.getStr1() + ":BIND_RECT", 22101, ismRollCall, false, mRollCallInfo, mLayoutMessage);
+                        getLayoutMessage(bindRectMsg.getStr1(), BindLayoutConst.BIND_RECT, ismRollCall, bindRectLayouts, bindRectMsg.getMsgBoolean1());
+                        bindingLayoutData(bindRectMsg.getStr1() + ":BIND_RECT", BindLayoutConst.BIND_RECT, ismRollCall, false, mRollCallInfo, mLayoutMessage);
 
                         break;
                 }
@@ -3822,13 +3823,13 @@ public class BindPhoneLayout {
         boolean isChangedLayout = BindPhoneLayoutMode.getInstance().isChangedLayout(curLayout, rLayout);
         if (isChangedLayout) {
             writeLogToFile("termJoinOrLeave():布局变更");
-            bindingLayout_forWithIn("termJoinOrLeave():布局变更", 22106, layouts);
+            bindingLayout_forWithIn("termJoinOrLeave():布局变更", BindLayoutConst.TERM_JOIN_OR_LEAVE, layouts);
             return;
         }
         boolean isLectureLayout = BindPhoneLayoutMode.getInstance().isLectureLayout(rLayout);
         if (isLectureLayout) {
             writeLogToFile("termJoinOrLeave():布局未变更，当前是演讲者布局");
-            bindingLayout_forWithIn("termJoinOrLeave():布局未变更，当前是演讲者布局", 22106, layouts);
+            bindingLayout_forWithIn("termJoinOrLeave():布局未变更，当前是演讲者布局", BindLayoutConst.TERM_JOIN_OR_LEAVE, layouts);
             return;
         }
         boolean isGalleryLayout = BindPhoneLayoutMode.getInstance().isGalleryLayout(rLayout);
@@ -3846,7 +3847,7 @@ public class BindPhoneLayout {
             }
             if (isChangedLayoutStyle) {
                 writeLogToFile("termJoinOrLeave(layoutStyle changed):当前是 画廊布局");
-                bindingLayout_forWithIn("termJoinOrLeave(layoutStyle changed)::", 22106, layouts);
+                bindingLayout_forWithIn("termJoinOrLeave(layoutStyle changed)::", BindLayoutConst.TERM_JOIN_OR_LEAVE, layouts);
                 return;
             }
 
@@ -3855,7 +3856,7 @@ public class BindPhoneLayout {
                 boolean isChangedBindCurPage = BindPhoneLayoutMode.getInstance().isChangedBindCurPage_BrowserLayout(curLayout, rLayout);
                 if (isChangedBindCurPage) {
                     writeLogToFile("termJoinOrLeave(ChangedBindCurPage):当前是 浏览布局,页码变更");
-                    bindingLayout_forWithIn("termJoinOrLeave(ChangedBindCurPage)::", 22106, layouts);
+                    bindingLayout_forWithIn("termJoinOrLeave(ChangedBindCurPage)::", BindLayoutConst.TERM_JOIN_OR_LEAVE, layouts);
                     return;
                 }
             }
@@ -3907,7 +3908,7 @@ public class BindPhoneLayout {
                     mMemberInfoList.add(mMemberInfoList.size(), smallBindMemberInfo);
                 }
 
-                bindingLayout_forWithIn("termJoinOrLeave():退出，在当前窗口", 22106, mCurRLayout);
+                bindingLayout_forWithIn("termJoinOrLeave():退出，在当前窗口", BindLayoutConst.TERM_JOIN_OR_LEAVE, mCurRLayout);
                 return;
             }
 
@@ -3915,7 +3916,7 @@ public class BindPhoneLayout {
             // placed.
             if (isNewJoin && isHasNoBindRect) {//加入，有未绑定窗口
                 writeLogToFile("termJoinOrLeave():加入，有未绑定窗口");
-                bindingLayout_forWithIn("termJoinOrLeave():加入，有未绑定窗口", 22106, mCurRLayout);
+                bindingLayout_forWithIn("termJoinOrLeave():加入，有未绑定窗口", BindLayoutConst.TERM_JOIN_OR_LEAVE, mCurRLayout);
                 return;
             }
         }
@@ -3987,7 +3988,7 @@ public class BindPhoneLayout {
         }
         // No notify when no rect changed, for example when every bound rect has audio_option 0.
         if (isFlag) {
-            notifyUpdateBindLayout("updateAllTermMute1", 22108, curBindRects, null, null);
+            notifyUpdateBindLayout("updateAllTermMute1", BindLayoutConst.UPDATE_ALL_TERM_MUTE, curBindRects, null, null);
         }
     }
 
@@ -4020,7 +4021,7 @@ public class BindPhoneLayout {
                 }
             }
         }
-        notifyUpdateBindLayout("updateCasTermName1", 22109, curBindRects, null, null);
+        notifyUpdateBindLayout("updateCasTermName1", BindLayoutConst.UPDATE_TERM_NAME, curBindRects, null, null);
     }
 
     /**
@@ -4049,7 +4050,7 @@ public class BindPhoneLayout {
                             if (rect.getTermid() == userId) {
                                 int audioOption = BindPhoneLayoutUtil.getInstance().getAudioStatus(term);
                                 rect.setAudio_option(audioOption);
-                                notifyUpdateBindLayout("updateTermAudioDevicesStatus1:userId:" + userId, 22110, curBindRects, null, null);
+                                notifyUpdateBindLayout("updateTermAudioDevicesStatus1:userId:" + userId, BindLayoutConst.UPDATE_TERM_AUDIO_DEVICES_STATUS, curBindRects, null, null);
                                 break;
                             }
                         }
@@ -4079,7 +4080,7 @@ public class BindPhoneLayout {
                             if(rect.getTermid() > 0){
                                 if (rect.getTermid() == term.getUserId()) {
                                     rect.setNickname(term.getUserName());
-                                    notifyUpdateBindLayout("updateTermName1:userId:" + userId, 22109, curBindRects, null, null);
+                                    notifyUpdateBindLayout("updateTermName1:userId:" + userId, BindLayoutConst.UPDATE_TERM_NAME, curBindRects, null, null);
                                     break;
                                 }
                             }
@@ -4148,7 +4149,7 @@ public class BindPhoneLayout {
                 }
             }
 
-            notifyUpdateBindLayout("updateTermVideoSourcePriority1:userId:" + userId, 22112, mCurBindLayouts, curLayoutOptions, null);
+            notifyUpdateBindLayout("updateTermVideoSourcePriority1:userId:" + userId, BindLayoutConst.UPDATE_TERM_VIDEO_SOURCE_PRIORITY, mCurBindLayouts, curLayoutOptions, null);
         }
     }
 
@@ -4162,7 +4163,7 @@ public class BindPhoneLayout {
      */
     public void addOrRemoveCameraDevices(boolean isOpen, MemberInfo term) {
         Message message = new Message();
-        message.what = 22111;
+        message.what = BindLayoutConst.ADD_OR_REMOVE_CAMERA_DEVICES;
         message.obj = BindLayoutUtil2.getInstance().deepCopyByJson(term);
         message.arg1 = isOpen ? 1 : 2;
         if (mWorkHandler != null) {
@@ -4186,7 +4187,7 @@ public class BindPhoneLayout {
         handlerMsg.setStr1(_value2);
 
         Message message = new Message();
-        message.what = 22123;
+        message.what = BindLayoutConst.BIND_CAS;
         message.obj = handlerMsg;
         if (mWorkHandler != null) {
             mWorkHandler.sendMessage(message);
@@ -4205,7 +4206,7 @@ public class BindPhoneLayout {
         handlerMsg.setMsgBoolean1(isBindChangedLayout);
 
         Message message = new Message();
-        message.what = 22101;
+        message.what = BindLayoutConst.BIND_RECT;
         message.obj = handlerMsg;
         if (mWorkHandler != null) {
             mWorkHandler.sendMessage(message);
@@ -4224,7 +4225,7 @@ public class BindPhoneLayout {
         handlerMsg.setObject2(info);
 
         Message message = new Message();
-        message.what = 22120;
+        message.what = BindLayoutConst.BIND_ROLL_CALL_RECT;
         message.obj = handlerMsg;
         if (mWorkHandler != null) {
             mWorkHandler.sendMessage(message);
@@ -4250,7 +4251,7 @@ public class BindPhoneLayout {
             isLayouts = true;
         }
         Message msg = new Message();
-        msg.what = 22104;
+        msg.what = BindLayoutConst.CHANGE_CAMERA_STATUS;
         HandlerMsg handlerMsg = new HandlerMsg();
         handlerMsg.setMsgInt1(userId);
         handlerMsg.setMsgInt2(camStatus);
@@ -4303,7 +4304,7 @@ public class BindPhoneLayout {
             if (isBindCurPage_BrowserLayout){  // 浏览布局，页码有变更
                 writeLogToFile("changedCameraStatus():相机开关:浏览布局，页码已变更 ");
                 String tag = "changedCameraStatus(isVerticalSlid)";
-                int what  = 22104;
+                int what  = BindLayoutConst.CHANGE_CAMERA_STATUS;
                 bindingLayout_forWithIn(tag,what,newLayouts);
             } else {  // 浏览布局，页码无变更
                 // Unchanged page: any camStatus other than 2 triggers a rebind and stops. A
@@ -4311,7 +4312,7 @@ public class BindPhoneLayout {
                 if (camStatus != 2){
                     writeLogToFile("changedCameraStatus():相机开关:浏览布局，页码未变更，相机是关闭的 ");
                     String tag = "changedCameraStatus(isVerticalSlid)";
-                    int what  = 22104;
+                    int what  = BindLayoutConst.CHANGE_CAMERA_STATUS;
                     bindingLayout_forWithIn(tag,what,newLayouts);
                     return;
                 }else{
@@ -4383,7 +4384,7 @@ public class BindPhoneLayout {
                 }
                 curLayoutOptions.add(curLayoutOptions1);
             }
-            notifyUpdateBindLayout("changedCameraStatus",22104,
+            notifyUpdateBindLayout("changedCameraStatus",BindLayoutConst.CHANGE_CAMERA_STATUS,
                     mCurBindLayouts,curRects,curLayoutOptions);
         }
     }
@@ -4395,7 +4396,7 @@ public class BindPhoneLayout {
     public void changedFocus(SrcidMemeber memberInfo){
         printDebugLog("changedFocus():焦点变更");
         Message msg = new Message();
-        msg.what = 22105;
+        msg.what = BindLayoutConst.CHANGE_FOCUS_STATUS;
         msg.obj = memberInfo;
         if(mWorkHandler != null){
             mWorkHandler.sendMessage(msg);
@@ -4405,7 +4406,7 @@ public class BindPhoneLayout {
     public void changedMicStatus(int userId, int isMute) {
         printDebugLog("changedMicStatus():userId："+userId+" isMute:"+isMute);
         Message msg = new Message();
-        msg.what = 22103;
+        msg.what = BindLayoutConst.CHANGE_MIC_STATUS;
         msg.arg1 = userId;
         msg.arg2 = isMute;
         if(mWorkHandler != null){
@@ -4416,7 +4417,7 @@ public class BindPhoneLayout {
     public void changedShare(int sharingTermId,MemberInfo memberInfo) {
         printDebugLog("changedShare():共享: sharingTermId:" + sharingTermId);
         Message msg = new Message();
-        msg.what = 22107;
+        msg.what = BindLayoutConst.CHANGE_SHARE;
         msg.arg1 = sharingTermId;
         msg.obj = memberInfo;
         if(mWorkHandler != null){
@@ -4430,7 +4431,7 @@ public class BindPhoneLayout {
         handlerMsg.setObject1(BindLayoutUtil2.getInstance().deepCopyByJson(memberInfoList));
         handlerMsg.setObject2(BindLayoutUtil2.getInstance().deepCopyByJson(curMemInfo));
         Message msg = new Message();
-        msg.what = 22102;
+        msg.what = BindLayoutConst.CHANGE_SPEAK_TERM;
         msg.obj = handlerMsg;
         if(mWorkHandler != null){
             mWorkHandler.sendMessage(msg);
@@ -4439,13 +4440,13 @@ public class BindPhoneLayout {
 
     public void cleanBindLayoutData() {
         if (mWorkHandler != null) {
-            mWorkHandler.sendEmptyMessage(22129);
+            mWorkHandler.sendEmptyMessage(BindLayoutConst.CLEAN_BIND_DATE);
         }
     }
 
     public void exchangeBindData(RLayouts exchangeLayouts) {
         Message msg = new Message();
-        msg.what = 22124;
+        msg.what = BindLayoutConst.BIND_EXCHANGE;
         msg.obj = exchangeLayouts;
         if(mWorkHandler != null){
             mWorkHandler.sendMessage(msg);
@@ -4461,7 +4462,7 @@ public class BindPhoneLayout {
         printDebugLog("isRollCallMode(点名):isRollCall:"+isRollCall);
         if(!isRollCall){
             Message msg = new Message();
-            msg.what = 22113;
+            msg.what = BindLayoutConst.FINISH_ROllCALL_FOR_FOCUS_NOTIFY;
             if(mWorkHandler != null){
                 mWorkHandler.sendMessage(msg);
             }
@@ -4479,7 +4480,7 @@ public class BindPhoneLayout {
 
     public void onScreenRotation(RLayouts rLayouts) {
         Message msg = new Message();
-        msg.what = 22121;
+        msg.what = BindLayoutConst.BIND_SCREEN_CHANGED;
         msg.obj = rLayouts;
         if(mWorkHandler != null){
             mWorkHandler.sendMessage(msg);
@@ -4492,7 +4493,7 @@ public class BindPhoneLayout {
         handlerMsg.setObject2(BindLayoutUtil2.getInstance().deepCopyByJson(curMemInfo));
         handlerMsg.setMsgBoolean1(isLocal);
         Message msg = new Message();
-        msg.what = 22106;
+        msg.what = BindLayoutConst.TERM_JOIN_OR_LEAVE;
         msg.obj = handlerMsg;
         if(mWorkHandler != null){
             mWorkHandler.sendMessage(msg);
@@ -4501,7 +4502,7 @@ public class BindPhoneLayout {
 
     public void updateAllTermMute(boolean isEnableMute, int muteMode) {
         Message msg = new Message();
-        msg.what = 22108;
+        msg.what = BindLayoutConst.UPDATE_ALL_TERM_MUTE;
         msg.arg1 = muteMode;
         // The mute flag travels boxed in obj, and the mute mode travels in arg1.
         msg.obj = Boolean.valueOf(isEnableMute);
@@ -4512,7 +4513,7 @@ public class BindPhoneLayout {
 
     public void updateCasTermName(int userId, String userName) {
         Message msg = new Message();
-        msg.what = 22126;
+        msg.what = BindLayoutConst.UPDATE_CAS_TERM_NAME;
         msg.arg1 = userId;
         msg.obj = userName;
         if(mWorkHandler != null){
@@ -4522,7 +4523,7 @@ public class BindPhoneLayout {
 
     public void updateMaster(MemberInfo memberInfo){
         Message msg = new Message();
-        msg.what = 22128;
+        msg.what = BindLayoutConst.UPDATE_MASTER;
         msg.obj = memberInfo;
         if(mWorkHandler != null){
             mWorkHandler.sendMessage(msg);
@@ -4544,13 +4545,13 @@ public class BindPhoneLayout {
         // Only the lecture layout depends on the master, so other layouts are not rebound.
         if(BindPhoneLayoutMode.getInstance().isLectureLayout(curLayouts)){//主持人变更时，若是演讲者布局则重新绑定数据
             String tag = "updateMaster";
-            bindingLayout_forWithIn(tag,22128,curLayouts);
+            bindingLayout_forWithIn(tag,BindLayoutConst.UPDATE_MASTER,curLayouts);
         }
     }
 
     public void updateTermAudioDevicesStatus(MemberInfo memberInfo) {
         Message msg = new Message();
-        msg.what = 22110;
+        msg.what = BindLayoutConst.UPDATE_TERM_AUDIO_DEVICES_STATUS;
         msg.obj = BindLayoutUtil2.getInstance().deepCopyByJson(memberInfo);
         if(mWorkHandler != null){
             mWorkHandler.sendMessage(msg);
@@ -4563,7 +4564,7 @@ public class BindPhoneLayout {
         handlerMsg.setObject1(BindLayoutUtil2.getInstance().deepCopyByJson(rLayouts));
         handlerMsg.setMsgBoolean1(isLocal);
         Message msg = new Message();
-        msg.what = 22127;
+        msg.what = BindLayoutConst.BIND_RECT_TERM_LIST;
         msg.obj = handlerMsg;
         if(mWorkHandler != null){
             mWorkHandler.sendMessage(msg);
@@ -4572,7 +4573,7 @@ public class BindPhoneLayout {
 
     public void updateTermName(MemberInfo memberInfo) {
         Message msg = new Message();
-        msg.what = 22109;
+        msg.what = BindLayoutConst.UPDATE_TERM_NAME;
         msg.obj = BindLayoutUtil2.getInstance().deepCopyByJson(memberInfo);
         if(mWorkHandler != null){
             mWorkHandler.sendMessage(msg);
@@ -4581,7 +4582,7 @@ public class BindPhoneLayout {
 
     public void updateTermVideoSourcePriority(MemberInfo memberInfo){
         Message msg = new Message();
-        msg.what = 22112;
+        msg.what = BindLayoutConst.UPDATE_TERM_VIDEO_SOURCE_PRIORITY;
         msg.obj = BindLayoutUtil2.getInstance().deepCopyByJson(memberInfo);
         if(mWorkHandler != null){
             mWorkHandler.sendMessage(msg);
@@ -4600,7 +4601,7 @@ public class BindPhoneLayout {
         printDebugLog("changedFocus():::memberInfo:"+memberInfo.toString());
         if(BindPhoneLayoutMode.getInstance().isLectureLayout(mCurLayouts)){
             writeLogToFile("changedFocus()::当前是演讲者布局,走重新绑定流程");
-           bindingLayoutData("changedFocus",22105,false,false,null, mLayoutMessage);
+           bindingLayoutData("changedFocus",BindLayoutConst.CHANGE_FOCUS_STATUS,false,false,null, mLayoutMessage);
             return;
         }
         if(BindPhoneLayoutMode.getInstance().isBrowseLayout(mCurLayouts) || BindPhoneLayoutMode.getInstance().isGalleryLayout(mCurLayouts)){
@@ -4624,7 +4625,7 @@ public class BindPhoneLayout {
                     }
                 }
             }
-            notifyUpdateBindLayout("changedFocus",22105,
+            notifyUpdateBindLayout("changedFocus",BindLayoutConst.CHANGE_FOCUS_STATUS,
                     newBindLayouts,null,null);
             return;
         }
@@ -4644,7 +4645,7 @@ public class BindPhoneLayout {
         handlerMsg.setMsgInt1(factor);
         handlerMsg.setMsgBoolean1(isEnable);
         Message msg = new Message();
-        msg.what = 22125;
+        msg.what = BindLayoutConst.BIND_CAS_MEMBER;
         msg.obj = handlerMsg;
         if(mWorkHandler != null){
             mWorkHandler.sendMessage(msg);
