@@ -6008,7 +6008,7 @@ public class BindLayout2 {
                         termsrcid.setTermid(closeRect.getTermid());
                         termsrcid.setVideoid(closeRect.getVideoid());
                         closeExtender.setTermsrcid(termsrcid);
-                        if (closeRect.getVideoid() == 31) {
+                        if (closeRect.getVideoid() == BindLayoutConst.SHARING_RECT_VIDEO_ID) {
                             closeExtender.setVideotype(VideoSizeType.SR_CFG_DESKTOP_CLOSE.getType());
                         } else {
                             closeExtender.setVideotype(VideoSizeType.SR_CFG_VIDEO_CLOSE.getType());
@@ -6063,7 +6063,7 @@ public class BindLayout2 {
                             termsrcid.setTermid(closeRect.getTermid());
                             termsrcid.setVideoid(closeRect.getVideoid());
                             closeExtender.setTermsrcid(termsrcid);
-                            if (closeRect.getVideoid() == 31) {
+                            if (closeRect.getVideoid() == BindLayoutConst.SHARING_RECT_VIDEO_ID) {
                                 closeExtender.setVideotype(VideoSizeType.SR_CFG_DESKTOP_CLOSE.getType());
                             } else {
                                 closeExtender.setVideotype(VideoSizeType.SR_CFG_VIDEO_CLOSE.getType());
@@ -6086,7 +6086,7 @@ public class BindLayout2 {
                             termsrcid.setTermid(closeRect.getTermid());
                             termsrcid.setVideoid(closeRect.getVideoid());
                             closeExtender.setTermsrcid(termsrcid);
-                            if (closeRect.getVideoid() == 31) {
+                            if (closeRect.getVideoid() == BindLayoutConst.SHARING_RECT_VIDEO_ID) {
                                 closeExtender.setVideotype(
                                         VideoSizeType.SR_CFG_DESKTOP_CLOSE.getType());
                             } else {
@@ -6114,7 +6114,7 @@ public class BindLayout2 {
                             termsrcid.setTermid(closeRect.getTermid());
                             termsrcid.setVideoid(closeRect.getVideoid());
                             closeExtender.setTermsrcid(termsrcid);
-                            if (closeRect.getVideoid() == 31) {
+                            if (closeRect.getVideoid() == BindLayoutConst.SHARING_RECT_VIDEO_ID) {
                                 closeExtender.setVideotype(VideoSizeType.SR_CFG_DESKTOP_CLOSE.getType());
                             } else {
                                 closeExtender.setVideotype(VideoSizeType.SR_CFG_VIDEO_CLOSE.getType());
@@ -6614,7 +6614,7 @@ public class BindLayout2 {
                             if (member != null && member.getUserId() == rLayoutRectOptions.getTermid()) {
                                 // An R-term entry with videoid 31 does not take its member out of
                                 // the common list.
-                                if (rLayoutRectOptions.getVideoid() != 31) {
+                                if (rLayoutRectOptions.getVideoid() != BindLayoutConst.SHARING_RECT_VIDEO_ID) {
                                     mLogStr = isDebug ? printDebugLog("getAllCommonMemberList():RTermList：remove allMembers中index：【" + j + " 】" + member.getUserName() + "， " + member.getUserId()) : "";
                                     allList.remove(j);
                                     break;
@@ -6962,7 +6962,7 @@ public class BindLayout2 {
             rOptions.setRectid(i);
             rOptions.setSizeLevel(rOptions.getSizeLevel());
             //窗号类型0-终端1-MCU选看 2-mcu全双工会议(0.1.2+30)3-共享4-字幕叠加
-            if (memberInfo.getSrcid() == 31) {
+            if (memberInfo.getSrcid() == BindLayoutConst.SHARING_RECT_VIDEO_ID) {
                 rOptions.setRecttype(BindLayoutUtil2.RectType.SHARING.getType());
             } else {
                 rOptions.setRecttype(BindLayoutUtil2.RectType.TERM.getType());
@@ -7622,7 +7622,7 @@ public class BindLayout2 {
         if (paneInfo.getContenttype() == 3) {
             rectType = BindLayoutUtil2.RectType.SHARING.getType();
             contentType = termType.getType();
-            videoId = 31;
+            videoId = BindLayoutConst.SHARING_RECT_VIDEO_ID;
         } else {
             // Optype values other than 2, 1 and 6 keep layouttype here.
             if (optype == 2) {//窗口类型表示语音激励
@@ -7679,7 +7679,7 @@ public class BindLayout2 {
         options.setPolltime(paneInfo.getPolltime());
         // Sets SHARING again for a sharing pane, because the speaker, focus and local checks above
         // may have overwritten it.
-        if (videoId == 31) {
+        if (videoId == BindLayoutConst.SHARING_RECT_VIDEO_ID) {
             options.setVideoid(videoId);
             rectType = BindLayoutUtil2.RectType.SHARING.getType();
             options.setRecttype(rectType);
@@ -9254,9 +9254,9 @@ public class BindLayout2 {
         panel.setContenttype(0);
         panel.setNickname(sharingInfo.getUserName());
         panel.setAudio_option(getAudioStatus(sharingInfo));
-        panel.setVideo_option(2);
+        panel.setVideo_option(BindLayoutConst.SHARING_RECT_VIDEO_STATUS);
         panel.setTermid(sharingInfo.getUserId());
-        panel.setVideoid(31);
+        panel.setVideoid(BindLayoutConst.SHARING_RECT_VIDEO_ID);
         setRectId(panel);
         log.E("setPanelToSharing():setRectId :mShareRectId:" + mShareRectId);
     }
@@ -9315,7 +9315,7 @@ public class BindLayout2 {
         // Only polling rects get a poll time of 15000. Other types keep whatever poll time the
         // panel already had.
         if (type == BindLayoutUtil2.RectType.POLLING.getType()) {
-            panel.setPolltime(15000);
+            panel.setPolltime(BindLayoutConst.POLLING_TIME);
         }
     }
 
@@ -9371,7 +9371,7 @@ public class BindLayout2 {
             mSpeakingRectId = rectId;
             mLogStr = isDebug ? printDebugLog("setRectId:mSpeakingRectId:" + mSpeakingRectId) : "";
         }
-        if (rect.getVideoid() == 31) {
+        if (rect.getVideoid() == BindLayoutConst.SHARING_RECT_VIDEO_ID) {
             mShareRectId = rectId;
             mLogStr = isDebug ? printDebugLog("setRectId:mShareRectId:" + mShareRectId) : "";
         }
@@ -9577,7 +9577,7 @@ public class BindLayout2 {
                     updateSpeakingDelay(false);
 
                 }
-            }, 1500);
+            }, BindLayoutConst.SPEAK_DELAY_TIME);
         }
     }
 
@@ -10771,7 +10771,7 @@ public class BindLayout2 {
                         }
                         // A SHARING rect whose video id is 31 keeps its id. All other matching
                         // rects take videoId. Every matching rect takes camStatus.
-                        if (rect.getRecttype() != BindLayoutUtil2.RectType.SHARING.getType() || rect.getVideoid() != 31) {
+                        if (rect.getRecttype() != BindLayoutUtil2.RectType.SHARING.getType() || rect.getVideoid() != BindLayoutConst.SHARING_RECT_VIDEO_ID) {
                             rect.setVideoid(videoId);
                         }
                         rect.setVideo_option(camStatus);
@@ -10781,7 +10781,7 @@ public class BindLayout2 {
                             if (mLocalInfo == null || rect.getTermid() == mLocalInfo.getUserId()) {
                                 continue;
                             }
-                            if (rect.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType() && rect.getVideoid() == 31) {
+                            if (rect.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType() && rect.getVideoid() == BindLayoutConst.SHARING_RECT_VIDEO_ID) {
                                 continue;
                             }
                             //打开相机，只需要设置会场信息

@@ -2572,7 +2572,7 @@ public class BindPhoneLayout {
                             usrenten.setTermsrcid(termsrcid);
                             // Videoid 31 gets the desktop close type; every other videoid gets the
                             // video close type.
-                            if (rectOptions.getVideoid() == 31) {
+                            if (rectOptions.getVideoid() == BindLayoutConst.SHARING_RECT_VIDEO_ID) {
                                 usrenten.setVideotype(VideoSizeType.SR_CFG_DESKTOP_CLOSE.getType());
                             } else {
                                 usrenten.setVideotype(VideoSizeType.SR_CFG_VIDEO_CLOSE.getType());
@@ -2863,7 +2863,7 @@ public class BindPhoneLayout {
             rectOptions.setRectoption(3);
             rectOptions.setRectid(i);
             rectOptions.setSizeLevel(rectOptions.getSizeLevel());
-            if (casMemberInfo.getSrcid() == 31) {
+            if (casMemberInfo.getSrcid() == BindLayoutConst.SHARING_RECT_VIDEO_ID) {
                 rectOptions.setRecttype(BindLayoutUtil2.RectType.SHARING.getType());
             } else {
                 rectOptions.setRecttype(BindLayoutUtil2.RectType.TERM.getType());
@@ -3353,9 +3353,9 @@ public class BindPhoneLayout {
         rect.setAudio_option(BindPhoneLayoutUtil.getInstance().getAudioStatus(mSharingInfo));
         // The sharing panel uses fixed contenttype 0, video_option 2 and videoid 31 instead of the
         // member's camera status.
-        rect.setVideo_option(2);
+        rect.setVideo_option(BindLayoutConst.SHARING_RECT_VIDEO_STATUS);
         rect.setTermid(mSharingInfo.getUserId());
-        rect.setVideoid(31);
+        rect.setVideoid(BindLayoutConst.SHARING_RECT_VIDEO_ID);
         setRectId("setPanelToSharing", rect);
         printDebugLog("setPanelToSharing():setRectId :mShareRectId:" + mShareRectId);
         return rect;
@@ -3440,7 +3440,7 @@ public class BindPhoneLayout {
 
             // The share rect is found by videoid 31, not by recttype, so this must stay in step
             // with the videoid that setPanelToSharing writes.
-            if (rect.getVideoid() == 31) {
+            if (rect.getVideoid() == BindLayoutConst.SHARING_RECT_VIDEO_ID) {
                 mShareRectId = rectidTemp;
                 printDebugLog("setRectId():mShareRectId:" + mShareRectId);
             }
@@ -4363,7 +4363,7 @@ public class BindPhoneLayout {
                         //Rect区域赋值
                         if(rectOptions.getRecttype() != BindLayoutUtil2.RectType.SHARING.getType()
                                 || (rectOptions.getRecttype() == BindLayoutUtil2.RectType.SHARING.getType()
-                                && rectOptions.getVideoid() != 31)) {
+                                && rectOptions.getVideoid() != BindLayoutConst.SHARING_RECT_VIDEO_ID)) {
                             rectOptions.setVideoid(videoId);
                         }
                         rectOptions.setVideo_option(camStatus);
@@ -4373,7 +4373,7 @@ public class BindPhoneLayout {
                         if(camStatus == 1 && mLocalInfo != null
                                 && rectOptions.getTermid() != mLocalInfo.getUserId()
                                 && (rectOptions.getRecttype() != BindLayoutUtil2.RectType.SHARING.getType()
-                                || rectOptions.getVideoid() != 31)) {
+                                || rectOptions.getVideoid() != BindLayoutConst.SHARING_RECT_VIDEO_ID)) {
                             printDebugLog("changedCameraStatus():curLayoutOptions：rect："+rectOptions);
                             curRects.add(rectOptions);
                             // setRects is only called on a match. Every entry that receives it
