@@ -602,7 +602,7 @@ public class BindLayout2 {
 			List<RLayoutRectOptions> closedRects = closeRects("bindCasLayout1", curLayoutsCopy, newLayoutsCopy);
 			mCurLayouts = layouts;
 			mCurBindLayouts = bindLayouts;
-			notifyUpdateBindLayout("bindCasLayout1", 0, bindLayouts, closedRects,
+			notifyUpdateBindLayout("bindCasLayout1", BindLayoutConst.NOTIFY_DEFAULT, bindLayouts, closedRects,
 					closeRects1("bindCasLayout1", curLayoutsCopy, bindLayouts));
 			printDebugLog("bindCasLayout1():绑定完成 ****** end 。。end");
 			// Runs after mCurLayouts and mCurBindLayouts hold the new binding.
@@ -656,7 +656,7 @@ public class BindLayout2 {
 			mCurBindLayouts = bindLayouts;
 			// The 22125 code is passed only when msgBoolean1 is false and there is exactly one
 			// member; every other case passes 0.
-			notifyUpdateBindLayout("bindCasLayout1", !msgBoolean1 && members.size() == 1 ? BindLayoutConst.BIND_CAS_MEMBER : 0, bindLayouts,
+			notifyUpdateBindLayout("bindCasLayout1", !msgBoolean1 && members.size() == 1 ? BindLayoutConst.BIND_CAS_MEMBER : BindLayoutConst.NOTIFY_DEFAULT, bindLayouts,
 					closedRects, closeRects1("bindCasLayout1", curLayoutsCopy, mCurBindLayouts));
 			printDebugLog("bindCasLayout1():绑定完成 ****** end 。。end");
 			changedLayoutMessage_forFinishBind(mCurLayouts, mCurBindLayouts, null);
@@ -3626,7 +3626,7 @@ public class BindLayout2 {
 			if (isChangedBindLayout) {
 				// mCurBindLayouts was just set to changeOptionsList, so this compares the old bind
 				// list with the new one.
-				notifyUpdateBindLayout("bindingLayoutData", 0, changeOptionsList, closeRectList, closeRects1("handleMessage", curBindRectsList, mCurBindLayouts));
+				notifyUpdateBindLayout("bindingLayoutData", BindLayoutConst.NOTIFY_DEFAULT, changeOptionsList, closeRectList, closeRects1("handleMessage", curBindRectsList, mCurBindLayouts));
 			}
 			else {
 				writeLogToFile("bindingLayoutData():绑定完成 ****** 绑定数据未变更，不通知更新");
@@ -3636,7 +3636,7 @@ public class BindLayout2 {
 		else {
 			if (!isSpeakInLargestPanel(memberInfo, changeOptionsList, closeRectList, closeRectList1, changeLayout_1, changeLayout_2)) {
 				printDebugLog("changedSpeakingTerm():调用内部 bindingLayout()");
-				notifyUpdateBindLayout("bindingLayoutData", 0, changeOptionsList, closeRectList, closeRects1("handleMessage", curBindRectsList, mCurBindLayouts));
+				notifyUpdateBindLayout("bindingLayoutData", BindLayoutConst.NOTIFY_DEFAULT, changeOptionsList, closeRectList, closeRects1("handleMessage", curBindRectsList, mCurBindLayouts));
 			}
 		}
 		// Runs on every path that reaches here, including when nothing was notified, and always
@@ -8376,7 +8376,7 @@ public class BindLayout2 {
                 // speakDelay.
                 if(curMeberInfo.isSelf() && memberInfo.isSelf()){
                     curHungOption.setSpeaker_rectid(0);
-                    notifyUpdateBindLayout("isSpeakToLargestPanel 11 ",0, this.mCurBindLayouts, closeRects,closeLayouts);
+                    notifyUpdateBindLayout("isSpeakToLargestPanel 11 ",BindLayoutConst.NOTIFY_DEFAULT, this.mCurBindLayouts, closeRects,closeLayouts);
                     return true;
                 }
                 // This path hands speakDelay mLayout, while the main-screen path hands it layout.
@@ -8411,7 +8411,7 @@ public class BindLayout2 {
                 // The pending speak layouts are cleared after the update is sent.
                 // notifyUpdateBindLayout replaces mCurBindLayouts again with its own copy.
                 this.mCurBindLayouts = BindLayoutUtil2.getInstance().deepCopyRLayoutOptionsByJson(this.mNewSpeakBindLayouts);
-                notifyUpdateBindLayout(tag,0, this.mCurBindLayouts, closeRects,closeLayouts);
+                notifyUpdateBindLayout(tag,BindLayoutConst.NOTIFY_DEFAULT, this.mCurBindLayouts, closeRects,closeLayouts);
                 this.mNewSpeakBindLayouts = null;
 
                 return true;
@@ -9561,7 +9561,7 @@ public class BindLayout2 {
         // The rect ids are copied into the options before the update is sent, so the update
         // carries them.
         setRectIdForRLayoutOptions(rLayoutOptions);
-        notifyUpdateBindLayout("speakDelay", 0, curBindLayout2s, sortRects, updateRectOptions);
+        notifyUpdateBindLayout("speakDelay", BindLayoutConst.NOTIFY_DEFAULT, curBindLayout2s, sortRects, updateRectOptions);
 
         if (mWorkHandler != null) {
             // isSDKSpeakLargeStream is read when the task runs, 1500 ms later. If the large stream
@@ -9736,7 +9736,7 @@ public class BindLayout2 {
                                 }
                             }
 
-                            notifyUpdateBindLayout("handleMessage():POLLING_RECT", 0,
+                            notifyUpdateBindLayout("handleMessage():POLLING_RECT", BindLayoutConst.NOTIFY_DEFAULT,
                                     mCurBindLayouts, closeRects("handleMessage", mCurBindLayout2s, mCurBindLayouts),
                                     closeRects1("handleMessage", mCurBindLayout2s, mCurBindLayouts));
 
@@ -11123,7 +11123,7 @@ public class BindLayout2 {
         // The stored layout is a fresh copy of the pending list, not the list itself, so clearing
         // mNewSpeakBindLayouts afterwards leaves it intact.
         mCurBindLayouts = BindLayoutUtil2.getInstance().deepCopyRLayoutOptionsByJson(mNewSpeakBindLayouts);
-        notifyUpdateBindLayout("updateSpeakingDelay", 0, mCurBindLayouts, changeRLayout, closeRects1("updateSpeakingDelay",curLayout, newLayout));
+        notifyUpdateBindLayout("updateSpeakingDelay", BindLayoutConst.NOTIFY_DEFAULT, mCurBindLayouts, changeRLayout, closeRects1("updateSpeakingDelay",curLayout, newLayout));
         // The pending speak layout is used once. A later call without new pending data passes null
         // as the new layout.
         mNewSpeakBindLayouts = null;

@@ -487,7 +487,7 @@ public class BindPhoneLayout {
         // receives mCurBindLayouts, which is already the new list.
         mCurLayouts = layouts;
         mCurBindLayouts = rLayoutOptionsList;
-        notifyUpdateBindLayout("bindCasLayout1", 0, rLayoutOptionsList, closeRects,
+        notifyUpdateBindLayout("bindCasLayout1", BindLayoutConst.NOTIFY_DEFAULT, rLayoutOptionsList, closeRects,
                 closeRects1("bindCasLayout1", rLayoutOptions_brfore, mCurBindLayouts));
         printDebugLog("bindCasLayout1():绑定完成 ****** end 。。end");
         // Runs last, so it sees the state that was just stored.
@@ -513,7 +513,7 @@ public class BindPhoneLayout {
         }
         printDebugLog("bindCasLayoutMember():layouts:" + layouts.toString() + "     casMembers: "
                 + GsonUtil.gsonString(casMemberInfoList_local));
-        int callType = 0;
+        int callType = BindLayoutConst.NOTIFY_DEFAULT;
         List<RLayoutOptions> casBindOptions = new ArrayList<>();
         // One member is bound to layout 0, and also to layout 1 when num is 2. Two members over
         // two layouts are crossed: member 1 goes to layout 0 and member 0 to layout 1. Two members
