@@ -3429,9 +3429,9 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                     // The back-to-speaker button threshold depends on the glide direction: 10086
                     // shows it from screen index 4, 10000 from index 1. Any other value leaves its
                     // visibility unchanged.
-                    if (CURRENT_GLIDE_DIRECTION == 10086) {
+                    if (CURRENT_GLIDE_DIRECTION == BaseAppConfigure.GlideDirection.Horizontal) {
                         ViewUtils.setVisibility(btnBackSpeaker, screen >= 4 ? View.VISIBLE : View.GONE);
-                    } else if (CURRENT_GLIDE_DIRECTION == 10000) {
+                    } else if (CURRENT_GLIDE_DIRECTION == BaseAppConfigure.GlideDirection.Vertical) {
                         ViewUtils.setVisibility(btnBackSpeaker, screen >= 1 ? View.VISIBLE : View.GONE);
                     }
                 }
@@ -3891,7 +3891,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
             if (mScrollLayout != null) {
                 int index = 0;
                 // Only the value 10086 selects page 1; any other value snaps to page 0.
-                if (BaseAppConfigure.CurrentGlideDirection == 10086) {
+                if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal) {
                     index = 1;
                 } else {
                     index = 0;

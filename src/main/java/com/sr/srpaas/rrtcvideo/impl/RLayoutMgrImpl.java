@@ -500,7 +500,7 @@ public class RLayoutMgrImpl implements RLayoutMgr, ISRLayoutBusinessListener {
         if (isrMeetingVideoBusinessService == null) {
             return;
         }
-        if (BaseAppConfigure.CurrentGlideDirection == 10086) {
+        if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal) {
             isrMeetingVideoBusinessService.bindAndUpdateRLayout("openOrCloseCameraFromVerticalSlid", -1, allBinds);
         }
         if (tag.equals("SRVideoActivity:closeCamera()"))

@@ -595,7 +595,7 @@ public class RtcMeetingVideoBusinessServiceImpl implements IRtcMeetingVideoBusin
                 int last_count = 0;
                 int page = 0;
                 int size = mMemberList.size();
-                if(BaseAppConfigure.CurrentGlideDirection == 10086){
+                if(BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal){
                     int maxLayout = BaseAppConfigure.LayoutMode.MaxLayout;
                     // The 10086 direction gives the first page to one window and fills each later
                     // page with MaxLayout - 1 members, plus one extra page. Example with MaxLayout
@@ -610,7 +610,7 @@ public class RtcMeetingVideoBusinessServiceImpl implements IRtcMeetingVideoBusin
                         page = count;
                     }
 
-                }else if(BaseAppConfigure.CurrentGlideDirection == 10000){
+                }else if(BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Vertical){
                     int isOpenCameraCount = MemberInfoUtil.getCameraOnMemberInfoList(memberInfoList).size();
                     int preLayout = 1;
                     int memberSize = isOpenCameraCount + 1;
@@ -970,7 +970,7 @@ public class RtcMeetingVideoBusinessServiceImpl implements IRtcMeetingVideoBusin
                 int count = 0;
                 int last_count = 0;
                 int page = 0;
-                if(BaseAppConfigure.CurrentGlideDirection == 10000){
+                if(BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Vertical){
                     int isOpenCameraCount = MemberInfoUtil.getCameraOnMemberInfoList(memberInfolist).size();
                     int preLayout = 1;
                     int memberSize = isOpenCameraCount + 1;

@@ -314,7 +314,7 @@ public class VideoSenceUtil {
         if (duoTermId != 0) {
             if (PlatFormTypeUtil.isMobile()) {
                 // on mobile the shared screen does not add to the member count
-                if (BaseAppConfigure.CurrentGlideDirection == 10086 && currentPage >= 2) {
+                if (BaseAppConfigure.CurrentGlideDirection == BaseAppConfigure.GlideDirection.Horizontal && currentPage >= 2) {
                 }
             } else {
                 memberSize++;
@@ -391,7 +391,7 @@ public class VideoSenceUtil {
             // In this direction the first two pages are special, and every later page holds
             // MaxLayout - 1 people. If MaxLayout were 4, memberSize 8 gives layoutLength 3. The
             // quotient of 7 / 3 is 2, so realCount is 4. count_last is 1 and regularlyCount is 5.
-            if (direction == 10086) {
+            if (direction == BaseAppConfigure.GlideDirection.Horizontal) {
                 int maxLayout = BaseAppConfigure.LayoutMode.MaxLayout;
                 // Two or fewer people still get two pages.
                 if (memberSize <= 2) {
@@ -410,7 +410,7 @@ public class VideoSenceUtil {
                         regularlyCount = realCount + 1;
                     }
                 }
-            } else if (direction == 10000) {
+            } else if (direction == BaseAppConfigure.GlideDirection.Vertical) {
                 int member_one_size = MemberInfoUtil.getCameraOnMemberInfoList(memberInfoList).size();//摄像头打开的人员个数
                 memberSize = member_one_size + 1;//共享的终端到页面
                 log.E("getAutoModeLayoutFromPhone():" + "memberSize----------------->>>>>:  " + memberSize + " currentPage:" + currentPage);
@@ -447,7 +447,7 @@ public class VideoSenceUtil {
             for (int i = 0; i < realCount; i++) {
                 if (i == currentPage) {
                     int pageDirection = BaseAppConfigure.CurrentGlideDirection;
-                    if (pageDirection == 10086) {
+                    if (pageDirection == BaseAppConfigure.GlideDirection.Horizontal) {
                         // The page at Mobile_First_Page always shows one video. The page at
                         // Mobile_Second_Page shows one or two, depending on memberSize. All other
                         // pages show MaxLayout.
@@ -474,7 +474,7 @@ public class VideoSenceUtil {
                             rLayout = getSendRlayout(modeid, "autoMode", BaseAppConfigure.LayoutMode.MaxLayout,currentPage,regularlyCount);
                         }
                         return rLayout;
-                    } else if (pageDirection == 10000) {
+                    } else if (pageDirection == BaseAppConfigure.GlideDirection.Vertical) {
                         if (currentPage == BaseAppConfigure.LayoutMode.Mobile_First_Page) {
                             if (duoTermId != 0) {
                                 if (memberSize <= 1) {
