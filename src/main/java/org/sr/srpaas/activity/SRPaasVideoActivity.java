@@ -1085,7 +1085,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
     private void closeShare(int share) {
         ArrayList<RSelectOptionsExtender> termSelect = new ArrayList<>();
         RSelectOptionsExtender options = new RSelectOptionsExtender();
-        RTermVideoOptionsExtender videorc = new RTermVideoOptionsExtender(share, 31);
+        RTermVideoOptionsExtender videorc = new RTermVideoOptionsExtender(share, BaseAppConfigure.shareParam.shareSrcId);
         options.setTermsrcid(videorc);
         options.setVideotype(SR_CFG_SELECT_VIDEO_STREAM.SR_CFG_DESKTOP_CLOSE.getValue());
         termSelect.add(options);
@@ -4608,7 +4608,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
     public void onRenderCallBack(int termId, int type, int ver, int format, byte[] y, byte[] u, byte[] v, int width, int height, int length) {
         // Frames of type 31 also store their size as the share video size, before any of the
         // checks below.
-        if (type == 31) {
+        if (type == BaseAppConfigure.shareParam.shareSrcId) {
             SRVideoPresenter.getInstance().setShareVideoSize(width, height);
         }
         // This runs for every frame, even after leaving, so the CAS view is hidden before the

@@ -477,7 +477,7 @@ public class RScreenShareMgrImpl implements RScreenShareMgr, RMeetShareCallback 
         }
         // Subscribe and unsubscribe make the same call with the same arguments. Only the
         // selectVideoType value differs.
-        return rtcShareEngineSdk.SRRTCSelectShareStream(userId, 31, BaseConfiguration.selectVideoType.selectShareVideoType);
+        return rtcShareEngineSdk.SRRTCSelectShareStream(userId, BaseAppConfigure.shareParam.shareSrcId, BaseConfiguration.selectVideoType.selectShareVideoType);
     }
 
     @Override
@@ -485,7 +485,7 @@ public class RScreenShareMgrImpl implements RScreenShareMgr, RMeetShareCallback 
         if (rtcShareEngineSdk == null) {
             return RResult.error(RConstants.eRErrorType.Error_Invalid_Args.getValue(), "");
         }
-        return rtcShareEngineSdk.SRRTCSelectShareStream(userId, 31, BaseConfiguration.selectVideoType.closeShareVideoType);
+        return rtcShareEngineSdk.SRRTCSelectShareStream(userId, BaseAppConfigure.shareParam.shareSrcId, BaseConfiguration.selectVideoType.closeShareVideoType);
     }
 
 }

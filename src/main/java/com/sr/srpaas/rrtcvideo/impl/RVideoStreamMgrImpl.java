@@ -84,9 +84,9 @@ public class RVideoStreamMgrImpl implements RVideoStreamMgr, ISRVideoRenderListe
         // The device id is fixed at 31 for screen renders. A null layout is sent with a null
         // profile, and a non-null layout always requests the Lowest profile.
         if (frameLayout == null) {
-            return rtcRenderStreamService.SRRTCSetVideoUser(frameLayout, userID, 31, null);
+            return rtcRenderStreamService.SRRTCSetVideoUser(frameLayout, userID, BaseAppConfigure.shareParam.shareSrcId, null);
         } else {
-            return rtcRenderStreamService.SRRTCSetVideoUser(frameLayout, userID, 31, RConstants.eRVideoProfileType.Lowest);
+            return rtcRenderStreamService.SRRTCSetVideoUser(frameLayout, userID, BaseAppConfigure.shareParam.shareSrcId, RConstants.eRVideoProfileType.Lowest);
         }
     }
 

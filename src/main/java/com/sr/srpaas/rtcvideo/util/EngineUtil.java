@@ -219,7 +219,7 @@ public class EngineUtil {
 
     public static int getSelectVideoType(int screenpos, eRVideoProfileType videoType) {
         // The screen slot only opens or closes; the profile level is ignored apart from null.
-        if (screenpos == 31) { //for screen
+        if (screenpos == BaseAppConfigure.shareParam.shareSrcId) { //for screen
             if (videoType == null) {
                 return SR_CFG_SELECT_VIDEO_STREAM.SR_CFG_DESKTOP_CLOSE.getValue();
             } else {

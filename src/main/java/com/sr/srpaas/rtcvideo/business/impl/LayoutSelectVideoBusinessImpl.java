@@ -98,7 +98,7 @@ public class LayoutSelectVideoBusinessImpl implements ILayoutSelectVideoBusiness
                         " getStreamMode： "+termInfo.getStreamMode()+" getTername:"+termInfo.getTername());
                 // Camera video id 31 is sent one entry at a time to the screen subscribe or
                 // unsubscribe calls and never enters the batch lists.
-                if (termInfo.getCameraVideoId() == 31) {//辅流
+                if (termInfo.getCameraVideoId() == BaseAppConfigure.shareParam.shareSrcId) {//辅流
                     if (termInfo.getVideoType() == BaseConfiguration.selectVideoType.closeShareVideoType) {
                         if (mRtcEngine == null) {
                             result = SRResult.FAILED;
