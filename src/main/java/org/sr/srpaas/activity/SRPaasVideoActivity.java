@@ -3040,7 +3040,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                 // On box, a member count of exactly 2 is passed to the layout lookup as 104. Every
                 // other count is passed through as is.
                 casRLayouts = SRLayoutManager.getInstance()
-                        .getAudienceXmlRLayouts("SRPaasVideoActivity:updateCasLayout(1)", casMemberInfos.size() == 2 ? 104 : casMemberInfos.size(), screenIndex);
+                        .getAudienceXmlRLayouts("SRPaasVideoActivity:updateCasLayout(1)", casMemberInfos.size() == 2 ? BaseAppConfigure.LayoutMode.leture_style : casMemberInfos.size(), screenIndex);
             } else {
                 casRLayouts = SRLayoutManager.getInstance()
                         .getAudienceXmlRLayouts("SRPaasVideoActivity:updateCasLayout(2)", casMemberInfos.size(), screenIndex);
@@ -5804,7 +5804,7 @@ public class SRPaasVideoActivity extends BaseMvpActivity<MainPresenter> implemen
                 BaseAppConfigure.LayoutMode.isShowNoSmallView = true;
             }
             SRVideoPresenter.getInstance().activeChangeVideoSence(mContext, "lectureMode",
-                    104, 0, new OnLayoutCallBack() {
+                    BaseAppConfigure.LayoutMode.leture_style, 0, new OnLayoutCallBack() {
                         @Override
                         public void onLayoutCallBackResult(Context context, Object... objects) {
                             // The first callback argument must be an RLayouts. The whole argument

@@ -813,7 +813,7 @@ public class BindLayoutUtil2 {
      * @return
      */
     public boolean isSpeakerLayout(int style) {
-        return style == 104;
+        return style == BaseAppConfigure.LayoutMode.leture_style;
     }
 
     /**

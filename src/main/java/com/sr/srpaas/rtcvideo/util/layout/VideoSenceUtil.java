@@ -82,7 +82,7 @@ public class VideoSenceUtil {
                                 rLayout = getAutoModeLayout(duoTermId, memberSize, displayCount, 10001, currentPage, isChairmanMode, memberInfoList);
                             } else if (layoutMode.equals("lectureMode")) {// 演讲者模式
                                 log.E("tv多分屏业务......changeVideoSence....主屏....演讲者模式");
-                                rLayout = getSendRlayout(10001,"lectureMode", 104, 0, 1);
+                                rLayout = getSendRlayout(10001,"lectureMode", BaseAppConfigure.LayoutMode.leture_style, 0, 1);
                             }
                         } else {
                             if (layoutMode.equals("fixedScreen")) {//固定分屏
@@ -184,7 +184,7 @@ public class VideoSenceUtil {
                                     rLayout_main = getAutoModeLayout(0, memberSize, displayCount, 10001, currentPage, false, memberInfoList);
                                 } else if (layoutMode.equals("lectureMode")) {// 演讲者模式
                                     log.E("tv多分屏业务......rollCallVideoSence....主屏....演讲者模式");
-                                    rLayout_main = getSendRlayout(10001, "lectureMode", 104, 0, 1);
+                                    rLayout_main = getSendRlayout(10001, "lectureMode", BaseAppConfigure.LayoutMode.leture_style, 0, 1);
                                 }
                             }
                             mRLayoutList.add(rLayout_main);
@@ -242,7 +242,7 @@ public class VideoSenceUtil {
                         log.E("tv多分屏业务.....initOrUpdateVideoSence......有共享");
                         if (displayCount == 1) {
                             if (PlatFormTypeUtil.isBox()) {
-                                rLayout = getSendRlayout(10001,"lectureMode", 104, 0, 1);//主屏演讲者模式
+                                rLayout = getSendRlayout(10001,"lectureMode", BaseAppConfigure.LayoutMode.leture_style, 0, 1);//主屏演讲者模式
                             } else {
                                 if (layoutMode.equals("autoMode")) {//自由分屏
                                     log.E("tv多分屏业务.....双屏主屏......自由分屏模式");
@@ -261,7 +261,7 @@ public class VideoSenceUtil {
                                 rLayout = getAutoModeLayout(duoTermId, memberSize, displayCount, 10001, currentPage, isChairmanMode, memberInfoList);
                             } else if (layoutMode.equals("lectureMode")) {// 演讲者模式
                                 log.E("tv多分屏业务.....双屏主屏......演讲者模式");
-                                rLayout = getSendRlayout(10001, "lectureMode", 104, 0, 1);
+                                rLayout = getSendRlayout(10001, "lectureMode", BaseAppConfigure.LayoutMode.leture_style, 0, 1);
                             }
                         }
                     } else {
@@ -274,7 +274,7 @@ public class VideoSenceUtil {
                         } else if (layoutMode.equals("lectureMode")) {// 演讲者模式
                             log.E("tv多分屏业务.....initOrUpdateVideoSence......演讲者模式");
                             if (PlatFormTypeUtil.isBox()) {
-                                rLayout = getSendRlayout(10001, "lectureMode", 104, 0, 1);
+                                rLayout = getSendRlayout(10001, "lectureMode", BaseAppConfigure.LayoutMode.leture_style, 0, 1);
                             } else {
                                 rLayout = getLectureModeLayout(duoTermId, memberSize, displayCount, 10001, currentPage, isChairmanMode);
                             }

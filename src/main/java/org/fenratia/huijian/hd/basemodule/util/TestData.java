@@ -366,7 +366,7 @@ public class TestData {
     public static String getLayoutByIdBinding104() {
         RLayoutOptions layoutOptions = new RLayoutOptions();
         layoutOptions.setModeid(modId);
-        layoutOptions.setLayoutstyle(104);
+        layoutOptions.setLayoutstyle(BaseAppConfigure.LayoutMode.leture_style);
         layoutOptions.setLock_rectid(1);
         layoutOptions.setShare_rectid(-1);
         layoutOptions.setSpeaker_rectid(2);
@@ -402,7 +402,7 @@ public class TestData {
     public static String getLayoutByIdBinding104_2() {
         RLayoutOptions layoutOptions = new RLayoutOptions();
         layoutOptions.setModeid(modId);
-        layoutOptions.setLayoutstyle(104);
+        layoutOptions.setLayoutstyle(BaseAppConfigure.LayoutMode.leture_style);
         layoutOptions.setLock_rectid(1);
         layoutOptions.setShare_rectid(-1);
         layoutOptions.setSpeaker_rectid(2);
@@ -443,7 +443,7 @@ public class TestData {
     public static String getLayoutByIdBinding104_3() {
         RLayoutOptions layoutOptions = new RLayoutOptions();
         layoutOptions.setModeid(modId);
-        layoutOptions.setLayoutstyle(104);
+        layoutOptions.setLayoutstyle(BaseAppConfigure.LayoutMode.leture_style);
         layoutOptions.setLock_rectid(1);
         layoutOptions.setShare_rectid(-1);
         layoutOptions.setSpeaker_rectid(2);
@@ -482,7 +482,7 @@ public class TestData {
     public static String getLayoutByIdBinding12(boolean b) {
         RLayoutOptions layoutOptions = new RLayoutOptions();
         layoutOptions.setModeid(modId);
-        layoutOptions.setLayoutstyle(104);
+        layoutOptions.setLayoutstyle(BaseAppConfigure.LayoutMode.leture_style);
         layoutOptions.setLock_rectid(1);
         layoutOptions.setShare_rectid(-1);
         layoutOptions.setSpeaker_rectid(2);
