@@ -166,7 +166,7 @@ public class PubLogUtil {
         // examined. Everything else returns false. 100 is the code PubPropertiesUtil uses for its
         // first WRITE_EXTERNAL_STORAGE request.
         boolean isFileCallWrite = false;
-        if (requestCode == 100) {
+        if (requestCode == BaseAppConfigure.permission.WRITE_EXTERNAL_STORAGE) {
             if (grantResults.length <= 0) {
                 return isFileCallWrite;
             }

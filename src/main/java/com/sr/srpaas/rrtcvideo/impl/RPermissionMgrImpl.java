@@ -41,7 +41,7 @@ public class RPermissionMgrImpl implements RPermissionMgr {
         if (AndPermission.hasPermission(context, perms)) {
             return  RResult.OK();
         } else {
-            PermissionTool.continueCheckPermission(context, 106, perms);
+            PermissionTool.continueCheckPermission(context, BaseAppConfigure.permission.BASE_PERMISSION, perms);
             return RResult.error(RConstants.eRErrorType.Error_No_Permission.ordinal(), "");
         }
     }

@@ -211,7 +211,7 @@ public class PermissionTool {
     public static boolean checkReadWritePermission(Activity context) {
         log.E("checkReadWritePermission========BaseActivity==setContentView ");
         if (!AndPermission.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            continueCheckPermission(context, 105, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            continueCheckPermission(context, BaseAppConfigure.permission.READ_WRITE_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return false;
         }else{
             // Holding both storage permissions is not enough on an API 30+ device built with
@@ -222,7 +222,7 @@ public class PermissionTool {
                     log.E("PermissionTool...ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION..");
                     Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                     intent.setData(Uri.parse("package:" + context.getPackageName()));
-                    context.startActivityForResult(intent, 1024);
+                    context.startActivityForResult(intent, BaseAppConfigure.permission.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                     return false;
                 }
             }
@@ -246,7 +246,7 @@ public class PermissionTool {
             if (context instanceof Activity) {
                 // Uses the same request code 100 as the read check, so the two results cannot be
                 // told apart by code alone.
-                continueCheckPermission((Activity)context, 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                continueCheckPermission((Activity)context, BaseAppConfigure.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             return false;
         }
