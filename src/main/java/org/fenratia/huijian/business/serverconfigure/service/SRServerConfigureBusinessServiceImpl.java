@@ -471,7 +471,7 @@ public class SRServerConfigureBusinessServiceImpl implements ISRServerConfigureB
                 // The connect timeout is 10000 ms, so a host that cannot be reached fails over to
                 // the proxy after about ten seconds.
                 OkHttpUtils.post().url(url).params(map)
-                        .build().connTimeOut(10000).execute(
+                        .build().connTimeOut(ServerBusinessConfigure.TimeOut.DEFAULT_TIMEOUT).execute(
                         new GenericsCallback<RestfulVersionBean>(new JsonGenericsSerializator()) {
                             @Override
                             public void onError(Call call, Exception e, int id1) {
