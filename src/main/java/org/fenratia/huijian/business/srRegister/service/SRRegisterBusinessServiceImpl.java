@@ -218,7 +218,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                     .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                         @Override
                         public void onError(Call call, Exception e,int id) {
-                            callback.onRouterCallBackError(new RouterError(2,e.getMessage()));
+                            callback.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.Error.eHttp,e.getMessage()));
                         }
 
                         @Override
@@ -290,7 +290,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                         public void onError(Call call, Exception e,int id) {
                             log.E("......checkEnterpriseCode.....onError.....getMessage:" + e.getMessage());
                             RegisterSpUtil.getInstance().setCorporationCode(mContext, enterPriseCode);
-                            callBack.onRouterCallBackError(new RouterError(2,e.getMessage()));
+                            callBack.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.Error.eHttp,e.getMessage()));
                         }
 
                         @Override
@@ -360,7 +360,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                     .execute(new GenericsCallback<RegisterBean>(new JsonGenericsSerializator()) {
                         @Override
                         public void onError(Call call, Exception e,int id) {
-                            callback.onRouterCallBackError(new RouterError(2,e.getMessage()));
+                            callback.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.Error.eHttp,e.getMessage()));
                         }
 
                         @Override
@@ -429,7 +429,7 @@ public class SRRegisterBusinessServiceImpl implements ISRRegisterBusinessService
                     .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                         @Override
                         public void onError(Call call, Exception e,int id) {
-                            callback.onRouterCallBackError(new RouterError(2,e.getMessage()));
+                            callback.onRouterCallBackError(new RouterError(SRRegisterBusinessConfigure.Error.eHttp,e.getMessage()));
                         }
 
                         @Override

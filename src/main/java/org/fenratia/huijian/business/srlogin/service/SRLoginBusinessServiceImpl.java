@@ -595,7 +595,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                         isrLoginDao.setLoginStatus(SRLoginBusinessConfigure.Login.hj_Login_fail);
                     }
                     log.E("登录失败：   44:   ");
-                    callBack.onRouterCallBackError(new RouterError(-1, 2, e.getMessage(), e));
+                    callBack.onRouterCallBackError(new RouterError(-1, SRLoginBusinessConfigure.Error.eHttp, e.getMessage(), e));
                 }
 
                 @Override
@@ -751,7 +751,7 @@ public class SRLoginBusinessServiceImpl implements ISRLoginBusinessService {
                     .execute(new GenericsCallback<UpdateUserBean>(new JsonGenericsSerializator()) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            callBack.onRouterCallBackError(new RouterError(-1, 2, e.getMessage(), e));
+                            callBack.onRouterCallBackError(new RouterError(-1, SRLoginBusinessConfigure.Error.eHttp, e.getMessage(), e));
                         }
 
                         @Override
