@@ -151,9 +151,14 @@ final class MeetingRoom {
         Screens.click(id);
     }
 
+    /** The windows open over the top screen's, its own first. */
+    static List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(Screens.top().getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
     /** The window last opened over the meeting screen (a popup). */
     static View popup() {
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(Screens.top().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        List<View> windows = windows();
         return windows.get(windows.size() - 1);
     }
 

@@ -59,12 +59,12 @@ public class PhoneWalkTest {
         Screens.idle(1000);
         check(Screens.top().getWindow().getDecorView());
         for (String button : new String[]{"btnMore", "btnParticipant", "btnShare", "btn_change_scence"}) {
-            int windows = windows();
+            int windows = MeetingRoom.windows().size();
             MeetingRoom.newClock();
             touch(button);
             Screens.idle(800);
             View opened = Screens.dialog() != null ? Screens.dialog().getWindow().getDecorView()
-                    : windows() > windows ? MeetingRoom.popup() : Screens.top().getWindow().getDecorView();
+                    : MeetingRoom.windows().size() > windows ? MeetingRoom.popup() : Screens.top().getWindow().getDecorView();
             assertTrue(button + " opens nothing", opened != Screens.top().getWindow().getDecorView() || !(Screens.top() instanceof SRPaasVideoActivity));
             check(opened);
             close(opened);
@@ -74,11 +74,6 @@ public class PhoneWalkTest {
         check(Screens.dialog().getWindow().getDecorView());
         touch("tv_leave_meeting_txt");
         EntryScreensTest.await("left", () -> Screens.top() instanceof MainActivityDemo);
-    }
-
-    private static int windows() {
-        return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
-                Screens.top().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews().size();
     }
 
     /** Closes what a foot button opened, as the back key does. */
