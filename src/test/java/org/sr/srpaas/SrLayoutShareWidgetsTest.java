@@ -161,6 +161,9 @@ public class SrLayoutShareWidgetsTest {
         RecyclerView grid = pictures.findViewById(Screens.id("gridView"));
         grid.getChildAt(0).findViewById(Screens.id("item_select")).performClick();
         grid.getChildAt(2).findViewById(Screens.id("item_select")).performClick();
+        // The share button, like the bar's, takes no tap within half a second of the app's time
+        // after the bar's (OnMultiClickListener); a loaded machine idles less of it between.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         MeetingRoom.tap(pictures, "共享");
         Screens.idle(1000);
         assertTrue(Screens.top() instanceof SRPaasVideoActivity);
