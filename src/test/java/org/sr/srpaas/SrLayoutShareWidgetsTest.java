@@ -161,9 +161,8 @@ public class SrLayoutShareWidgetsTest {
         RecyclerView grid = pictures.findViewById(Screens.id("gridView"));
         grid.getChildAt(0).findViewById(Screens.id("item_select")).performClick();
         grid.getChildAt(2).findViewById(Screens.id("item_select")).performClick();
-        // The share button, like the bar's, takes no tap within half a second of the app's time
-        // after the bar's (OnMultiClickListener); a loaded machine idles less of it between.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        // The share button, like the bar's, takes no tap within half a second of the bar's, which a loaded machine may not idle.
+        MeetingRoom.newClock();
         MeetingRoom.tap(pictures, "共享");
         Screens.idle(1000);
         assertTrue(Screens.top() instanceof SRPaasVideoActivity);
