@@ -300,7 +300,7 @@ public class PaasVideoUtil {
         log.E("链接入会joinUrlConf:  " + GsonUtil.gsonString(urlCofInfo));
         if (urlCofInfo != null) {
             int type = urlCofInfo.getType();
-            if (type == 17 || type == 17) {// 17：单点登录入会
+            if (type == 17 || type == 18) {// 17、18：单点登录开会、入会
                 String confId = urlCofInfo.getConfId();
                 if (!TextUtils.isEmpty(confId)) {
                     String appId = getAppId(urlCofInfo.getAppId(), BaseConfiguration.appId);
@@ -310,7 +310,7 @@ public class PaasVideoUtil {
                     String pwd = urlCofInfo.getPwd();
                     String uid = urlCofInfo.getUid();
                     String serverUrl = PassSdkUtil.getInstance().getServerUrl();
-                    if (type == 17) {
+                    if (type == 18) {
                         type = 11;
                     } else if (type == 17) {
                         type = 10;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -293,6 +294,19 @@ public class BusinessServicesTest {
         assertNotNull(history.get(0).getEndTime());
         assertEquals(confId, ModuleUtil.getInstance().getSrJoinMeetHistoryBusinessService(context).getSpinnerEntryMeetHistory().get(0).getTitle());
         assertNotNull(HistorySpUtil.getInstance().getMeetHistoryJoin(user.getSuid()).get(0).getEndTime());
+    }
+
+    /** A single sign-on link (with a token) to start a meeting starts it (10), one to join joins it (11). */
+    @Test
+    public void singleSignOnLinkStartsOrJoins() throws Exception {
+        ISRLoginBusinessService login = ModuleUtil.getInstance().getSrLoginBusinessService(context);
+        for (String[] link : new String[][]{{"start", "10"}, {"join", "11"}}) {
+            login.initUrlConf(server.domain(), new Intent(Intent.ACTION_VIEW, Uri.parse("jtapp://meet/" + link[0]
+                    + "?meetingnumber=86001234&token=tok&uid=900&nickname=Ann")), false, null);
+            PaasVideoUtil.getInstance().joinUrlConf(login.getUrlCofInfo());
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Integer.parseInt(link[1]), started.getIntExtra("join_type", 0));
+        }
     }
 
     @Test

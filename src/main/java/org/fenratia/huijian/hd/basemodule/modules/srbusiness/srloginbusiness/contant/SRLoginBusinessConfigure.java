@@ -298,7 +298,7 @@ public class SRLoginBusinessConfigure {
         public static final int JOIN_CONF_ACAS = 15;//ACAS入会
         public static final int JOIN_CONF_GCAS = 16;//GCAS入会
         public static final int SING_START_TYPE = 17;
-        public static final int SING_JOIN_TYPE = 17;
+        public static final int SING_JOIN_TYPE = 18;
     }
 
     public static class Scheme {
