@@ -99,9 +99,13 @@ public class SrLayoutShareWidgetsTest {
             return true;
         }
 
-        /** The paths of the pictures, those under the folder asked for (DATA LIKE folder%) if any. */
+        /**
+         * The paths of the pictures, those under the folder asked for (DATA LIKE folder%) if any. Like
+         * the media store from Android 11 on, it takes no LIMIT in the sort order.
+         */
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (sortOrder != null && sortOrder.toUpperCase().contains("LIMIT")) throw new IllegalArgumentException("Invalid token LIMIT");
             MatrixCursor rows = new MatrixCursor(projection);
             for (String path : pictures) {
                 if (args == null || args.length < 3 || path.startsWith(args[2].replace("%", ""))) rows.addRow(new Object[]{path});
@@ -136,8 +140,12 @@ public class SrLayoutShareWidgetsTest {
      * screen's first page then holds them in the share pager.
      */
     ShareOwnVideoScene sharePicture() throws Exception {
+        return sharePicture("DCIM/Camera");
+    }
+
+    ShareOwnVideoScene sharePicture(String folder) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        File camera = new File(Environment.getExternalStorageDirectory(), folder);
         camera.mkdirs();
         Gallery.pictures.clear();
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
@@ -156,7 +164,7 @@ public class SrLayoutShareWidgetsTest {
         MeetingRoom.tap(MeetingRoom.popup(), "共享图片");
         assertTrue(Screens.top() instanceof AlbumPhotoListActivity);
         assertNotNull(MeetingRoom.text(Screens.top().getWindow().getDecorView(), "(3)"));
-        MeetingRoom.tap("Camera");
+        MeetingRoom.tap(camera.getName());
         View pictures = MeetingRoom.popup();
         RecyclerView grid = pictures.findViewById(Screens.id("gridView"));
         grid.getChildAt(0).findViewById(Screens.id("item_select")).performClick();
@@ -179,6 +187,16 @@ public class SrLayoutShareWidgetsTest {
         assertNotNull(((ZoomImageView) pager.getChildAt(0)).getDrawable());
         // The screen shows the first one: red.
         assertEquals(Color.RED, Screens.picture(meeting.getWindow().getDecorView()).getPixel(160, 235));
+    }
+
+    /**
+     * A folder named Recently is the album of the gallery's newest pictures, which the media store
+     * of Android 11 and later lists only with the limit as a query argument. Its pictures are shared.
+     */
+    @Test
+    public void recentlyAlbumSharesItsPictures() throws Exception {
+        HackyViewPager pager = sharePicture("Pictures/Recently").findViewById(Screens.id("viewPager"));
+        assertEquals(2, pager.getAdapter().getCount());
     }
 
     /** Two fingers spread on the shared picture zoom it in, through the pager that holds it. */

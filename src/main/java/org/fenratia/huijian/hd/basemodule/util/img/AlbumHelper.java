@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -157,11 +158,22 @@ public class AlbumHelper {
 
                 Cursor cursor;
                 // The "Recently" album ignores folders and takes the 500 most recently modified
-                // images across storage. The LIMIT rides on the sort-order argument.
+                // images across storage. Below Android 11 the LIMIT rides on the sort-order
+                // argument; from Android 11 the provider refuses that, so it goes as a query
+                // argument.
                 if ("Recently".equals(album.bucketName)) {
                     String selection = MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?";
-                    cursor = contentResolver.query(queryUri, new String[]{MediaStore.Images.Media.DATA}, selection,
-                            new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED + " desc LIMIT 500");
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                        Bundle queryArgs = new Bundle();
+                        queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
+                        queryArgs.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, new String[]{"image/jpeg", "image/png"});
+                        queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, MediaStore.Images.Media.DATE_MODIFIED + " desc");
+                        queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, 500);
+                        cursor = contentResolver.query(queryUri, new String[]{MediaStore.Images.Media.DATA}, queryArgs, null);
+                    } else {
+                        cursor = contentResolver.query(queryUri, new String[]{MediaStore.Images.Media.DATA}, selection,
+                                new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED + " desc LIMIT 500");
+                    }
                 } else {
                     // The LIKE prefix also matches subfolders and sibling folders that share the
                     // prefix. For example, /a/b matches /a/bc/x.jpg. The parent-folder check below
