@@ -54,6 +54,8 @@ import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
 import org.fenratia.huijian.hd.basemodule.util.PassSdkUtil;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.util.ServerSpUtil;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil;
+import org.fenratia.huijian.hd.basemodule.log.LogUploadUtil;
 import org.sr.srpaas.activity.SRPaasLoginActivity;
 import org.sr.srpaas.activity.SRPaasVideoActivity;
 import org.sr.srpaas.util.PaasVideoUtil;
@@ -429,6 +431,22 @@ public class BusinessServicesTest {
         String zip = new String(server.uploadedLogs.get(0), StandardCharsets.ISO_8859_1);
         assertTrue(zip.contains("PK") && zip.contains("logs/sr/sdk.log"));
         assertNotNull(call(cb -> developer.onUploadLog(server.domain(), "", "/logs", "", cb)).error);
+    }
+
+    /** The base module's upload zips the logs of the time range and sends them to the saved domain with the login token. */
+    @Test
+    public void baseModuleLogUpload() throws Exception {
+        register("13300000009", "Logs#1234");
+        UserInfo user = login("13300000009", "Logs#1234");
+        ServerSpUtil.getInstance().setSharePreferDoMain(server.domain());
+        LoginSpUtil.getInstance().setLoginToken(user.getToken());
+        File log = new File(context.getFilesDir(), "logs/ui/log_1.log");
+        log.getParentFile().mkdirs();
+        Files.writeString(log.toPath(), "joined");
+        LogUploadUtil.uploadLogs(log.getParent(), "log_", "2000-01-01 00:00:00", "2100-01-01 00:00:00", 5);
+        await(() -> !server.uploadedLogs.isEmpty());
+        String body = new String(server.uploadedLogs.get(0), StandardCharsets.ISO_8859_1);
+        assertTrue(body.contains("PK") && body.contains("log_1.log") && body.contains(user.getToken()));
     }
 
     @Test

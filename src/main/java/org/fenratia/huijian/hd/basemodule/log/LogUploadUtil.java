@@ -12,6 +12,7 @@ import okhttp3.Call;
 import org.fenratia.huijian.hd.basemodule.configure.BaseConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.srdeveloper.LogBean;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.util.ServerSpUtil;
+import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srloginbusiness.util.LoginSpUtil;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
 import org.fenratia.huijian.hd.basemodule.util.StringUtil;
 import org.fenratia.huijian.hd.basemodule.util.thread.ISingleThreadExecutor;
@@ -159,8 +160,9 @@ public class LogUploadUtil {
         ISingleThreadExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                LogControlUtil.getAndsplitAndZipLogFile(filePath, filePrefix, startTime, endTime, 4096, unZipMaxSizeKB);
-                ServerSpUtil.getInstance().getSharePreferDoMain();
+                String zipFileDirPath = LogControlUtil.getAndsplitAndZipLogFile(filePath, filePrefix, startTime, endTime, 4096, unZipMaxSizeKB);
+                String domain = ServerSpUtil.getInstance().getSharePreferDoMain();
+                uploadServer(zipFileDirPath, domain, LoginSpUtil.getInstance().getLoginToken());
             }
         });
     }
