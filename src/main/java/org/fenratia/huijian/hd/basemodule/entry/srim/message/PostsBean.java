@@ -14,11 +14,11 @@ public class PostsBean {
     private long create_at;
     private long update_at;
     /**
-     * edit_at and delete_at take int, so their range ends at 2,147,483,647. create_at and
-     * update_at take long.
+     * edit_at and delete_at are millisecond timestamps like create_at and update_at, so they take
+     * long too.
      */
-    private int edit_at;
-    private int delete_at;
+    private long edit_at;
+    private long delete_at;
     private boolean is_pinned;
     private String user_id;
     private String channel_id;
@@ -52,11 +52,11 @@ public class PostsBean {
     }
 
 
-    public int getDelete_at() {
+    public long getDelete_at() {
         return delete_at;
     }
 
-    public int getEdit_at() {
+    public long getEdit_at() {
         return edit_at;
     }
 
@@ -143,11 +143,11 @@ public class PostsBean {
         this.customType = customType;
     }
 
-    public void setDelete_at(int delete_at) {
+    public void setDelete_at(long delete_at) {
         this.delete_at = delete_at;
     }
 
-    public void setEdit_at(int edit_at) {
+    public void setEdit_at(long edit_at) {
         this.edit_at = edit_at;
     }
 
