@@ -2,8 +2,6 @@ package font.ttf;
 
 import android.util.Log;
 
-import app.location.BoundedQueue;
-
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -56,13 +54,13 @@ public final class KerningTable extends TtfTable {
         }
 
         if (numKernTables > 0) {
-          // Every slot receives a BoundedQueue, including skipped subtables, so no entry is left
-          // null once the loop completes.
-          BoundedQueue[] kerningSubtables = new BoundedQueue[numKernTables];
+          // Every slot receives a subtable, including skipped ones, so no entry is left null once
+          // the loop completes.
+          CameraHost[] kerningSubtables = new CameraHost[numKernTables];
           this.data = kerningSubtables;
 
           for (int i = 0; i < numKernTables; i++) {
-            BoundedQueue currentTable = new BoundedQueue(2);
+            CameraHost currentTable = new CameraHost();
 
             if (version == 0) {
               int kernSubtableVersion = data.readUnsignedShort();
@@ -83,7 +81,7 @@ public final class KerningTable extends TtfTable {
 
                 switch (coverage) {
                   case 0: {
-                    CameraHost kernSubtable = new CameraHost();
+                    CameraHost kernSubtable = currentTable;
                     int numPairs = data.readUnsignedShort();
                     // Three header shorts are read and ignored so the pair list starts at the
                     // right position.
