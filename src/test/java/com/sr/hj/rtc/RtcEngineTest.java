@@ -228,6 +228,16 @@ public class RtcEngineTest {
     }
 
     @Test
+    public void roomEventsAfterTheCallbackIsDetachedAreDropped() {
+        join();
+        events.clear();
+        engine.getRoomControlMgr().setCallBack(null);
+        assertEquals(SRResult.OK, engine.getRoomControlMgr().HandUp(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
     public void mediaStatsReachTheObserverOnlyWhileJoined() {
         List<SRAudioSendStats> stats = new ArrayList<>();
         SRMediaStatsObserver observer = new SRMediaStatsObserver() {

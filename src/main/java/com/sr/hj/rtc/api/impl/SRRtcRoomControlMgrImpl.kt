@@ -85,9 +85,8 @@ import java.util.ArrayList
 class SRRtcRoomControlMgrImpl : SRRoomControlMgr, SRCallBack {
  
     /**
-     * Every relay method dereferences this with !!. A native event that arrives before
-     * setCallBack, or after setCallBack(null), throws NullPointerException instead of being
-     * dropped.
+     * Every relay method calls this with ?., so a native event that arrives before setCallBack,
+     * or after setCallBack(null), is dropped.
      */
     private var callBack: SRCallBack? = null
     /**
@@ -292,19 +291,19 @@ class SRRtcRoomControlMgrImpl : SRRoomControlMgr, SRCallBack {
     }
 
     override fun onChannelEndIndication(result: SRResult) {
-        callBack!!.onChannelEndIndication(result)
+        callBack?.onChannelEndIndication(result)
     }
 
     override fun onLocalAudioQualityStats(stats: AudioQualityObserver) {
-        callBack!!.onLocalAudioQualityStats(stats)
+        callBack?.onLocalAudioQualityStats(stats)
     }
 
     override fun onServerError(error: SR_ERROR_CODE_TYPE) {
-        callBack!!.onServerError(error)
+        callBack?.onServerError(error)
     }
 
     override fun onServerOk(ok: SR_OK_CODE_TYPE) {
-        callBack!!.onServerOk(ok)
+        callBack?.onServerOk(ok)
     }
     /**
      * Reaching a group meeting room counts as being in the channel, so the shared joined flag is
@@ -312,183 +311,183 @@ class SRRtcRoomControlMgrImpl : SRRoomControlMgr, SRCallBack {
      */
     override fun OndIndTerJoinedGroupMeetingRoom(termId: Int, termGroupInfo: GroupMeetingRoomInfo) {
         SRRtcEngineImpl.mChannelJoined = true
-        callBack!!.OndIndTerJoinedGroupMeetingRoom(termId, termGroupInfo)
+        callBack?.OndIndTerJoinedGroupMeetingRoom(termId, termGroupInfo)
     }
 
     override fun OnExitConf(exit_reason: String) {
-        callBack!!.OnExitConf(exit_reason)
+        callBack?.OnExitConf(exit_reason)
     }
 
 
     override fun OnAllMPInfo(mpis: ArrayList<SRMediaPInfo>) {
-        callBack!!.OnAllMPInfo(mpis)
+        callBack?.OnAllMPInfo(mpis)
     }
 
     override fun OnCasAllMPInfo(mpis: ArrayList<SRMediaPInfo>) {
-        callBack!!.OnCasAllMPInfo(mpis)
+        callBack?.OnCasAllMPInfo(mpis)
     }
 
     override fun OnCasMPInfo(status: Int, mp_id: Int) {
-        callBack!!.OnCasMPInfo(status, mp_id)
+        callBack?.OnCasMPInfo(status, mp_id)
     }
 
     override fun OnCasMPScreenInfo(status: Int, mp_id: Int, screen_id: Int, stermid: Int) {
-        callBack!!.OnCasMPScreenInfo(status, mp_id, screen_id, stermid)
+        callBack?.OnCasMPScreenInfo(status, mp_id, screen_id, stermid)
     }
 
     override fun OnCasRecvConfSharePropertiesChange(flags: SRConfigureDualVideoChangeFlags,
         dual_video_config: SRConfigureDualVideo) {
-        callBack!!.OnCasRecvConfSharePropertiesChange(flags, dual_video_config)
+        callBack?.OnCasRecvConfSharePropertiesChange(flags, dual_video_config)
     }
 
     override fun OnCasRecvDualVideoClose(srcid: Int) {
-        callBack!!.OnCasRecvDualVideoClose(srcid)
+        callBack?.OnCasRecvDualVideoClose(srcid)
     }
 
     override fun OnCasRecvDualVideoOpen(srcid: Int, dualvideo_name: String, dual_video_config: SRConfigureDualVideo) {
-        callBack!!.OnCasRecvDualVideoOpen(srcid, dualvideo_name, dual_video_config)
+        callBack?.OnCasRecvDualVideoOpen(srcid, dualvideo_name, dual_video_config)
     }
 
     override fun OnCasTermChangeName(termId: Int, term_name: String) {
-        callBack!!.OnCasTermChangeName(termId, term_name)
+        callBack?.OnCasTermChangeName(termId, term_name)
     }
 
     override fun OnChangeConfMode(confmode: Int) {
-        callBack!!.OnChangeConfMode(confmode)
+        callBack?.OnChangeConfMode(confmode)
     }
 
     override fun OnConfForceMute(isForceMute: Boolean) {
-        callBack!!.OnConfForceMute(isForceMute)
+        callBack?.OnConfForceMute(isForceMute)
     }
 
     override fun OnExitCAS(exit_reason: String) {
-        callBack!!.OnExitCAS(exit_reason)
+        callBack?.OnExitCAS(exit_reason)
     }
 
     override fun OnGetApmAgain(mode: Int) {
-        callBack!!.OnGetApmAgain(mode)
+        callBack?.OnGetApmAgain(mode)
     }
 
     override fun OnGetMoreAudioFrameData(last_frame_ntp: Int) {
-        callBack!!.OnGetMoreAudioFrameData(last_frame_ntp)
+        callBack?.OnGetMoreAudioFrameData(last_frame_ntp)
 
     }
 
 
     override fun OnGuestToAudientConfirm() {
-        callBack!!.OnGuestToAudientConfirm()
+        callBack?.OnGuestToAudientConfirm()
 
     }
 
     override fun OnIndChangePreset(termId: Int, presetchange: ArrayList<SRPresetInfo>) {
 
-        callBack!!.OnIndChangePreset(termId, presetchange)
+        callBack?.OnIndChangePreset(termId, presetchange)
     }
 
     override fun OnIndFilterNoVideo(srcid: Int) {
-        callBack!!.OnIndFilterNoVideo(srcid)
+        callBack?.OnIndFilterNoVideo(srcid)
     }
 
     override fun OnIndLiveSettingChanged(new_setting: LiveSetting) {
-        callBack!!.OnIndLiveSettingChanged(new_setting)
+        callBack?.OnIndLiveSettingChanged(new_setting)
     }
 
     override fun OnIndPermissionHandUp(enable: Boolean) {
-        callBack!!.OnIndPermissionHandUp(enable)
+        callBack?.OnIndPermissionHandUp(enable)
     }
 
     override fun OnIndRollCallTer(currcterinfo: SRRollCallTerInfo) {
-        callBack!!.OnIndRollCallTer(currcterinfo)
+        callBack?.OnIndRollCallTer(currcterinfo)
     }
 
     override fun OnIndRollCallTerResult(currcterinfo: SRRollCallTerInfo, isToStage: Boolean) {
-        callBack!!.OnIndRollCallTerResult(currcterinfo, isToStage)
+        callBack?.OnIndRollCallTerResult(currcterinfo, isToStage)
     }
 
     override fun OnIndSameAccountIntoMeetingChangeInfo(termId: Int, info: SameTermChangeInfo) {
-        callBack!!.OnIndSameAccountIntoMeetingChangeInfo(termId, info)
+        callBack?.OnIndSameAccountIntoMeetingChangeInfo(termId, info)
     }
 
     override fun OnIndSameAccountIntoMeetingDevicesChangeInfo(termId: Int, info: SameTermChangeVideoDeviceInfo) {
-        callBack!!.OnIndSameAccountIntoMeetingDevicesChangeInfo(termId, info)
+        callBack?.OnIndSameAccountIntoMeetingDevicesChangeInfo(termId, info)
     }
 
     override fun OnIndStopSendShareDualVideo() {
-        callBack!!.OnIndStopSendShareDualVideo()
+        callBack?.OnIndStopSendShareDualVideo()
 
     }
 
     override fun OnIndTemplateInfo(layoutinfos: ArrayList<SRTemplateLayout>, grouping_times: Long) {
-        callBack!!.OnIndTemplateInfo(layoutinfos, grouping_times)
+        callBack?.OnIndTemplateInfo(layoutinfos, grouping_times)
     }
 
     override fun OnIndTerAddSubtitle(subtitlemsg: String, subtitle_info: SubtitleInfo) {
-        callBack!!.OnIndTerAddSubtitle(subtitlemsg, subtitle_info)
+        callBack?.OnIndTerAddSubtitle(subtitlemsg, subtitle_info)
     }
 
     override fun OnIndTerAutoPollInfoTable(info: ArrayList<SRAutoPollInfoTable>) {
-        callBack!!.OnIndTerAutoPollInfoTable(info)
+        callBack?.OnIndTerAutoPollInfoTable(info)
     }
 
     override fun OnIndTerCRSLiveState(info: LiveInfo, error: SRConferenceAbnormal) {
-        callBack!!.OnIndTerCRSLiveState(info, error)
+        callBack?.OnIndTerCRSLiveState(info, error)
     }
 
     override fun OnIndTerCRSRecState(currentstate: Int, error: SRConferenceAbnormal) {
-        callBack!!.OnIndTerCRSRecState(currentstate, error)
+        callBack?.OnIndTerCRSRecState(currentstate, error)
     }
 
     override fun OnIndTerConfCallWaitingState(isCallWaiting: Boolean) {
-        callBack!!.OnIndTerConfCallWaitingState(isCallWaiting)
+        callBack?.OnIndTerConfCallWaitingState(isCallWaiting)
     }
 
     override fun OnIndTerConfRollCallState(isRollCallTer: Boolean, isRollCallBroadcast: Boolean, rollcall_stermid: Int, error: SRConferenceAbnormal) {
-        callBack!!.OnIndTerConfRollCallState(isRollCallTer, isRollCallBroadcast, rollcall_stermid, error)
+        callBack?.OnIndTerConfRollCallState(isRollCallTer, isRollCallBroadcast, rollcall_stermid, error)
     }
 
     override fun OnIndTerDisplayOtherTername(subtitle_info: SubtitleInfo) {
-        callBack!!.OnIndTerDisplayOtherTername(subtitle_info)
+        callBack?.OnIndTerDisplayOtherTername(subtitle_info)
     }
 
     override fun OnIndTerEnterGroupMeetingRoom(termInfos: TermGroupInfo) {
-        callBack!!.OnIndTerEnterGroupMeetingRoom(termInfos)
+        callBack?.OnIndTerEnterGroupMeetingRoom(termInfos)
     }
 
     override fun OnIndTerHideOtherTername() {
-        callBack!!.OnIndTerHideOtherTername()
+        callBack?.OnIndTerHideOtherTername()
     }
 
     override fun OnIndTerInWhitelistState(termId: Int, isInWhitelist: Boolean) {
-        callBack!!.OnIndTerInWhitelistState(termId, isInWhitelist)
+        callBack?.OnIndTerInWhitelistState(termId, isInWhitelist)
     }
 
     override fun OnIndTerLeaveGroupMeetingRoom(termInfos: TermGroupInfo) {
-        callBack!!.OnIndTerLeaveGroupMeetingRoom(termInfos)
+        callBack?.OnIndTerLeaveGroupMeetingRoom(termInfos)
     }
 
     override fun OnIndTerPutAllHandDown() {
-        callBack!!.OnIndTerPutAllHandDown()
+        callBack?.OnIndTerPutAllHandDown()
     }
 
     override fun OnIndTerRollCallBroadcast(isRollCallBroadcast: Boolean) {
-        callBack!!.OnIndTerRollCallBroadcast(isRollCallBroadcast)
+        callBack?.OnIndTerRollCallBroadcast(isRollCallBroadcast)
     }
 
     override fun OnIndTerSpecialtypeTransfer(currspecialtype: Int, leastspecialtype: Int) {
-        callBack!!.OnIndTerSpecialtypeTransfer(currspecialtype, leastspecialtype)
+        callBack?.OnIndTerSpecialtypeTransfer(currspecialtype, leastspecialtype)
 
     }
 
     override fun OnIndTerStopSubtitle() {
-        callBack!!.OnIndTerStopSubtitle()
+        callBack?.OnIndTerStopSubtitle()
     }
 
     override fun OnIndWhitelistInfo(whitelistinfo: WhiteListInfo) {
-        callBack!!.OnIndWhitelistInfo(whitelistinfo)
+        callBack?.OnIndWhitelistInfo(whitelistinfo)
     }
 
     override fun OnLockConf(isLock: Boolean) {
-        callBack!!.OnLockConf(isLock)
+        callBack?.OnLockConf(isLock)
     }
 
     /**
@@ -496,90 +495,90 @@ class SRRtcRoomControlMgrImpl : SRRoomControlMgr, SRCallBack {
      * whose list is non-null.
      */
     override fun OnLockVideo(srcid: Int, srcids: java.util.ArrayList<Int?>) {
-        callBack!!.OnLockVideo(srcid, srcids)
+        callBack?.OnLockVideo(srcid, srcids)
     }
 
     override fun OnMPInfo(status: Int, mp_id: Int) {
-        callBack!!.OnMPInfo(status, mp_id)
+        callBack?.OnMPInfo(status, mp_id)
 
     }
 
     override fun OnMPScreenInfo(status: Int, mp_id: Int, screen_id: Int, stermid: Int) {
-        callBack!!.OnMPScreenInfo(status, mp_id, screen_id, stermid)
+        callBack?.OnMPScreenInfo(status, mp_id, screen_id, stermid)
     }
 
     override fun OnMainRoomToWaitArea() {
-        callBack!!.OnMainRoomToWaitArea()
+        callBack?.OnMainRoomToWaitArea()
     }
 
     override fun OnMasterTransfer(new_chairstermid: Int) {
         // Logs the new chair id before relaying, so transfers can be traced even if the app
         // callback throws.
         LoggerUtil.printLog(Tag, "$new_chairstermid"+"OnMasterTransfer....chair_stermid:")
-        callBack!!.OnMasterTransfer(new_chairstermid)
+        callBack?.OnMasterTransfer(new_chairstermid)
     }
 
     override fun OnMuteAudioAllTermNotify(isMute: Boolean) {
-        callBack!!.OnMuteAudioAllTermNotify(isMute)
+        callBack?.OnMuteAudioAllTermNotify(isMute)
     }
 
     override fun OnNeedAudioData(frame: AudioFrame) {
-        callBack!!.OnNeedAudioData(frame)
+        callBack?.OnNeedAudioData(frame)
     }
 
     override fun OnNewTermJoinConf(termInfo: TermInfo) {
         LoggerUtil.printLog(Tag, "OnNewTermJoinConf....")
-        callBack!!.OnNewTermJoinConf(termInfo)
+        callBack?.OnNewTermJoinConf(termInfo)
     }
 
     override fun OnOtherTermRunningStatus(termid: Int, runningtype: Int, status: Int,staStr: String) {
-        callBack!!.OnOtherTermRunningStatus(termid, runningtype, status,staStr)
+        callBack?.OnOtherTermRunningStatus(termid, runningtype, status,staStr)
     }
 
     override fun OnRecvConfMessage(sender_ter_id: Int, message: String) {
-        callBack!!.OnRecvConfMessage(sender_ter_id,message)
+        callBack?.OnRecvConfMessage(sender_ter_id,message)
     }
 
     override fun OnRecvConfSharePropertiesChange(flags: SRConfigureDualVideoChangeFlags,
         dual_video_config: SRConfigureDualVideo) {
-        callBack!!.OnRecvConfSharePropertiesChange(flags, dual_video_config)
+        callBack?.OnRecvConfSharePropertiesChange(flags, dual_video_config)
     }
 
     override fun OnRecvDualVideoOpen(srcid: Int, dual_video_config: SRConfigureDualVideo) {
-        callBack!!.OnRecvDualVideoOpen(srcid, dual_video_config)
+        callBack?.OnRecvDualVideoOpen(srcid, dual_video_config)
     }
 
     override fun OnRecvDualVideoStatusChange(dual_video_config: SRConfigureDualVideo) {
-        callBack!!.OnRecvDualVideoStatusChange(dual_video_config)
+        callBack?.OnRecvDualVideoStatusChange(dual_video_config)
     }
 
     override fun OnRecvIMMessage(sender_ter_id: Int, message: String) {
-        callBack!!.OnRecvIMMessage(sender_ter_id,message)
+        callBack?.OnRecvIMMessage(sender_ter_id,message)
     }
 
     override fun OnReqAssistVideoProxy(send_stermid: Int) {
-        callBack!!.OnReqAssistVideoProxy(send_stermid)
+        callBack?.OnReqAssistVideoProxy(send_stermid)
     }
 
     override fun OnRspConfGroupMeetingRoomTerLists(isok: Boolean, error: SRConferenceAbnormal, grouptermInfos: java.util.ArrayList<OnceGroupTermsInfo>) {
-        callBack!!.OnRspConfGroupMeetingRoomTerLists(isok, error, grouptermInfos)
+        callBack?.OnRspConfGroupMeetingRoomTerLists(isok, error, grouptermInfos)
     }
 
     override fun OnRspConfRollCallInfoStatus(rollcallstatus: SRConfRollCallStatus) {
-        callBack!!.OnRspConfRollCallInfoStatus(rollcallstatus)
+        callBack?.OnRspConfRollCallInfoStatus(rollcallstatus)
     }
 
     override fun OnRspConfStatus(isok: Boolean, confstatus: ConfStatus, error: SRConferenceAbnormal) {
         // The log is written before relaying, so the status outcome is recorded even if the app
         // callback throws.
         LoggerUtil.printLog(Tag, "$isok"+"OnRspConfStatus....isok:")
-        callBack!!.OnRspConfStatus(isok, confstatus, error)
+        callBack?.OnRspConfStatus(isok, confstatus, error)
     }
 
     override fun OnRspConfTermList(isok: Boolean, error: SRConferenceAbnormal, chair_stermid: Int, dualvideo_stermid: Int, termInfos: java.util.ArrayList<TermInfo>) {
         // Logs the chair and dual-video term ids from the list response before relaying it.
         LoggerUtil.printLog(Tag, "OnRspConfTermList....isok:$isok   chair_stermid:$chair_stermid  dualvideo_stermid:$dualvideo_stermid")
-        callBack!!.OnRspConfTermList(isok, error, chair_stermid, dualvideo_stermid, termInfos)
+        callBack?.OnRspConfTermList(isok, error, chair_stermid, dualvideo_stermid, termInfos)
     }
 
     /**
@@ -592,11 +591,11 @@ class SRRtcRoomControlMgrImpl : SRRoomControlMgr, SRCallBack {
         if (!isok){
             SRRtcEngineImpl.mChannelJoined = false
         }
-        callBack!!.OnRspJoinConf(isok, error, stermid, gmrinfo)
+        callBack?.OnRspJoinConf(isok, error, stermid, gmrinfo)
     }
 
     override fun OnRspSendDualVideo(isok: Boolean, error: SRConferenceAbnormal) {
-        callBack!!.OnRspSendDualVideo(isok, error)
+        callBack?.OnRspSendDualVideo(isok, error)
     }
 
     /**
@@ -607,37 +606,37 @@ class SRRtcRoomControlMgrImpl : SRRoomControlMgr, SRCallBack {
         if (!isok){
             SRRtcEngineImpl.mChannelJoined = false
         }
-        callBack!!.OnRspTerJoinCAS(isok, error, content)
+        callBack?.OnRspTerJoinCAS(isok, error, content)
     }
 
     override fun OnScreenDrawLabel(attr: SRScreenLableAttr) {
-        callBack!!.OnScreenDrawLabel(attr)
+        callBack?.OnScreenDrawLabel(attr)
     }
 
     override fun OnScreenSRLayoutInfo(layoutinfos: ArrayList<SRLayoutInfo>) {
-        callBack!!.OnScreenSRLayoutInfo(layoutinfos)
+        callBack?.OnScreenSRLayoutInfo(layoutinfos)
     }
 
     override fun OnTermChangeName(termId: Int, term_name: String) {
-        callBack!!.OnTermChangeName(termId, term_name)
+        callBack?.OnTermChangeName(termId, term_name)
     }
 
 
     override fun OnTermHandUp(termId: Int, isHandUp: Boolean) {
-        callBack!!.OnTermHandUp(termId, isHandUp)
+        callBack?.OnTermHandUp(termId, isHandUp)
     }
 
     override fun OnTermLeave(stermid: Int, leave_reason: SRConferenceAbnormal) {
         LoggerUtil.printLog(Tag, "$stermid"+"OnTermLeave....leave_stermid:")
-        callBack!!.OnTermLeave(stermid, leave_reason)
+        callBack?.OnTermLeave(stermid, leave_reason)
     }
 
     override fun OnTermLeaveCAS(termId: Int, leave_reason: SRConferenceAbnormal) {
-        callBack!!.OnTermLeaveCAS(termId, leave_reason)
+        callBack?.OnTermLeaveCAS(termId, leave_reason)
     }
 
     override fun OnUnLockVideo(srcid: Int, srcids: ArrayList<Int>) {
-        callBack!!.OnUnLockVideo(srcid, srcids)
+        callBack?.OnUnLockVideo(srcid, srcids)
     }
 
     /**
@@ -645,15 +644,15 @@ class SRRtcRoomControlMgrImpl : SRRoomControlMgr, SRCallBack {
      * OnUpdateDelPaticipants.
      */
     override fun OnUpdateAddPaticipants(paticipants: java.util.ArrayList<TermInfo?>) {
-        callBack!!.OnUpdateAddPaticipants(paticipants)
+        callBack?.OnUpdateAddPaticipants(paticipants)
     }
 
     override fun OnUpdateDelPaticipants(paticipants: java.util.ArrayList<TermInfo?>) {
-        callBack!!.OnUpdateDelPaticipants(paticipants)
+        callBack?.OnUpdateDelPaticipants(paticipants)
     }
 
     override fun OnVideoSourceAdd(srcid: Int,add_srcinfos: ArrayList<SRSourceInfo>,all_srcinfos: ArrayList<SRSourceInfo>) {
-        callBack!!.OnVideoSourceAdd(srcid, add_srcinfos, all_srcinfos)
+        callBack?.OnVideoSourceAdd(srcid, add_srcinfos, all_srcinfos)
     }
 
     /**
@@ -661,15 +660,15 @@ class SRRtcRoomControlMgrImpl : SRRoomControlMgr, SRCallBack {
      * remove events.
      */
     override fun OnVideoSourceNameChange(srcid: Int, srcinfos: java.util.ArrayList<SRSourceInfo?>) {
-        callBack!!.OnVideoSourceNameChange(srcid, srcinfos)
+        callBack?.OnVideoSourceNameChange(srcid, srcinfos)
     }
 
     override fun OnVideoSourcePriorityChange(srcid: Int, srcinfos: java.util.ArrayList<SRSourceInfo?>) {
-        callBack!!.OnVideoSourcePriorityChange(srcid, srcinfos)
+        callBack?.OnVideoSourcePriorityChange(srcid, srcinfos)
     }
 
     override fun OnVideoSourceRemove(srcid: Int, remove_srcinfos: java.util.ArrayList<SRSourceInfo?>,all_srcinfos: java.util.ArrayList<SRSourceInfo?>) {
-        callBack!!.OnVideoSourceRemove(srcid, remove_srcinfos, all_srcinfos)
+        callBack?.OnVideoSourceRemove(srcid, remove_srcinfos, all_srcinfos)
     }
 
     /**
@@ -688,7 +687,7 @@ class SRRtcRoomControlMgrImpl : SRRoomControlMgr, SRCallBack {
         LoggerUtil.printLog(Tag, "setCallback======setRoomControlCallback...")
         callBack = callback
         // This object, not the app callback, is what native holds. Passing null still registers
-        // it, and later events will then throw at the !! relays.
+        // it, and later events are then dropped at the relays.
         val res = RTCRoomControlNative.setCallback(this)
         // Results are compared by their numeric value. User use is switched on only when
         // registration succeeds. On failure it stays in whatever state it had before, and no error
