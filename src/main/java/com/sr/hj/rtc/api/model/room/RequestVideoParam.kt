@@ -4,8 +4,6 @@ import com.sr.hj.rtc.api.contant.SR_CFG_SELECT_VIDEO_STREAM
 import com.sr.hj.rtc.api.contant.SR_CFG_VIDEO_RAWDATA_STREAM_MODE
 import com.sr.hj.rtc.api.contant.SR_SELECT_DUAL_VIDEO_STREAM_SIZE
 
-import java.util.Objects
-
 /**
  * Defaults request nothing: a closed stream, raw YUV frames, no dual-stream size, and a delayflag
  * of 0, which lies outside its 1–3 scale.
@@ -28,7 +26,7 @@ class RequestVideoParam {
     /**
      * 如果选择的是小流，则该字段有效，否则为NULL
      */
-    var low_wnd: Objects? = null
+    var low_wnd: Any? = null
     /**
      * 当前选择的视频流对应的media IP地址及端口
      */
@@ -49,7 +47,7 @@ class RequestVideoParam {
     /**
      * 请求哪一路视频流
      */
-    var wnd: Objects? = null
+    var wnd: Any? = null
     /**
      * 延时需求1：高  2：中 3：低
      */
