@@ -13,5 +13,5 @@ public interface RtcErrorCode {
     int SR_ERROR_CONNECTWS = 1004;
     int SR_ERROR_DISCONNECTWS = 1005;
     int SR_SCREEN_NO_PERMISSIONS = 1006;//申请屏幕共享权限
-    int SR_ERROR_REPEATJOINMEETING = 1006;//重复加入会议
+    int SR_ERROR_REPEATJOINMEETING = 1007;//重复加入会议
 }
