@@ -119,8 +119,8 @@ public class CameraModelImpl implements ICameraModel {
     public void closeUsbSdkCamera(SRDeviceStatusOpen srDeviceStatusOpen) {
         if (srDeviceStatusOpen == null) {
             log.E("closeUsbSdkCamera():srDeviceStatusOpen = null");
-            this.srDeviceStatusOpen = null;
         }
+        this.srDeviceStatusOpen = null;
     }
 
     /**
