@@ -94,6 +94,8 @@ public class SrpaasPlatformTest extends SrpaasEngineCase {
         // The answer mode that the invite handler (WsConnect) reads: 2 do not disturb, 0 auto-answer.
         SRRtcEngine.getIns().setInviteToMeetingToNotDisturb(true);
         assertEquals(2, (int) PreferenceUtil.readIntValue(app, "answer_type", 1));
+        SRRtcEngine.getIns().setInviteToMeetingToAutoAnswer(false); // not disturb stays on
+        assertEquals(2, (int) PreferenceUtil.readIntValue(app, "answer_type", 1));
         SRRtcEngine.getIns().setInviteToMeetingToAutoAnswer(true);
         assertEquals(0, (int) PreferenceUtil.readIntValue(app, "answer_type", 1));
         SRRtcEngine.getIns().disConnect();

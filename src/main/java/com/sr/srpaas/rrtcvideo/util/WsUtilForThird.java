@@ -30,9 +30,9 @@ public class WsUtilForThird {
         log.I("setIsNotDisturb():" + isNotDisturb);
         this.isNotDisturb = isNotDisturb;
         // Both setters share the "answer_type" preference: 2 means not-disturb, 0 means
-        // auto-answer, and 1 means neither. The last call wins, and clearing either flag writes 1
-        // whatever the other flag holds.
-        PreferenceUtil.saveIntValue(EnContext.get(), "answer_type", isNotDisturb ? 2 : 1);
+        // auto-answer, and 1 means neither. The last call wins, and clearing either flag writes
+        // what the other flag still holds.
+        PreferenceUtil.saveIntValue(EnContext.get(), "answer_type", isNotDisturb ? 2 : WsUtilForThird.isAutoAnswer ? 0 : 1);
     }
 
     private static boolean isAutoAnswer;
@@ -44,7 +44,7 @@ public class WsUtilForThird {
     public void setIsAutoAnswer(boolean isAutoAnswer) {
         log.I("setIsAutoAnswer():" + isAutoAnswer);
         this.isAutoAnswer = isAutoAnswer;
-        PreferenceUtil.saveIntValue(EnContext.get(), "answer_type", isAutoAnswer ? 0 : 1);
+        PreferenceUtil.saveIntValue(EnContext.get(), "answer_type", isAutoAnswer ? 0 : WsUtilForThird.isNotDisturb ? 2 : 1);
     }
 
 
