@@ -1,5 +1,12 @@
 package com.sr.srpaas;
 
+import android.content.Context;
+
+import com.sr.srpaas.rtcvideo.business.http.impl.RtcHttpServiceImpl;
+import com.sun.net.httpserver.HttpServer;
+
+import org.fenratia.huijian.hd.basemodule.callback.RouterCallBack;
+import org.fenratia.huijian.hd.basemodule.callback.RouterError;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.RAudientInfo;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RChannelConfiguration;
 import org.fenratia.huijian.hd.basemodule.entry.srrtcvideo.api.RConstants;
@@ -16,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.sr.present.rtc.SRRtcEngine;
 
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
@@ -109,6 +117,31 @@ public class SrpaasPlatformTest extends SrpaasEngineCase {
         await(() -> saw("onRoomJoinConfirm"));
         assertTrue(saw("onRoomStateConfirm[ok, RoomState_ToReconnection]"));
         assertTrue(saw("onRoomJoinConfirm[ok"));
+    }
+
+    @Test
+    public void theAudienceReadsWhetherItMayAskToSpeak() throws Exception {
+        // A platform whose status reply carries the meeting's name beside the status.
+        HttpServer platform = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        platform.createContext("/", ex -> {
+            byte[] body = "{\"code\":\"200\",\"data\":{\"askForPresidiumStatus\":\"0\",\"confName\":\"Weekly review\"}}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        platform.start();
+        ServerSpUtil.getInstance().setSharePreferDoMain("http://127.0.0.1:" + platform.getAddress().getPort());
+        List<Object> status = new CopyOnWriteArrayList<>();
+        RtcHttpServiceImpl.getInstance().getAskForPresidiumStatus("123456", new RouterCallBack() {
+            public void onRouterCallBackResult(Context context, int requestCode, Object... objects) { status.add(objects[0]); }
+            public void onRouterCallBackError(RouterError routerError) { status.add(routerError); }
+        });
+        try {
+            await(() -> !status.isEmpty());
+        } finally {
+            platform.stop(0);
+        }
+        assertEquals("0", status.get(0));
     }
 
     @Test

@@ -150,9 +150,9 @@ public class RtcHttpServiceImpl implements IRtcHttpService {
                                             e.printStackTrace();
                                         }
                                     } else { //todo http请求返回成功
-                                        // String.valueOf turns a null data into the text "null"
-                                        // before the key lookup.
-                                        String data = String.valueOf(responseEntry.getData());
+                                        // data is typed Object, so it is written back to JSON
+                                        // before the key lookup; a null data gives "".
+                                        String data = GsonUtil.gsonString(responseEntry.getData());
                                         String masterId =
                                                 JsonUtil.getJsonValue(data, "askForPresidiumStatus");
                                         if (null != callBack) {
