@@ -2,6 +2,8 @@ package com.sr.srpaas;
 
 import android.content.Context;
 
+import com.sr.srpaas.rtcvideo.util.layout.BindLayoutUtil2;
+
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.bind.RLayoutOptions;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayout;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayouts;
@@ -20,6 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import rtcengine.RtcEngineHost;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Multi-screen layouts: the scene built, members bound to its rectangles, the binder's messages in order. */
@@ -74,5 +77,12 @@ public class SrpaasLayoutTest extends SrpaasEngineCase {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void aLayoutComparedWithNoneBeforeItIsNoChange() {
+        RLayout first = new RLayout();
+        assertFalse(BindLayoutUtil2.getInstance().isChangedLayout(null, first));
+        assertFalse(BindLayoutUtil2.getInstance().isChangedLayoutMode(null, first));
     }
 }

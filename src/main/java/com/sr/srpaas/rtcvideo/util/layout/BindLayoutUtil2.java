@@ -1485,9 +1485,8 @@ public class BindLayoutUtil2 {
     /**　判断布局是否有变化
      */
     public boolean isChangedLayout(RLayout oldLayout, RLayout newLayout) {
-        // Two nulls count as unchanged. Otherwise both arguments must be non-null, because the
-        // comparisons below read from each.
-        if (oldLayout == null && newLayout == null) {
+        // A missing layout on either side counts as unchanged.
+        if (oldLayout == null || newLayout == null) {
             log.E("isChangedLayout():rLayout is null,return false");
             return false;
         }
@@ -1506,7 +1505,7 @@ public class BindLayoutUtil2 {
      * 判断布局模式是否有更新
      */
     public boolean isChangedLayoutMode(RLayout oldLayout, RLayout newLayout) {
-        if (oldLayout == null && newLayout == null) {
+        if (oldLayout == null || newLayout == null) {
             log.E("isChangedLayoutMode():rLayout is null,return false");
             return false;
         }
