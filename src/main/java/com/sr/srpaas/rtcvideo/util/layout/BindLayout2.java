@@ -11078,6 +11078,16 @@ public class BindLayout2 {
 
     // 使用多个画面模式，语音激励大流，改变绑定布局
     public void updateSpeakingDelay(boolean isSDKSpeakLargeStream) {
+        // The bound and pending layouts belong to the work thread, so an outside call runs there.
+        if (mWorkHandler != null && Thread.currentThread() != mWorkThread) {
+            mWorkHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    updateSpeakingDelay(isSDKSpeakLargeStream);
+                }
+            });
+            return;
+        }
         String logStr = "";
         printDebugLog("updateSpeakingDelay()::"+ (isSDKSpeakLargeStream ? " 语音激励大流" : " 语音激励超时"));
 
