@@ -2,10 +2,12 @@ package org.sr.srpaas;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import org.fenratia.huijian.hd.basemodule.event.MessageEvent;
+import org.fenratia.huijian.hd.basemodule.util.img.AlbumHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.sr.present.configure.ShareConfigure;
 import org.sr.present.util.RequestPermissionsUtil;
 import org.sr.srpaas.activity.AlbumPhotoListActivity;
@@ -88,5 +91,29 @@ public class MeetingShareScreensTest {
         Screens.click("tvBtn");
         assertTrue(album.isFinishing());
         assertTrue(shadowOf(album).getResultIntent().getBooleanExtra(ShareConfigure.CLEAR_ALBUM, false));
+    }
+
+    /** Below Android Q the album scan of a device with no pictures answers on the main thread, as its screen needs. */
+    @Test
+    public void albumScanWithNoPicturesAnswersOnTheMainThread() {
+        shadowOf(meeting.getContentResolver()).setCursor(new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getInt(int column) {
+                return 0;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        AlbumHelper.getInstance().getAllAlbumToSdcard(meeting, list -> answers.add(Looper.myLooper() == Looper.getMainLooper() ? list : "off the main thread"));
+        Screens.idle(1000);
+        assertEquals("[[]]", answers.toString());
     }
 }

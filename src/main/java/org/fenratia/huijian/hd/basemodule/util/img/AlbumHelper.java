@@ -235,8 +235,8 @@ public class AlbumHelper {
 
     /**
      * Reads the rows in pages of 500, newest first. Each album's topImagePath is therefore the
-     * newest existing file in that folder. When no images exist, the callback gets null from the
-     * background thread, and onPostExecute then skips it.
+     * newest existing file in that folder. When no images exist, the callback gets the empty list
+     * through onPostExecute.
      */
     public void getAllAlbumToSdcard(final Context context, final AlbumListCallback callback) {
         log.E("AlbumHelper...getAllAlbumToSdcard....获取相册start");
@@ -266,8 +266,7 @@ public class AlbumHelper {
                     int countImage = countCursor.getInt(0);
                     countCursor.close();
                     if (countImage == 0) {
-                        callback.onSuccess(null);
-                        return null;
+                        return albumList;
                     }
                     if (albumMap == null) {
                         albumMap = new HashMap<>();
@@ -455,8 +454,7 @@ public class AlbumHelper {
 
     
     /**
-     * Called on the main thread from onPostExecute, except for the null-on-empty case in
-     * getAllAlbumToSdcard.
+     * Called on the main thread from onPostExecute.
      */
     public interface AlbumListCallback {
         void onSuccess(ArrayList<ImageBucket> list);
