@@ -51,6 +51,7 @@ import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srmeetingbusiness.s
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.srvideobusiness.service.ISRVideoBusinessService;
 import org.fenratia.huijian.hd.basemodule.util.EndPointUtil;
 import org.fenratia.huijian.hd.basemodule.util.GsonUtil;
+import org.fenratia.huijian.hd.basemodule.util.LogZipUtil;
 import org.fenratia.huijian.hd.basemodule.util.ModuleUtil;
 import org.fenratia.huijian.hd.basemodule.util.PassSdkUtil;
 import org.fenratia.huijian.hd.basemodule.modules.srbusiness.serverconfigurebusiness.util.ServerSpUtil;
@@ -431,6 +432,18 @@ public class BusinessServicesTest {
         String zip = new String(server.uploadedLogs.get(0), StandardCharsets.ISO_8859_1);
         assertTrue(zip.contains("PK") && zip.contains("logs/sr/sdk.log"));
         assertNotNull(call(cb -> developer.onUploadLog(server.domain(), "", "/logs", "", cb)).error);
+    }
+
+    /** A folder zipped whole keeps each file under its path, so a name that two subfolders share is no duplicate entry. */
+    @Test
+    public void folderZipKeepsSubfolderPaths() throws Exception {
+        File logs = new File(context.getFilesDir(), "zipped/logs");
+        for (String sub : new String[]{"a", "b"}) {
+            new File(logs, sub).mkdirs();
+            Files.writeString(new File(logs, sub + "/sdk.log").toPath(), sub);
+        }
+        String zip = LogZipUtil.ZipFolder(logs.getPath(), context.getCacheDir().getPath(), "logs.zip");
+        assertTrue(new String(Files.readAllBytes(new File(zip).toPath()), StandardCharsets.ISO_8859_1).contains("logs/b/sdk.log"));
     }
 
     /** The base module's upload zips the logs of the time range and sends them to the saved domain with the login token. */

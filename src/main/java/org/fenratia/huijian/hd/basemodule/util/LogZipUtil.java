@@ -57,8 +57,8 @@ public class LogZipUtil {
     /**
      * Writes one path into the archive and recurses into folders. folderString is joined to
      * fileString with no separator added, so it must already end with one. Each entry is named by
-     * fileString alone, so files from nested folders get their bare name, e.g.
-     * "/sdcard/logs/a/b.txt" becomes entry "b.txt".
+     * fileString, its path below folderString, e.g. "/sdcard/logs/a/b.txt" becomes entry
+     * "logs/a/b.txt".
      */
     private static void ZipFiles(String folderString, String fileString, ZipOutputStream zipOutputSteam) throws Exception {
         if (zipOutputSteam == null)
@@ -86,7 +86,7 @@ public class LogZipUtil {
             }
             //遍历所有子文件和子文件夹
             for (int i = 0; i < fileList.length; i++) {
-                ZipFiles(folderString + fileString + "/", fileList[i], zipOutputSteam);
+                ZipFiles(folderString, fileString + "/" + fileList[i], zipOutputSteam);
             }
         }
     }
