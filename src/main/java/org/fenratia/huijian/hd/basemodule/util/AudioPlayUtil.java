@@ -123,8 +123,8 @@ public class AudioPlayUtil {
     private void initPlaySound(String url) {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setLooping(true);
             mediaPlayer.reset();
+            mediaPlayer.setLooping(true);
             try {
                 mediaPlayer.setDataSource(url);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
