@@ -112,7 +112,7 @@ public class CpuUtils {
      * Takes the aggregate first line of /proc/stat, which starts "cpu" plus two spaces. Splitting
      * on single spaces therefore leaves an empty token at index 1, and the counters start at index
      * 2. For example, "cpu  100 5 50 800 10 0 2" gives user=100 through softirq=2. The values are
-     * cumulative ticks since boot.
+     * cumulative ticks since boot. The map is empty when the file can't be read.
      */
     public Map<String, String> getMap() {
         String[] cpuInfos = null;
@@ -129,6 +129,9 @@ public class CpuUtils {
             e.printStackTrace();
         }
         Map<String, String> cpuInfoMap = new HashMap<String, String>();
+        if (cpuInfos == null) {
+            return cpuInfoMap;
+        }
         cpuInfoMap.put("user", cpuInfos[2]);
         cpuInfoMap.put("nice", cpuInfos[3]);
         cpuInfoMap.put("system", cpuInfos[4]);
@@ -154,10 +157,14 @@ public class CpuUtils {
     /**
      * Takes two samples 360 ms apart and computes the busy share as 100*(Δtotal-Δidle)/Δtotal. The
      * arithmetic is done in long, so the result is truncated before it becomes a float: total
-     * 967→1007 and idle 800→831 gives 100*9/40 = 22, not 22.5.
+     * 967→1007 and idle 800→831 gives 100*9/40 = 22, not 22.5. Gives -1, as unknown, when
+     * /proc/stat can't be read.
      */
     public float getCpuRate() {
         Map<String, String> cpuInfos1 = getMap();
+        if (cpuInfos1.isEmpty()) {
+            return -1;
+        }
         long totalTime1 = getTime(cpuInfos1);
         System.out.println(totalTime1+"...........................totalTime1.");
         long idleTime1 = Long.parseLong(cpuInfos1.get("idle"));
@@ -169,6 +176,9 @@ public class CpuUtils {
             e.printStackTrace();
         }
         Map<String, String> cpuInfos2 = getMap();
+        if (cpuInfos2.isEmpty()) {
+            return -1;
+        }
         long totalTime2 = getTime(cpuInfos2);
         System.out.println(totalTime2+"............................totalTime2");
         long idleTime2 = Long.parseLong(cpuInfos2.get("idle"));
