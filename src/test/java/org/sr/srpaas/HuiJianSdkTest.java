@@ -205,4 +205,15 @@ public class HuiJianSdkTest {
         sdk.disConnectWS();
         EntryScreensTest.await("offline", () -> !server.online.containsKey(alice[0]));
     }
+
+    /** The push server's invite screen, opened with an invite, shows who invites to which meeting; refuse closes it. */
+    @Test
+    public void pushServerInviteShowsInviterAndRefuses() {
+        Intent intent = new Intent(app, org.sr.srpaas.pushserver.PushInviteDialogActivity.class).putExtra("nikename", "bob").putExtra("confName", "Review");
+        android.app.Activity invite = Screens.start(org.sr.srpaas.pushserver.PushInviteDialogActivity.class, intent);
+        assertEquals("bob", ((android.widget.TextView) invite.findViewById(com.fenratia.videolib.R.id.invite_name)).getText().toString());
+        assertEquals("“Review”", ((android.widget.TextView) invite.findViewById(com.fenratia.videolib.R.id.invite_subject)).getText().toString());
+        MeetingRoom.tap(invite.getString(com.fenratia.videolib.R.string.srpaas_refused));
+        assertTrue(invite.isFinishing());
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.fenratia.srpaas.base.util.CommonUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
+import com.fenratia.videolib.R;
 
 import org.sr.srpaas.util.PaasVideoUtil;
 import org.fenratia.huijian.hd.basemodule.base.SRBaseActivity;
@@ -69,10 +70,15 @@ public class PushInviteDialogActivity extends SRBaseActivity {
     };
 
     /**
-     * This re-reads the launching intent, so every configuration change reapplies the texts and
-     * rebinds the click listeners.
+     * This binds the views of the layout just set and re-reads the launching intent, so every
+     * configuration change reapplies the texts and rebinds the click listeners.
      */
     private  void initView() {
+        invite_head = findViewById(R.id.invite_head);
+        invite_name = findViewById(R.id.invite_name);
+        invite_subject = findViewById(R.id.invite_subject);
+        invite_accept_txt = findViewById(R.id.invite_accept_txt);
+        invite_refuse_txt = findViewById(R.id.invite_refuse_txt);
         setData(getIntent());
     }
 
@@ -170,6 +176,8 @@ public class PushInviteDialogActivity extends SRBaseActivity {
 
         /** 横竖屏的监听 */
         int ori = newConfig.orientation;// 获取屏幕方向
+        setContentView(ori == Configuration.ORIENTATION_LANDSCAPE ? R.layout.srpaas_push_invite_dialog_land_layout
+                : R.layout.srpaas_push_invite_dialog_port_layout);
         initView();
 
     }
