@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
+
 /**
  * ViewPager whose height follows the current page's child instead of filling the height spec.
  */
@@ -42,8 +44,21 @@ public class AutoHeightViewPager extends ViewPager {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The child index is taken as the page index.
-        View view = getChildAt(getCurrentItem());
+        // The child laid out for the current page: child indices shift as pages past the
+        // offscreen limit are destroyed and made again, so the index is no page number.
+        View view = null;
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            for (int i = 0; i < getChildCount() && view == null; i++) {
+                ViewPager.LayoutParams lp = (ViewPager.LayoutParams) getChildAt(i).getLayoutParams();
+                if (!lp.isDecor && position.getInt(lp) == getCurrentItem()) {
+                    view = getChildAt(i);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (view != null) {
             view.measure(widthMeasureSpec, heightMeasureSpec);
         }
