@@ -91,6 +91,7 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 						if (selectedItem.imagePath.equals(imageItem.imagePath)) {
 							log.E(TAG + "....之前选中的...");
 							mImage_bs.setElementAt(true, k);
+							currentTemp = k;
 							break;
 						}
 					}
@@ -128,6 +129,7 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 						// is true.
 						if (currentTemp != -1) {
 							mImage_bs.setElementAt(false, currentTemp);
+							notifyItemChanged(currentTemp);
 						}
 						mImage_bs.setElementAt(!mImage_bs.elementAt(position), position);
 						currentTemp = position;
