@@ -286,12 +286,12 @@ public class TvParicipantListGuestAdapter extends RecyclerView.Adapter<RecyclerV
                     } else {
                         tv_l_handup.setVisibility(View.GONE);
                     }
-                    // For other participants whose video state is Dev_No, the audio slot shows the
+                    // For other participants whose audio state is Dev_No, the audio slot shows the
                     // no-device icon. The current user, and every row when no current user is set,
                     // always go through updateMuteStatus.
                     if (mRUserInfo != null) {
                         if (mRUserInfo.getUserId() != rUserInfo.getUserId()) {
-                            if (rUserInfo.getVideoState() == RConstants.eRDevSate.Dev_No) {
+                            if (rUserInfo.getAudioState() == RConstants.eRDevSate.Dev_No) {
                                 tv_img_audio.setBackgroundResource(R.drawable.srpaas_tv_p_un_mike_icon);
                                 tv_txt_audio.setText(mContext.getResources().getString(R.string.srpaas_tv_no_device_audio));
                             } else {
