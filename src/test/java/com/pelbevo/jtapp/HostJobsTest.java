@@ -122,6 +122,14 @@ public class HostJobsTest {
     }
 
     @Test
+    public void aQueuedMeetingKeepsItsVpnGuard() {
+        HuiJianSDKEvent.getInstance().onRoomState(9);
+        ShadowLooper.idleMainLooper();
+        assertTrue(dart.sent.toString(), sent(MainActivity.DOWNLOAD_CHANNEL + " native2flutterOnMeetingState {\"confId\":\"\",\"code\":9,\"message\":\"进入排队中\"}"));
+        assertFalse(dart.sent.toString(), sent(MainActivity.WEB_VIEW_CHANNEL + " meetingVpnGuard {active=false}"));
+    }
+
+    @Test
     public void dartJoinsAndStartsMeetingsWithTheVpnGuard() throws Exception {
         MeetServer server = new MeetServer(0, "jtapp", "jtapp-secret", "8888");
         Screens.addUser(server, "alice:Secret#1:tok-alice");

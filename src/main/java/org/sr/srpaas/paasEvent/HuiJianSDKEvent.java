@@ -97,7 +97,7 @@ public class HuiJianSDKEvent extends Observable {
             log.I("mPaasSdkListener == null " + (mPaasSdkListener == null));
             return;
         }
-        // This default covers status 4 and any code not listed, such as 9 or a negative value.
+        // This default covers status 4 and any code not listed, such as a negative value.
         PaasSdkConfigure.RoomStateCode code = PaasSdkConfigure.RoomStateCode.MEETING_LEAVE_OR_END_SUCCESS;
         switch (statusCode) {
             case 0:
@@ -123,6 +123,9 @@ public class HuiJianSDKEvent extends Observable {
                 break;
             case 8:
                 code = PaasSdkConfigure.RoomStateCode.AGAIN_JOIN_ACAS;
+                break;
+            case 9:
+                code = PaasSdkConfigure.RoomStateCode.MEETING_LINEUP_ING;
                 break;
 
         }

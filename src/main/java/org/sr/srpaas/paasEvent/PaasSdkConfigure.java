@@ -14,14 +14,10 @@ public class PaasSdkConfigure {
     public static final int MEETING_RECONNECT_ING = 6;//会议重连中
     public static final int AGAIN_JOIN_GCAS = 7;//变为嘉宾
     public static final int AGAIN_JOIN_ACAS =8;//变为观众
-    /**
-     * There is no enum constant for 9. onRoomState reports status 9 as
-     * MEETING_LEAVE_OR_END_SUCCESS (4).
-     */
     public static final int MEETING_LINEUP_ING = 9;//进入排队中
 
     /**
-     * Values 0 to 8 match the int constants above. onRoomState sends getValue and getMsg to
+     * Values 0 to 9 match the int constants above. onRoomState sends getValue and getMsg to
      * MeetingListener.onMeetingState.
      */
     public enum RoomStateCode {
@@ -34,7 +30,8 @@ public class PaasSdkConfigure {
         MEETING_WAITING(5, "处于呼叫等待中"),
         MEETING_RECONNECT_ING(6, "会议重连中"),
         AGAIN_JOIN_GCAS(7, "变为嘉宾"),
-        AGAIN_JOIN_ACAS(8, "变为观众");
+        AGAIN_JOIN_ACAS(8, "变为观众"),
+        MEETING_LINEUP_ING(9, "进入排队中");
 
         private int value = 0;
         private String msg = "";
