@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.media.AudioManager;
+import android.view.Surface;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.sr.hj.rtc.RtcVideoTest;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.List;
@@ -121,6 +124,18 @@ public class SrpaasMediaTest extends SrpaasEngineCase {
         assertEquals(1, local.getChildCount());
         assertEquals(1, remote.getChildCount());
         assertTrue(engine.getVideoStreamMgr().unsubscribeVideo(0, List.of(200)).isbSuccess());
+    }
+
+    @Test
+    public void theLocalViewTurnsWithALandscapeScreen() throws Exception {
+        join();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        FrameLayout local = new FrameLayout(app);
+        local.setLayoutParams(new FrameLayout.LayoutParams(720, 1280));
+        local.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        assertTrue(engine.getVideoStreamMgr().setLocalVideoRender(local).isbSuccess());
+        idle();
+        assertEquals(1280, local.getLayoutParams().width);
     }
 
     @Test

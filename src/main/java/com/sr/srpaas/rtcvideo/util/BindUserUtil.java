@@ -476,9 +476,9 @@ public class BindUserUtil {
         List<RTCLayoutView> localViews = BindUserUtil.getInstance().getBindLocalView();
         if (localViews != null && localViews.size() > 0) {
             boolean isOrientation = ScreenUtil.getScreenOrientation(EnContext.get());
-            // A true result from ScreenUtil maps to 0 and false maps to 1; the value 1 takes the
-            // portrait path below.
-            int orientation = isOrientation ? 0 : 1;
+            // A true (landscape) result from ScreenUtil maps to 2, the landscape path below, and
+            // false maps to 1, the portrait path.
+            int orientation = isOrientation ? 2 : 1;
             log.E("BindUserUtil.....更新本地视频方向....isOrientation:" + isOrientation + "    orientation:" + orientation);
             for (RTCLayoutView localView : localViews) {
                 if (orientation == 1) {
