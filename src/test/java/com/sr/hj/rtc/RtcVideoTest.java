@@ -219,6 +219,9 @@ public class RtcVideoTest {
         assertTrue(shadowOf(camera).isReleased());
         assertEquals(View.INVISIBLE, view.getVisibility());
         assertFalse(OrientationState.getInstance().glSurfaceViews.contains(view));
+        // The same view takes the local video again, with the renderer it was given.
+        assertEquals(SRResult.OK, engine.setLocalVideoRender(view));
+        assertTrue(OrientationState.getInstance().glSurfaceViews.contains(view));
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.sr.hj.rtc.util.LoggerUtil;
 import org.fenratia.srpass.render.GLFrameRenderer;
 
 import camera2.CameraRender;
+import camera2.OrientationState;
 
 /**
  * A GL surface that creates one renderer on demand, either the local camera renderer or the remote
@@ -51,7 +52,8 @@ public class SRRtcRenderView extends GLSurfaceView implements ISRRtcRender {
 	@Override
 	public Renderer getVideoRender() {
 		// GLSurfaceView accepts setRenderer only once, so the renderer is built on the first call
-		// and then reused. Target and overlay changes made after that call have no effect.
+		// and then reused, also after removeRender. Target and overlay changes made after that
+		// call have no effect.
 		if(mTarget == SRRender.Local.getValue()) {
 			if (localRender == null) {
 				localRender = new CameraRender(this, mContext);
@@ -61,6 +63,9 @@ public class SRRtcRenderView extends GLSurfaceView implements ISRRtcRender {
 				setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 			
 				LoggerUtil.printLog("SRRtcRenderView","getVideoRender......创建本地render....isOverLay=" +isOverLay);
+			} else if (!OrientationState.getInstance().glSurfaceViews.contains(this)) {
+				// A renderer released by removeRender draws camera frames again.
+				OrientationState.getInstance().glSurfaceViews.add(this);
 			}
 			return localRender;
 		}else {
@@ -82,20 +87,18 @@ public class SRRtcRenderView extends GLSurfaceView implements ISRRtcRender {
 	
 	@Override
 	public void removeRender(Renderer render) {
-		// Only a renderer held by this view is released. It is released once and its field is
-		// cleared. Any other renderer is ignored.
+		// Only a renderer held by this view is released. Its field is kept, since the view
+		// cannot take another renderer. Any other renderer is ignored.
 		if (render != null) {
 			if (render == localRender) {
 				if (localRender != null) {
 					localRender.release();
-					localRender = null;
 					LoggerUtil.printLog("SRRtcRenderView", "removeRender......清除本地render");
 				}
 			} else {
 				if(remoteRenderer==render) {
 					if(remoteRenderer!=null) {
 						remoteRenderer.freeRender();
-						remoteRenderer=null;
 						LoggerUtil.printLog("SRRtcRenderView", "removeRender......清除远端render");
 					}
 				}
