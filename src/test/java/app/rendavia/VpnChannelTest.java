@@ -179,6 +179,25 @@ public class VpnChannelTest {
     }
 
     @Test
+    public void aZeroTrustStartWhoseGatewayGivesNoResourcesIsNotOnline() throws Exception {
+        controller.tunnel = "000";
+        ZtGateway down = new ZtGateway("gateway2", controller);
+        controller.gateways.set(0, down);
+        VPNServiceManager.retryCount = down.port();
+        try {
+            call("authenticateByToken", "userName", USER, "token", controller.token(USER));
+            await("tokenAuthenticated");
+            down.stop();
+            call("startVpnAfterTokenAuth");
+            await("error");
+            Thread.sleep(500); // the start thread sets the flag after it has posted the failure
+            assertFalse(VPNServiceManager.getVpnServiceManager().isOnline());
+        } finally {
+            VPNServiceManager.retryCount = gateway.port();
+        }
+    }
+
+    @Test
     public void tokenAuthenticationCannotGiveTheSecondFactor() throws Exception {
         controller.users.get(USER).secondFactor = true;
         call("authenticateByToken", "userName", USER, "token", controller.token(USER));

@@ -2277,7 +2277,7 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
         LogTool.Log(4, "SSLVPNService", "startTunRecv() exiting");
     }
 
-    public void requestUserResource(Context context) {
+    public boolean requestUserResource(Context context) {
         int attempt = 0;
         VPNServiceManager.isOffline = false;
         String resource;
@@ -2308,14 +2308,14 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
         }
         if (resource == null) {
             sendResourceFailure(8, 2013);
-            return;
+            return false;
         }
         LogTool.Log(4, "ZTService_SPA - getUserResource():", resource);
         try {
             JSONObject object = new JSONObject(resource);
             if (object.optJSONObject("Resource").optJSONArray("ResourceGroups") == null) {
                 sendResourceFailure(8, 2013);
-                return;
+                return false;
             }
             String json = VPNServiceManager.buildResponse(7, 10000, object.optJSONObject("Resource").toString(), "\"\"");
             VPNServiceManager.getVpnServiceManager().setAuthUrl(json);
@@ -2324,9 +2324,11 @@ public class SSLVPNService extends VpnService implements Handler.Callback, Runna
             message.obj = VPNServiceManager.buildReasonJson(8, 2001,
                     VPNServiceManager.getVpnServiceManager().getErrorMessage(context, 2001));
             VPNServiceManager.getVpnServiceManager().handleLoginReply(message);
+            return true;
         } catch (Exception e) {
             LogTool.printStackTrace(e);
             sendResourceFailure(8, 2013);
+            return false;
         }
     }
 

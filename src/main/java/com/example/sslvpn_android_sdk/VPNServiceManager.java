@@ -316,11 +316,9 @@ public class VPNServiceManager {
                     // The UDP packet to the SPA port is sent before the resource request on the
                     // same thread, so it always goes out first.
                     PushUtils.sendUdp2(IP,String.valueOf(VPNServiceManager.spaPort),SpaPacketBuilder.buildAuthCommunicatePacket());
-                    sslvpnService.requestUserResource(context);
                     // isOnline reads vpnConnected through the class, so setting it here through a
-                    // new instance is what callers see. It is set even if the request returns
-                    // without connecting.
-                    sslvpnService.vpnConnected = true;
+                    // new instance is what callers see. It is set only when the resources came.
+                    sslvpnService.vpnConnected = sslvpnService.requestUserResource(context);
                 }
             }).start();
         }
