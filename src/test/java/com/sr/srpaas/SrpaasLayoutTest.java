@@ -2,8 +2,10 @@ package com.sr.srpaas;
 
 import android.content.Context;
 
+import com.sr.hj.rtc.api.contant.SR_CFG_SELECT_VIDEO_STREAM;
 import com.sr.srpaas.rtcvideo.util.layout.BindLayoutUtil2;
 
+import org.fenratia.huijian.hd.basemodule.configure.VideoSizeType;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.bind.RLayoutOptions;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayout;
 import org.fenratia.huijian.hd.basemodule.entry.srvideo.layout.layout.RLayouts;
@@ -22,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import rtcengine.RtcEngineHost;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -84,5 +87,12 @@ public class SrpaasLayoutTest extends SrpaasEngineCase {
         RLayout first = new RLayout();
         assertFalse(BindLayoutUtil2.getInstance().isChangedLayout(null, first));
         assertFalse(BindLayoutUtil2.getInstance().isChangedLayoutMode(null, first));
+    }
+
+    @Test
+    public void aPanelOf400PixelsAsksForThe360PStreamAndSizesIt() {
+        int type = VideoSizeType.getTypeByHeight(400f);
+        assertEquals(SR_CFG_SELECT_VIDEO_STREAM.SR_CFG_VIDEO_SIZE_360P.getValue(), type);
+        assertEquals(360, VideoSizeType.getWHByType(type, true));
     }
 }

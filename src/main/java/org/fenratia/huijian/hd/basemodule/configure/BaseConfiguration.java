@@ -123,12 +123,12 @@ public class BaseConfiguration {
         public static final int SHARE_MODE_VIEW = 4;
     }
 
-    /** Stream types of VideoSizeType: 0 closed, 15/16 desktop share open/closed, 9 720P, 3 180P. */
+    /** Stream types of VideoSizeType: 0 closed, 15/16 desktop share open/closed, 10 720P, 3 180P. */
     public static class selectVideoType {
         public static final int closeType = 0;
         public static final int selectShareVideoType = 0x0F;
         public static final int closeShareVideoType = 0x10;
-        public static int videoBigType = 0x09;
+        public static int videoBigType = 0x0A;
         public static int videoSmallType = 0x03;
     }
 

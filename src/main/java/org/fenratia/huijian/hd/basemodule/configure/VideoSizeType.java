@@ -8,8 +8,8 @@ import org.fenratia.huijian.hd.basemodule.util.PlatFormTypeUtil;
  */
 public enum VideoSizeType {
 	/**
-	 * Each entry is (width, height, type). Type is the code that getResolution and getTypeByHeight
-	 * return and getWHByType takes.
+	 * Each entry is (width, height, type). Type is the stream code, as SR_CFG_SELECT_VIDEO_STREAM
+	 * numbers it, that getResolution and getTypeByHeight return and getWHByType takes.
 	 */
 	SR_CFG_VIDEO_CLOSE(0, 0, 0),// 关闭视频，0x[0 0 0]
 	SR_CFG_VIDEO_SIZE_90P(160, 90, 0x01),// 90P分辨率
@@ -18,10 +18,10 @@ public enum VideoSizeType {
 	SR_CFG_VIDEO_SIZE_216P(384, 216, 0x04),// 216P分辨率
 	SR_CFG_VIDEO_SIZE_240P(432, 240, 0x05),// 240P分辨率
 	SR_CFG_VIDEO_SIZE_270P(480, 270, 0x06),// 270P分辨率
-	SR_CFG_VIDEO_SIZE_360P(640, 360, 0x03),// 360P分辨率
-	SR_CFG_VIDEO_SIZE_480P(846, 480, 0x06),// 480P分辨率
-	SR_CFG_VIDEO_SIZE_540P(960, 540, 0x07),// 540P分辨率
-	SR_CFG_VIDEO_SIZE_720P(1280, 720, 0x09),// 720P分辨率
+	SR_CFG_VIDEO_SIZE_360P(640, 360, 0x07),// 360P分辨率
+	SR_CFG_VIDEO_SIZE_480P(846, 480, 0x08),// 480P分辨率
+	SR_CFG_VIDEO_SIZE_540P(960, 540, 0x09),// 540P分辨率
+	SR_CFG_VIDEO_SIZE_720P(1280, 720, 0x0A),// 720P分辨率
 	SR_CFG_VIDEO_SIZE_1080P(1920, 1080, 0x0B),// 1080P分辨率，预留使用
 	SR_CFG_VIDEO_SIZE_1440P(1920, 1440,0x0C),  // 1920x1440
 	SR_CFG_VIDEO_SIZE_2160P(3840, 2160, 0x0D),// 2160P分辨率，预留使用
@@ -49,8 +49,8 @@ public enum VideoSizeType {
 
 	/**
 	 * Needs an exact match on both width and height. Any other size, including 0x0 and the desktop
-	 * entries, falls back to the 720P type 0x09. For example 846x480 gives 0x06 but 848x480 gives
-	 * 0x09.
+	 * entries, falls back to the 720P type 0x0A. For example 846x480 gives 0x08 but 848x480 gives
+	 * 0x0A.
 	 */
 	public static int getResolution(int width, int height) {
 		if((width==VideoSizeType.SR_CFG_VIDEO_SIZE_90P.getWidth())&&(height==VideoSizeType.SR_CFG_VIDEO_SIZE_90P.getHeight())){
@@ -158,7 +158,7 @@ public enum VideoSizeType {
 
 	/**
 	 * Rounds the height up, then picks the largest tier whose height does not exceed it. For
-	 * example 359.2 becomes 360 and gives the 360P type, and 700 gives the 540P type 0x07.
+	 * example 359.2 becomes 360 and gives the 360P type, and 700 gives the 540P type 0x09.
 	 * Anything from 4320 up gives the 4320P type.
 	 */
 	public static int getTypeByHeight(float height) {
