@@ -70,6 +70,7 @@ public final class FileUploadTask extends AsyncTask {
             resultMap.put("isSucceed", "true");
             resultMap.put("data", responseString);
         }
+        httpRequest.close();
         return resultMap;
     }
 

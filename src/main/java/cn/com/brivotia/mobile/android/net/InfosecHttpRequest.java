@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Each instance owns a native context created in the constructor. close() releases it and must be
- * called when the request is finished, since nothing else here frees it.
+ * Each instance owns a native context created in the constructor. close() releases it, and the
+ * form's parts, and must be called when the request is finished, since nothing else here frees them.
  */
 @Keep
 public class InfosecHttpRequest {
@@ -60,6 +60,10 @@ public class InfosecHttpRequest {
             closeConnectNative(context);
             deleteContextNative(context, this);
             context = 0;
+        }
+        if (0 != formHandle) {
+            formFreeNative(formHandle);
+            formHandle = 0;
         }
     }
 
