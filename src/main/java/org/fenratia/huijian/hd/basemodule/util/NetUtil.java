@@ -373,11 +373,9 @@ public class NetUtil {
 	public static String localDNS() {
 		String dns = "";
 		try {
-			String path = "/sys/class/net/eth0/address";
-			dns = readFileNet(path);
-			dns = dns.toUpperCase().substring(0, 17);
+			dns = getLocalDNS("eth0");
 		} catch (Exception e) {
-			log.E("获取异常"+" mac /sys/class/net/eth0/address");
+			log.E("获取异常"+" dns dhcp.eth0.dns1");
 			return "";
 		}
 
