@@ -122,4 +122,24 @@ public class CertSdkTest {
         }
         assertEquals("no protocol: 127.0.0.1/app.apk", done[0]);
     }
+
+    @Test
+    public void aFileUploadHandsOnTheServersReply() throws Exception {
+        IMSSdk.initialization(context, "127.0.0.1:" + server.port(), null, APP_ID, APP_KEY, r -> { });
+        File file = new File(context.getCacheDir(), "upload.txt");
+        Files.write(file.toPath(), "record".getBytes());
+        Object[] done = new Object[1];
+        IMSSdk.networkInterface.upload("http://127.0.0.1:" + server.port() + "/MAuthServer/log/uploadLog", "file", file, new java.util.HashMap<>(),
+                new cn.com.brivotia.mobile.android.net.NetworkInterface.NetworkUploadCallback() {
+                    public void onStart() { }
+                    public void onProgress(int current, int total) { }
+                    public void onSucceed(String response) { done[0] = response; }
+                    public void onFailed(String message) { done[0] = "failed " + message; }
+                });
+        for (int i = 0; i < 500 && done[0] == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(String.valueOf(done[0]), String.valueOf(done[0]).startsWith("{\"resultcode\""));
+    }
 }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -35,7 +36,7 @@ public final class FileUploadTask extends AsyncTask {
     public final Object doInBackground(Object... objects) {
         // Expects exactly three strings: server URL, form field name for the file, and CA file
         // path. A shorter array throws ArrayIndexOutOfBoundsException.
-        String[] params = (String[]) objects;
+        String[] params = Arrays.copyOf(objects, objects.length, String[].class);
         String url = params[0];
         String key = params[1];
         String rootFile = params[2];
