@@ -374,9 +374,9 @@ public class ZTServiceManager {
         // A null body or url throws inside the try and is caught below, so callers see null rather
         // than an exception.
         try {
-            ConnectionSetup.prepare();
             LogTool.Log(4, "getConnInfo", url);
             connection = (HttpURLConnection) new URL(url).openConnection();
+            ConnectionSetup.prepare(connection);
             // The connect and read timeouts are each 5000 ms, so a stalled server makes this call
             // block for up to about ten seconds.
             connection.setConnectTimeout(5000);

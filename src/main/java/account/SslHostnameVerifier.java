@@ -8,7 +8,7 @@ import okhttp3.internal.tls.OkHostnameVerifier;
 /**
  * Host name check of the SDK's TLS client. Mode 0 checks the name against the server certificate,
  * in addition to the tie to the pinned certificates made by CertTrustManager. OkHttp's own check
- * is used, as ConnectionSetup replaces the HttpsURLConnection default with one that accepts all.
+ * is used.
  */
 public final class SslHostnameVerifier implements HostnameVerifier {
     public final int mode;

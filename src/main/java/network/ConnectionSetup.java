@@ -1,40 +1,44 @@
 package network;
 
+import java.net.URLConnection;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 /**
  * Prepares HTTPS to the zero-trust controller, which is addressed by IP and presents its own
- * certificate: its certificate and host name are taken as they come.
+ * certificate: on a connection to it, its certificate and host name are taken as they come; other
+ * connections keep the default checks.
  */
 public class ConnectionSetup {
-    private static volatile boolean prepared;
+    private static volatile SSLSocketFactory factory;
 
-    public static synchronized void prepare() throws Exception {
-        if (prepared) {
-            return;
+    public static synchronized void prepare(URLConnection connection) throws Exception {
+        if (factory == null) {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[]{new X509TrustManager() {
+                @Override
+                public void checkClientTrusted(X509Certificate[] chain, String authType) {
+                }
+
+                @Override
+                public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                }
+
+                @Override
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[0];
+                }
+            }}, null);
+            factory = context.getSocketFactory();
         }
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(null, new TrustManager[]{new X509TrustManager() {
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        }}, null);
-        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
-        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
-        prepared = true;
+        if (connection instanceof HttpsURLConnection) {
+            ((HttpsURLConnection) connection).setSSLSocketFactory(factory);
+            ((HttpsURLConnection) connection).setHostnameVerifier((host, session) -> true);
+        }
     }
 }

@@ -69,9 +69,9 @@ public class PushUtils {
         SpaResult result = new SpaResult("HTTPS", false);
         HttpURLConnection connection = null;
         try {
-            ConnectionSetup.prepare();
             String host = ip.contains(":") ? "[" + ip + "]" : ip;
             connection = (HttpURLConnection) new URL("https://" + host + ":" + port + HTTPS_PATH).openConnection();
+            ConnectionSetup.prepare(connection);
             connection.setConnectTimeout(timeoutMs);
             connection.setReadTimeout(timeoutMs);
             connection.setRequestMethod("POST");

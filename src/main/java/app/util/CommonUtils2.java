@@ -126,9 +126,9 @@ public class CommonUtils2 {
         String boundary = "----" + UUID.randomUUID();
         HttpURLConnection connection = null;
         try {
-            ConnectionSetup.prepare();
             long start = System.currentTimeMillis();
             connection = (HttpURLConnection) new URL(url).openConnection();
+            ConnectionSetup.prepare(connection);
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(30000);
             connection.setDoOutput(true);

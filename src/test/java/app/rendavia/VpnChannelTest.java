@@ -22,11 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetwork;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLException;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
@@ -111,6 +115,19 @@ public class VpnChannelTest {
         byte[] png = Base64.decode((String) status.get("graphicVCode"), Base64.DEFAULT);
         assertEquals("PNG", new String(png, 1, 3));
         assertEquals(4, controller.captcha((String) status.get("graphicVCodeID")).length());
+    }
+
+    @Test
+    public void httpsToTheControllerLeavesOtherConnectionsChecked() throws Exception {
+        call("requestGraphicVerificationCode", "useHttpsGraphicCaptcha", true);
+        await("graphicCodeReady");
+        // The controller's own certificate is taken on the SDK's requests alone.
+        HttpURLConnection other = (HttpURLConnection) new URL("https://127.0.0.1:" + controller.port() + "/").openConnection();
+        try {
+            other.getResponseCode();
+            fail("an unknown certificate was taken");
+        } catch (SSLException expected) {
+        }
     }
 
     @Test
