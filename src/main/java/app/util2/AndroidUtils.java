@@ -3,9 +3,10 @@ package app.util2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.security.SecureRandom;
@@ -146,10 +147,10 @@ public class AndroidUtils {
         }
     }
 
-    /** Opens the file in WPS ("wps") or Microsoft Office ("office"). */
+    /** Opens the file in WPS ("wps") or Microsoft Office ("office"), through the app's FileProvider. */
     public static void openFile(Context context, File file, String app) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "*/*");
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), "*/*");
         intent.setPackage("wps".equals(app) ? "cn.wps.moffice_eng" : "com.microsoft.office.officehub");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);

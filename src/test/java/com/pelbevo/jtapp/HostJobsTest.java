@@ -271,13 +271,13 @@ public class HostJobsTest {
         assertFalse(dialog.isShowing());
         Intent open = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("cn.wps.moffice_eng", open.getPackage());
-        assertEquals("/sdcard/Download/plan.docx", open.getData().getPath());
+        assertEquals("content://com.pelbevo.jtapp.fileprovider/root/sdcard/Download/plan.docx", open.getData().toString());
         call(dart, MainActivity.DOWNLOAD_CHANNEL, "openFile", Collections.singletonMap("filePath", "/sdcard/Download/sheet.xlsx"));
         ShadowLooper.idleMainLooper();
         assertSame(dialog, ShadowDialog.getLatestDialog());
         open = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("cn.wps.moffice_eng", open.getPackage());
-        assertEquals("/sdcard/Download/sheet.xlsx", open.getData().getPath());
+        assertEquals("content://com.pelbevo.jtapp.fileprovider/root/sdcard/Download/sheet.xlsx", open.getData().toString());
     }
 
     @Test
