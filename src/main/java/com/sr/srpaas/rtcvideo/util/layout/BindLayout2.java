@@ -3224,7 +3224,7 @@ public class BindLayout2 {
 						printDebugLog("bindingLayoutData():: 主席模式辅屏:srLayoutInfo is null ");
 					}
 					else {
-						ArrayList<SRPaneInfo> panes = layoutInf.getPanes();
+						ArrayList<SRPaneInfo> panes = layoutInf.getPanes() == null ? new ArrayList<SRPaneInfo>() : layoutInf.getPanes();
 						if (panes == null || panes.size() <= 0) {
 							printDebugLog("bindingLayoutData():: 主席模式辅屏:panes is null ");
 							// A fixed split with no panes gets one empty placeholder pane per
