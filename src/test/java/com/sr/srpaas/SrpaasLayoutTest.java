@@ -3,6 +3,9 @@ package com.sr.srpaas;
 import android.content.Context;
 
 import com.sr.hj.rtc.api.contant.SR_CFG_SELECT_VIDEO_STREAM;
+import com.sr.hj.rtc.api.contant.SR_CONFERENCE_LAYOUT_MODE;
+import com.sr.hj.rtc.api.model.room.SRLayoutInfo;
+import com.sr.srpaas.rtcvideo.util.layout.BindLayout2;
 import com.sr.srpaas.rtcvideo.util.layout.BindLayoutUtil2;
 
 import org.fenratia.huijian.hd.basemodule.configure.VideoSizeType;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sr.huijian.video.srlayout.util.LayoutXmlUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -77,6 +81,48 @@ public class SrpaasLayoutTest extends SrpaasEngineCase {
             // bob on the big rectangle, the local user's own video on the small one
             assertTrue(bus.get(1), bus.get(1).startsWith("layouts:id:layoutbindselects ") && bus.get(1).contains("\\\"termid\\\":200")
                     && bus.get(1).contains("\\\"local_rectids\\\":[1]"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /** The box's fixed layouts of the given styles, main screen first, read from their layout files and told to the renderer as the service does. */
+    RLayouts screens(int... styles) {
+        RLayouts given = new RLayouts();
+        given.setLayouts(new ArrayList<>());
+        for (int i = 0; i < styles.length; i++) {
+            RLayout layout = new RLayout();
+            layout.setModeid(10001 + i);
+            layout.setLayoutMode("fixedScreen");
+            layout.setLayoutstyle(styles[i]);
+            given.getLayouts().add(layout);
+        }
+        RLayouts drawn = LayoutXmlUtil.getInstance().getXmlRlayouts("SrpaasLayoutTest", app, given);
+        BindLayoutUtil2.getInstance().sendSRLayoutsToExtender(drawn);
+        return drawn;
+    }
+
+    @Test
+    public void chairmanLayoutInfoWithoutPanesOrPollingListIsBound() throws Exception {
+        EventBus.getDefault().register(this);
+        try {
+            join();
+            RtcEngineHost.memberJoins(200, "bob");
+            idle();
+            BindLayout2 binder = new BindLayout2(app);
+            binder.joinMeetingStatus(true);
+            // the chair's layout of two on one screen, then its auto layout on two screens: no panes, no polling list
+            SRLayoutInfo two = new SRLayoutInfo();
+            two.setLayoutmode(SR_CONFERENCE_LAYOUT_MODE.SR_CONFERENCE_LAYOUT_TWO);
+            bus.clear();
+            binder.bindingLayout("chair", screens(2), true, new ArrayList<>(List.of(two)));
+            await(() -> bus.size() >= 2);
+            assertTrue(bus.get(1), bus.get(1).startsWith("layouts:id:layoutbindselects "));
+            bus.clear();
+            binder.bindingLayout("chair", screens(2, 1), true, new ArrayList<>(List.of(new SRLayoutInfo())));
+            await(() -> bus.size() >= 2);
+            // bob on the main screen, the local user's own video on the second
+            assertTrue(bus.get(1), bus.get(1).contains("\\\"termid\\\":200") && bus.get(1).contains("\\\"local_rectids\\\":[0]"));
         } finally {
             EventBus.getDefault().unregister(this);
         }

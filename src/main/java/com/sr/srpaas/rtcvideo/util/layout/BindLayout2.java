@@ -778,7 +778,7 @@ public class BindLayout2 {
                 // A null first entry returns the options with no rects, and only in chairman mode.
                 return isChairmanMode ? layoutOptions : null;
             }
-            List<SRPaneInfo> panes = srLayoutInfo.getPanes();
+            List<SRPaneInfo> panes = srLayoutInfo.getPanes() == null ? new ArrayList<SRPaneInfo>() : srLayoutInfo.getPanes();
             // getLayoutmode() is read without a check, so the first entry must carry a mode.
             int changeLayoutType = srLayoutInfo.getLayoutmode().getValue();
             // Mode value 16 is replaced by 104 before it is compared with the previous style
@@ -837,6 +837,7 @@ public class BindLayout2 {
             if (pollingList != null && pollingList.size() > 0) {
                 pollingList = getLinePollingList(pollingList);
             } else {
+                pollingList = new ArrayList<Integer>();
                 if (isDebug) {
                     printDebugLog("bindChairModeLayout():: 主席模式:布局是否改变：：pollingList is null   memberInfoList.size:" + (memberList == null ? 0 : memberList.size()));
                 }
