@@ -3976,12 +3976,13 @@ public class BindLayout2 {
                                     countTerm = countTerm > 0 ? countTerm : 0;
                                     // Example: with 20 members and mScreenSize 2, countTerm is 19.
                                     // On curPage 1 with a level of 6, the member is inserted at 19
-                                    // - 2*6 = 7. An index below 0 or above the list size makes add
-                                    // throw, and the catch at the end of the method logs it.
+                                    // - 2*6 = 7. An index above the list size appends at the end;
+                                    // one below 0 makes add throw, and the catch at the end of the
+                                    // method logs it.
                                     index = countTerm > 0 ? (countTerm - ((curPage + 1) * level)) : 0;
                                     log.E("BindMemberlist..changedMemList_FromAdd()::mMemberInfoList............" + "参会人入退会 000000000" + ":index:" + index);
                                     if (!isInMemList(memberInfo.getUserId(), mMemberInfoList)) {
-                                        mMemberInfoList.add(index, memberInfo);
+                                        mMemberInfoList.add(Math.min(index, mMemberInfoList.size()), memberInfo);
                                     }
                                 }
                             } else {
@@ -3993,11 +3994,11 @@ public class BindLayout2 {
                                 countTerm = countTerm > 0 ? countTerm : 0;
                                 // When no auto layout page was found, curPage stays -1, so
                                 // (curPage + 1) * level is 0 and the member is inserted at index
-                                // countTerm.
+                                // countTerm. An index above the list size appends at the end.
                                 int index = countTerm > 0 ? (countTerm - ((curPage + 1) * level)) : 0;
                                 log.E("BindMemberlist..changedMemList_FromAdd()::mMemberInfoList............" + "参会人入退会 11111111" + ":index:" + index);
                                 if (!isInMemList(memberInfo.getUserId(), mMemberInfoList)) {
-                                    mMemberInfoList.add(index, memberInfo);
+                                    mMemberInfoList.add(Math.min(index, mMemberInfoList.size()), memberInfo);
                                 }
                             }
                         }
