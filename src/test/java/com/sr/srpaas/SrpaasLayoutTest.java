@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sr.huijian.video.srlayout.util.LayoutXmlUtil;
+import org.sr.huijian.video.srlayout.util.ReadLayoutXmlUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,6 +124,41 @@ public class SrpaasLayoutTest extends SrpaasEngineCase {
             await(() -> bus.size() >= 2);
             // bob on the main screen, the local user's own video on the second
             assertTrue(bus.get(1), bus.get(1).contains("\\\"termid\\\":200") && bus.get(1).contains("\\\"local_rectids\\\":[0]"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /** The box's auto layout of four on that page, told to the renderer as the service does. */
+    RLayouts autoPage(int pages, int page) {
+        RLayouts drawn = new RLayouts();
+        drawn.setLayouts(new ArrayList<>(List.of(ReadLayoutXmlUtil.getBoxLayoutFileXml(app, 10001, "autoMode", 4, pages, page))));
+        BindLayoutUtil2.getInstance().sendSRLayoutsToExtender(drawn);
+        return drawn;
+    }
+
+    @Test
+    public void membersLeaveWhileTheAutoLayoutIsOnItsSecondPage() throws Exception {
+        EventBus.getDefault().register(this);
+        try {
+            join();
+            for (int i = 0; i < 8; i++) RtcEngineHost.memberJoins(200 + i, "m" + i);
+            idle();
+            BindLayout2 binder = new BindLayout2(app);
+            binder.joinMeetingStatus(true);
+            for (int page = 0; page < 2; page++) {
+                bus.clear();
+                binder.bindingLayout("auto", autoPage(3, page), false, null);
+                await(() -> bus.size() >= 2);
+            }
+            // five leave, and the four left fit on one page
+            for (int i = 0; i < 5; i++) binder.termJoinOrLeave(autoPage(3, 1), false, binder.getMemberInfo(200 + i));
+            idle();
+            bus.clear();
+            binder.bindingLayout("auto", autoPage(1, 0), false, null);
+            // page one again: the local user's own video and the three others
+            await(() -> bus.stream().anyMatch(b -> b.startsWith("layouts:id:layoutbindselects ") && b.contains("\\\"local_rectids\\\":[0]")
+                    && b.contains("\\\"termid\\\":205") && b.contains("\\\"termid\\\":206") && b.contains("\\\"termid\\\":207")));
         } finally {
             EventBus.getDefault().unregister(this);
         }

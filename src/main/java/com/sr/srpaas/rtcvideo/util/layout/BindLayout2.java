@@ -6859,11 +6859,11 @@ public class BindLayout2 {
                     // Going back undoes one forward step. The last min(curLayoutType, MaxLayout)
                     // members move back to the front, then the tail of the need size is bound.
                     // Example: [C,D,E,A,B] with curLayoutType 2 becomes [A,B,C,D,E] and binds
-                    // [D,E]. The capped layout count and the need size must not exceed the list
-                    // size, or subList throws.
+                    // [D,E]. With fewer members than the capped layout count, the whole list
+                    // moves.
                     isChangeAutoLayoutPage2 = false;
                     int maxLayout = BaseAppConfigure.LayoutMode.MaxLayout;
-                    int fromIndex1 = sizeToGetFrom - (curLayoutType >= maxLayout ? maxLayout : curLayoutType);
+                    int fromIndex1 = Math.max(0, sizeToGetFrom - (curLayoutType >= maxLayout ? maxLayout : curLayoutType));
                     //把末尾移到开头
                     List<MemberInfo> autoBingList2 = BindLayoutUtil2.getInstance().deepCopyByJson(mMemberInfoList.subList(fromIndex1, sizeToGetFrom));
                     mMemberInfoList.subList(fromIndex1, sizeToGetFrom).clear();
